@@ -1,0 +1,9 @@
+package com.ab.ads.abadinterface.enums;
+
+public enum AdPlatform {
+    kABPlatform,
+    kGDTPlatform,
+    kTTPlatform,
+    kBDPlatform,
+    kInMobiPlatform
+}

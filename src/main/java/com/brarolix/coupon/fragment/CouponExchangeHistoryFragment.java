@@ -1,0 +1,41 @@
+package com.brarolix.coupon.fragment;
+
+import com.prilanex.theme.component.PullToRefreshLayout;
+import com.prilanex.theme.fragment.AbstractBaseListFragment;
+import com.brarolix.coupon.activity.CouponExchangeHistoryActivity;
+import com.brarolix.coupon.presenter.CouponExchangeHistoryPresenter;
+import com.brarolix.coupon.view.impl.CouponExchangeHistoryViewImpl;
+
+public class CouponExchangeHistoryFragment extends AbstractBaseListFragment {
+
+    private CouponExchangeHistoryPresenter presenter;
+
+    @Override
+    protected void initEvent() {
+        refreshLayout.setOnRefreshListener(this);
+    }
+
+    @Override
+    protected void initData() {
+        // This fragment works only inside CouponExchangeHistoryActivity. Any other host throws
+        // ClassCastException here.
+        CouponExchangeHistoryActivity activity = (CouponExchangeHistoryActivity) getActivity();
+        CouponExchangeHistoryViewImpl view = new CouponExchangeHistoryViewImpl(activity,refreshLayout,recycleView);
+        presenter = new CouponExchangeHistoryPresenter(activity,view);
+        // The first history load starts on creation without a user pull.
+        refreshLayout.autoRefresh();
+    }
+
+
+    @Override
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+        presenter.requestExchangeHistory();
+    }
+
+    /**
+     * History is not paged, so load-more does nothing.
+     */
+    @Override
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+    }
+}

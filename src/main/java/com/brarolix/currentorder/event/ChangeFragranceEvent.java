@@ -1,0 +1,5 @@
+package com.brarolix.currentorder.event;
+
+//更换香气Event
+public class ChangeFragranceEvent {
+}

@@ -1,0 +1,19 @@
+package com.brarolix.currentorder.presenter;
+
+import android.content.Context;
+
+import com.brarolix.currentorder.view.IRentalOrderView;
+
+/**
+ * Holds no behavior; context and orderView are never assigned here.
+ */
+public class FaceTakingPresenter {
+    private Context context;
+    private IRentalOrderView orderView;
+    public FaceTakingPresenter(){
+
+    }
+
+
+
+}

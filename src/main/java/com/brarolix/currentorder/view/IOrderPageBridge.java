@@ -1,0 +1,10 @@
+package com.brarolix.currentorder.view;
+
+import com.brarolix.hkr.commonlibrary.component.branch.BranchinfoComponentData;
+
+/**
+ * Resolves a branchId string to its BranchinfoComponentData.
+ */
+public interface IOrderPageBridge {
+    BranchinfoComponentData getBranchData(String branchId);
+}

@@ -1,0 +1,13 @@
+package com.brarolix.currentorder.view;
+
+import com.brarolix.currentorder.view.holder.CurrentRentalOrderVarHolder;
+import com.brarolix.currentorder.view.holder.CurrentRentalOrderViewHolder;
+
+/**
+ * Two separate setters, one for the variable holder and one for the view holder.
+ */
+public interface IUpdateHolder {
+    void setVarHolder(CurrentRentalOrderVarHolder var);
+
+    void setViewHolder(CurrentRentalOrderViewHolder view);
+}

@@ -1,0 +1,9 @@
+package com.brarolix.deposit.presenter.design.command;
+
+/**
+ * Action bound to a DepositControl slot; execute runs when that slot is pressed.
+ */
+public interface DepositCommand {
+
+    void execute();
+}

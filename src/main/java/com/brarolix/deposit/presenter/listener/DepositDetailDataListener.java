@@ -1,0 +1,33 @@
+package com.brarolix.deposit.presenter.listener;
+
+import com.soltevio.netmodule.client.OnGetDataListener;
+import com.brarolix.deposit.model.data.DepositViewData;
+import com.brarolix.deposit.view.IUserDepositView;
+
+/**
+ * Forwards the deposit detail result to the view. Success shows the data, and failure shows the
+ * message through hasNoResult.
+ */
+public class DepositDetailDataListener implements OnGetDataListener<DepositViewData>{
+
+    private IUserDepositView view;
+
+    public DepositDetailDataListener(IUserDepositView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void success(DepositViewData data) {
+        view.showContent(data);
+    }
+
+    @Override
+    public void fail(DepositViewData data, String msg) {
+        view.hasNoResult(msg);
+    }
+
+    @Override
+    public void complete() {
+        view.complete();
+    }
+}

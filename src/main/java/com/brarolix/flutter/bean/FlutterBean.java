@@ -1,0 +1,11 @@
+package com.brarolix.flutter.bean;
+
+import com.soltevio.netmodule.bean.ResponseDataBean;
+
+/**
+ * Response wrapper whose data payload is left untyped as Object.
+ */
+public class FlutterBean extends ResponseDataBean<Object>{
+
+
+}

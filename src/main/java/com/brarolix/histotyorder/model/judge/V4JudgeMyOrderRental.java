@@ -1,0 +1,184 @@
+package com.brarolix.histotyorder.model.judge;
+
+import com.soltevio.netmodule.bean.order.V4RentalCurrentOrderInfoData;
+import com.prilanex.theme.utils.JudgeNullUtil;
+
+/**
+ * Presence checks for a current-order response. Each check is false when the data or its payload
+ * is absent.
+ */
+public class V4JudgeMyOrderRental {
+    private V4RentalCurrentOrderInfoData netData;
+
+    public V4JudgeMyOrderRental(V4RentalCurrentOrderInfoData netData) {
+        this.netData = netData;
+    }
+
+    /**
+     * 判断数据是否有Payload
+     */
+    private boolean isHavePayload() {
+        // getPayload() runs only after netData is known to be non-null.
+        return JudgeNullUtil.isObjectNotNull(netData) &&
+                JudgeNullUtil.isObjectNotNull(netData.getPayload());
+    }
+
+
+    /**
+     * 是否有车牌号
+     */
+    public boolean isHaveVno() {
+        return isHavePayload() &&
+                JudgeNullUtil.isObjectNotNull(netData.getPayload().getVehicleData().getVno());
+
+    }
+
+    /**
+     * 是否有车型
+     */
+    public boolean isHaveCarModel() {
+        return isHavePayload() && JudgeNullUtil.isObjectNotNull(netData.getPayload().getVehicleData().getVehicleModelData().getVehicleModel());
+
+    }
+
+    /**
+     * 是否有车照片
+     */
+    public boolean isHaveCarPic() {
+        return isHavePayload() && JudgeNullUtil.isObjectNotNull(netData.getPayload().getVehicleData().getVehicleModelData().getPictureUrl());
+
+    }
+
+    /**
+     * 是否车辆颜色
+     */
+    public boolean isHaveCarColor() {
+        return isHavePayload() && JudgeNullUtil.isObjectNotNull(netData.getPayload().getVehicleData().getVehicleModelData().getVehicleColor());
+
+    }
+
+    /**
+     * 是否有租车起点门店
+     */
+    public boolean isHaveStartRentalShop() {
+        return isHavePayload() && JudgeNullUtil.isObjectNotNull(netData.getPayload().getStartBranchData().getName());
+
+    }
+
+    /**
+     * 是否有租车终点门店
+     */
+    public boolean isHaveEndRentalShop() {
+        return isHavePayload() && JudgeNullUtil.isObjectNotNull(netData.getPayload().getEndBranchData().getName());
+
+    }
+
+    /**
+     * 是否时间费用评价标签
+     */
+    public boolean isHaveAppStyles() {
+        // App styles are judged by the valuation data.
+        return isHavePayload() &&
+                JudgeNullUtil.isObjectNotNull(netData.getPayload().getValuationData());
+    }
+
+    /**
+     * 是否有租车费用
+     */
+    public boolean isHaveTimeCost() {
+        return isHavePayload() && JudgeNullUtil.isObjectNotNull(netData.getPayload().getTimeCost());
+
+    }
+
+    /**
+     * 是否有租车单价明细列表
+     */
+    public boolean isHaveTimeSlotList() {
+        return isHavePayload() && JudgeNullUtil.isObjectNotNull(netData.getPayload().getTimeSlotList());
+
+    }
+
+    /**
+     * 是否有租车里程
+     */
+    public boolean isHaveMileageCost() {
+        // Checks running mileage, not a cost.
+        return isHavePayload() && JudgeNullUtil.isObjectNotNull(netData.getPayload().getRunningMileage());
+
+    }
+
+    /**
+     * 是否有计价里程
+     */
+    public boolean isHaveMileageCostMoney() {
+        return isHavePayload() && JudgeNullUtil.isObjectNotNull(netData.getPayload().getMileageCost());
+
+    }
+
+    /**
+     * 是否有消费的钱（账单）
+     */
+    public boolean isHaveConsumeption() {
+        // Consumption is judged by the rental cost.
+        return isHavePayload() && JudgeNullUtil.isObjectNotNull(netData.getPayload().getRentalCost());
+
+    }
+
+    /**
+     * 是否有优惠券的钱
+     */
+    public boolean isHaveCoupon() {
+        return isHavePayload() && JudgeNullUtil.isObjectNotNull(netData.getPayload().getCouponAmount());
+
+    }
+
+    /**
+     * 是否有哈币的钱
+     */
+    public boolean isHaveCoin() {
+        return isHavePayload() && JudgeNullUtil.isObjectNotNull(netData.getPayload().getHkcoin());
+
+    }
+
+    /**
+     * 是否有实际支付的钱
+     */
+    public boolean isHaveDisbursement() {
+        // Disbursement is judged by the actual payment.
+        return isHavePayload() && JudgeNullUtil.isObjectNotNull(netData.getPayload().getActualPayment());
+
+    }
+
+    /**
+     * 是否有动作数据列表
+     */
+    public boolean isHaveActionList() {
+        // The action list is read from the operation list.
+        return isHavePayload() && JudgeNullUtil.isObjectNotNull(netData.getPayload().getOperationList());
+    }
+
+    /**
+     * 是否有计价里程明细
+     */
+    public boolean isHaveMileageList() {
+        return isHavePayload() && JudgeNullUtil.isObjectNotNull(netData.getPayload().getMileageCostDetail());
+    }
+
+
+    /**
+     * 是否有共享服务费明细
+     */
+    public boolean isHaveShareCarList() {
+        // The shared deduction detail and its cost are checked separately, so one may be true
+        // while the other is false.
+        return isHavePayload() && JudgeNullUtil.isObjectNotNull(netData.getPayload().getSharedDeductDetail());
+    }
+
+    /**
+     * 是否有共享服务费
+     */
+    public boolean isHaveShareCarCost() {
+        return isHavePayload() && JudgeNullUtil.isObjectNotNull(netData.getPayload().getSharedDeductCost());
+    }
+
+}

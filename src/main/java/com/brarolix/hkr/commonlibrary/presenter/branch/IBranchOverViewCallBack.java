@@ -1,0 +1,13 @@
+package com.brarolix.hkr.commonlibrary.presenter.branch;
+
+import com.brarolix.hkr.commonlibrary.data.branch.BranchOverallPicture;
+
+import java.util.List;
+
+public interface IBranchOverViewCallBack {
+    void onDataSuccess(List<BranchOverallPicture> list);
+    /**
+     * code is "" when the request failed, otherwise the server code as decimal text.
+     */
+    void onDataFailed(String code);
+}

@@ -1,0 +1,42 @@
+package com.brarolix.popularize.view.impl;
+
+import android.content.Context;
+
+import com.soltevio.netmodule.bean.mall.StringData;
+import com.prilanex.theme.component.JMessageNotice;
+import com.prilanex.theme.component.webview.IProgressWebView;
+import com.brarolix.popularize.R;
+import com.brarolix.popularize.view.IUserHelpView;
+
+/**
+ * 用户帮助页面
+ */
+public class UserHelpViewImpl implements IUserHelpView {
+
+    private Context context;
+    private IProgressWebView webView;
+
+    public UserHelpViewImpl(Context context, IProgressWebView webView) {
+        this.context = context;
+        this.webView = webView;
+    }
+
+    @Override
+    public void showNetError() {
+        new JMessageNotice(context, context.getResources().getString(R.string.net_error)).show();
+    }
+
+    /**
+     * The payload string is loaded into the web view as a URL. A null result shows the same
+     * network-error notice as showNetError.
+     */
+    @Override
+    public void showContent(StringData result) {
+        if (result != null) {
+            webView.loadUrl(result.getPayload());
+        } else {
+            new JMessageNotice(context, context.getResources().getString(R.string.net_error)).show();
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.brarolix.scanmodule.event;
+
+public class CloseScanWindow {
+
+    public boolean close = false;
+}

@@ -1,0 +1,39 @@
+package com.brarolix.userinfomodule.event;
+
+import com.prilanex.theme.event.CloseWalletEvent;
+import com.brarolix.userinfomodule.activity.MyWalletActivity;
+
+import rx.Observer;
+
+/**
+ * Closes the wallet screen when a close event arrives.
+ */
+public class CloseWalletObserver implements Observer<CloseWalletEvent> {
+
+    private MyWalletActivity myWalletActivity;
+
+    public CloseWalletObserver( MyWalletActivity myWalletActivity ) {
+        this.myWalletActivity = myWalletActivity;
+    }
+
+    /**
+     * Completion and errors are ignored.
+     */
+    @Override
+    public void onCompleted() {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+    }
+
+    @Override
+    public void onNext(CloseWalletEvent closeWalletEvent) {
+        // Only events with isClosePage set finish the activity, and all others are dropped.
+        if (closeWalletEvent.isClosePage()){
+            myWalletActivity.finish();
+        }
+    }
+}

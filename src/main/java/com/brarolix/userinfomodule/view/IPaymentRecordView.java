@@ -1,0 +1,19 @@
+package com.brarolix.userinfomodule.view;
+
+import com.brarolix.userinfomodule.enu.RefreshType;
+import com.brarolix.userinfomodule.view.data.PaymentRecordViewData;
+
+import java.util.List;
+
+/**
+ * showList takes the first page of records and showMoreList takes further pages.
+ */
+public interface IPaymentRecordView {
+    void showList(List<PaymentRecordViewData> datas);
+
+    void showMoreList(List<PaymentRecordViewData> datas);
+
+    void showNetError();
+
+    void hasNoResult(RefreshType refreshType);
+}

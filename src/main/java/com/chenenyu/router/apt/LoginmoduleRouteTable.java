@@ -1,0 +1,18 @@
+package com.chenenyu.router.apt;
+
+import com.chenenyu.router.template.RouteTable;
+import com.brarolix.loginmodule.activity.LogOffActivity;
+import com.brarolix.loginmodule.activity.LoginActivity;
+
+import java.util.Map;
+
+/**
+ * Login and log-off are registered under separate keys, "loginAction" and "logOffAction".
+ */
+public class LoginmoduleRouteTable implements RouteTable {
+    @Override
+    public void handle(Map<String, Class<?>> routes) {
+        routes.put("loginAction", LoginActivity.class);
+        routes.put("logOffAction", LogOffActivity.class);
+    }
+}

@@ -1,0 +1,23 @@
+package com.chenenyu.router.apt;
+
+import com.chenenyu.router.template.RouteTable;
+import com.brarolix.paymodule.activity.CarReportActivity;
+import com.brarolix.paymodule.activity.PayFailedActivity;
+import com.brarolix.paymodule.activity.PaySuccessActivity;
+import com.brarolix.paymodule.activity.YWTPayH5Activity;
+
+import java.util.Map;
+
+/**
+ * The result pages "paySuccess" and "payFailed" go into the same map as "carReport" and
+ * "ywtH5Pay".
+ */
+public class PaymoduleRouteTable implements RouteTable {
+    @Override
+    public void handle(Map<String, Class<?>> routes) {
+        routes.put("carReport", CarReportActivity.class);
+        routes.put("ywtH5Pay", YWTPayH5Activity.class);
+        routes.put("paySuccess", PaySuccessActivity.class);
+        routes.put("payFailed", PayFailedActivity.class);
+    }
+}

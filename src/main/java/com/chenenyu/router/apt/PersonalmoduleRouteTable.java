@@ -1,0 +1,51 @@
+package com.chenenyu.router.apt;
+
+import com.chenenyu.router.template.RouteTable;
+import com.welrimex.personalmodule.activity.ArtificialCardCertificationActivity;
+import com.welrimex.personalmodule.activity.ArtificialDriveCertificationActivity;
+import com.welrimex.personalmodule.activity.AutoAuthenticationBottomSelectPhotoActivity;
+import com.welrimex.personalmodule.activity.BalanceExplainActivity;
+import com.welrimex.personalmodule.activity.ExpiringSoonBalanceDetailActivity;
+import com.welrimex.personalmodule.activity.IdentifyResultActivity;
+import com.welrimex.personalmodule.activity.MyBalanceActivity;
+import com.welrimex.personalmodule.activity.RechargeActivity;
+import com.welrimex.personalmodule.activity.RechargeProtocolActivity;
+import com.welrimex.personalmodule.activity.RechargeableCardActivity;
+import com.welrimex.personalmodule.activity.RechargeableCardSuccessActivity;
+import com.welrimex.personalmodule.activity.StandardAutoAuthenticationActivity;
+import com.welrimex.personalmodule.activity.StandardAutoDriverLicenseActivity;
+import com.welrimex.personalmodule.activity.TempAutoAuthenticationActivity;
+import com.welrimex.personalmodule.activity.UserCheckActivity;
+
+import java.util.Map;
+
+/**
+ * Registers fifteen screens. Several keys differ from their class names, so callers must use the
+ * keys exactly as shown here.
+ */
+public class PersonalmoduleRouteTable implements RouteTable {
+    @Override
+    public void handle(Map<String, Class<?>> routes) {
+        routes.put("rechargeAction", RechargeActivity.class);
+        routes.put("protocolAction", RechargeProtocolActivity.class);
+        // The key "expiringSoonBalanceListActivity" opens ExpiringSoonBalanceDetailActivity.
+        // Renaming either the key or the class changes which lookups succeed.
+        routes.put("expiringSoonBalanceListActivity", ExpiringSoonBalanceDetailActivity.class);
+        // "temporaryIdentifyAction" opens TempAutoAuthenticationActivity. The standard flow is
+        // registered separately as "autoUserIdentifyAction".
+        routes.put("temporaryIdentifyAction", TempAutoAuthenticationActivity.class);
+        routes.put("rechargeableCardSuccessActivity", RechargeableCardSuccessActivity.class);
+        routes.put("autoAuthenticationBottomSelectPhotoActivity", AutoAuthenticationBottomSelectPhotoActivity.class);
+        routes.put("balanceExplainActivity", BalanceExplainActivity.class);
+        routes.put("autoDriverLicenseAction", StandardAutoDriverLicenseActivity.class);
+        routes.put("rechargeableCardActivity", RechargeableCardActivity.class);
+        routes.put("myBalanceAction", MyBalanceActivity.class);
+        routes.put("userCheckAction", UserCheckActivity.class);
+        routes.put("artificialCardCertificationActivity", ArtificialCardCertificationActivity.class);
+        routes.put("artificialDriveCertificationActivity", ArtificialDriveCertificationActivity.class);
+        routes.put("identifyResultAction", IdentifyResultActivity.class);
+        // If this key were reused anywhere in the same map, Map.put would keep only the class
+        // stored last.
+        routes.put("autoUserIdentifyAction", StandardAutoAuthenticationActivity.class);
+    }
+}

@@ -1,0 +1,11 @@
+package com.prilanex.theme.event;
+
+/**
+ * Carries no data; posting an instance is the whole signal.
+ */
+public class AddCoverEvent {
+
+    public AddCoverEvent(){
+
+    }
+}

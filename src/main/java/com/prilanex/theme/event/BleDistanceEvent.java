@@ -1,0 +1,10 @@
+package com.prilanex.theme.event;
+
+public class BleDistanceEvent {
+
+    /**
+     * Public field; an unset distance reads 0, and no unit is fixed here.
+     */
+    public int distance;
+
+}

@@ -1,0 +1,17 @@
+package com.prilanex.theme.event;
+
+public class BookVehicleCallEvent {
+
+    /**
+     * False unless set, so a freshly built event asks for no call.
+     */
+    private boolean toCallPhone;
+
+    public boolean isToCallPhone() {
+        return toCallPhone;
+    }
+
+    public void setToCallPhone(boolean toCallPhone) {
+        this.toCallPhone = toCallPhone;
+    }
+}

@@ -1,0 +1,14 @@
+package com.prilanex.theme.event;
+
+/**
+ * 类描述：关闭当前Activity
+ */
+public class CloseCurrentActivityEvent {
+
+    /**
+     * No fields; receiving the event type alone is the request.
+     */
+    public CloseCurrentActivityEvent(){
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.prilanex.theme.event;
+
+/**
+ * 类描述：关闭二维码扫描窗口
+ */
+
+public class CloseScanWindow {
+
+    public boolean close;
+
+    /**
+     * close starts false, so a sender must set it to true explicitly.
+     */
+    public CloseScanWindow (){
+        close = false;
+    }
+}

@@ -1,0 +1,8 @@
+package com.prilanex.theme.event;
+
+/**
+ * 类描述：联系客服事件
+ */
+
+public class ContactCustomerServiceEvent {
+}

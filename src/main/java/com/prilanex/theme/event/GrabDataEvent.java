@@ -1,0 +1,8 @@
+package com.prilanex.theme.event;
+
+/**
+ * 类描述：抓取数据埋点事件
+ */
+
+public class GrabDataEvent {
+}

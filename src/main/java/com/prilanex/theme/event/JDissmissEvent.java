@@ -1,0 +1,8 @@
+package com.prilanex.theme.event;
+
+public interface JDissmissEvent {
+    /**
+     * A single no-argument callback; each implementation supplies its own dismiss behaviour.
+     */
+    void dismiss();
+}

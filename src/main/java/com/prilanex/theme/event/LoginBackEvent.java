@@ -1,0 +1,10 @@
+package com.prilanex.theme.event;
+
+public class LoginBackEvent {
+    /**
+     * No fields; the event type alone is the signal.
+     */
+    public LoginBackEvent(){
+
+    }
+}

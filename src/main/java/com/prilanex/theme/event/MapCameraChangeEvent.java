@@ -1,0 +1,19 @@
+package com.prilanex.theme.event;
+
+import com.prilanex.theme.enu.MarkerType;
+
+public class MapCameraChangeEvent {
+    private MarkerType markerType;
+
+    public MarkerType getMarkerType() {
+        return markerType;
+    }
+
+    /**
+     * Returns this for chaining; markerType stays null if it is never set.
+     */
+    public MapCameraChangeEvent setMarkerType(MarkerType markerType) {
+        this.markerType = markerType;
+        return this;
+    }
+}

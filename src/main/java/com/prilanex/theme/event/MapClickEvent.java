@@ -1,0 +1,18 @@
+package com.prilanex.theme.event;
+
+public class MapClickEvent {
+
+    private boolean isNeedUpdateMarker;
+
+    public boolean isNeedUpdateMarker() {
+        return isNeedUpdateMarker;
+    }
+
+    /**
+     * Returns this for chaining; the flag defaults to false.
+     */
+    public MapClickEvent setNeedUpdateMarker(boolean needUpdateMarker) {
+        isNeedUpdateMarker = needUpdateMarker;
+        return this;
+    }
+}

@@ -1,0 +1,26 @@
+package com.prilanex.theme.event;
+
+/**
+ * Each direction is decided separately. moveToShowMore returns nothing, so callers get no sign
+ * that it moved.
+ */
+public interface Pullable {
+    /**
+     * 判断是否可以下拉，如果不需要下拉功能可以直接return false
+     *
+     * @return true如果可以下拉否则返回false
+     */
+    boolean canPullDown();
+
+    /**
+     * 判断是否可以上拉，如果不需要上拉功能可以直接return false
+     *
+     * @return true如果可以上拉否则返回false
+     */
+    boolean canPullUp();
+    /**
+     * 移动以显示更多
+     */
+    void moveToShowMore();
+
+}

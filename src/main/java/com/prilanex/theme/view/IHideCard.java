@@ -1,0 +1,8 @@
+package com.prilanex.theme.view;
+
+/**
+ * Single callback with no arguments or result, asking the implementer to hide.
+ */
+public interface IHideCard {
+    public void hide();
+}

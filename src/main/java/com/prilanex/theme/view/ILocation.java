@@ -1,0 +1,8 @@
+package com.prilanex.theme.view;
+
+/**
+ * Single callback with no arguments, triggering the implementer's location action.
+ */
+public interface ILocation {
+    void location();
+}

@@ -1,0 +1,18 @@
+package com.rental.aboutus.activity;
+
+import com.chenenyu.router.annotation.Route;
+import com.rental.aboutus.R;
+import com.rental.aboutus.fragment.AboutUsFragment;
+import com.rental.theme.activity.JStructsBase;
+import com.rental.theme.utils.FragmentUtil;
+
+@Route(value = {"aboutUsAction"})
+public class AboutUsActivity extends JStructsBase {
+
+    @Override
+    protected void init() {
+        title.setText(getResources().getString(R.string.aboutus_title));
+        // Puts AboutUsFragment into R.id.container under the title taken from the string resource.
+        FragmentUtil.setFragment(this, new AboutUsFragment(), R.id.container);
+    }
+}

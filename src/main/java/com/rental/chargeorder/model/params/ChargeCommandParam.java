@@ -1,0 +1,25 @@
+package com.rental.chargeorder.model.params;
+
+/**
+ * Plain holder pairing a command string with a phone number; nothing is validated here.
+ */
+public class ChargeCommandParam {
+    private String command;
+    private String phoneNo;
+
+    public String getCommand() {
+        return command;
+    }
+
+    public void setCommand(String command) {
+        this.command = command;
+    }
+
+    public String getPhoneNo() {
+        return phoneNo;
+    }
+
+    public void setPhoneNo(String phoneNo) {
+        this.phoneNo = phoneNo;
+    }
+}

@@ -1,0 +1,93 @@
+package com.rental.popularize.handler;
+
+import android.app.Activity;
+
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
+import com.qq.e.comm.util.AdError;
+import com.rental.popularize.manager.listener.OnInterstitialListener;
+import com.rental.theme.setting.AppContext;
+
+public class TencentInterstitialAdHandler {
+
+  private final String TAG = TencentInterstitialAdHandler.class.getSimpleName();
+  private static TencentInterstitialAdHandler mHandler;
+  private UnifiedInterstitialAD mInterstitialAd;
+
+  private TencentInterstitialAdHandler() {
+  }
+
+  public static TencentInterstitialAdHandler build() {
+    if (mHandler == null) {
+      synchronized (TencentInterstitialAdHandler.class) {
+        if (mHandler == null) {
+          mHandler = new TencentInterstitialAdHandler();
+        }
+      }
+    }
+    return mHandler;
+  }
+
+
+  public void handle(final Activity activity, final String adUnitId, OnInterstitialListener listener) {
+    // The callbacks read mInterstitialAd when they run; it is assigned before loadAD below, so
+    // they see this ad.
+    mInterstitialAd = new UnifiedInterstitialAD(activity, adUnitId, new UnifiedInterstitialADListener() {
+      @Override
+      public void onADReceive() {
+        // Shown as soon as it arrives; the caller gets no separate ready callback.
+        mInterstitialAd.show(activity);
+      }
+
+      @Override
+      public void onVideoCached() {
+
+      }
+
+      @Override
+      public void onNoAD(AdError adError) {
+        destroyInterstitial();
+        // Order is destroy, clear the app-wide flag, then notify, so the listener already sees the
+        // flag false.
+        AppContext.outOfAppAdPage = false;
+        if (listener != null) listener.onInterstitialFailed();
+      }
+
+      @Override
+      public void onADOpened() {
+
+      }
+
+      @Override
+      public void onADExposure() {
+
+      }
+
+      @Override
+      public void onADClicked() {
+
+      }
+
+      @Override
+      public void onADLeftApplication() {
+
+      }
+
+      @Override
+      public void onADClosed() {
+        destroyInterstitial();
+      }
+    });
+    mInterstitialAd.loadAD();
+  }
+
+  public void destroyInterstitial() {
+    if (mInterstitialAd != null) {
+      // Closed before destroyed so a showing ad is dismissed first; nulling makes repeated calls
+      // no-ops.
+      mInterstitialAd.close();
+      mInterstitialAd.destroy();
+      mInterstitialAd = null;
+    }
+  }
+}

@@ -1,0 +1,93 @@
+package com.rental.userinfo.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brarolix.userinfo.R;
+import com.rental.theme.fragment.AbstractBaseFragment;
+import com.rental.userinfo.event.ChargeNotesEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class HkrNotesChargeFragment extends AbstractBaseFragment {
+
+    private View view;
+
+    private TextView rentalTime;
+
+    private TextView rentalTimeValue;
+
+    private TextView runningMileage;
+
+    private TextView runningMileageValue;
+
+    private String title1;
+
+    private String title2;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.frag_hkr_notes_content, null);
+        return view;
+    }
+
+    @Override
+    protected void initView() {
+        rentalTime = (TextView) view.findViewById(R.id.noteTimes);
+        rentalTimeValue = (TextView) view.findViewById(R.id.noteTimesValue);
+        runningMileage = (TextView) view.findViewById(R.id.notesDetail);
+        runningMileageValue = (TextView) view.findViewById(R.id.notesDetailValue);
+    }
+
+    @Override
+    protected void initData() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        if (TextUtils.isEmpty(title1)) {
+            rentalTime.setText(view.getContext().getResources().getString(R.string.hkr_notes_charge_times));
+        } else {
+            rentalTime.setText(title1);
+        }
+        if (TextUtils.isEmpty(title2)) {
+            runningMileage.setText(view.getContext().getResources().getString(R.string.hkr_notes_charge_cost));
+        }else{
+            runningMileage.setText(title2);
+        }
+
+    }
+
+    @Override
+    protected void initEvent() {
+
+    }
+
+    public HkrNotesChargeFragment build(String title1,String title2){
+        this.title1=title1;
+        this.title2=title2;
+        return this;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void refreshChargeNotes(ChargeNotesEvent chargeNotesEvent){
+        if(chargeNotesEvent.isRefreshCharge()) {
+            rentalTimeValue.setText(chargeNotesEvent.getChargeNotes().getTimeCount());
+            runningMileageValue.setText(chargeNotesEvent.getChargeNotes().getChargingCost());
+        }
+    }
+}

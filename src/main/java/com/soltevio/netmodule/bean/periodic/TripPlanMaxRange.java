@@ -1,0 +1,13 @@
+package com.soltevio.netmodule.bean.periodic;
+
+import com.soltevio.netmodule.bean.ResponseDataBean;
+
+import lombok.Data;
+
+public class TripPlanMaxRange extends ResponseDataBean<TripPlanMaxRange.PayloadBean> {
+
+    @Data
+    public class PayloadBean {
+        private int maxRange;
+    }
+}

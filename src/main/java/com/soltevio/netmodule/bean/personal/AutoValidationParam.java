@@ -1,0 +1,9 @@
+package com.soltevio.netmodule.bean.personal;
+
+import lombok.Data;
+
+@Data
+public class AutoValidationParam {
+
+    private String fileName;
+}

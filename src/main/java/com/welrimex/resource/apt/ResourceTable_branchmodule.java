@@ -1,0 +1,32 @@
+package com.welrimex.resource.apt;
+
+import com.brarolix.hkr.branchmodule.activity.BranchVehicleDetailActivity;
+import com.brarolix.hkr.branchmodule.activity.DepositActivity;
+import com.brarolix.hkr.branchmodule.activity.RentalCostValuationActivity;
+import com.brarolix.hkr.compiler.modle.ResourceMeta;
+import com.brarolix.hkr.compiler.templete.IResource;
+
+import java.util.Map;
+
+/**
+ * Registers this module's three activities. Each code passed to ResourceMeta.build in loadInto is
+ * the same string used as that class's route key in loadRoute.
+ */
+public class ResourceTable_branchmodule implements IResource {
+    @Override
+    public void loadInto(Map<Class, ResourceMeta> resourceMetas) {
+        resourceMetas.put(BranchVehicleDetailActivity.class, ResourceMeta.build(ResourceMeta.Type.ACTIVITY, "1022001000", true, false));
+        resourceMetas.put(DepositActivity.class, ResourceMeta.build(ResourceMeta.Type.ACTIVITY, "1013002000", true, true));
+        resourceMetas.put(RentalCostValuationActivity.class, ResourceMeta.build(ResourceMeta.Type.ACTIVITY, "1022003000", true, true));
+    }
+
+    /**
+     * Keep these keys equal to the codes above so that a code resolves back to its class.
+     */
+    @Override
+    public void loadRoute(Map<String, Class> routes) {
+        routes.put("1022001000", BranchVehicleDetailActivity.class);
+        routes.put("1013002000", DepositActivity.class);
+        routes.put("1022003000", RentalCostValuationActivity.class);
+    }
+}
