@@ -1,0 +1,14 @@
+// Stand-in for the com.chenenyu.router library (not served here): only the members this app calls.
+package com.chenenyu.router.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Names the route keys of a screen. The keys take effect through the RouteTable classes. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Route {
+    String[] value();
+}

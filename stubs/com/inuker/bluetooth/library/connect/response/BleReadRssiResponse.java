@@ -1,0 +1,6 @@
+// Stand-in for the inuker BLE client library (not served here): no device is ever reached; only the members this app calls.
+package com.inuker.bluetooth.library.connect.response;
+
+public interface BleReadRssiResponse {
+    void onResponse(int code, Integer rssi);
+}

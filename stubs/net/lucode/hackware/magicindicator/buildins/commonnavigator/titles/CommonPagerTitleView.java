@@ -1,0 +1,67 @@
+// Stand-in for the MagicIndicator library (not served here): only the members this app calls.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+
+/** A title made of any content view; the page moves are handed to the listener. */
+public class CommonPagerTitleView extends FrameLayout implements IPagerTitleView {
+    private OnPagerTitleChangeListener listener;
+
+    public CommonPagerTitleView(Context context) {
+        super(context);
+    }
+
+    public void setContentView(View contentView) {
+        removeAllViews();
+        if (contentView == null) return;
+        if (contentView.getLayoutParams() != null) {
+            addView(contentView);
+        } else {
+            addView(contentView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    public void setContentView(int layoutId) {
+        setContentView(LayoutInflater.from(getContext()).inflate(layoutId, this, false));
+    }
+
+    public void setOnPagerTitleChangeListener(OnPagerTitleChangeListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSelected(int index, int totalCount) {
+        if (listener != null) listener.onSelected(index, totalCount);
+    }
+
+    @Override
+    public void onDeselected(int index, int totalCount) {
+        if (listener != null) listener.onDeselected(index, totalCount);
+    }
+
+    @Override
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        if (listener != null) listener.onLeave(index, totalCount, leavePercent, leftToRight);
+    }
+
+    @Override
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        if (listener != null) listener.onEnter(index, totalCount, enterPercent, leftToRight);
+    }
+
+    public interface OnPagerTitleChangeListener {
+        void onSelected(int index, int totalCount);
+
+        void onDeselected(int index, int totalCount);
+
+        void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight);
+
+        void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight);
+    }
+}
