@@ -1,7 +1,7 @@
 // Stand-in for the ScrollLayout library (not served here): only the members this app calls.
-// Slides its content up and down between three rests: CLOSED (fully pulled up, its top minOffset
-// below this layout's top), OPENED (maxOffset of it showing at the bottom) and EXIT (exitOffset
-// showing). Progress is 0 at CLOSED and 1 at OPENED; the listener hears it, and each rest reached.
+// Slides its content up and down between three rests: CLOSED (pulled up to this layout's top),
+// OPENED (maxOffset of it showing at the bottom) and EXIT (exitOffset showing). Progress is 0 at
+// CLOSED and 1 at OPENED; the listener hears it, and each rest reached.
 package com.yinglan.scrolllayout;
 
 import android.animation.Animator;
@@ -32,7 +32,7 @@ public class ScrollLayout extends FrameLayout {
 
     private OnScrollChangedListener listener;
     private Status status = Status.CLOSED;
-    private int minOffset;
+    private final int minOffset = 0;
     private int maxOffset;
     private int exitOffset;
     private boolean supportExit = true;
@@ -64,11 +64,6 @@ public class ScrollLayout extends FrameLayout {
         return status;
     }
 
-    public void setMinOffset(int minOffset) {
-        this.minOffset = minOffset;
-        rest();
-    }
-
     public void setMaxOffset(int maxOffset) {
         this.maxOffset = maxOffset;
         rest();
@@ -90,10 +85,6 @@ public class ScrollLayout extends FrameLayout {
 
     public void setToOpen() {
         jump(Status.OPENED);
-    }
-
-    public void setToClosed() {
-        jump(Status.CLOSED);
     }
 
     public void scrollToOpen() {

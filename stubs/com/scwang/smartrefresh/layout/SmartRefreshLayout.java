@@ -7,6 +7,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +31,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private final int touchSlop;
     private final int trigger;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -65,13 +68,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public boolean autoRefresh() {
         if (state != IDLE || refreshListener == null) return false;
         begin(REFRESHING);
-        return true;
-    }
-
-    @Override
-    public boolean autoLoadMore() {
-        if (state != IDLE || loadMoreListener == null || noMoreData) return false;
-        begin(LOADING);
         return true;
     }
 
@@ -126,7 +122,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         state = newState;
         moveTo(newState == REFRESHING ? trigger : -trigger);
         // The listener runs after the current event, as the library delivers it after its animation.
-        post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 if (state != newState) return;

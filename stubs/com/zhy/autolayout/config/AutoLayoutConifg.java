@@ -4,18 +4,13 @@ package com.zhy.autolayout.config;
 /** The class keeps the library's own spelling of its name. */
 public class AutoLayoutConifg {
     private static final AutoLayoutConifg INSTANCE = new AutoLayoutConifg();
-    private boolean useDeviceSize;
 
     public static AutoLayoutConifg getInstance() {
         return INSTANCE;
     }
 
+    /** Sizes are taken as they are, so there is nothing to set up. */
     public AutoLayoutConifg useDeviceSize() {
-        useDeviceSize = true;
         return this;
-    }
-
-    public boolean isUseDeviceSize() {
-        return useDeviceSize;
     }
 }
