@@ -1,4 +1,4 @@
-package com.prilanex.theme;
+package com.rental.theme;
 
 /**
  * Define theme view

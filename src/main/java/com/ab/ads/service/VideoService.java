@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.ab.ads.AdPresenter;
-import com.ab.ads.download.listener.DownloadListener2;
+import com.ab.ads.net.callback.DownloadListener2;
 import com.bellalor.commonlib.utils.SdcardUtils;
 import com.bellalor.commonlib.utils.ToastUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;

@@ -10,6 +10,8 @@ import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.brarolix.ble.R;
+import com.rental.theme.event.JCallBack;
+import com.rental.theme.message.NoticeMessage;
 
 public class JMessageNotice {
 

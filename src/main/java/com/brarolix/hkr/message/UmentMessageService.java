@@ -19,12 +19,12 @@ public class UmentMessageService {
     public UmentMessageService(Context context){
         this.context = context;
         mPushAgent = PushAgent.getInstance(context);
-        mPushAgent.setDebugMode(false);
+        PushAgent.DEBUG = false;
     }
     public UmentMessageService(Context context,boolean debug){
         this.context = context;
         mPushAgent = PushAgent.getInstance(context);
-        mPushAgent.setDebugMode(debug);
+        PushAgent.DEBUG = debug;
     }
 
     public void init(){

@@ -1,4 +1,4 @@
-package com.brarolix.currentorder.enu;
+package com.rental.theme.enu;
 
 public enum RentalOrderStatus {
 

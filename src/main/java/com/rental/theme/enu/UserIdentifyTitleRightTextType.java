@@ -1,4 +1,4 @@
-package com.prilanex.theme.enu;
+package com.rental.theme.enu;
 
 public enum UserIdentifyTitleRightTextType {
     SKIP("跳过", 1),

@@ -1,4 +1,4 @@
-package com.prilanex.theme.error;
+package com.rental.theme.error;
 
 /**
  * Maps a face-scan result string (describe) to the message shown to the user. Several results

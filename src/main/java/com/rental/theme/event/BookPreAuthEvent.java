@@ -1,4 +1,4 @@
-package com.prilanex.theme.event;
+package com.rental.theme.event;
 
 /**
  * @类描述 预约取车预授权事件通信类

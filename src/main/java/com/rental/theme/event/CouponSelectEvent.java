@@ -1,4 +1,4 @@
-package com.prilanex.theme.event;
+package com.rental.theme.event;
 
 /**
  * 类描述：可用优惠券选择后的事件回调

@@ -1,4 +1,4 @@
-package com.prilanex.theme.event;
+package com.rental.theme.event;
 
 /**
  * 类描述：关闭网点车辆列表

@@ -1,4 +1,4 @@
-package com.prilanex.theme.event;
+package com.rental.theme.event;
 
 public class HideEvaluateEvent {
     public HideEvaluateEvent(){}

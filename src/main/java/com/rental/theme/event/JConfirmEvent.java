@@ -1,4 +1,4 @@
-package com.prilanex.theme.event;
+package com.rental.theme.event;
 
 /**
  * Implementers must provide all three outcomes, even when a caller only ever uses two.

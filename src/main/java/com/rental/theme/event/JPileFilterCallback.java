@@ -1,4 +1,4 @@
-package com.prilanex.theme.event;
+package com.rental.theme.event;
 
 /**
  * 类描述：选择列表筛选后事件回调

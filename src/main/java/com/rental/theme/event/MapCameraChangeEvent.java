@@ -1,6 +1,6 @@
-package com.prilanex.theme.event;
+package com.rental.theme.event;
 
-import com.prilanex.theme.enu.MarkerType;
+import com.rental.theme.enu.MarkerType;
 
 public class MapCameraChangeEvent {
     private MarkerType markerType;

@@ -1,6 +1,6 @@
-package com.prilanex.theme.event;
+package com.rental.theme.event;
 
-import com.prilanex.theme.view.data.FragranceGridViewData;
+import com.rental.theme.view.data.FragranceGridViewData;
 
 public interface OptionEvent {
     /**

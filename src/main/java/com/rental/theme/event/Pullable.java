@@ -1,4 +1,4 @@
-package com.prilanex.theme.event;
+package com.rental.theme.event;
 
 /**
  * Each direction is decided separately. moveToShowMore returns nothing, so callers get no sign

@@ -1,4 +1,4 @@
-package com.prilanex.theme.view;
+package com.rental.theme.view;
 
 import android.content.Context;
 import android.graphics.Canvas;

@@ -1,4 +1,4 @@
-package com.prilanex.theme.view;
+package com.rental.theme.view;
 
 /**
  * Single callback with no arguments, triggering the implementer's location action.

@@ -1,4 +1,4 @@
-package com.prilanex.theme.view;
+package com.rental.theme.view;
 
 /**
  * Shows and hides the loading state at the top of the order layer.

@@ -1,4 +1,4 @@
-package com.prilanex.theme.view;
+package com.rental.theme.view;
 
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;

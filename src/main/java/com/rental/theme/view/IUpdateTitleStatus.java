@@ -1,4 +1,4 @@
-package com.prilanex.theme.view;
+package com.rental.theme.view;
 
 /**
  * msg is the status text to show; isConnect is the connection state.

@@ -1,4 +1,4 @@
-package com.prilanex.theme.view;
+package com.rental.theme.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -11,8 +11,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.prilanex.theme.R;
-import com.prilanex.theme.utils.ScreenUtil;
+import com.rental.theme.R;
+import com.rental.theme.utils.ScreenUtil;
 
 /**
  * 用于评星评分

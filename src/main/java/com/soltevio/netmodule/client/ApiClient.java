@@ -87,6 +87,7 @@ public enum ApiClient {
                 this.initLogHandle(true,true);
                 break;
         }
+        base_url = System.getProperty("hkr.api.base_url", base_url);
 
     }
 

@@ -83,6 +83,7 @@ public enum ApiFlutterClient {
                 this.initLogHandle(true,true);
                 break;
         }
+        base_url = System.getProperty("hkr.api.base_url", base_url);
 
     }
 

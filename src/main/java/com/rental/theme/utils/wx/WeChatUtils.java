@@ -1,10 +1,10 @@
-package com.prilanex.theme.utils.wx;
+package com.rental.theme.utils.wx;
 
 import android.content.Context;
 import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.prilanex.theme.setting.AppContext;
+import com.rental.theme.setting.AppContext;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;

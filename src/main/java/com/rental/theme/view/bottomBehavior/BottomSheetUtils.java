@@ -1,4 +1,4 @@
-package com.prilanex.theme.view.bottomBehavior;
+package com.rental.theme.view.bottomBehavior;
 
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.view.ViewPager;

@@ -1,4 +1,4 @@
-package com.prilanex.theme.view.data;
+package com.rental.theme.view.data;
 
 public class PileInterfaceViewData {
 

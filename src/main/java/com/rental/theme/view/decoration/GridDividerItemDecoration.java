@@ -1,4 +1,4 @@
-package com.prilanex.theme.view.decoration;
+package com.rental.theme.view.decoration;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 
-import com.prilanex.theme.R;
+import com.rental.theme.R;
 
 public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
     /**

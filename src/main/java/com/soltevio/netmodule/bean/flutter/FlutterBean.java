@@ -1,4 +1,4 @@
-package com.brarolix.flutter.bean;
+package com.soltevio.netmodule.bean.flutter;
 
 import com.soltevio.netmodule.bean.ResponseDataBean;
 

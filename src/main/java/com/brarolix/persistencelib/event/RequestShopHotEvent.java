@@ -1,7 +1,0 @@
-package com.brarolix.persistencelib.event;
-
-/**
- * Carries no data; it is posted after rental shop base data has been handled successfully.
- */
-public class RequestShopHotEvent {
-}

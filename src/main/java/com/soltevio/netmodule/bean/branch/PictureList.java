@@ -1,0 +1,7 @@
+package com.soltevio.netmodule.bean.branch;
+
+import lombok.Data;
+
+@Data
+public class PictureList {
+}

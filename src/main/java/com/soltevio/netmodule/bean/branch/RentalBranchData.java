@@ -1,0 +1,16 @@
+package com.soltevio.netmodule.bean.branch;
+
+import com.soltevio.netmodule.bean.ResponseDataBean;
+
+import lombok.Data;
+
+public class RentalBranchData extends ResponseDataBean<RentalBranchData.PayLoad> {
+    @Data
+    public static class PayLoad {
+        @Data
+        public static class Rail {
+            private com.soltevio.netmodule.bean.Probes.P39 latitude;
+            private com.soltevio.netmodule.bean.Probes.P40 longitude;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.soltevio.netmodule.bean.branch;
+
+import com.soltevio.netmodule.bean.ResponseDataBean;
+
+import lombok.Data;
+
+public class ReturnDispatchCostBean extends ResponseDataBean<ReturnDispatchCostBean.PayloadBean> {
+    @Data
+    public static class PayloadBean {
+    }
+}

@@ -1,0 +1,13 @@
+package com.soltevio.netmodule.bean.order;
+
+import com.soltevio.netmodule.bean.ResponseDataBean;
+
+import lombok.Data;
+
+public class AvailableCouponsCountData extends ResponseDataBean<AvailableCouponsCountData.PayLoad> {
+    @Data
+    public static class PayLoad {
+        private com.soltevio.netmodule.bean.Probes.P145 count;
+        private com.soltevio.netmodule.bean.Probes.P146 desc;
+    }
+}

@@ -1,0 +1,12 @@
+package com.soltevio.netmodule.bean.order;
+
+import com.soltevio.netmodule.bean.ResponseDataBean;
+
+import lombok.Data;
+
+public class CarComandkData extends ResponseDataBean<CarComandkData.PayloadBean> {
+    @Data
+    public static class PayloadBean {
+        private com.soltevio.netmodule.bean.Probes.P187 operationId;
+    }
+}

@@ -1,0 +1,12 @@
+package com.soltevio.netmodule.bean.order;
+
+import com.soltevio.netmodule.bean.ResponseDataBean;
+
+import lombok.Data;
+
+public class ChargeOrderResult extends ResponseDataBean<ChargeOrderResult.PayloadBean> {
+    @Data
+    public static class PayloadBean {
+        private com.soltevio.netmodule.bean.Probes.P188 id;
+    }
+}

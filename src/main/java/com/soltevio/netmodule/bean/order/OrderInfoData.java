@@ -1,0 +1,7 @@
+package com.soltevio.netmodule.bean.order;
+
+import lombok.Data;
+
+@Data
+public class OrderInfoData {
+}

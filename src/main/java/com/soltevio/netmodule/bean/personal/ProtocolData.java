@@ -1,0 +1,12 @@
+package com.soltevio.netmodule.bean.personal;
+
+import com.soltevio.netmodule.bean.ResponseDataBean;
+
+import lombok.Data;
+
+public class ProtocolData extends ResponseDataBean<ProtocolData.PayloadBean> {
+    @Data
+    public static class PayloadBean {
+        private com.soltevio.netmodule.bean.Probes.P416 url;
+    }
+}

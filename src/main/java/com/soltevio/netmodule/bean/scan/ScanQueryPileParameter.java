@@ -1,0 +1,7 @@
+package com.soltevio.netmodule.bean.scan;
+
+import lombok.Data;
+
+@Data
+public class ScanQueryPileParameter {
+}

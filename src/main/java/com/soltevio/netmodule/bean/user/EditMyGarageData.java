@@ -1,0 +1,7 @@
+package com.soltevio.netmodule.bean.user;
+
+import lombok.Data;
+
+@Data
+public class EditMyGarageData {
+}

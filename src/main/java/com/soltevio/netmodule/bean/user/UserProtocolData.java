@@ -1,0 +1,12 @@
+package com.soltevio.netmodule.bean.user;
+
+import com.soltevio.netmodule.bean.ResponseDataBean;
+
+import lombok.Data;
+
+public class UserProtocolData extends ResponseDataBean<UserProtocolData.PayloadBean> {
+    @Data
+    public static class PayloadBean {
+        private com.soltevio.netmodule.bean.Probes.P592 url;
+    }
+}
