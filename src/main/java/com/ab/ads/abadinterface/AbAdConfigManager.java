@@ -6,7 +6,7 @@ import com.ab.ads.module.ModuleRegistry;
 import com.ab.ads.abadinterface.enums.AdPlatform;
 import com.ab.ads.AdPlatformModule;
 import com.ab.ads.adapter.AdMarkReporter;
-import com.ab.ads.util.DeviceInfo;
+import com.ab.ads.utils.DeviceInfo;
 import com.bellalor.commonlib.utils.LogUtils;
 import com.tencent.smtt.sdk.QbSdk;
 

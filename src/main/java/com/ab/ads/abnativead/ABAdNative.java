@@ -16,8 +16,8 @@ import com.ab.ads.abadinterface.listener.adlistener.ABRewardVideoInteractionList
 import com.ab.ads.bellalor.AdSdkManager;
 import com.ab.ads.entity.ABAdData;
 import com.ab.ads.entity.AdClickInfo;
-import com.ab.ads.navigation.AdActivityLauncher;
-import com.ab.ads.navigation.AdLinkOpener;
+import com.ab.ads.utils.AdActivityLauncher;
+import com.ab.ads.utils.AdLinkOpener;
 import com.ab.ads.service.DownloadService;
 import com.ab.ads.view.ADVideoView;
 import com.bellalor.commonlib.utils.CheckPermissionUtils;
@@ -110,7 +110,7 @@ public class ABAdNative implements Parcelable {
                         abAdNativeUnit.reportClick(placementId, entry.getKey().getFlag());
                         LogUtils.e(TAG,"------------Click ABAd----------", true);
                         // click type 0: open the landing page
-                        if (abAdData.getClickType() == 0) {
+                        if (abAdData.getInteractType() == 0) {
                             AdClickInfo adClickInfo = new AdClickInfo();//预存点击信息
                             adClickInfo.SetLandingUrl(abAdData.getLandingUrl());
                             adClickInfo.SetClickUrl(abAdNativeUnit.getClickUrl(placementId));
@@ -134,7 +134,7 @@ public class ABAdNative implements Parcelable {
                                }
                             }
                             if(!abAdData.getLandingUrl().startsWith("http://")&&!abAdData.getLandingUrl().startsWith("https://")){
-                                AdLinkOpener.openLink(target.getContext(), abAdData.getLandingUrl());
+                                AdLinkOpener.open(target.getContext(), abAdData.getLandingUrl());
                             }else{
                                 if(AdSdkManager.getInstance().getConfig().isHasQbSdk()){
                                     AdActivityLauncher.openWithQbSdk(target.getContext(),adClickInfo);
@@ -145,17 +145,17 @@ public class ABAdNative implements Parcelable {
 
 
                         // click type 1: download the app
-                        } else if (abAdData.getClickType() == 1) {
+                        } else if (abAdData.getInteractType() == 1) {
                             if(abAdData.getLandingUrl()!=null&&!abAdData.getLandingUrl().endsWith("apk")){
                                 AdClickInfo adClickInfo = new AdClickInfo();//预存点击信息
                                 adClickInfo.SetLandingUrl(abAdData.getLandingUrl());
                                 adClickInfo.SetClickUrl(abAdNativeUnit.getClickUrl(placementId));
-                                adClickInfo.SetDownloadUrl(abAdData.getDownloadUrl());
+                                adClickInfo.SetDownloadUrl(abAdData.getAppDownloadUrl());
                                 adClickInfo.SetIconUrl(abAdData.getIconUrl());
                                 adClickInfo.SetTitle(abAdData.getTitle());
                                 adClickInfo.SetDesc(abAdData.getDescription());
                                 adClickInfo.SetAppName(abAdData.getAppName());
-                                adClickInfo.SetPkgName(abAdData.getPackageName());
+                                adClickInfo.SetPkgName(abAdData.getAppPkg());
                                 if (abAdData.getImages() != null && abAdData.getImages().size() > 0) {
                                     adClickInfo.SetShowImgUrl(abAdData.getImages().get(0).getUrl());
                                 }
@@ -175,7 +175,7 @@ public class ABAdNative implements Parcelable {
                                     }
                                 }
                                 if(!abAdData.getLandingUrl().startsWith("http://")&&!abAdData.getLandingUrl().startsWith("https://")){
-                                    AdLinkOpener.openLink(target.getContext(), abAdData.getLandingUrl());
+                                    AdLinkOpener.open(target.getContext(), abAdData.getLandingUrl());
                                 }else{
                                     if(AdSdkManager.getInstance().getConfig().isHasQbSdk()){
                                         AdActivityLauncher.openWithQbSdk(target.getContext(),adClickInfo);
@@ -207,8 +207,8 @@ public class ABAdNative implements Parcelable {
                                         }
 
                                         Intent intent = new Intent(target.getContext(), DownloadService.class);
-                                        intent.putExtra("mUrl", abAdData.getDownloadUrl());
-                                        intent.putExtra("pk_name", abAdData.getPackageName());
+                                        intent.putExtra("mUrl", abAdData.getAppDownloadUrl());
+                                        intent.putExtra("pk_name", abAdData.getAppPkg());
                                         intent.putExtra("app_name", abAdData.getAppName());
                                         target.getContext().startService(intent);
                                     }

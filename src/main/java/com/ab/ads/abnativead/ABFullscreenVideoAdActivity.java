@@ -145,6 +145,7 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
         dislikeButton = findViewById(R.id.ab_fullscreen_dislike);
         dislikeButton.setOnClickListener(this);
         voiceIcon = findViewById(R.id.ab_fullscreen_video_voice);
+        voiceIcon.setOnClickListener(this);
         progressView = findViewById(R.id.ab_fullscreen_progress_view);
         progressText = findViewById(R.id.ab_fullscreen_progress_text);
         progressbarLayout = findViewById(R.id.ab_fullscreen_progressbar_layout);
@@ -217,7 +218,7 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
                 interactionListener.onSkippedVideo();
             }
         } else if (id == R.id.ab_fullscreen_video_voice) {
-            // volumeState starts false, so the first tap applies false and shows the volume-on
+            // volumeState starts false, so the first tap applies false and shows the volume-off
             // icon.
             videoView.setVolume(volumeState);
             voiceIcon.setImageResource(volumeState ? R.drawable.ab_ic_native_volume_on : R.drawable.ab_ic_native_volume_off);
@@ -419,9 +420,9 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
                     AdLinkOpener.open(v.getContext(), adData.getLandingUrl());
                 } else {
                     if (AdSdkManager.getInstance().getConfig().isHasQbSdk()) {
-                        AdActivityLauncher.openLandingWithQbSdk(v.getContext(), clickInfo);
+                        AdActivityLauncher.openWithQbSdk(v.getContext(), clickInfo);
                     } else {
-                        AdActivityLauncher.openLanding(v.getContext(), clickInfo);
+                        AdActivityLauncher.openWithWebView(v.getContext(), clickInfo);
                     }
                 }
             } else if (adData.getInteractType() == 1) {      // 立即下载
@@ -429,8 +430,8 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
                 // download after confirmation. Any other URL opens a landing page that carries the
                 // app details.
                 if (adData.getLandingUrl() == null || adData.getLandingUrl().endsWith("apk")) {
-                    final DownloadConfirmDialog downladDialog = new DownloadConfirmDialog(v.getContext()).builder();
-                    downladDialog.resetViews().setTitle("应用下载提示").setMessage("是否立即下载该应用").setNegativeButton("取消", null)
+                    final DownloadConfirmDialog downladDialog = new DownloadConfirmDialog(v.getContext()).build();
+                    downladDialog.reset().setTitle("应用下载提示").setMessage("是否立即下载该应用").setNegativeButton("取消", null)
                             .setPositiveButton("立即下载", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -450,7 +451,7 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
                                     clickView.getContext().startService(intent);
                                 }
                             });
-                    downladDialog.showDialog();
+                    downladDialog.show();
                 } else {
                     final AdClickInfo clickInfo = new AdClickInfo();
                     clickInfo.SetLandingUrl(adData.getLandingUrl());
@@ -465,9 +466,9 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
                         AdLinkOpener.open(v.getContext(), adData.getLandingUrl());
                     } else {
                         if (AdSdkManager.getInstance().getConfig().isHasQbSdk()) {
-                            AdActivityLauncher.openLandingWithQbSdk(v.getContext(), clickInfo);
+                            AdActivityLauncher.openWithQbSdk(v.getContext(), clickInfo);
                         } else {
-                            AdActivityLauncher.openLanding(v.getContext(), clickInfo);
+                            AdActivityLauncher.openWithWebView(v.getContext(), clickInfo);
                         }
                     }
                 }

@@ -212,7 +212,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
         // streams from videoUrl.
         if (!TextUtils.isEmpty(adData.getVideoMd5()) && !TextUtils.isEmpty(videoUrl)) {
             try {
-                String key = CacheKeyUtils.buildKey(videoUrl);
+                String key = CacheKeyUtils.getCacheKey(videoUrl);
                 File cache = new File(getExternalCacheDir().getAbsolutePath() + "/ABVideoCache");
                 if (cache.exists()) {
                     File[] files = cache.listFiles();
@@ -445,15 +445,15 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
      */
     final void showEndDialog() {
         String downloadButtonTitle = (AdInteractType.values()[adData.getInteractType()] == AdInteractType.kDownloadApp ? "立即下载" : "显示详情");
-        dialog.setDescription(adData.getDescription()).setTitle(adData.getTitle()).setImageUrl(adData.getIconUrl())
-                .setButtonText(downloadButtonTitle).setBlurBitmap(blurBitmap).setDialogListener(new FullscreenAdDialog.AdDialogListener() {
+        dialog.setDescription(adData.getDescription()).setAdTitle(adData.getTitle()).setIconUrl(adData.getIconUrl())
+                .setButtonText(downloadButtonTitle).setBackgroundBitmap(blurBitmap).setAdDialogListener(new FullscreenAdDialog.AdDialogListener() {
             @Override
-            public void onDialogClick(View v, ViewGroup clickContainer, ClickType clickType) {
+            public void onItemClick(View v, ViewGroup clickContainer, ClickType clickType) {
                 handleClick(v, clickType);
             }
 
             @Override
-            public void onDialogClose() {
+            public void onClose() {
                 dialog.dismiss();
                 videoView.pause();
                 finish();
@@ -502,9 +502,9 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
                     clickInfo.SetClickUrl(abNativeunit.getClickUrl(adNative.getPlacementId()));
                     if (adData.getLandingUrl().startsWith("http://") || adData.getLandingUrl().startsWith("https://")) {
                         if (AdSdkManager.getInstance().getConfig().isHasQbSdk()) {
-                            AdActivityLauncher.launchQb(clickedView.getContext(), clickInfo);
+                            AdActivityLauncher.openWithQbSdk(clickedView.getContext(), clickInfo);
                         } else {
-                            AdActivityLauncher.launch(clickedView.getContext(), clickInfo);
+                            AdActivityLauncher.openWithWebView(clickedView.getContext(), clickInfo);
                         }
                     } else {
                         AdLinkOpener.open(clickedView.getContext(), adData.getLandingUrl());
@@ -514,8 +514,8 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
                     // landing URL is null or ends in "apk". Otherwise it opens the landing page
                     // carrying the app details.
                     if (adData.getLandingUrl() == null || adData.getLandingUrl().endsWith("apk")) {
-                        DownloadConfirmDialog dialog = new DownloadConfirmDialog(clickedView.getContext()).setup();
-                        dialog.builder()
+                        DownloadConfirmDialog dialog = new DownloadConfirmDialog(clickedView.getContext()).build();
+                        dialog.reset()
                                 .setTitle("应用下载提示")
                                 .setMessage("是否立即下载该应用")
                                 .setNegativeButton("取消", null)
@@ -548,9 +548,9 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
                         clickInfo.SetPkgName(adData.getAppPkg());
                         if (adData.getLandingUrl().startsWith("http://") || adData.getLandingUrl().startsWith("https://")) {
                             if (AdSdkManager.getInstance().getConfig().isHasQbSdk()) {
-                                AdActivityLauncher.launchQb(clickedView.getContext(), clickInfo);
+                                AdActivityLauncher.openWithQbSdk(clickedView.getContext(), clickInfo);
                             } else {
-                                AdActivityLauncher.launch(clickedView.getContext(), clickInfo);
+                                AdActivityLauncher.openWithWebView(clickedView.getContext(), clickInfo);
                             }
                         } else {
                             AdLinkOpener.open(clickedView.getContext(), adData.getLandingUrl());

@@ -23,7 +23,7 @@ import com.ab.ads.abnativead.AdVideoLifecycle;
 import com.ab.ads.adapter.adbrightadapter.BellaLorDrawExpressVideoAd;
 import com.ab.ads.bellalor.R;
 import com.ab.ads.entity.ABAdData;
-import com.ab.ads.util.AdLinkOpener;
+import com.ab.ads.utils.AdLinkOpener;
 import com.bellalor.commonlib.utils.LogUtils;
 import com.bellalor.commonlib.utils.glide.GlideUtils;
 

@@ -4,6 +4,7 @@ import android.support.multidex.MultiDex;
 import android.util.Log;
 
 import com.chenenyu.router.Router;
+import com.chenenyu.router.apt.OnlineservicemoduleRouteTable;
 import com.chenenyu.router.template.RouteTable;
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.soltevio.framework.session.JSession;
@@ -56,6 +57,7 @@ public class MixedApplication extends BaseApplication {
      */
     private void registerRouteTables() {
         RouteTable[] tables = {
+                new OnlineservicemoduleRouteTable(),
         };
         for (RouteTable table : tables) {
             Router.addRouteTable(table);

@@ -222,7 +222,7 @@ public final class MapMarkCacheManager {
      * The budget is in bytes because sizeOf returns bitmap byte counts. For example, a 256 MB heap
      * limit gives 32 MB.
      */
-    private static final int mMarkViewCachePoolSize = (int) Runtime.getRuntime().maxMemory() / 8;
+    private static final int mMarkViewCachePoolSize = (int) (Runtime.getRuntime().maxMemory() / 8);
     private static final MarkViewCachePool mMarkViewCachePool = new MarkViewCachePool(mMarkViewCachePoolSize);
     private static final String TAG = MapMarkCacheManager.class.getSimpleName();
 
@@ -231,6 +231,10 @@ public final class MapMarkCacheManager {
      * Returns the descriptor previously cached under the same key, or null if there was none.
      */
     public synchronized static BitmapDescriptor add(int markType, int content, BitmapDescriptor bitmap) {
+        // A view the map library could not render gives no descriptor, and the cache holds no nulls.
+        if (bitmap == null) {
+            return null;
+        }
         String key = createKey(markType, content);
         return mMarkViewCachePool.put(key, bitmap);
     }

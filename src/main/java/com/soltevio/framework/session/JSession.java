@@ -45,7 +45,7 @@ public class JSession {
             if (info.activities != null) {
                 for (ActivityInfo activity : info.activities) {
                     try {
-                        Class<?> type = Class.forName(activity.name);
+                        Class<?> type = Class.forName(activity.name, false, context.getClassLoader());
                         JAction action = type.getAnnotation(JAction.class);
                         if (action != null) {
                             actions.put(action.value(), type);

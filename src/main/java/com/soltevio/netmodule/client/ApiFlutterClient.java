@@ -169,7 +169,7 @@ public enum ApiFlutterClient {
         delegateClient = new OkHttpClient().newBuilder()
                 .addInterceptor(flutterTokenInterceptor)
                 .addInterceptor(loggerInterceptor)
-                .sslSocketFactory(createSSLSocketFactory())
+                .sslSocketFactory(createSSLSocketFactory(), new TrustAllCerts(authKey.getAuthKey()))
                 .hostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession session) {

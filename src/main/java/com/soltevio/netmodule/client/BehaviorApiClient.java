@@ -167,7 +167,7 @@ public enum BehaviorApiClient {
         delegateClient = new OkHttpClient().newBuilder()
                 .addInterceptor(flutterTokenInterceptor)
                 .addInterceptor(new HttpLoggerInterceptor().setLevel(myLogLevel).setOnEnvironmentChanaged(onEnvironmentChanaged))
-                .sslSocketFactory(createSSLSocketFactory())
+                .sslSocketFactory(createSSLSocketFactory(), new TrustAllCerts(authKey.getAuthKey()))
                 .hostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession session) {

@@ -20,8 +20,7 @@ import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 /**
- * Converts request bodies to JSON and JSON responses to beans with Gson. An empty response body
- * converts to null.
+ * Converts request bodies to JSON and JSON responses to beans with Gson.
  */
 public class GsonConverterFactory extends Converter.Factory {
 
@@ -50,11 +49,7 @@ public class GsonConverterFactory extends Converter.Factory {
             @Override
             public Object convert(ResponseBody value) throws IOException {
                 try {
-                    String json = value.string();
-                    if (json.trim().isEmpty()) {
-                        return null;
-                    }
-                    return adapter.fromJson(json);
+                    return adapter.fromJson(value.charStream());
                 } finally {
                     value.close();
                 }

@@ -229,6 +229,8 @@ public class BellaLorAdFactoryAdapter implements ABAdFactory, ABFactoryPlatformI
         adUnit = new AdNativeUnit(context, adUnitIds, true, new AdLoadListener() {
             @Override
             public void onLoadFailed(int errorCode, String msg) {
+                if (listener != null)
+                    listener.onAdLoadFailed(errorCode, msg);
             }
 
             @Override
@@ -524,6 +526,8 @@ public class BellaLorAdFactoryAdapter implements ABAdFactory, ABFactoryPlatformI
                     // Only the first returned ad is wrapped and delivered.
                     BellaLorNativeAd ad = new BellaLorNativeAd(unitList.get(0));
                     listener.onAdLoadSucceeded(ad);
+                } else if (listener != null) {
+                    listener.onAdLoadFailed(AdErrorCode.NO_AD_CODE, AdErrorCode.NO_AD_MESSAGE);
                 }
             }
         });
@@ -578,8 +582,10 @@ public class BellaLorAdFactoryAdapter implements ABAdFactory, ABFactoryPlatformI
                             // Only the first converted ad is delivered, even when several came
                             // back.
                             listener.onAdLoadSucceeded(bellaLorFullScreenVideoAds.get(0));
+                            return;
                         }
                     }
+                    listener.onAdLoadFailed(AdErrorCode.NO_AD_CODE, AdErrorCode.NO_AD_MESSAGE);
                 }
             }
         });

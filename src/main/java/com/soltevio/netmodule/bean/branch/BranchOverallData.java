@@ -2,11 +2,13 @@ package com.soltevio.netmodule.bean.branch;
 
 import com.soltevio.netmodule.bean.ResponseDataBean;
 
+import java.util.List;
+
 import lombok.Data;
 
-public class BranchOverallData extends ResponseDataBean<BranchOverallData.PayLoad> {
+public class BranchOverallData extends ResponseDataBean<List<BranchOverallData.PayLoad>> {
     @Data
     public static class PayLoad {
-        private com.soltevio.netmodule.bean.Probes.P19 url;
+        private String url;
     }
 }

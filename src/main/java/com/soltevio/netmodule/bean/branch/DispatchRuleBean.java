@@ -2,12 +2,14 @@ package com.soltevio.netmodule.bean.branch;
 
 import com.soltevio.netmodule.bean.ResponseDataBean;
 
+import java.util.List;
+
 import lombok.Data;
 
-public class DispatchRuleBean extends ResponseDataBean<DispatchRuleBean.PayloadEntity> {
+public class DispatchRuleBean extends ResponseDataBean<List<DispatchRuleBean.PayloadEntity>> {
     @Data
     public static class PayloadEntity {
         private boolean empty;
-        private com.soltevio.netmodule.bean.Probes.P20 content;
+        private String content;
     }
 }

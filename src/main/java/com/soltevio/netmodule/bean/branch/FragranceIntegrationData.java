@@ -1,7 +1,14 @@
 package com.soltevio.netmodule.bean.branch;
 
-import lombok.Data;
-
-@Data
 public class FragranceIntegrationData {
+    public FragranceData fragranceData;
+    public FragranceCostData fragranceCostData;
+
+    public FragranceIntegrationData() {
+    }
+
+    public FragranceIntegrationData(FragranceData fragranceData, FragranceCostData fragranceCostData) {
+        this.fragranceData = fragranceData;
+        this.fragranceCostData = fragranceCostData;
+    }
 }

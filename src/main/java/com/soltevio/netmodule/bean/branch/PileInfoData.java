@@ -8,12 +8,13 @@ public class PileInfoData extends ResponseDataBean<PileInfoData.PayloadBean> {
     @Data
     public static class PayloadBean {
         private ElePileTypeBean elePileType;
-        private com.soltevio.netmodule.bean.Probes.P21 pileId;
+        private String pileId;
+
         @Data
         public static class ElePileTypeBean {
-            private com.soltevio.netmodule.bean.Probes.P22 interfaceNormal;
-            private com.soltevio.netmodule.bean.Probes.P23 type;
-            private com.soltevio.netmodule.bean.Probes.P24 power;
+            private int interfaceNormal;
+            private int type;
+            private String power;
         }
     }
 }

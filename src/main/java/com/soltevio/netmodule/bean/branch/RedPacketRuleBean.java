@@ -2,12 +2,14 @@ package com.soltevio.netmodule.bean.branch;
 
 import com.soltevio.netmodule.bean.ResponseDataBean;
 
+import java.util.List;
+
 import lombok.Data;
 
-public class RedPacketRuleBean extends ResponseDataBean<RedPacketRuleBean.PayloadEntity> {
+public class RedPacketRuleBean extends ResponseDataBean<List<RedPacketRuleBean.PayloadEntity>> {
     @Data
     public static class PayloadEntity {
-        private com.soltevio.netmodule.bean.Probes.P38 content;
+        private String content;
         private boolean empty;
     }
 }

@@ -9,8 +9,8 @@ public class RentalBranchData extends ResponseDataBean<RentalBranchData.PayLoad>
     public static class PayLoad {
         @Data
         public static class Rail {
-            private com.soltevio.netmodule.bean.Probes.P39 latitude;
-            private com.soltevio.netmodule.bean.Probes.P40 longitude;
+            private String latitude;
+            private String longitude;
         }
     }
 }

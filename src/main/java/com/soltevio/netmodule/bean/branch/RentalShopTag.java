@@ -7,10 +7,10 @@ import lombok.Data;
 public class RentalShopTag extends ResponseDataBean<RentalShopTag.PayLoad> {
     @Data
     public static class PayLoad {
-        private com.soltevio.netmodule.bean.Probes.P41 iconCode;
-        private com.soltevio.netmodule.bean.Probes.P42 color;
-        private com.soltevio.netmodule.bean.Probes.P43 content;
+        private String iconCode;
+        private String color;
+        private String content;
         private boolean empty;
-        private com.soltevio.netmodule.bean.Probes.P44 rentalShopId;
+        private String rentalShopId;
     }
 }

@@ -2,10 +2,7 @@ package com.soltevio.netmodule.bean.branch;
 
 import com.soltevio.netmodule.bean.ResponseDataBean;
 
-import lombok.Data;
+import java.util.List;
 
-public class ValuationRulePackageData extends ResponseDataBean<ValuationRulePackageData.PayloadBean> {
-    @Data
-    public static class PayloadBean {
-    }
+public class ValuationRulePackageData extends ResponseDataBean<List<BookValuationRuleData.PayloadBean.ValuationRulesVOSBean>> {
 }

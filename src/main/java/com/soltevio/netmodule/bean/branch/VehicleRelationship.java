@@ -7,6 +7,6 @@ import lombok.Data;
 public class VehicleRelationship extends ResponseDataBean<VehicleRelationship.PayloadBean> {
     @Data
     public static class PayloadBean {
-        private com.soltevio.netmodule.bean.Probes.P49 hasRelationship;
+        private Integer hasRelationship;
     }
 }

@@ -1,7 +1,6 @@
 package com.soltevio.netmodule.bean.coupon;
 
 import com.soltevio.netmodule.bean.ResponseDataBean;
-import com.soltevio.netmodule.bean.coupon.CouponsAdvertisementData;
 
 import java.util.List;
 
@@ -11,17 +10,18 @@ public class CouponsAdvertisementData extends ResponseDataBean<CouponsAdvertisem
     @Data
     public static class PayloadBean {
         private List<CouponsAdvertisementData.PayloadBean.CouponResultsBean> couponResults;
-        private com.soltevio.netmodule.bean.Probes.P50 topImgUrl;
-        private com.soltevio.netmodule.bean.Probes.P51 middleImgUrl;
-        private com.soltevio.netmodule.bean.Probes.P52 bottomImgUrl;
+        private String topImgUrl;
+        private String middleImgUrl;
+        private String bottomImgUrl;
+
         @Data
         public static class CouponResultsBean {
-            private com.soltevio.netmodule.bean.Probes.P53 type;
-            private com.soltevio.netmodule.bean.Probes.P54 amount;
-            private com.soltevio.netmodule.bean.Probes.P55 discount;
-            private com.soltevio.netmodule.bean.Probes.P56 name;
-            private com.soltevio.netmodule.bean.Probes.P57 indateStart;
-            private com.soltevio.netmodule.bean.Probes.P58 indateEnd;
+            private int type;
+            private String amount;
+            private String discount;
+            private String name;
+            private String indateStart;
+            private String indateEnd;
         }
     }
 }

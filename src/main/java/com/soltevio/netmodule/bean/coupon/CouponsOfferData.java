@@ -2,13 +2,15 @@ package com.soltevio.netmodule.bean.coupon;
 
 import com.soltevio.netmodule.bean.ResponseDataBean;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 public class CouponsOfferData extends ResponseDataBean<CouponsOfferData.PayloadBean> {
     @Data
-    public static class PayloadBean {
-        private com.soltevio.netmodule.bean.Probes.P59 id;
-        private com.soltevio.netmodule.bean.Probes.P60 title;
-        private com.soltevio.netmodule.bean.Probes.P61 subTitle;
+    public static class PayloadBean implements Serializable {
+        private String id;
+        private String title;
+        private String subTitle;
     }
 }

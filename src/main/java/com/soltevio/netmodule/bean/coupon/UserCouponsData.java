@@ -10,23 +10,24 @@ public class UserCouponsData extends ResponseDataBean<UserCouponsData.PayloadBea
     @Data
     public static class PayloadBean {
         private List<UserCouponsData.PayloadBean.ListBean> list;
-        private com.soltevio.netmodule.bean.Probes.P70 totalPages;
-        private com.soltevio.netmodule.bean.Probes.P71 totalCount;
+        private int totalPages;
+        private int totalCount;
+
         @Data
         public static class ListBean {
-            private com.soltevio.netmodule.bean.Probes.P72 status;
-            private com.soltevio.netmodule.bean.Probes.P73 amount;
-            private com.soltevio.netmodule.bean.Probes.P74 couponName;
-            private com.soltevio.netmodule.bean.Probes.P75 description;
-            private com.soltevio.netmodule.bean.Probes.P76 indateStart;
-            private com.soltevio.netmodule.bean.Probes.P77 indateEnd;
-            private com.soltevio.netmodule.bean.Probes.P78 createdAt;
-            private com.soltevio.netmodule.bean.Probes.P79 code;
-            private com.soltevio.netmodule.bean.Probes.P80 useType;
-            private com.soltevio.netmodule.bean.Probes.P81 id;
-            private com.soltevio.netmodule.bean.Probes.P82 discount;
-            private com.soltevio.netmodule.bean.Probes.P83 couponType;
-            private com.soltevio.netmodule.bean.Probes.P84 name;
+            private String status;
+            private String amount;
+            private String couponName;
+            private String description;
+            private String indateStart;
+            private String indateEnd;
+            private String createdAt;
+            private String code;
+            private String useType;
+            private String id;
+            private String discount;
+            private String couponType;
+            private String name;
         }
     }
 }

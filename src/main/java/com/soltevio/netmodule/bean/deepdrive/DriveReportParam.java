@@ -4,5 +4,5 @@ import lombok.Data;
 
 @Data
 public class DriveReportParam {
-    private com.soltevio.netmodule.bean.Probes.P85 vehiclePictures;
+    private String vehiclePictures;
 }

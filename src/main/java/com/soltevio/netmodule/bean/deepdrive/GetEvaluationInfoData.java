@@ -9,7 +9,14 @@ public class GetEvaluationInfoData extends ResponseDataBean<GetEvaluationInfoDat
     public static class PayloadBean {
         @Data
         public static class ImgsBean {
-            private com.soltevio.netmodule.bean.Probes.P86 url;
+            private String url;
+
+            public ImgsBean() {
+            }
+
+            public ImgsBean(String url) {
+                this.url = url;
+            }
         }
     }
 }

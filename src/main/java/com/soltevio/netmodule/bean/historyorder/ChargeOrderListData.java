@@ -10,22 +10,25 @@ public class ChargeOrderListData extends ResponseDataBean<ChargeOrderListData.Pa
     @Data
     public static class PayloadBean {
         private List<ChargeOrderListData.PayloadBean.ListBean> list;
-        private com.soltevio.netmodule.bean.Probes.P87 totalPages;
+        private String totalPages;
+
         @Data
         public static class ListBean {
-            private com.soltevio.netmodule.bean.Probes.P88 id;
-            private com.soltevio.netmodule.bean.Probes.P89 orderStartTime;
-            private com.soltevio.netmodule.bean.Probes.P90 status;
+            private String id;
+            private String orderStartTime;
+            private int status;
             private RentalShopBean rentalShop;
             private ElePileBean elePile;
-            private com.soltevio.netmodule.bean.Probes.P91 disbursements;
+            private String disbursements;
+
             @Data
             public static class RentalShopBean {
-                private com.soltevio.netmodule.bean.Probes.P92 name;
+                private String name;
             }
+
             @Data
             public static class ElePileBean {
-                private com.soltevio.netmodule.bean.Probes.P93 anchorName;
+                private String anchorName;
             }
         }
     }

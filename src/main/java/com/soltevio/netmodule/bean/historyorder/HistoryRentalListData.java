@@ -10,16 +10,17 @@ public class HistoryRentalListData extends ResponseDataBean<HistoryRentalListDat
     @Data
     public static class PayloadBean {
         private List<HistoryRentalListData.PayloadBean.ListBean> list;
-        private com.soltevio.netmodule.bean.Probes.P94 totalPages;
+        private String totalPages;
+
         @Data
         public static class ListBean {
-            private com.soltevio.netmodule.bean.Probes.P95 bookTime;
-            private com.soltevio.netmodule.bean.Probes.P96 id;
-            private com.soltevio.netmodule.bean.Probes.P97 orderStatus;
-            private com.soltevio.netmodule.bean.Probes.P98 vehicleModelName;
-            private com.soltevio.netmodule.bean.Probes.P99 vno;
-            private com.soltevio.netmodule.bean.Probes.P100 actualPayment;
-            private com.soltevio.netmodule.bean.Probes.P101 paymentInfo;
+            private String bookTime;
+            private String id;
+            private int orderStatus;
+            private String vehicleModelName;
+            private String vno;
+            private String actualPayment;
+            private String paymentInfo;
             private boolean commented;
             private boolean commentedAgain;
         }

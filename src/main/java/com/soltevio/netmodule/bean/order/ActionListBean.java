@@ -4,6 +4,6 @@ import lombok.Data;
 
 @Data
 public class ActionListBean {
-    private com.soltevio.netmodule.bean.Probes.P140 time;
-    private com.soltevio.netmodule.bean.Probes.P141 actionName;
+    private String time;
+    private String actionName;
 }

@@ -4,7 +4,7 @@ import lombok.Data;
 
 @Data
 public class AppStyle {
-    private com.soltevio.netmodule.bean.Probes.P142 color;
-    private com.soltevio.netmodule.bean.Probes.P143 title;
-    private com.soltevio.netmodule.bean.Probes.P144 content;
+    private String color;
+    private String title;
+    private String content;
 }

@@ -7,7 +7,7 @@ import lombok.Data;
 public class AvailableCouponsCountData extends ResponseDataBean<AvailableCouponsCountData.PayLoad> {
     @Data
     public static class PayLoad {
-        private com.soltevio.netmodule.bean.Probes.P145 count;
-        private com.soltevio.netmodule.bean.Probes.P146 desc;
+        private int count;
+        private String desc;
     }
 }

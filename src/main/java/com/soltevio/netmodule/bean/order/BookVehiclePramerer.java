@@ -4,9 +4,9 @@ import lombok.Data;
 
 @Data
 public class BookVehiclePramerer {
-    private com.soltevio.netmodule.bean.Probes.P182 cardVehicleId;
-    private com.soltevio.netmodule.bean.Probes.P183 bookingStartTime;
-    private com.soltevio.netmodule.bean.Probes.P184 bookingEndTime;
-    private com.soltevio.netmodule.bean.Probes.P185 aerUserFlag;
-    private com.soltevio.netmodule.bean.Probes.P186 source;
+    private Integer cardVehicleId;
+    private String bookingStartTime;
+    private String bookingEndTime;
+    private Integer aerUserFlag;
+    private int source;
 }

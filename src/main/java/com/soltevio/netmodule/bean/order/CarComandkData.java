@@ -7,6 +7,6 @@ import lombok.Data;
 public class CarComandkData extends ResponseDataBean<CarComandkData.PayloadBean> {
     @Data
     public static class PayloadBean {
-        private com.soltevio.netmodule.bean.Probes.P187 operationId;
+        private String operationId;
     }
 }

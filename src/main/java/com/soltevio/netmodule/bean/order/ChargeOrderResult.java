@@ -7,6 +7,6 @@ import lombok.Data;
 public class ChargeOrderResult extends ResponseDataBean<ChargeOrderResult.PayloadBean> {
     @Data
     public static class PayloadBean {
-        private com.soltevio.netmodule.bean.Probes.P188 id;
+        private String id;
     }
 }

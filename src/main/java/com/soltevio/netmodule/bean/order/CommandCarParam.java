@@ -4,6 +4,6 @@ import lombok.Data;
 
 @Data
 public class CommandCarParam {
-    private com.soltevio.netmodule.bean.Probes.P194 phoneNo;
-    private com.soltevio.netmodule.bean.Probes.P195 orderId;
+    private String phoneNo;
+    private String orderId;
 }

@@ -10,37 +10,39 @@ public class CurrentChargeOrderData extends ResponseDataBean<CurrentChargeOrderD
     @Data
     public static class PayloadBean {
         private ChargingBillingRuleBean chargingBillingRule;
-        private com.soltevio.netmodule.bean.Probes.P220 orderStartTime;
-        private com.soltevio.netmodule.bean.Probes.P221 orderEndTime;
-        private com.soltevio.netmodule.bean.Probes.P222 electricCharge;
-        private com.soltevio.netmodule.bean.Probes.P223 chargingStartTime;
-        private com.soltevio.netmodule.bean.Probes.P224 chargingEndTime;
-        private com.soltevio.netmodule.bean.Probes.P225 anchorName;
-        private com.soltevio.netmodule.bean.Probes.P226 elePileId;
-        private com.soltevio.netmodule.bean.Probes.P227 spendsTime;
-        private com.soltevio.netmodule.bean.Probes.P228 power;
-        private com.soltevio.netmodule.bean.Probes.P229 totalPower;
-        private com.soltevio.netmodule.bean.Probes.P230 coverCharge;
-        private com.soltevio.netmodule.bean.Probes.P231 originalAmount;
-        private com.soltevio.netmodule.bean.Probes.P232 accountPayable;
-        private com.soltevio.netmodule.bean.Probes.P233 status;
-        private com.soltevio.netmodule.bean.Probes.P234 rentalShopName;
-        private com.soltevio.netmodule.bean.Probes.P235 rentalShopId;
+        private String orderStartTime;
+        private String orderEndTime;
+        private String electricCharge;
+        private String chargingStartTime;
+        private String chargingEndTime;
+        private String anchorName;
+        private String elePileId;
+        private String spendsTime;
+        private String power;
+        private String totalPower;
+        private String coverCharge;
+        private String originalAmount;
+        private String accountPayable;
+        private int status;
+        private String rentalShopName;
+        private String rentalShopId;
         private List<ChargingTimeRangeDetailListBean> chargingTimeRangeDetailList;
-        private com.soltevio.netmodule.bean.Probes.P236 sedevId;
-        private com.soltevio.netmodule.bean.Probes.P237 id;
+        private String sedevId;
+        private String id;
+
         @Data
         public static class ChargingTimeRangeDetailListBean {
-            private com.soltevio.netmodule.bean.Probes.P238 kilowattHour;
-            private com.soltevio.netmodule.bean.Probes.P239 chargingTime;
+            private String kilowattHour;
+            private String chargingTime;
         }
+
         @Data
         public static class ChargingBillingRuleBean {
-            private com.soltevio.netmodule.bean.Probes.P240 defaultElectricCharge;
-            private com.soltevio.netmodule.bean.Probes.P241 serviceCharge;
-            private com.soltevio.netmodule.bean.Probes.P242 minElectricCharge;
-            private com.soltevio.netmodule.bean.Probes.P243 maxElectricCharge;
-            private com.soltevio.netmodule.bean.Probes.P244 chargingPeakValleyRuleList;
+            private String defaultElectricCharge;
+            private String serviceCharge;
+            private String minElectricCharge;
+            private String maxElectricCharge;
+            private String chargingPeakValleyRuleList;
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.soltevio.netmodule.bean.order;
 
 import com.soltevio.netmodule.bean.ResponseDataBean;
+import com.soltevio.netmodule.bean.branch.PictureList;
 
 import java.util.List;
 
@@ -12,70 +13,77 @@ public class CurrentOrderRentalData extends ResponseDataBean<CurrentOrderRentalD
         private StartRentalShopBean startRentalShop;
         private VehicleBean vehicle;
         private EndRentalShopBean endRentalShop;
-        private com.soltevio.netmodule.bean.Probes.P245 orderStatus;
-        private com.soltevio.netmodule.bean.Probes.P246 orderId;
-        private com.soltevio.netmodule.bean.Probes.P247 delFlag;
-        private com.soltevio.netmodule.bean.Probes.P248 bookTime;
-        private com.soltevio.netmodule.bean.Probes.P249 runningMileage;
+        private String orderStatus;
+        private String orderId;
+        private String delFlag;
+        private String bookTime;
+        private String runningMileage;
         private BillingInfoBean billingInfo;
         private List<ActionListBean> actionList;
-        private com.soltevio.netmodule.bean.Probes.P250 spendsTime;
-        private com.soltevio.netmodule.bean.Probes.P251 rentalCost;
-        private com.soltevio.netmodule.bean.Probes.P252 originalAmount;
+        private String spendsTime;
+        private String rentalCost;
+        private String originalAmount;
         private List<AppStyle> appStyleList;
+
         @Data
         public static class BillingInfoBean {
-            private List<String> peakValleyPriceTemplates;
+            private List<PeakValleyPriceTemplatesBean> peakValleyPriceTemplates;
+
             @Data
             public static class PeakValleyPriceTemplatesBean {
-                private com.soltevio.netmodule.bean.Probes.P253 startTime;
-                private com.soltevio.netmodule.bean.Probes.P254 endTime;
-                private com.soltevio.netmodule.bean.Probes.P255 realPrice;
+                private String startTime;
+                private String endTime;
+                private String realPrice;
             }
         }
+
         @Data
         public static class StartRentalShopBean {
-            private com.soltevio.netmodule.bean.Probes.P256 name;
-            private com.soltevio.netmodule.bean.Probes.P257 rentalShopId;
-            private com.soltevio.netmodule.bean.Probes.P258 address;
-            private com.soltevio.netmodule.bean.Probes.P259 latitude;
-            private com.soltevio.netmodule.bean.Probes.P260 longitude;
-            private com.soltevio.netmodule.bean.Probes.P261 status;
-            private com.soltevio.netmodule.bean.Probes.P262 onlineType;
-            private com.soltevio.netmodule.bean.Probes.P263 returnFlag;
-            private com.soltevio.netmodule.bean.Probes.P264 rentalShopScenePictureList;
+            private String name;
+            private String rentalShopId;
+            private String address;
+            private String latitude;
+            private String longitude;
+            private String status;
+            private String onlineType;
+            private int returnFlag;
+            private List<PictureList> rentalShopScenePictureList;
         }
+
         @Data
         public static class VehicleBean {
-            private com.soltevio.netmodule.bean.Probes.P265 vno;
+            private String vno;
             private VehicleModeBean vehicleMode;
             private VehicleRealtimeBean vehicleRealtime;
-            private com.soltevio.netmodule.bean.Probes.P266 vehicleModeId;
+            private String vehicleModeId;
+
             @Data
             public static class VehicleModeBean {
-                private com.soltevio.netmodule.bean.Probes.P267 pictureUrl;
-                private com.soltevio.netmodule.bean.Probes.P268 vehicleModelName;
-                private com.soltevio.netmodule.bean.Probes.P269 mileageWarning;
-                private com.soltevio.netmodule.bean.Probes.P270 vehicleModeId;
-                private com.soltevio.netmodule.bean.Probes.P271 seatsNumber;
-                private com.soltevio.netmodule.bean.Probes.P272 vehicleModelStr;
+                private String pictureUrl;
+                private String vehicleModelName;
+                private int mileageWarning;
+                private String vehicleModeId;
+                private String seatsNumber;
+                private String vehicleModelStr;
             }
+
             @Data
             public static class VehicleRealtimeBean {
-                private com.soltevio.netmodule.bean.Probes.P273 vehicleMileage;
+                private int vehicleMileage;
             }
         }
+
         @Data
         public static class EndRentalShopBean {
-            private com.soltevio.netmodule.bean.Probes.P274 rentalShopId;
-            private com.soltevio.netmodule.bean.Probes.P275 name;
-            private com.soltevio.netmodule.bean.Probes.P276 address;
-            private com.soltevio.netmodule.bean.Probes.P277 latitude;
-            private com.soltevio.netmodule.bean.Probes.P278 longitude;
-            private com.soltevio.netmodule.bean.Probes.P279 status;
-            private com.soltevio.netmodule.bean.Probes.P280 onlineType;
-            private com.soltevio.netmodule.bean.Probes.P281 returnFlag;
-            private com.soltevio.netmodule.bean.Probes.P282 cityId;
+            private String rentalShopId;
+            private String name;
+            private String address;
+            private String latitude;
+            private String longitude;
+            private String status;
+            private String onlineType;
+            private int returnFlag;
+            private String cityId;
         }
     }
 }

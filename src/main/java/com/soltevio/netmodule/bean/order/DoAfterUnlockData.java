@@ -10,6 +10,6 @@ public class DoAfterUnlockData extends ResponseDataBean<List<DoAfterUnlockData.P
     @Data
     public static class PayloadBean {
         private boolean empty;
-        private com.soltevio.netmodule.bean.Probes.P287 picturesWizardUrl;
+        private String picturesWizardUrl;
     }
 }

@@ -2,14 +2,16 @@ package com.soltevio.netmodule.bean.order;
 
 import com.soltevio.netmodule.bean.ResponseDataBean;
 
+import java.util.List;
+
 import lombok.Data;
 
-public class GetChargeRulesData extends ResponseDataBean<GetChargeRulesData.PayLoad> {
+public class GetChargeRulesData extends ResponseDataBean<List<GetChargeRulesData.PayLoad>> {
     @Data
     public static class PayLoad {
-        private com.soltevio.netmodule.bean.Probes.P288 begin;
-        private com.soltevio.netmodule.bean.Probes.P289 end;
-        private com.soltevio.netmodule.bean.Probes.P290 price;
-        private com.soltevio.netmodule.bean.Probes.P291 coverCharge;
+        private String begin;
+        private String end;
+        private String price;
+        private String coverCharge;
     }
 }

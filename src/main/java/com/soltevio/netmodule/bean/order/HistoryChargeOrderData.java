@@ -2,6 +2,8 @@ package com.soltevio.netmodule.bean.order;
 
 import com.soltevio.netmodule.bean.ResponseDataBean;
 
+import java.util.List;
+
 import lombok.Data;
 
 public class HistoryChargeOrderData extends ResponseDataBean<HistoryChargeOrderData.PayloadBean> {
@@ -10,41 +12,46 @@ public class HistoryChargeOrderData extends ResponseDataBean<HistoryChargeOrderD
         private ElePileBean elePile;
         private ChargBillingInfoBean chargBillingInfo;
         private RentalShopBean rentalShop;
-        private com.soltevio.netmodule.bean.Probes.P316 spendsTime;
-        private com.soltevio.netmodule.bean.Probes.P317 totalPower;
-        private com.soltevio.netmodule.bean.Probes.P318 electricCharge;
-        private com.soltevio.netmodule.bean.Probes.P319 coverCharge;
-        private com.soltevio.netmodule.bean.Probes.P320 accountPayable;
-        private com.soltevio.netmodule.bean.Probes.P321 actionList;
-        private com.soltevio.netmodule.bean.Probes.P322 status;
-        private com.soltevio.netmodule.bean.Probes.P323 disbursements;
+        private String spendsTime;
+        private String totalPower;
+        private String electricCharge;
+        private String coverCharge;
+        private String accountPayable;
+        private List<ActionListBean> actionList;
+        private String status;
+        private String disbursements;
+
         @Data
         public static class ChargBillingInfoBean {
-            private com.soltevio.netmodule.bean.Probes.P324 defaultMoney;
-            private com.soltevio.netmodule.bean.Probes.P325 servMoney;
-            private com.soltevio.netmodule.bean.Probes.P326 min;
-            private com.soltevio.netmodule.bean.Probes.P327 max;
-            private com.soltevio.netmodule.bean.Probes.P328 chargingBillingReportses;
-            private com.soltevio.netmodule.bean.Probes.P329 chargingBillingTemplates;
+            private String defaultMoney;
+            private String servMoney;
+            private String min;
+            private String max;
+            private List<HistoryChargeOrderData.PayloadBean.ChargBillingInfoBean.ChargingBillingReportsesBean> chargingBillingReportses;
+            private String chargingBillingTemplates;
+
             @Data
             public static class ChargingBillingReportsesBean {
-                private com.soltevio.netmodule.bean.Probes.P330 inputTime;
-                private com.soltevio.netmodule.bean.Probes.P331 kilowatt;
+                private String inputTime;
+                private String kilowatt;
             }
         }
+
         @Data
         public static class ElePileBean {
-            private com.soltevio.netmodule.bean.Probes.P332 anchorName;
-            private com.soltevio.netmodule.bean.Probes.P333 pileId;
+            private String anchorName;
+            private String pileId;
             private ElePileTypeBean elePileType;
+
             @Data
             public static class ElePileTypeBean {
-                private com.soltevio.netmodule.bean.Probes.P334 pictureUrl;
+                private String pictureUrl;
             }
         }
+
         @Data
         public static class RentalShopBean {
-            private com.soltevio.netmodule.bean.Probes.P335 name;
+            private String name;
         }
     }
 }

@@ -7,9 +7,9 @@ import lombok.Data;
 public class MandatoryReportSwitchData extends ResponseDataBean<MandatoryReportSwitchData.PayloadBean> {
     @Data
     public static class PayloadBean {
-        private com.soltevio.netmodule.bean.Probes.P336 minimumSheets;
-        private com.soltevio.netmodule.bean.Probes.P337 operationType;
-        private com.soltevio.netmodule.bean.Probes.P338 photoSwitch;
-        private com.soltevio.netmodule.bean.Probes.P339 showPhoto;
+        private String minimumSheets;
+        private String operationType;
+        private int photoSwitch;
+        private int showPhoto;
     }
 }

@@ -4,7 +4,7 @@ import lombok.Data;
 
 @Data
 public class MileageCostDetail {
-    private com.soltevio.netmodule.bean.Probes.P340 mileage;
-    private com.soltevio.netmodule.bean.Probes.P341 cost;
-    private com.soltevio.netmodule.bean.Probes.P342 name;
+    private String mileage;
+    private String cost;
+    private String name;
 }

@@ -7,8 +7,8 @@ import lombok.Data;
 public class RentalPaymentData extends ResponseDataBean<RentalPaymentData.PayloadBean> {
     @Data
     public static class PayloadBean {
-        private com.soltevio.netmodule.bean.Probes.P372 amount;
-        private com.soltevio.netmodule.bean.Probes.P373 paymentId;
-        private com.soltevio.netmodule.bean.Probes.P374 signedStr;
+        private String amount;
+        private String paymentId;
+        private String signedStr;
     }
 }

@@ -4,7 +4,7 @@ import lombok.Data;
 
 @Data
 public class SwitchWayReturnCarParam {
-    private com.soltevio.netmodule.bean.Probes.P384 orderId;
-    private com.soltevio.netmodule.bean.Probes.P385 rentalShopNo;
-    private com.soltevio.netmodule.bean.Probes.P386 blueToothMajor;
+    private String orderId;
+    private String rentalShopNo;
+    private String blueToothMajor;
 }

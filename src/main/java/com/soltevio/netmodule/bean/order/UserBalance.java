@@ -7,7 +7,7 @@ import lombok.Data;
 public class UserBalance extends ResponseDataBean<UserBalance.PayloadBean> {
     @Data
     public static class PayloadBean {
-        private com.soltevio.netmodule.bean.Probes.P391 amount;
-        private com.soltevio.netmodule.bean.Probes.P392 userId;
+        private String amount;
+        private String userId;
     }
 }

@@ -1,7 +1,5 @@
 package com.soltevio.netmodule.bean.pay;
 
-import com.soltevio.netmodule.bean.pay.CarReportParam;
-
 import java.util.List;
 
 import lombok.Data;
@@ -9,8 +7,9 @@ import lombok.Data;
 @Data
 public class CarReportParam {
     private List<CarReportParam.Answer> answers;
-    private com.soltevio.netmodule.bean.Probes.P397 orderId;
-    private com.soltevio.netmodule.bean.Probes.P398 orderType;
+    private String orderId;
+    private String orderType;
+
     @Data
     public static class Answer {
     }

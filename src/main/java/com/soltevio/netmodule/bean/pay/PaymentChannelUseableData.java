@@ -2,10 +2,7 @@ package com.soltevio.netmodule.bean.pay;
 
 import com.soltevio.netmodule.bean.ResponseDataBean;
 
-import lombok.Data;
+import java.util.List;
 
-public class PaymentChannelUseableData extends ResponseDataBean<PaymentChannelUseableData.PayloadBean> {
-    @Data
-    public static class PayloadBean {
-    }
+public class PaymentChannelUseableData extends ResponseDataBean<List<com.soltevio.netmodule.bean.order.RentalPayDetails.PaymentChannel>> {
 }

@@ -4,7 +4,7 @@ import lombok.Data;
 
 @Data
 public class ImgUploadedParam {
-    private com.soltevio.netmodule.bean.Probes.P413 idUrl;
-    private com.soltevio.netmodule.bean.Probes.P414 drivingLicenseUrl;
-    private com.soltevio.netmodule.bean.Probes.P415 selfIeUrl;
+    private String idUrl;
+    private String drivingLicenseUrl;
+    private String selfIeUrl;
 }

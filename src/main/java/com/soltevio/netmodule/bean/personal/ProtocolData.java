@@ -7,6 +7,6 @@ import lombok.Data;
 public class ProtocolData extends ResponseDataBean<ProtocolData.PayloadBean> {
     @Data
     public static class PayloadBean {
-        private com.soltevio.netmodule.bean.Probes.P416 url;
+        private String url;
     }
 }

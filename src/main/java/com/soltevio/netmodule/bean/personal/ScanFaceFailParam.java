@@ -4,5 +4,5 @@ import lombok.Data;
 
 @Data
 public class ScanFaceFailParam {
-    private com.soltevio.netmodule.bean.Probes.P417 reason;
+    private String reason;
 }

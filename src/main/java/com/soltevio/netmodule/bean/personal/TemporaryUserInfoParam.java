@@ -4,6 +4,6 @@ import lombok.Data;
 
 @Data
 public class TemporaryUserInfoParam {
-    private com.soltevio.netmodule.bean.Probes.P418 idCardNo;
-    private com.soltevio.netmodule.bean.Probes.P419 name;
+    private String idCardNo;
+    private String name;
 }

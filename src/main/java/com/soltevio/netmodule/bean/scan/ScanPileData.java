@@ -9,37 +9,40 @@ import lombok.Data;
 public class ScanPileData extends ResponseDataBean<ScanPileData.PayloadBean> {
     @Data
     public static class PayloadBean {
-        private com.soltevio.netmodule.bean.Probes.P420 sedevId;
-        private com.soltevio.netmodule.bean.Probes.P421 anchorName;
+        private String sedevId;
+        private String anchorName;
         private RentalShopBean rentalShop;
         private ElePileTypeBean elePileType;
-        private com.soltevio.netmodule.bean.Probes.P422 status;
-        private com.soltevio.netmodule.bean.Probes.P423 operationStatus;
-        private com.soltevio.netmodule.bean.Probes.P424 deviceStatus;
+        private String status;
+        private String operationStatus;
+        private String deviceStatus;
         private ChargingBillingInfoBean chargingBillingInfo;
-        private com.soltevio.netmodule.bean.Probes.P425 pileId;
+        private String pileId;
+
         @Data
         public static class RentalShopBean {
-            private com.soltevio.netmodule.bean.Probes.P426 name;
-            private com.soltevio.netmodule.bean.Probes.P427 status;
-            private com.soltevio.netmodule.bean.Probes.P428 onlineType;
-            private com.soltevio.netmodule.bean.Probes.P429 latitude;
-            private com.soltevio.netmodule.bean.Probes.P430 longitude;
+            private String name;
+            private String status;
+            private String onlineType;
+            private String latitude;
+            private String longitude;
         }
+
         @Data
         public static class ElePileTypeBean {
-            private com.soltevio.netmodule.bean.Probes.P431 pictureUrl;
-            private com.soltevio.netmodule.bean.Probes.P432 type;
-            private com.soltevio.netmodule.bean.Probes.P433 interfaceNormalName;
-            private com.soltevio.netmodule.bean.Probes.P434 power;
+            private String pictureUrl;
+            private String type;
+            private String interfaceNormalName;
+            private String power;
         }
+
         @Data
         public static class ChargingBillingInfoBean {
-            private com.soltevio.netmodule.bean.Probes.P435 servMoney;
+            private String servMoney;
             private List<String> chargingBillingTemplates;
-            private com.soltevio.netmodule.bean.Probes.P436 min;
-            private com.soltevio.netmodule.bean.Probes.P437 max;
-            private com.soltevio.netmodule.bean.Probes.P438 defaultMoney;
+            private String min;
+            private String max;
+            private String defaultMoney;
         }
     }
 }

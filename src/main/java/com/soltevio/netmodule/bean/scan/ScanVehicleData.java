@@ -1,7 +1,6 @@
 package com.soltevio.netmodule.bean.scan;
 
 import com.soltevio.netmodule.bean.ResponseDataBean;
-import com.soltevio.netmodule.bean.scan.ScanVehicleData;
 
 import java.util.List;
 
@@ -11,54 +10,59 @@ public class ScanVehicleData extends ResponseDataBean<ScanVehicleData.PayloadBea
     @Data
     public static class PayloadBean {
         private VehicleModeBean vehicleMode;
-        private com.soltevio.netmodule.bean.Probes.P439 vehicleId;
-        private com.soltevio.netmodule.bean.Probes.P440 rentalShopName;
-        private com.soltevio.netmodule.bean.Probes.P441 vno;
+        private String vehicleId;
+        private String rentalShopName;
+        private String vno;
         private VehicleRealtimeBean vehicleRealtime;
-        private com.soltevio.netmodule.bean.Probes.P442 fragranceFlag;
-        private com.soltevio.netmodule.bean.Probes.P443 fragranceDevId;
-        private com.soltevio.netmodule.bean.Probes.P444 fragranceCostFlag;
+        private String fragranceFlag;
+        private String fragranceDevId;
+        private String fragranceCostFlag;
         private BillingInfoBean billingInfo;
-        private com.soltevio.netmodule.bean.Probes.P445 returnFlag;
+        private String returnFlag;
         private List<ScanVehicleData.PayloadBean.AppStyle> appStyles;
-        private com.soltevio.netmodule.bean.Probes.P446 rentalShopStatus;
+        private String rentalShopStatus;
+
         @Data
         public static class AppStyle {
-            private com.soltevio.netmodule.bean.Probes.P447 id;
-            private com.soltevio.netmodule.bean.Probes.P448 valuationRuleId;
-            private com.soltevio.netmodule.bean.Probes.P449 title;
-            private com.soltevio.netmodule.bean.Probes.P450 content;
-            private com.soltevio.netmodule.bean.Probes.P451 color;
+            private String id;
+            private String valuationRuleId;
+            private String title;
+            private String content;
+            private String color;
         }
+
         @Data
         public static class VehicleModeBean {
-            private com.soltevio.netmodule.bean.Probes.P452 pictureUrl;
-            private com.soltevio.netmodule.bean.Probes.P453 vehicleModelName;
-            private com.soltevio.netmodule.bean.Probes.P454 seatsNumber;
-            private com.soltevio.netmodule.bean.Probes.P455 vehicleModelStr;
-            private com.soltevio.netmodule.bean.Probes.P456 aerUnitPrice;
-            private com.soltevio.netmodule.bean.Probes.P457 aerHour;
-            private com.soltevio.netmodule.bean.Probes.P458 aerCostMaxInTime;
-            private com.soltevio.netmodule.bean.Probes.P459 aerCost;
-            private com.soltevio.netmodule.bean.Probes.P460 aerSupport;
-            private com.soltevio.netmodule.bean.Probes.P461 mileageWarning;
+            private String pictureUrl;
+            private String vehicleModelName;
+            private String seatsNumber;
+            private String vehicleModelStr;
+            private String aerUnitPrice;
+            private String aerHour;
+            private String aerCostMaxInTime;
+            private String aerCost;
+            private String aerSupport;
+            private String mileageWarning;
         }
+
         @Data
         public static class VehicleRealtimeBean {
-            private com.soltevio.netmodule.bean.Probes.P462 vehicleMileage;
-            private com.soltevio.netmodule.bean.Probes.P463 power;
-            private com.soltevio.netmodule.bean.Probes.P464 vehicleStatus;
+            private String vehicleMileage;
+            private String power;
+            private String vehicleStatus;
         }
+
         @Data
         public static class BillingInfoBean {
-            private com.soltevio.netmodule.bean.Probes.P465 billingType;
-            private com.soltevio.netmodule.bean.Probes.P466 initTime;
-            private com.soltevio.netmodule.bean.Probes.P467 initTimeMoney;
-            private com.soltevio.netmodule.bean.Probes.P468 addTimeMoney;
-            private com.soltevio.netmodule.bean.Probes.P469 initMileage;
-            private com.soltevio.netmodule.bean.Probes.P470 initMileageMoney;
-            private com.soltevio.netmodule.bean.Probes.P471 addMileageMoney;
+            private String billingType;
+            private String initTime;
+            private String initTimeMoney;
+            private String addTimeMoney;
+            private String initMileage;
+            private String initMileageMoney;
+            private String addMileageMoney;
             private List<String> peakValleyPriceTemplates;
+
             @Data
             public static class PeakValleyPriceTemplatesBean {
             }

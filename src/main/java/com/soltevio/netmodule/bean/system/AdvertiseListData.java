@@ -4,12 +4,16 @@ import com.soltevio.netmodule.bean.ResponseDataBean;
 
 import java.util.List;
 
-public class AdvertiseListData extends ResponseDataBean<AdvertiseListData.Data> {
+public class AdvertiseListData extends ResponseDataBean<AdvertiseListData.PayloadBean> {
     @lombok.Data
     public static class Data {
-        private List<AdvertiseListData.Data> list;
-        private com.soltevio.netmodule.bean.Probes.P472 stripPicUrl;
-        private com.soltevio.netmodule.bean.Probes.P473 details;
-        private com.soltevio.netmodule.bean.Probes.P474 name;
+        private String stripPicUrl;
+        private String details;
+        private String name;
+    }
+
+    @lombok.Data
+    public static class PayloadBean {
+        private List<Data> list;
     }
 }

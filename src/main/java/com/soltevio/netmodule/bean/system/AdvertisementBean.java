@@ -7,14 +7,15 @@ import java.util.List;
 public class AdvertisementBean extends ResponseDataBean<AdvertisementBean.PayloadBean> {
     @lombok.Data
     public static class Data {
-        private com.soltevio.netmodule.bean.Probes.P475 id;
-        private com.soltevio.netmodule.bean.Probes.P476 fullPicUrl;
-        private com.soltevio.netmodule.bean.Probes.P477 stripPicUrl;
-        private com.soltevio.netmodule.bean.Probes.P478 details;
-        private com.soltevio.netmodule.bean.Probes.P479 name;
-        private com.soltevio.netmodule.bean.Probes.P480 sort;
-        private com.soltevio.netmodule.bean.Probes.P481 status;
+        private String id;
+        private String fullPicUrl;
+        private String stripPicUrl;
+        private String details;
+        private String name;
+        private String sort;
+        private String status;
     }
+
     @lombok.Data
     public static class PayloadBean {
         private List<AdvertisementBean.Data> list;

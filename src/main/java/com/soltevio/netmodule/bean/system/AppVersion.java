@@ -7,9 +7,9 @@ import lombok.Data;
 public class AppVersion extends ResponseDataBean<AppVersion.PayloadBean> {
     @Data
     public static class PayloadBean {
-        private com.soltevio.netmodule.bean.Probes.P482 url;
-        private com.soltevio.netmodule.bean.Probes.P483 title;
-        private com.soltevio.netmodule.bean.Probes.P484 description;
-        private com.soltevio.netmodule.bean.Probes.P485 constraint;
+        private String url;
+        private String title;
+        private String description;
+        private int constraint;
     }
 }

@@ -10,10 +10,11 @@ public class HelpCenterData extends ResponseDataBean<HelpCenterData.PayloadBean>
     @Data
     public static class PayloadBean {
         private List<HelpCenterData.PayloadBean.ListBean> list;
+
         @Data
         public static class ListBean {
-            private com.soltevio.netmodule.bean.Probes.P498 title;
-            private com.soltevio.netmodule.bean.Probes.P499 fileUrl;
+            private String title;
+            private String fileUrl;
         }
     }
 }

@@ -7,11 +7,11 @@ import lombok.Data;
 public class AliOssParamsData extends ResponseDataBean<AliOssParamsData.PayloadBean> {
     @Data
     public static class PayloadBean {
-        private com.soltevio.netmodule.bean.Probes.P500 accessKeyId;
-        private com.soltevio.netmodule.bean.Probes.P501 accessKeySecret;
-        private com.soltevio.netmodule.bean.Probes.P502 securityToken;
-        private com.soltevio.netmodule.bean.Probes.P503 bucketName;
-        private com.soltevio.netmodule.bean.Probes.P504 endpoint;
-        private com.soltevio.netmodule.bean.Probes.P505 uploadUrl;
+        private String accessKeyId;
+        private String accessKeySecret;
+        private String securityToken;
+        private String bucketName;
+        private String endpoint;
+        private String uploadUrl;
     }
 }

@@ -7,6 +7,6 @@ import lombok.Data;
 public class AppealData extends ResponseDataBean<AppealData.PayloadBean> {
     @Data
     public static class PayloadBean {
-        private com.soltevio.netmodule.bean.Probes.P506 commandId;
+        private String commandId;
     }
 }

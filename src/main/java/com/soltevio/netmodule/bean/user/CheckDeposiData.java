@@ -7,7 +7,7 @@ import lombok.Data;
 public class CheckDeposiData extends ResponseDataBean<CheckDeposiData.PayloadBean> {
     @Data
     public static class PayloadBean {
-        private com.soltevio.netmodule.bean.Probes.P523 deposit;
-        private com.soltevio.netmodule.bean.Probes.P524 refundStatus;
+        private String deposit;
+        private String refundStatus;
     }
 }

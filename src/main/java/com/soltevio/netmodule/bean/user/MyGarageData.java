@@ -7,7 +7,7 @@ import lombok.Data;
 public class MyGarageData extends ResponseDataBean<MyGarageData.PayloadBean> {
     @Data
     public static class PayloadBean {
-        private com.soltevio.netmodule.bean.Probes.P554 image;
-        private com.soltevio.netmodule.bean.Probes.P555 deviceId;
+        private String image;
+        private String deviceId;
     }
 }

@@ -10,13 +10,14 @@ public class PaymentRecordData extends ResponseDataBean<PaymentRecordData.Payloa
     @Data
     public static class PayloadBean {
         private List<PaymentRecordData.PayloadBean.ListBean> list;
-        private com.soltevio.netmodule.bean.Probes.P561 totalPages;
+        private String totalPages;
+
         @Data
         public static class ListBean {
-            private com.soltevio.netmodule.bean.Probes.P562 updatedAt;
-            private com.soltevio.netmodule.bean.Probes.P563 amount;
-            private com.soltevio.netmodule.bean.Probes.P564 remarks;
-            private com.soltevio.netmodule.bean.Probes.P565 refundAmount;
+            private String updatedAt;
+            private String amount;
+            private String remarks;
+            private String refundAmount;
         }
     }
 }

@@ -7,6 +7,6 @@ import lombok.Data;
 public class PersonalCarData extends ResponseDataBean<PersonalCarData.PayloadBean> {
     @Data
     public static class PayloadBean {
-        private com.soltevio.netmodule.bean.Probes.P579 evdevId;
+        private String evdevId;
     }
 }

@@ -1,10 +1,12 @@
 package com.soltevio.netmodule.bean.user;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 @Data
-public class ProtocolAndLicenseData {
-    private com.soltevio.netmodule.bean.Probes.P580 name;
-    private com.soltevio.netmodule.bean.Probes.P581 url;
-    private com.soltevio.netmodule.bean.Probes.P582 type;
+public class ProtocolAndLicenseData implements Serializable {
+    private String name;
+    private String url;
+    private int type;
 }

@@ -7,6 +7,6 @@ import lombok.Data;
 public class UpdateCreditData extends ResponseDataBean<UpdateCreditData.PayloadBean> {
     @Data
     public static class PayloadBean {
-        private com.soltevio.netmodule.bean.Probes.P583 result;
+        private String result;
     }
 }

@@ -7,6 +7,6 @@ import lombok.Data;
 public class UserProtocolData extends ResponseDataBean<UserProtocolData.PayloadBean> {
     @Data
     public static class PayloadBean {
-        private com.soltevio.netmodule.bean.Probes.P592 url;
+        private String url;
     }
 }

@@ -4,7 +4,7 @@ import lombok.Data;
 
 @Data
 public class VerifyCodeParam {
-    private com.soltevio.netmodule.bean.Probes.P593 encryptUnionId;
-    private com.soltevio.netmodule.bean.Probes.P594 thirdPartyType;
-    private com.soltevio.netmodule.bean.Probes.P595 phone;
+    private String encryptUnionId;
+    private String thirdPartyType;
+    private String phone;
 }

@@ -7,6 +7,6 @@ import lombok.Data;
 public class VerifyCodes extends ResponseDataBean<VerifyCodes.PayloadBean> {
     @Data
     public static class PayloadBean {
-        private com.soltevio.netmodule.bean.Probes.P596 timeout;
+        private int timeout;
     }
 }
