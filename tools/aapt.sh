@@ -6,13 +6,13 @@
 set -euo pipefail
 framework_res=$1
 cd "$(dirname "$0")/.."
-target=${TARGET:-target}
+target=${2:-${TARGET:-target}}
 gen=$target/generated-sources/r
 mkdir -p "$target/aar" "$target/classes" "$gen"
 res_args=(-S src/main/res)
 [ -d src/main/assets ] && res_args+=(-A src/main/assets)
 packages=()
-for aar in target/aars/*.aar; do
+for aar in "${AARS:-$target/aars}"/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$target/aar/$name
   if [ ! -d "$dir" ]; then
