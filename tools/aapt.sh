@@ -6,7 +6,7 @@
 set -euo pipefail
 framework_res=$1
 cd "$(dirname "$0")/.."
-target=${2:-${TARGET:-target}}
+target=$(realpath -m "${2:-${TARGET:-target}}")
 gen=$target/generated-sources/r
 mkdir -p "$target/aar" "$target/classes" "$gen"
 res_args=(-S src/main/res)
@@ -36,7 +36,7 @@ aapt package -f -m --auto-add-overlay -J "$gen" -M src/main/AndroidManifest.xml 
   -I "$framework_res" -F "$target/resources.ap_" --extra-packages "$extra"
 mkdir -p "$target/classes/com/android/tools"
 cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS
-android_resource_apk=$PWD/$target/resources.ap_
+android_resource_apk=$target/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.brarolix.hkr
 PROPS

@@ -9,7 +9,7 @@ import com.chenenyu.router.annotation.Route;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.rental.pay.R;
 import com.rental.pay.fragment.YWTPayH5Fragment;
-import com.rental.pay.utils.Utils;
+import com.brarolix.popularize.util.Utils;
 import com.rental.theme.activity.JStructsBase;
 import com.rental.theme.event.PayFailBackEvent;
 

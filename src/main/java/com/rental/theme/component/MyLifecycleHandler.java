@@ -8,7 +8,7 @@ import com.rental.theme.application.BaseApplication;
 
 /**
  * Keeps BaseApplication's activity list in step with the activities the process creates and
- * destroys.
+ * destroys, and counts resumes and pauses in LifecycleData.
  */
 public class MyLifecycleHandler implements Application.ActivityLifecycleCallbacks {
     @Override
@@ -24,10 +24,12 @@ public class MyLifecycleHandler implements Application.ActivityLifecycleCallback
 
     @Override
     public void onActivityResumed(Activity activity) {
+        LifecycleData.resumed++;
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
+        LifecycleData.paused++;
     }
 
     @Override

@@ -14,7 +14,7 @@ public class ArtificialCardCertificationSubmittedData extends ResponseDataBean<A
 
         @Data
         public static class CredentialInfoGroupBean {
-            private String id;
+            private int id;
             private String text;
             private String frontPhotoTitle;
             private String backPhotoTitle;

@@ -1,7 +1,0 @@
-package com.brarolix.currentorder.event;
-
-/**
- * Carries no data; the event type itself is the signal.
- */
-public class BLECancelEvent {
-}

@@ -1,5 +1,0 @@
-package com.brarolix.currentorder.event;
-
-//更换香气Event
-public class ChangeFragranceEvent {
-}

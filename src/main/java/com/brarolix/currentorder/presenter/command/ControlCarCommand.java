@@ -1,8 +1,0 @@
-package com.brarolix.currentorder.presenter.command;
-
-/**
- * One action the order card can trigger, started by execute().
- */
-public interface ControlCarCommand {
-    void execute();
-}

@@ -1,8 +1,0 @@
-package com.brarolix.currentorder.view;
-
-/**
- * The price arrives as a String, alongside the order id and pre-authorization code.
- */
-public interface IPayBookOrderClickView {
-    void confirmPay(String orderId, String preAuthorizationCode,String payPrice);
-}

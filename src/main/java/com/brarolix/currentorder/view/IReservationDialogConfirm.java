@@ -1,8 +1,0 @@
-package com.brarolix.currentorder.view;
-
-/**
- * Takes a plain Object, so each implementation must cast it to whatever its dialog passes.
- */
-public interface IReservationDialogConfirm {
-    void confirm(Object object);
-}

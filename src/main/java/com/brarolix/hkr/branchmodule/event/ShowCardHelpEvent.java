@@ -1,9 +1,0 @@
-package com.brarolix.hkr.branchmodule.event;
-
-/**
- * Public field with no accessors; kept separate from DetailShowCardHelpEvent so subscribers tell
- * them apart by type.
- */
-public class ShowCardHelpEvent {
-    public String vehicleModeId;
-}

@@ -1,0 +1,8 @@
+package com.rental.branch.view;
+
+/**
+ * Registered through IBranchDetailView.setOnCloseWorryGoListener.
+ */
+public interface OnCloseWorryGoListener {
+    void onCloseWorryGo();
+}

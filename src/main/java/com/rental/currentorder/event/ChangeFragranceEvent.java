@@ -1,0 +1,5 @@
+package com.rental.currentorder.event;
+
+//更换香气Event
+public class ChangeFragranceEvent {
+}

@@ -1,0 +1,16 @@
+package com.rental.currentorder.view;
+
+import com.rental.currentorder.view.data.ConsumptionDetailsViewData;
+
+/**
+ * showView gets all detail data at once; loading and error states are separate calls.
+ */
+public interface IConsumptionsDetailView {
+    void showView(ConsumptionDetailsViewData data);
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showNetError();
+}

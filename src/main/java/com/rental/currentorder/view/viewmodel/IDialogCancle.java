@@ -1,0 +1,8 @@
+package com.rental.currentorder.view.viewmodel;
+
+/**
+ * A dialog was cancelled by the user.
+ */
+public interface IDialogCancle {
+    void cancleDialog();
+}

@@ -1,0 +1,9 @@
+package com.rental.map.view;
+
+/**
+ * The screen that holds the map's title bar.
+ */
+public interface ITitleBarView {
+
+    void showGuideMenu();
+}

@@ -1,0 +1,19 @@
+package com.rental.pay.adapter.strategy;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.soltevio.netmodule.bean.user.DepositData;
+import com.rental.pay.R;
+
+/**
+ * Shows a deduction as a minus amount, with the same text and color as a refund.
+ */
+public class DeductedStrategy implements DepositStrategy {
+
+    @Override
+    public void tradeStatus(Context context, DepositData.DepositDetail deposit, TextView status) {
+        status.setText("-  ￥" + deposit.getRechargeAmount());
+        status.setTextColor(context.getResources().getColor(R.color.hkr_color_61));
+    }
+}

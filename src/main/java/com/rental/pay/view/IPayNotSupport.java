@@ -1,0 +1,8 @@
+package com.rental.pay.view;
+
+/**
+ * Told when the chosen way to pay can't be used on this device.
+ */
+public interface IPayNotSupport {
+    void notSupport();
+}

@@ -1,0 +1,7 @@
+package com.rental.theme.event;
+
+/**
+ * Close the automatic authentication screens.
+ */
+public class CloseAutoAuthenticationEvent {
+}

@@ -1,0 +1,7 @@
+package com.rental.theme.event;
+
+/**
+ * Refresh the event promotion icon.
+ */
+public class RefreshEventPromotionIcon {
+}

@@ -1,0 +1,7 @@
+package com.rental.theme.event;
+
+/**
+ * Reload the share car list.
+ */
+public class RefreshShareListEvent {
+}

@@ -1,0 +1,7 @@
+package com.rental.theme.event;
+
+/**
+ * Refresh the activity list of the slide menu.
+ */
+public class RefreshSlideMenuActiveListEvent {
+}

@@ -1,0 +1,7 @@
+package com.rental.theme.event;
+
+/**
+ * Refresh the user operation guides.
+ */
+public class RefreshUserOperateGuideEvent {
+}

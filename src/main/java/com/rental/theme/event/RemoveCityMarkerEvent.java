@@ -1,0 +1,7 @@
+package com.rental.theme.event;
+
+/**
+ * Remove the city markers from the map.
+ */
+public class RemoveCityMarkerEvent {
+}

@@ -1,0 +1,7 @@
+package com.rental.theme.event;
+
+/**
+ * Remove the loading cover.
+ */
+public class RemoveCoverEvent {
+}

@@ -1,0 +1,7 @@
+package com.rental.theme.event;
+
+/**
+ * Remove the branch markers from the map.
+ */
+public class RemoveShopMarkerEvent {
+}

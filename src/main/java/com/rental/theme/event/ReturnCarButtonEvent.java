@@ -1,0 +1,7 @@
+package com.rental.theme.event;
+
+/**
+ * The return car button was pressed.
+ */
+public class ReturnCarButtonEvent {
+}

@@ -1,0 +1,8 @@
+package com.rental.theme.event;
+
+/**
+ * Show (showServiceTell) the service phone.
+ */
+public class ServiceTellEvent {
+    public boolean showServiceTell;
+}

@@ -1,0 +1,7 @@
+package com.rental.theme.event;
+
+/**
+ * A review was submitted.
+ */
+public class SubmitReviewsEvent {
+}

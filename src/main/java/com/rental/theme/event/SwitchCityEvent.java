@@ -1,0 +1,7 @@
+package com.rental.theme.event;
+
+/**
+ * The city of the map changed.
+ */
+public class SwitchCityEvent extends EventCommand {
+}

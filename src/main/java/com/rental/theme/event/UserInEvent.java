@@ -1,0 +1,7 @@
+package com.rental.theme.event;
+
+/**
+ * The user logged in.
+ */
+public class UserInEvent {
+}

@@ -1,9 +1,0 @@
-package com.welrimex.personalmodule.view;
-
-/**
- * Wallet screen contract declaring only loading-state callbacks.
- */
-public interface IMyWelletView {
-    void showLoading();
-    void hideLoading();
-}
