@@ -1,5 +1,7 @@
 package com.rental.pay.presenter.design.chain;
 
+import android.text.Html;
+
 import com.soltevio.netmodule.bean.user.DepositRefundStatusData;
 import com.rental.theme.utils.FormatUtil;
 import com.rental.pay.enu.RefundDepositTips;
@@ -14,9 +16,9 @@ public class RefundHisOrderManager extends AbstractRefundHandler {
     @Override
     public void handleDeposit(DepositRefundStatusData data, IUserDepositView view) {
         if (data.getPayload().getErrorStatus() == RefundDepositTips.REFUND_DEPOSIT_TIPS_8.getCode()) {
-            view.showWaitRefundDialog(FormatUtil
+            view.showWaitRefundDialog(Html.fromHtml(FormatUtil
                     .formatHtmlStr(data.getPayload().getErrorMsg(), "xx", data
-                            .getPayload().getDaysRemained()));
+                            .getPayload().getDaysRemained())));
         } else if (data.getPayload().getErrorStatus() == RefundDepositTips.REFUND_DEPOSIT_TIPS_0.getCode()) {
             view.showRefundDialog(data.getPayload().getErrorMsg());
         } else {
