@@ -26,14 +26,23 @@ for aar in "${AARS:-$target/aars}"/*.aar; do
   pkg=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   [ -n "$pkg" ] && packages+=("$pkg")
 done
-# R packages that the sources import, and the packages of the files that use R unqualified.
-while read -r pkg; do packages+=("$pkg"); done < <(
-  { grep -rhoE '^import [a-zA-Z0-9_.]+\.R;' src/main/java stubs 2>/dev/null | sed -E 's/^import (.*)\.R;/\1/'
-    grep -rlE '(^|[^.a-zA-Z0-9_])R\.[a-z]+\.' src/main/java stubs 2>/dev/null | xargs -r grep -hm1 '^package ' | sed -E 's/^package ([^;]*);.*/\1/'
-  } | sort -u)
+# The AARs' R classes are made by aapt in full (their compiled classes read them). The R packages
+# that the sources import, and the packages of the files that use R without importing one, get a
+# small R that extends the app's R, whose nested classes they then reach.
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -vx 'com.brarolix.hkr' | paste -sd:)
+rm -rf "$gen" && mkdir -p "$gen"
 aapt package -f -m --auto-add-overlay -J "$gen" -M src/main/AndroidManifest.xml "${res_args[@]}" \
   -I "$framework_res" -F "$target/resources.ap_" --extra-packages "$extra"
+sed -i 's/^public final class R {/public class R {/' "$gen/com/brarolix/hkr/R.java"
+{ grep -rhoE '^import [a-zA-Z0-9_.]+\.R;' src/main/java stubs 2>/dev/null | sed -E 's/^import (.*)\.R;/\1/'
+  grep -rlE '(^|[^.a-zA-Z0-9_])R\.[a-z]+\.' src/main/java stubs 2>/dev/null | xargs -r grep -LE '^import [a-zA-Z0-9_.]+\.R;' \
+    | xargs -r grep -hm1 '^package ' | sed -E 's/^package ([^;]*);.*/\1/'
+} | sort -u | while read -r pkg; do
+  file=$gen/${pkg//.//}/R.java
+  [ -f "$file" ] && continue
+  mkdir -p "$(dirname "$file")"
+  printf 'package %s;\n\npublic final class R extends com.brarolix.hkr.R {\n}\n' "$pkg" > "$file"
+done
 mkdir -p "$target/classes/com/android/tools"
 cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_

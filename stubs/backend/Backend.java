@@ -108,6 +108,7 @@ public final class Backend {
         CurrentOrderRoutes.register();
         PayRoutes.register();
         BranchRoutes.register();
+        TestDriveRoutes.register();
     }
 
     private Backend() {
@@ -143,14 +144,16 @@ public final class Backend {
         return start(0);
     }
 
-    /** Starts on the given port (0: a free one) with fresh state from the seed; returns the base URL. */
+    /**
+     * Starts on the given port (0: a free one) with fresh state from the seed; returns the base URL.
+     * Called again while running, it only takes fresh state from the seed.
+     */
     public static synchronized String start(int port) {
-        if (server != null) return baseUrl;
-        if (port == 0) port = lastPort;
         String seed = System.getProperty("hkr.backend.seed", "stubs/backend/seed.json");
         try (Reader r = Files.newBufferedReader(Paths.get(seed), StandardCharsets.UTF_8)) {
             state = new JsonParser().parse(r).getAsJsonObject();
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            if (server != null) return baseUrl;
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port == 0 ? lastPort : port), 0);
         } catch (IOException e) {
             throw new IllegalStateException("backend stand-in: can't start (seed " + seed + ")", e);
         }

@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: the endpoints the main screen's map calls (branch base data,
 // branches' live vehicle and parking counts, branch lists, charging branches), answered from the
-// held branches ("rentalShops") and vehicles ("vehicles", each at a branch by rentalShopId).
+// held branches ("rentalShops") and vehicles ("vehicles", each at a branch by rentalShopId);
+// and the city list file ("cities").
 package backend;
 
 import com.google.gson.JsonArray;
@@ -22,6 +23,8 @@ final class MapRoutes {
         route("GET", "/hkr-bff-rental/api/v1/rental_shops/park_hot_data", c -> ok(parkHotData(c.query.get("cityId"))));
         route("GET", "/hkr-mn/api/v1/rental_shops", c -> ok(wrap("rentalShopList", shops(c.query.get("cityId")))));
         route("GET", "/hkr-mn/api/v1/rental_shops/contains_pile_quantity", c -> ok(wrap("chargeShopList", new JsonArray())));
+        // The city list file of the file server (the app reaches it through hkr.files.base_url).
+        route("GET", "/cityinfo/{env}/city.json", c -> ok(state().get("cities")));
     }
 
     private static JsonObject wrap(String name, JsonArray list) {

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: the certification endpoints (identity and driving licence
 // credential info and submissions, the OSS upload parameters (a bucket on this host) and the uploads themselves, the face
-// check's token and failure reports). What is submitted is stored under "certification" and the
+// check's token and failure reports; the balance pages and rechargeable cards). What is submitted is stored under "certification" and the
 // info endpoints answer from it; the certificate kinds are seeded (seed.json "certificationSeed").
 package backend;
 
@@ -33,8 +33,79 @@ final class PersonalRoutes {
         // OSS puts an object at /{bucket}/{key}; the upload is kept.
         route("PUT", "/" + BUCKET + "/{key}", c -> storeUpload(c.var("key"), c));
         route("GET", USER + "/scan_face/info", c -> ok(bizToken()));
+        // The temporary check names the person in the query; the name and number are kept.
+        route("GET", "/hkr-na/api/v1/user_interim_validation/biz_no", c -> {
+            JsonObject who = new JsonObject();
+            who.addProperty("name", c.query.get("name"));
+            who.addProperty("idCardNo", c.query.get("idCardNo"));
+            held().add("temporaryIdentity", who);
+            return ok(bizToken());
+        });
         route("PUT", USER + "/scan_face/failure", c -> ok(report("faceFailures", c)));
         route("GET", "/hkr-na/api/v1/user_validation/validate_scan_face_fail_count", c -> ok(failCount()));
+        // The wallet (PayRoutes keeps its balance) with its detail pages, and the balance expiring soon.
+        route("GET", "/hkr-bff-user/api/v1/me/balance", c -> ok(balance(c)));
+        route("GET", "/hkr-bff-user/api/v1/me/balance/unexpired", c -> ok(page(walletList("expiring"), c, "list", new JsonObject())));
+        route("POST", "/hkr-bff-user/api/v1/me/balance/card", PersonalRoutes::cardRecharge);
+        // The recharge rules and the channels a recharge can be paid through (seeded).
+        route("GET", "/hkr-bff-rental/api/v1/payments/recharge", c -> {
+            JsonObject p = new JsonObject();
+            p.add("rechargeRuleGroup", state().get("rechargeRules"));
+            p.add("paymentChannelGroup", state().get("rechargeChannels"));
+            return ok(p);
+        });
+    }
+
+    private static JsonArray walletList(String name) {
+        JsonObject wallet = state().getAsJsonObject("wallet");
+        return wallet.has(name) ? wallet.getAsJsonArray(name) : new JsonArray();
+    }
+
+    /** One page (currentPage, pageSize from the query) of the list, put under key into payload. */
+    private static JsonObject page(JsonArray all, Backend.Call c, String key, JsonObject into) {
+        int size = Math.max(1, Integer.parseInt(c.query.getOrDefault("pageSize", "10")));
+        int current = Math.max(0, Integer.parseInt(c.query.getOrDefault("currentPage", "0")));
+        JsonArray list = new JsonArray();
+        for (int i = current * size; i < Math.min(all.size(), (current + 1) * size); i++) list.add(all.get(i));
+        into.add(key, list);
+        JsonObject p = new JsonObject();
+        if (into.has("list")) p = into; else p.add("data", into);
+        p.addProperty("currentPage", current);
+        p.addProperty("totalCount", all.size());
+        p.addProperty("totalPages", (all.size() + size - 1) / size);
+        return p;
+    }
+
+    /** The balance is all in the base account (the stand-in has no activity or gift money). */
+    private static JsonObject balance(Backend.Call c) {
+        String held = state().getAsJsonObject("wallet").get("balance").getAsString();
+        JsonObject data = new JsonObject();
+        data.addProperty("totalResult", held);
+        data.addProperty("commonResult", held);
+        data.addProperty("benefitResult", "0.00");
+        data.addProperty("giftResult", "0.00");
+        data.addProperty("balanceExpireDesc", walletList("expiring").size() == 0 ? "" : "您有余额即将过期");
+        return page(walletList("details"), c, "balanceDetailVOList", data);
+    }
+
+    /** A card recharges only when its secret is one the wallet holds unused; none are held unless given. */
+    private static JsonElement cardRecharge(Backend.Call c) {
+        String secret = c.body().getAsJsonObject().get("cardSecret").getAsString();
+        for (JsonElement e : walletList("cards")) {
+            JsonObject card = e.getAsJsonObject();
+            if (card.get("secret").getAsString().equals(secret) && !card.has("usedAt")) {
+                card.addProperty("usedAt", System.currentTimeMillis());
+                JsonObject wallet = state().getAsJsonObject("wallet");
+                java.math.BigDecimal sum = new java.math.BigDecimal(wallet.get("balance").getAsString()).add(card.get("amount").getAsBigDecimal());
+                wallet.addProperty("balance", sum.setScale(2).toPlainString());
+                JsonObject p = new JsonObject();
+                p.addProperty("amount", card.get("amount").getAsString());
+                return ok(p);
+            }
+        }
+        JsonObject refused = Backend.fail(700, "卡密无效或已被使用");
+        refused.addProperty("description", "卡密无效或已被使用");
+        return refused;
     }
 
     private static JsonObject held() {

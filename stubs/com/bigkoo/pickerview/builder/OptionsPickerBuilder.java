@@ -61,6 +61,11 @@ public class OptionsPickerBuilder {
         return this;
     }
 
+    /** The picker always shows at the foot of the screen, not as a dialog; kept for the call only. */
+    public OptionsPickerBuilder isDialog(boolean dialog) {
+        return this;
+    }
+
     /** The wheels draw their own divider; kept for the call only. */
     public OptionsPickerBuilder setDividerColor(int color) {
         return this;

@@ -4,6 +4,7 @@ import android.support.multidex.MultiDex;
 import android.util.Log;
 
 import com.chenenyu.router.Router;
+import com.chenenyu.router.apt.LoginRouteTable;
 import com.chenenyu.router.apt.OnlineservicemoduleRouteTable;
 import com.chenenyu.router.template.RouteTable;
 import com.growingio.android.sdk.collection.GrowingIO;
@@ -58,6 +59,9 @@ public class MixedApplication extends BaseApplication {
     private void registerRouteTables() {
         RouteTable[] tables = {
                 new OnlineservicemoduleRouteTable(),
+                new LoginRouteTable(),
+                new com.chenenyu.router.apt.CommonlibRouteTable(),
+                new com.chenenyu.router.apt.ThemeRouteTable(),
         };
         for (RouteTable table : tables) {
             Router.addRouteTable(table);

@@ -20,7 +20,7 @@ import com.rental.log.enu.LogType;
 import com.rental.theme.ILayerView;
 import com.rental.theme.R;
 import com.rental.theme.component.ConfirmDialog;
-import com.rental.theme.enu.CustomServiceType;
+import com.brarolix.hkr.enu.CustomServiceType;
 import com.rental.theme.enu.FeedbackFromSource;
 import com.rental.theme.event.JConfirmEvent;
 import com.rental.theme.setting.AppContext;

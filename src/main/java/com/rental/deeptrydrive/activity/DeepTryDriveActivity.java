@@ -13,6 +13,7 @@ import com.rental.deeptrydrive.view.holder.DeepTryDriveCarViewHolder;
 import com.rental.deeptrydrive.view.impl.DeepTryDriveViewImpl;
 import com.rental.deeptrydrive.view.iview.IFilterOnClickListener;
 import com.rental.theme.activity.JStructsBase;
+import com.rental.theme.enu.LandingJumpActionUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -126,5 +127,12 @@ public class DeepTryDriveActivity extends JStructsBase implements IFilterOnClick
         // fetched.
         String cityId = SharePreferencesUtil.get(this, "switch_city_id", "").toString();
         mPresenter.requestData(page, DEFAULT_SIZE, mFilterSortCode, mFilterPriceCode, cityId);
+    }
+
+    /**
+     * Opens login; after it the user goes on to the screen of the given router key.
+     */
+    public void toLogin(String comeFrom) {
+        LandingJumpActionUtils.jumpToLoginAction(this, comeFrom);
     }
 }

@@ -1290,7 +1290,6 @@ public class MapFragment extends AppBaseFragment implements JPileFilterCallback,
         }
     }
 
-    @Override
     public void locateFailure() {
         service.showChina();
     }

@@ -106,7 +106,7 @@ public class ExpiringSoonBalanceDetailActivity extends JStructsBase implements P
         // instead of appending.
         pageSize = DEFAULT_SIZE;
         currentPage = DEFAULT_CURRENT;
-        presenter.requestData(pageSize, currentPage, requestDataListener);
+        presenter.requestData(currentPage, pageSize, requestDataListener);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class ExpiringSoonBalanceDetailActivity extends JStructsBase implements P
         // Advances to the next page before requesting it. The success callback appends only when
         // currentPage is not the first page.
         currentPage ++ ;
-        presenter.requestData(pageSize, currentPage, requestDataListener);
+        presenter.requestData(currentPage, pageSize, requestDataListener);
     }
 
     private OnGetDataListener<ExpiringSoonBalanceData> requestDataListener = new OnGetDataListener<ExpiringSoonBalanceData>() {
@@ -132,13 +132,13 @@ public class ExpiringSoonBalanceDetailActivity extends JStructsBase implements P
                 dataBeanList.clear();
                 if (!CommonUtils.isEmpty(expiringSoonBalanceData.getPayload().getList())) {
                     dataBeanList.addAll(expiringSoonBalanceData.getPayload().getList());
-                    recycleView.setPullUpEnable(!expiringSoonBalanceData.getPayload().isCanLoadMore());
+                    recycleView.setPullUpEnable(expiringSoonBalanceData.getPayload().isCanLoadMore());
                 } else {
                     recycleView.setPullUpEnable(false);
                 }
             } else {
                 if (dataBeanList != null) {
-                    recycleView.setPullUpEnable(!expiringSoonBalanceData.getPayload().isCanLoadMore());
+                    recycleView.setPullUpEnable(expiringSoonBalanceData.getPayload().isCanLoadMore());
                     dataBeanList.addAll(expiringSoonBalanceData.getPayload().getList());
                 }
             }

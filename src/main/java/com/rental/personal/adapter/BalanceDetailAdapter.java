@@ -6,8 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.rental.personal.R;
 import com.rental.personal.tools.ToolsUtil;
-import com.rental.personal.view.data.MyBalanceViewData;
+import com.soltevio.netmodule.bean.personal.MyBalanceData;
 import com.rental.theme.adapter.BaseHeaderBottomAdapter;
 
 import java.util.List;
@@ -16,7 +17,7 @@ import java.util.List;
  * Lists balance change records. Each row shows the date, the balance after the change, and the
  * signed change amount, colored by whether it is a spend or a charge.
  */
-public class BalanceDetailAdapter extends BaseHeaderBottomAdapter<MyBalanceViewData.RechargeRecordBean> {
+public class BalanceDetailAdapter extends BaseHeaderBottomAdapter<MyBalanceData.BalanceDetailVOListBean> {
 
     private Context context;
 
@@ -25,7 +26,7 @@ public class BalanceDetailAdapter extends BaseHeaderBottomAdapter<MyBalanceViewD
     }
 
     @Override
-    protected BaseHeaderBottomAdapter<MyBalanceViewData.RechargeRecordBean>.ContentViewHolder getContentNewInstance(ViewGroup parent) {
+    protected BaseHeaderBottomAdapter<MyBalanceData.BalanceDetailVOListBean>.ContentViewHolder getContentNewInstance(ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.balance_detail_item, parent, false);
         return new BalanceListHolder(view);
 
@@ -36,7 +37,7 @@ public class BalanceDetailAdapter extends BaseHeaderBottomAdapter<MyBalanceViewD
      * refresh the adapter themselves.
      */
     @Override
-    public void setDataList(List<MyBalanceViewData.RechargeRecordBean> mDataList) {
+    public void setDataList(List<MyBalanceData.BalanceDetailVOListBean> mDataList) {
         this.mDataList = mDataList;
     }
 
@@ -60,28 +61,24 @@ public class BalanceDetailAdapter extends BaseHeaderBottomAdapter<MyBalanceViewD
         @Override
         public void fillViewPage(int position) {
             // 填充数据
-            detail_date.setText(mDataList.get(position).getDate());
-            balance_amount.setText(context.getString(R.string.rmb_prefix) + ToolsUtil.formatePrice
-                    ("" + mDataList.get(position).getBalance()));
-            // A change below zero is shown as a spend. Zero or above is shown as a charge with the
-            // add prefix.
-            String changePrice = "" + mDataList.get(position).
-                    getChange();
-            // 判断是否有减钱
-            if (mDataList.get(position).
-                    getChange() < 0) {
-                recharge_title.setText(context.getString(R.string.str_consume));
-                // Every occurrence of str_derate is removed from the formatted amount, and then
-                // the rmb_derate prefix is put in front.
+            MyBalanceData.BalanceDetailVOListBean bean = mDataList.get(position);
+            detail_date.setText(bean.getCreatedAt());
+            balance_amount.setText(context.getString(R.string.rmb_prefix) + ToolsUtil.formatePrice(bean.getDetailTotalMoney()));
+            // The change (descMoney) starting with the minus sign is a spend, else a charge; the
+            // row's title is the server's description of the change, or spend/charge without one.
+            String change = bean.getDescMoney() == null ? "" : bean.getDescMoney().trim();
+            boolean spend = change.startsWith(context.getString(R.string.str_derate));
+            String title = bean.getDesc();
+            recharge_title.setText(title != null && title.length() > 0 ? title
+                    : context.getString(spend ? R.string.str_consume : R.string.str_charge));
+            if (spend) {
                 recharge_amount.setText(context.getString(R.string.rmb_derate) +
-                        ToolsUtil.formatePrice(changePrice).
-                                replace(context.getString(R.string.str_derate), ""));
+                        ToolsUtil.formatePrice(change.substring(1)));
                 recharge_amount.setTextColor(context.getResources().
                         getColor(R.color.hkr_color_23));
             } else {
-                recharge_title.setText(context.getString(R.string.str_charge));
                 recharge_amount.setText(context.getString(R.string.rmb_prefix_add) + ToolsUtil.
-                        formatePrice(changePrice));
+                        formatePrice(change.startsWith("+") ? change.substring(1) : change));
                 recharge_amount.setTextColor(context.getResources().
                         getColor(R.color.hkr_color_6));
             }

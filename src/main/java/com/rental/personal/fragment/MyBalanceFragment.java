@@ -147,13 +147,13 @@ public class MyBalanceFragment extends AbstractBaseFragment implements PullToRef
         // The counter is incremented before the request, so the first load-more after a reset asks
         // for page 1.
         currentPage++;
-        presenter.show(pageSize, currentPage);
+        presenter.show(currentPage, pageSize);
     }
 
     public void refreshData() {
         // Resets to page 0 before reloading, so earlier pages are replaced and not appended.
         currentPage = DEFAULT_CURRENT;
-        presenter.show(pageSize, currentPage);
+        presenter.show(currentPage, pageSize);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class MyBalancePresenter {
     public void show(int pageNumber,int pageSize) {
         // An empty token is sent when none is stored.
         String token = (String) SharePreferencesUtil.get(mContext,"token","");
-        // The listener also receives pageSize along with the request.
-        model.requestData(new MyBalanceListener(myBalanceViewImpl,pageSize),pageNumber,pageSize,token);
+        // The listener gets the page number: page 0 replaces the list, later pages append.
+        model.requestData(new MyBalanceListener(myBalanceViewImpl,pageNumber),pageNumber,pageSize,token);
     }
 }

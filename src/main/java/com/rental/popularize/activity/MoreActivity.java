@@ -5,6 +5,7 @@ import com.rental.log.handler.DataGrabHandler;
 import com.rental.popularize.R;
 import com.rental.popularize.fragment.MoreFragment;
 import com.rental.theme.activity.JStructsBase;
+import com.rental.theme.enu.LandingJumpActionUtils;
 import com.rental.theme.utils.FragmentUtil;
 
 /**
@@ -25,5 +26,10 @@ public class MoreActivity extends JStructsBase {
         MoreFragment moreFragment = new MoreFragment();
         FragmentUtil.setFragment(this, moreFragment, R.id.container);
         DataGrabHandler.getInstance().uploadGrowing(MoreActivity.this, "more_info_browse", "");
+    }
+
+    /** Opens the login screen; after logging in the user is taken to the page named. */
+    public void toLogin(String pageName) {
+        LandingJumpActionUtils.jumpToLoginAction(this, pageName);
     }
 }

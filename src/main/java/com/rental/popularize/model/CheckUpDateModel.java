@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.soltevio.netmodule.bean.system.AppVersion;
 import com.soltevio.netmodule.client.OnGetDataListener;
-import com.rental.popularize.model.observer.CheckUpdateObserver;
+import com.rental.map.observer.CheckUpdateObserver;
 import com.rental.theme.model.BaseModel;
 
 import java.util.HashMap;

@@ -26,7 +26,7 @@ import com.rental.popularize.presenter.listener.ChargeDataListener;
 import com.rental.popularize.presenter.listener.FeedBackDataListener;
 import com.rental.popularize.presenter.listener.RentalDataListener;
 import com.rental.popularize.utils.CommonUtils;
-import com.rental.popularize.utils.ImageCompressUtil;
+import com.rental.theme.utils.ImageCompressUtil;
 import com.rental.popularize.view.data.IssueUploadCheckBoxData;
 import com.rental.popularize.view.impl.FeedBackViewImpl;
 import com.rental.theme.component.JMessageNotice;

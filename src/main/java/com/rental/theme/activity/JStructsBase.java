@@ -113,4 +113,9 @@ public abstract class JStructsBase extends AppBaseActivity {
     public void showNetError() {
         showMessage(getString(R.string.net_error));
     }
+
+    /** The screen's click binding, shared with the fragments it hosts. */
+    public ViewBinding getBinding() {
+        return binding;
+    }
 }

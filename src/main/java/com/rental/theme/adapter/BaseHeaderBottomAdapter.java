@@ -105,11 +105,11 @@ public abstract class BaseHeaderBottomAdapter<T> extends RecyclerView.Adapter<Re
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof ContentViewHolder) {
-            ((ContentViewHolder) holder).fillViewPage(position);
-            ((ContentViewHolder) holder).bindClick(position);
-        } else if (holder instanceof NoMoreViewHolder) {
-            ((NoMoreViewHolder) holder).desc.setText(noMoreDesc);
+        if (holder instanceof BaseHeaderBottomAdapter.ContentViewHolder) {
+            ((BaseHeaderBottomAdapter.ContentViewHolder) holder).fillViewPage(position);
+            ((BaseHeaderBottomAdapter.ContentViewHolder) holder).bindClick(position);
+        } else if (holder instanceof BaseHeaderBottomAdapter.NoMoreViewHolder) {
+            ((BaseHeaderBottomAdapter.NoMoreViewHolder) holder).desc.setText(noMoreDesc);
         }
     }
 

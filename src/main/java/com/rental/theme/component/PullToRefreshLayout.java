@@ -75,10 +75,21 @@ public class PullToRefreshLayout extends ViewGroup {
     /**
      * Opens the header and starts a refresh as if the user had pulled.
      */
+    /**
+     * Opens the header now and starts the refresh on the next pass of the main loop, so a listener
+     * set right after this call gets the onRefresh.
+     */
     public void autoRefresh() {
         pullDownY = edge;
         pullUpY = 0;
-        startRefresh();
+        state = REFRESHING;
+        header.setText(R.string.theme_refreshing);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                startRefresh();
+            }
+        });
     }
 
     public void refreshFinish(boolean success) {

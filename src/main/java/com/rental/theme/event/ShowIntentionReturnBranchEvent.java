@@ -1,6 +1,6 @@
 package com.rental.theme.event;
 
-import com.rental.theme.model.BranchInfo;
+import com.soltevio.netmodule.bean.branch.TakeAndReturnBranchData.BranchInfo;
 
 /**
  * The branch the user means to return the vehicle to.

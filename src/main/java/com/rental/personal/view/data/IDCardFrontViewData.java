@@ -13,8 +13,10 @@ public class IDCardFrontViewData {
         return name;
     }
 
-    public void setName(String name) {
+    /** Returns this record, so the submit can set the name and pass it on in one step. */
+    public IDCardFrontViewData setName(String name) {
         this.name = name;
+        return this;
     }
 
     public String getIdCardNo() {

@@ -7,6 +7,22 @@ package com.rental.popularize.view.data;
 public class BookOrderViewData {
     private String rentalShopName = "";
     private String anchorName = "";
+    /** Set for a card vehicle; the vehicle number is then not shown. */
+    public String cardVehicleId;
+    public String vehiclePickUpStationName = "";
+    private String vehicleNo = "";
+
+    public boolean isCardCar() {
+        return cardVehicleId != null && !cardVehicleId.isEmpty();
+    }
+
+    public String getVehicleNo() {
+        return vehicleNo;
+    }
+
+    public void setVehicleNo(String vehicleNo) {
+        this.vehicleNo = vehicleNo;
+    }
 
     public String getRentalShopName() {
         return rentalShopName;

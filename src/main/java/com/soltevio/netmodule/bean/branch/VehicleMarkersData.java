@@ -9,7 +9,7 @@ public class VehicleMarkersData extends ResponseDataBean<VehicleMarkersData.Payl
     public static class PayloadBean {
         private float direction;
         private double latitude;
-        private String longitude;
+        private double longitude;
         private String rentalShopId;
     }
 }

@@ -2,9 +2,11 @@ package com.soltevio.netmodule.bean.coupon;
 
 import com.soltevio.netmodule.bean.ResponseDataBean;
 
+import java.util.List;
+
 import lombok.Data;
 
-public class CouponsWithPackageData extends ResponseDataBean<CouponsWithPackageData.PayloadBean> {
+public class CouponsWithPackageData extends ResponseDataBean<List<CouponsWithPackageData.PayloadBean>> {
     @Data
     public static class PayloadBean {
         private boolean canGet;

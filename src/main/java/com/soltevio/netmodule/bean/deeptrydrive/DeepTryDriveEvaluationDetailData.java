@@ -2,10 +2,8 @@ package com.soltevio.netmodule.bean.deeptrydrive;
 
 import com.soltevio.netmodule.bean.ResponseDataBean;
 
-import lombok.Data;
-
-public class DeepTryDriveEvaluationDetailData extends ResponseDataBean<DeepTryDriveEvaluationDetailData.PayloadBean> {
-    @Data
-    public static class PayloadBean {
-    }
+/**
+ * One review of a test drive.
+ */
+public class DeepTryDriveEvaluationDetailData extends ResponseDataBean<CommentResultBean> {
 }

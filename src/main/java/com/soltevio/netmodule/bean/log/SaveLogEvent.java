@@ -1,12 +1,14 @@
 package com.soltevio.netmodule.bean.log;
 
 import lombok.Data;
+import lombok.experimental.Accessors;
 
 /**
  * A log line to keep: the request and response it is about, if any, and the error's type and
  * text.
  */
 @Data
+@Accessors(chain = true)
 public class SaveLogEvent {
     private String url;
     private String headers;

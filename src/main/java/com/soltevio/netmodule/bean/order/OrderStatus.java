@@ -7,7 +7,7 @@ import lombok.Data;
 public class OrderStatus extends ResponseDataBean<OrderStatus.PayloadBean> {
     @Data
     public static class PayloadBean {
-        private int type;
+        private Integer type;
         private String orderId;
     }
 }

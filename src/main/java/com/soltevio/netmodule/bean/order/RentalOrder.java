@@ -11,6 +11,7 @@ public class RentalOrder {
     private String billingTemplateId;
     private String intentionBranchEid;
     private int delayTime;
+    private int fragranceUseFlag;
     private int fragranceScent;
     private String fragranceScentName;
     private int fragranceCostRuleId;

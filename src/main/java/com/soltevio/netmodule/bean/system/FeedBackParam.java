@@ -18,6 +18,7 @@ public class FeedBackParam {
     private String content;
     private String vno;
     private String rentalShopName;
+    private String type;
 
     @Data
     public static class FeedbackPicture {

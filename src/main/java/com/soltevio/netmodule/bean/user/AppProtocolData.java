@@ -2,10 +2,7 @@ package com.soltevio.netmodule.bean.user;
 
 import com.soltevio.netmodule.bean.ResponseDataBean;
 
-import lombok.Data;
+import java.util.List;
 
-public class AppProtocolData extends ResponseDataBean<AppProtocolData.PayloadBean> {
-    @Data
-    public static class PayloadBean {
-    }
+public class AppProtocolData extends ResponseDataBean<List<ProtocolAndLicenseData>> {
 }

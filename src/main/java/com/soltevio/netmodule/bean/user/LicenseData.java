@@ -2,10 +2,7 @@ package com.soltevio.netmodule.bean.user;
 
 import com.soltevio.netmodule.bean.ResponseDataBean;
 
-import lombok.Data;
+import java.util.List;
 
-public class LicenseData extends ResponseDataBean<LicenseData.PayloadBean> {
-    @Data
-    public static class PayloadBean {
-    }
+public class LicenseData extends ResponseDataBean<List<ProtocolAndLicenseData>> {
 }

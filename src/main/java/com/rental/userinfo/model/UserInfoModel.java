@@ -1,0 +1,52 @@
+package com.rental.userinfo.model;
+
+import android.content.Context;
+
+import com.rental.theme.model.BaseModel;
+import com.rental.theme.observer.BaseObserver;
+import com.soltevio.netmodule.bean.user.User;
+import com.soltevio.netmodule.client.OnGetDataListener;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * The signed-in member's information.
+ */
+public class UserInfoModel extends BaseModel {
+
+    public UserInfoModel(Context context) {
+        super(context);
+    }
+
+    /**
+     * Fetches the member as the server sends it (for the data grab and the stored user id): success
+     * with the whole response when its code is 0, else fail with what arrived (null on a transport
+     * error).
+     */
+    public void requestUserInfoForGrab(final OnGetDataListener<User> listener) {
+        api.getUserInfo().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<User>() {
+                    @Override
+                    public void onHandle(User user, String message) {
+                        if (isRequestSuccess(user) && user.getPayload() != null) {
+                            listener.success(user);
+                        } else {
+                            listener.fail(user, message);
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        listener.complete();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        listener.fail(null, "");
+                        listener.complete();
+                    }
+                });
+    }
+}
