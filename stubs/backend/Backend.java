@@ -109,6 +109,8 @@ public final class Backend {
         PayRoutes.register();
         BranchRoutes.register();
         TestDriveRoutes.register();
+        PeriodicRoutes.register();
+        ThemeRoutes.register();
     }
 
     private Backend() {

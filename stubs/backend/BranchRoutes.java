@@ -5,6 +5,8 @@
 // A booking adds an order to "orders" in the shape CurrentOrderRoutes reads (orderID, orderStatus
 // 1 = waiting to take the car, bookTime, cityId, businessType, startBranchData, endBranchData,
 // vehicleData, plus orderType 16 for a reservation) and marks the vehicle it holds "booked".
+// A pre-authorisation (paying the deposit by a card hold) is held under "preAuthorizations"; its
+// confirm makes the order once it is marked paid.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -43,6 +45,10 @@ final class BranchRoutes {
         route("GET", "/hkr-app-bff/api/v1/orders/last/prelicesing", c -> ok(wrap("aliPayPrelicesingFlag", 0)));
         route("POST", "/carsale-bff-app/reservation/api/v2/order/book", BranchRoutes::book);
         route("POST", "/hkr-os/api/v5/order/book", BranchRoutes::rent);
+        route("POST", "/hkr-os/api/v5/order/prelicensing", c -> preAuth(c, 1));
+        route("POST", "/carsale-bff-app/reservation/api/v1/order/prelicensing", c -> preAuth(c, 16));
+        route("POST", "/hkr-os/api/v5/order/prelicensing/pre_order_id={id}/confirm", c -> confirmPreAuth(c.var("id")));
+        route("POST", "/carsale-bff-app/reservation/api/v1/order/prelicensing/pre_order_id={id}/confirm", c -> confirmPreAuth(c.var("id")));
     }
 
     static JsonObject shop(String id) {
@@ -246,6 +252,52 @@ final class BranchRoutes {
         JsonObject p = new JsonObject();
         p.addProperty("orderId", orderId);
         return ok(p);
+    }
+
+    /**
+     * A pre-authorisation instead of the deposit: held under "preAuthorizations" as "unpaid" with
+     * what was sent; the amount is the deposit the user holds. Answers the pay string for the pay SDK.
+     */
+    private static JsonElement preAuth(Backend.Call c, int orderType) {
+        JsonObject body = c.body().getAsJsonObject();
+        if (!state().has("preAuthorizations")) state().add("preAuthorizations", new JsonArray());
+        JsonArray held = state().getAsJsonArray("preAuthorizations");
+        String id = String.valueOf(700000 + held.size() + 1);
+        String amount = state().getAsJsonObject("deposit").get("deposit").getAsString();
+        JsonObject a = new JsonObject();
+        a.addProperty("preOrderId", id);
+        a.addProperty("orderType", orderType);
+        a.addProperty("amount", amount);
+        a.addProperty("status", "unpaid");
+        a.add("request", body);
+        held.add(a);
+        JsonObject p = new JsonObject();
+        p.addProperty("preOrderId", id);
+        p.addProperty("amount", amount);
+        p.addProperty("payInfo", "preOrderId=" + id + "&total_amount=" + amount);
+        return ok(p);
+    }
+
+    /** Confirms a paid pre-authorisation: the order it was for is made then. */
+    private static JsonElement confirmPreAuth(String id) {
+        if (!state().has("preAuthorizations")) return fail(5, "no pre-authorisation " + id);
+        for (JsonElement e : state().getAsJsonArray("preAuthorizations")) {
+            JsonObject a = e.getAsJsonObject();
+            if (!a.get("preOrderId").getAsString().equals(id)) continue;
+            if (!"paid".equals(a.get("status").getAsString())) return fail(5, "预授权未支付");
+            JsonObject body = a.getAsJsonObject("request");
+            if (a.get("orderType").getAsInt() == 16) {
+                JsonObject m = model(body.get("bookVehicleModelId").getAsString());
+                return makeOrder(body.get("branchSid").getAsString(), m == null ? null : m.get("vehicleModelName").getAsString(), null, body, 16);
+            }
+            for (JsonElement v : state().getAsJsonArray("vehicles")) {
+                if (v.getAsJsonObject().get("vehicleId").getAsString().equals(body.get("vehicleId").getAsString())) {
+                    return makeOrder(v.getAsJsonObject().get("rentalShopId").getAsString(), null, body.get("vehicleId").getAsString(), body, 1);
+                }
+            }
+            return fail(NO_VEHICLE, "本网点无可用车辆");
+        }
+        return fail(5, "no pre-authorisation " + id);
     }
 
     private static JsonObject branchRef(JsonObject shop) {

@@ -28,6 +28,8 @@ final class CurrentOrderRoutes {
         route("GET", "/hkr-bff-rental/api/v1/coupon_conf/vehcile_mode_id={modelId}", c -> ok(null));
         route("PUT", "/hkr-bff-rental/api/v1/rental_return/orderId={orderId}/returnVehicle", CurrentOrderRoutes::returnVehicle);
         route("GET", "/hkr-bff-rental/api/v1/rental_return/commandId={commandId}/sendGift", CurrentOrderRoutes::returnResult);
+        route("GET", "/hkr-bff-rental/api/v1/coupon_conf/coupon_list/conf_id={confId}", CurrentOrderRoutes::confCoupons);
+        route("POST", "/hkr-bff-rental/api/v1/coupon_user/coupon_id={couponId}/coupon_conf_id={confId}", CurrentOrderRoutes::collectCoupon);
     }
 
     static JsonArray orders() {
@@ -105,5 +107,56 @@ final class CurrentOrderRoutes {
             p.addProperty(item, 1);
         }
         return p;
+    }
+
+    /**
+     * Coupon packages are held in the state as "couponConfs" (conf id -> list of coupons); the
+     * coupons a user collected as "collectedCoupons" (list of {confId, couponId}).
+     */
+    private static JsonArray confCouponList(String confId) {
+        JsonObject s = state();
+        if (!s.has("couponConfs") || !s.getAsJsonObject("couponConfs").has(confId)) return null;
+        return s.getAsJsonObject("couponConfs").getAsJsonArray(confId);
+    }
+
+    private static JsonArray collected() {
+        JsonObject s = state();
+        if (!s.has("collectedCoupons")) s.add("collectedCoupons", new JsonArray());
+        return s.getAsJsonArray("collectedCoupons");
+    }
+
+    private static boolean isCollected(String confId, String couponId) {
+        for (JsonElement e : collected()) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("confId").getAsString().equals(confId) && c.get("couponId").getAsString().equals(couponId)) return true;
+        }
+        return false;
+    }
+
+    /** The package's coupons; each can be collected once. */
+    private static JsonElement confCoupons(Backend.Call c) {
+        JsonArray list = confCouponList(c.var("confId"));
+        if (list == null) return fail(5, "no coupon package " + c.var("confId"));
+        JsonArray answer = new JsonArray();
+        for (JsonElement e : list) {
+            JsonObject coupon = e.getAsJsonObject().deepCopy();
+            coupon.addProperty("canGet", !isCollected(c.var("confId"), coupon.get("id").getAsString()));
+            answer.add(coupon);
+        }
+        return ok(answer);
+    }
+
+    private static JsonElement collectCoupon(Backend.Call c) {
+        JsonArray list = confCouponList(c.var("confId"));
+        if (list == null) return fail(5, "no coupon package " + c.var("confId"));
+        boolean inPackage = false;
+        for (JsonElement e : list) inPackage |= e.getAsJsonObject().get("id").getAsString().equals(c.var("couponId"));
+        if (!inPackage) return fail(5, "no coupon " + c.var("couponId"));
+        if (isCollected(c.var("confId"), c.var("couponId"))) return fail(6, "已领取");
+        JsonObject got = new JsonObject();
+        got.addProperty("confId", c.var("confId"));
+        got.addProperty("couponId", c.var("couponId"));
+        collected().add(got);
+        return ok(new com.google.gson.JsonPrimitive(c.var("couponId")));
     }
 }

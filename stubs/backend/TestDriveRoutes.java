@@ -1,10 +1,11 @@
 // Stand-in for the app's backend: the test-drive endpoints (the list of vehicle series to try, a
 // series' detail, its models and terms for booking, the days and times to choose, and the
-// booking). Series are held in the state as "testDriveSeries" (seeded: vehicleSeriesId, cityId,
-// vehicleName, salePrice, lowestTestDrivePrice, score, telPhone, models), their reviews as
-// "testDriveComments" (seeded; comparison reviews as "testDriveCompareComments"); a booking is
-// added to "testDriveOrders" as sent, with an orderNo and orderStatus 1 (booked) (a finished one,
-// status 3, is seeded); reviewing an order's test drive adds its review to the series' reviews.
+// booking). Series are held in the state as "testDriveSeries" (seeded: vehicleSeriesId, the id
+// the booking screen is opened with (jumpDetailId), cityId, vehicleName, salePrice,
+// lowestTestDrivePrice, score, telPhone, models), their reviews as "testDriveComments" (seeded;
+// comparison reviews as "testDriveCompareComments"); a booking is added to "testDriveOrders" as
+// sent, with an orderNo and orderStatus 1 (booked) (a finished one, status 3, is seeded);
+// reviewing an order's test drive adds its review to the series' reviews.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -39,6 +40,9 @@ final class TestDriveRoutes {
         route("GET", BASE + "/testdrive/horizontal-cmt/v1/compare/comments", c -> ok(comments("testDriveCompareComments", c.query.get("vehicleSeriesId"), c.query.get("currentPage"), c.query.get("pageSize"))));
         route("GET", BASE + "/testDrive/comment/v3/detail", c -> comment(c.query.get("orderNo")));
         route("GET", BASE + "/api/v1/testDrive/series/list/user", c -> ok(drove()));
+        route("GET", BASE + "/testdrive/horizontal-cmt/v1/commentTemplate", c -> compareTemplate(c.query.get("sid")));
+        route("POST", BASE + "/testdrive/horizontal-cmt/v1/comment", TestDriveRoutes::saveCompare);
+        route("GET", BASE + "/testdrive/horizontal-cmt/v1/comment/{commentId}", c -> compareComment(c.var("commentId")));
         route("GET", BASE + "/testDrive/comment/v3/commentTemplate", c -> template(c.query.get("orderNo")));
         route("POST", BASE + "/testDrive/comment/v3/save", TestDriveRoutes::saveReview);
         // The stand-in keeps no head icons of its own to check, so it never asks for one (1 would).
@@ -138,15 +142,19 @@ final class TestDriveRoutes {
         o.addProperty("lowestTestDrivePrice", str(s, "lowestTestDrivePrice"));
         o.addProperty("average", s.has("score") ? Double.parseDouble(str(s, "score")) : 0);
         o.addProperty("commentDetailNum", commentCount(id));
+        if (s.has("jumpDetailId")) o.add("testDriveJumpDetailId", s.get("jumpDetailId"));
         o.add("commentStatistics", new JsonArray());
         o.add("commentResult", comments("testDriveComments", id, "0", "3").getAsJsonArray("list"));
         o.add("compareCommentResult", new JsonArray());
         return ok(o);
     }
 
-    /** The series' models to choose from, with the terms and the phone for questions. */
+    /** The series' models to choose from (by the series' booking id), with the terms and the phone. */
     private static JsonObject models(String id) {
-        JsonObject s = series(id);
+        JsonObject s = null;
+        for (JsonElement e : series()) {
+            if (str(e.getAsJsonObject(), "jumpDetailId").equals(id)) s = e.getAsJsonObject();
+        }
         if (s == null) return fail(5, "no test-drive series " + id);
         JsonObject o = new JsonObject();
         o.addProperty("protocolUrl", "");
@@ -215,6 +223,55 @@ final class TestDriveRoutes {
         o.addProperty("bottomDes", "还没有试驾过其他车型？");
         o.add("seriesList", list);
         return o;
+    }
+
+    /** The comparison form of the given series (ids joined by commas): one overall text to fill. */
+    private static JsonObject compareTemplate(String sid) {
+        JsonArray vehicles = new JsonArray();
+        for (String id : (sid == null ? "" : sid).split(",")) {
+            JsonObject s = series(id.trim());
+            if (s == null) continue;
+            JsonObject v = new JsonObject();
+            v.addProperty("vehicleSeriesId", str(s, "vehicleSeriesId"));
+            v.addProperty("vehicleName", str(s, "vehicleName"));
+            vehicles.add(v);
+        }
+        if (vehicles.size() < 2) return fail(1001, "请选择两款车型对比");
+        JsonObject item = new JsonObject();
+        item.addProperty("commentType", 2);
+        item.addProperty("required", true);
+        item.addProperty("title", "对比感受");
+        item.addProperty("contentHolder", "说说这几款车的差别");
+        JsonArray items = new JsonArray();
+        items.add(item);
+        JsonObject o = new JsonObject();
+        o.add("vehicleSeries", vehicles);
+        o.add("tips", new JsonObject());
+        o.add("commentItems", items);
+        return ok(o);
+    }
+
+    /** Holds the comparison as sent, under a new id, once for each of its series. */
+    private static JsonObject saveCompare(Backend.Call c) {
+        JsonElement body = c.body();
+        if (!body.isJsonObject() || !body.getAsJsonObject().has("vehicleSeries")) return fail(1001, "参数错误");
+        JsonObject form = body.getAsJsonObject();
+        String id = "h" + (held("testDriveCompareComments").size() + 1);
+        for (JsonElement v : form.getAsJsonArray("vehicleSeries")) {
+            JsonObject row = form.deepCopy();
+            row.addProperty("id", id);
+            row.addProperty("createTime", System.currentTimeMillis());
+            row.addProperty("vehicleSeriesId", str(v.getAsJsonObject(), "vehicleSeriesId"));
+            held("testDriveCompareComments").add(row);
+        }
+        return ok(null);
+    }
+
+    private static JsonObject compareComment(String id) {
+        for (JsonElement e : held("testDriveCompareComments")) {
+            if (str(e.getAsJsonObject(), "id").equals(id)) return ok(e);
+        }
+        return fail(5, "no comparison " + id);
     }
 
     private static JsonObject module(int type, String title, String placeHolder, int required) {

@@ -7,6 +7,7 @@ import com.rental.deeptrydrive.activity.DeepTryDriveActivity;
 import com.rental.deeptrydrive.activity.ChooseToCompareCarActivity;
 import com.rental.deeptrydrive.activity.DeepTryDriveAllEvaluationActivity;
 import com.rental.deeptrydrive.activity.DeepTryDriveCarDetailActivity;
+import com.rental.deeptrydrive.activity.DeepTryDriveEvaluationDetailActivity;
 import com.rental.deeptrydrive.enu.EvaluationType;
 
 import org.junit.AfterClass;
@@ -70,5 +71,14 @@ public class DeepTryDriveTest {
         waitFor(() -> texts(root).toString().contains("小鹏 P7"));
         assertTrue(texts(root).toString(), texts(root).toString().contains("小鹏 P7"));
         assertTrue(texts(root).toString(), !texts(root).toString().contains("比亚迪 汉"));
+    }
+
+    @Test
+    public void oneReviewShows() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeepTryDriveEvaluationDetailActivity.class).putExtra("orderNo", "TD0002");
+        DeepTryDriveEvaluationDetailActivity page = Robolectric.buildActivity(DeepTryDriveEvaluationDetailActivity.class, intent).setup().get();
+        View root = page.getWindow().getDecorView();
+        waitFor(() -> texts(root).toString().contains("139****0002"));
+        assertTrue(texts(root).toString(), texts(root).toString().contains("小鹏 P7"));
     }
 }

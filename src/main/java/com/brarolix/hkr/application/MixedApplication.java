@@ -4,7 +4,9 @@ import android.support.multidex.MultiDex;
 import android.util.Log;
 
 import com.chenenyu.router.Router;
+import com.chenenyu.router.apt.AboutusRouteTable;
 import com.chenenyu.router.apt.LoginRouteTable;
+import com.chenenyu.router.apt.MessageRouteTable;
 import com.chenenyu.router.apt.OnlineservicemoduleRouteTable;
 import com.chenenyu.router.template.RouteTable;
 import com.growingio.android.sdk.collection.GrowingIO;
@@ -60,6 +62,8 @@ public class MixedApplication extends BaseApplication {
         RouteTable[] tables = {
                 new OnlineservicemoduleRouteTable(),
                 new LoginRouteTable(),
+                new AboutusRouteTable(),
+                new MessageRouteTable(),
                 new com.chenenyu.router.apt.CommonlibRouteTable(),
                 new com.chenenyu.router.apt.ThemeRouteTable(),
         };

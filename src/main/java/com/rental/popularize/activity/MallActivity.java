@@ -8,7 +8,7 @@ import com.chenenyu.router.annotation.Route;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.rental.popularize.R;
 import com.rental.popularize.fragment.MallFragment;
-import com.rental.popularize.utils.Utils;
+import com.brarolix.popularize.util.Utils;
 import com.rental.theme.activity.JStructsBase;
 
 import java.util.Timer;

@@ -1,6 +1,9 @@
 package com.rental.theme.component.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,10 +25,10 @@ import wendu.dsbridge.CompletionHandler;
 
 /**
  * A web view with a thin loading bar on top. It tells its OnIWebViewListener the page title, each
- * link the page opens (loaded in place) and when a page has finished. Objects added with
- * addJavascriptObject answer page scripts that call _dsbridge.call(method, json): the method
- * (namespace.method) gets the json's "data" and a handler whose result goes back to the script
- * function named by "_dscbstub".
+ * link the page opens (web links load in place, others go to the app that handles them) and when a
+ * page has finished. Objects added with addJavascriptObject answer page scripts that call
+ * _dsbridge.call(method, json): the method (namespace.method) gets the json's "data" and a handler
+ * whose result goes back to the script function named by "_dscbstub".
  */
 public class IProgressWebView extends WebView {
 
@@ -70,7 +73,15 @@ public class IProgressWebView extends WebView {
                 if (listener != null) {
                     listener.onOverrideUrl(url);
                 }
-                view.loadUrl(url);
+                if (url.startsWith("http://") || url.startsWith("https://")) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        // No app on the device handles this kind of link.
+                    }
+                }
                 return true;
             }
 

@@ -2,10 +2,5 @@ package com.soltevio.netmodule.bean.mall;
 
 import com.soltevio.netmodule.bean.ResponseDataBean;
 
-import lombok.Data;
-
-public class StringData extends ResponseDataBean<StringData.PayloadBean> {
-    @Data
-    public static class PayloadBean {
-    }
+public class StringData extends ResponseDataBean<String> {
 }

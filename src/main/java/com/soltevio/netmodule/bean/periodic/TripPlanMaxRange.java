@@ -7,7 +7,7 @@ import lombok.Data;
 public class TripPlanMaxRange extends ResponseDataBean<TripPlanMaxRange.PayloadBean> {
 
     @Data
-    public class PayloadBean {
+    public static class PayloadBean {
         private int maxRange;
     }
 }

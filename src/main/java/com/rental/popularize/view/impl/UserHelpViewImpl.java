@@ -1,12 +1,12 @@
-package com.brarolix.popularize.view.impl;
+package com.rental.popularize.view.impl;
 
 import android.content.Context;
 
 import com.soltevio.netmodule.bean.mall.StringData;
-import com.prilanex.theme.component.JMessageNotice;
-import com.prilanex.theme.component.webview.IProgressWebView;
-import com.brarolix.popularize.R;
-import com.brarolix.popularize.view.IUserHelpView;
+import com.rental.theme.component.JMessageNotice;
+import com.rental.theme.component.webview.IProgressWebView;
+import com.rental.popularize.R;
+import com.rental.popularize.view.IUserHelpView;
 
 /**
  * 用户帮助页面

@@ -1,4 +1,4 @@
-package com.brarolix.popularize.view;
+package com.rental.popularize.view;
 
 import com.soltevio.netmodule.bean.mall.StringData;
 

@@ -1,4 +1,4 @@
-package com.brarolix.p2pshare.view;
+package com.rental.popularize.view;
 
 /**
  * Receives a share outcome with its message and position, plus cover toggling.

@@ -1,8 +1,8 @@
-package com.brarolix.popularize.presenter.listener;
+package com.rental.popularize.presenter.listener;
 
 import com.soltevio.netmodule.bean.mall.StringData;
 import com.soltevio.netmodule.client.OnGetDataListener;
-import com.brarolix.popularize.view.impl.UserHelpViewImpl;
+import com.rental.popularize.view.impl.UserHelpViewImpl;
 
 /**
  * Passes the help-content request result straight to the view.

@@ -1,0 +1,96 @@
+// About us and the platform's agreements: the user protocol page loads the address the backend
+// gives, and the more screen lists the agreements and licences the backend holds.
+package com.rental.aboutus;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.chenenyu.router.Router;
+import com.rental.popularize.activity.MoreActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.pressableWithText;
+import static testsupport.Screens.texts;
+import static testsupport.Screens.waitFor;
+
+@RunWith(RobolectricTestRunner.class)
+public class AboutUsAndAgreementsTest {
+
+    private static String baseUrl;
+
+    @BeforeClass
+    public static void startBackend() {
+        baseUrl = Backend.start();
+        System.setProperty("hkr.api.base_url", baseUrl);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
+    @Test
+    public void userProtocolShowsTheBackendsPage() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.build("aboutUsAction").go(host);
+        Activity about = open(shadowOf(host).getNextStartedActivity());
+        View root = about.getWindow().getDecorView();
+        assertTrue(texts(root).toString(), texts(root).contains("关于我们"));
+
+        about.findViewById(R.id.hkrWebpageButton).performClick();
+        Activity protocol = open(shadowOf(about).getNextStartedActivity());
+        WebView web = find(protocol.getWindow().getDecorView(), WebView.class);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals(baseUrl + "agreements/user-agreement", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void moreScreenListsTheAgreementsAndLicences() throws Exception {
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        View root = more.getWindow().getDecorView();
+
+        pressableWithText(root, "平台服务协议").performClick();
+        waitFor(() -> shadowOf(more).peekNextStartedActivity() != null);
+        Activity agreements = open(shadowOf(more).getNextStartedActivity());
+        waitFor(() -> texts(agreements.getWindow().getDecorView()).toString().contains("《隐私政策》"));
+        String shown = texts(agreements.getWindow().getDecorView()).toString();
+        assertTrue(shown, shown.contains("[《用户协议》]") && shown.contains("[《隐私政策》]"));
+
+        pressableWithText(root, "证照信息").performClick();
+        waitFor(() -> shadowOf(more).peekNextStartedActivity() != null);
+        Activity licences = open(shadowOf(more).getNextStartedActivity());
+        waitFor(() -> texts(licences.getWindow().getDecorView()).toString().contains("[《营业执照》]"));
+        assertTrue(texts(licences.getWindow().getDecorView()).toString(),
+                texts(licences.getWindow().getDecorView()).toString().contains("[《营业执照》]"));
+    }
+
+    private static Activity open(Intent started) throws ClassNotFoundException {
+        return Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started)
+                .setup().get();
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
