@@ -3,9 +3,11 @@ package com.rental.theme.activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.chenenyu.router.annotation.Route;
 import com.rental.theme.R;
+import com.rental.theme.component.webview.IProgressWebView;
 import com.rental.theme.fragment.H5Fragment;
 import com.rental.theme.utils.FragmentUtil;
 
@@ -28,6 +30,19 @@ public class H5Activity extends JStructsBase {
             }
         }
         FragmentUtil.setFragment(this, new H5Fragment(), R.id.container, extras);
+    }
+
+    /**
+     * Back goes back in the page's history first, and closes the screen at its first page.
+     */
+    @Override
+    public void onBackPressed() {
+        View web = findViewById(R.id.webview);
+        if (web instanceof IProgressWebView && ((IProgressWebView) web).canGoBack()) {
+            ((IProgressWebView) web).goBack();
+            return;
+        }
+        super.onBackPressed();
     }
 
     @Override

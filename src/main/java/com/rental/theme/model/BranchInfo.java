@@ -3,6 +3,7 @@ package com.rental.theme.model;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.soltevio.netmodule.bean.branch.PictureList;
 import com.soltevio.netmodule.bean.branch.RentalBranchData;
 import com.soltevio.netmodule.bean.branch.RentalShopTag;
 import com.rental.theme.utils.Distance;
@@ -38,6 +39,18 @@ public class BranchInfo implements Serializable {
     public long intentionRentalShopId;
     public List<RentalBranchData.PayLoad.Rail> railList;
     public List<RentalShopTag.PayLoad> rentalshopActivityStyleTag = new ArrayList<>();
+    /**
+     * The branch's pictures (overall views), as the branch list delivered them.
+     */
+    private List<PictureList> pictureList = new ArrayList<>();
+
+    public List<PictureList> getPictureList() {
+        return pictureList;
+    }
+
+    public void setPictureList(List<PictureList> pictureList) {
+        this.pictureList = pictureList;
+    }
 
     /**
      * Recomputes distance from the current position; a shop without coordinates keeps its value.

@@ -18,7 +18,7 @@ import java.util.List;
  * 路线覆盖物基类
  */
 
-public class RouteOverlay {
+public abstract class RouteOverlay {
 
     /**
      * Set by subclasses; addPolyLine needs it to be non-null.
@@ -36,6 +36,11 @@ public class RouteOverlay {
 
     public RouteOverlay(Context context) {
     }
+
+    /**
+     * Draws the route on the map.
+     */
+    public abstract void addToMap();
 
     /**
      * 去掉覆盖物上的所有线段。

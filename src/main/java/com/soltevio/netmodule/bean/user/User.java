@@ -28,6 +28,7 @@ public class User extends ResponseDataBean<User.PayloadBean> {
         private String enterpriseAuthFlg;   // 认证状态
         private String enterpriseAuthImgUrl;    // 认证图片地址
         private String enterpriseAuthImgUrlHistory; // 历史认证图片地址
+        private int businessLicenceAudit;   // 营业执照认证标识
         /**
          * Reuses AuthenticationGuideActivityRule's payload type, so changes there change these
          * entries too.
