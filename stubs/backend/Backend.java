@@ -111,6 +111,7 @@ public final class Backend {
         TestDriveRoutes.register();
         PeriodicRoutes.register();
         ThemeRoutes.register();
+        HistoryRoutes.register();
     }
 
     private Backend() {

@@ -66,6 +66,8 @@ public class MixedApplication extends BaseApplication {
                 new MessageRouteTable(),
                 new com.chenenyu.router.apt.CommonlibRouteTable(),
                 new com.chenenyu.router.apt.ThemeRouteTable(),
+                new com.chenenyu.router.apt.InvoiceRouteTable(),
+                new com.chenenyu.router.apt.DeeptrydriveRouteTable(),
         };
         for (RouteTable table : tables) {
             Router.addRouteTable(table);

@@ -13,7 +13,7 @@ import com.rental.invoice.event.CloseInvoiceEvent;
 import com.rental.invoice.fragment.InvoiceCreateFragment;
 import com.rental.invoice.fragment.InvoiceListFragment;
 import com.rental.invoice.view.compoent.FixedSpeedScroller;
-import com.rental.invoice.view.compoent.NoScrollViewPager;
+import com.rental.personal.customview.NoScrollViewPager;
 import com.rental.theme.activity.JStructsBase;
 
 import java.lang.reflect.Field;

@@ -47,6 +47,12 @@ public abstract class BaseOrderCard extends BaseCard implements ICardAnimationVi
     public abstract void showUseCarHelp();
 
     /**
+     * Reloads the card's order data; nothing by default.
+     */
+    public void refreshCard() {
+    }
+
+    /**
      * Shows the card's dialog, if it has one; none by default.
      */
     public void showDialog() {

@@ -44,7 +44,9 @@ public enum ServerCode {
     CODE_RESERVATION_34(92034, "您尚未进行驾驶证认证"),
     CODE_RESERVATION_35(92035, "驾驶证复核中"),
 
-    CODE_RETURN_BOOKCAR_14(93014, "还车检查未通过");
+    CODE_RETURN_BOOKCAR_14(93014, "还车检查未通过"),
+
+    CODE_INVOICE_PARMA_ERRO(94001, "发票信息有误，请检查后重新提交");
 
     private int code;
     private String message;

@@ -6,6 +6,7 @@ import com.rental.theme.model.BaseModel;
 import com.rental.theme.observer.BaseObserver;
 import com.soltevio.netmodule.bean.user.User;
 import com.soltevio.netmodule.client.OnGetDataListener;
+import com.rental.userinfo.view.data.UserViewData;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -48,5 +49,34 @@ public class UserInfoModel extends BaseModel {
                         listener.complete();
                     }
                 });
+    }
+
+    /**
+     * Fetches the member for the screens: success with the fields they show when the code is 0,
+     * else fail with null.
+     */
+    public void requestUserInfo(final OnGetDataListener<UserViewData> listener) {
+        requestUserInfoForGrab(new OnGetDataListener<User>() {
+            @Override
+            public void success(User user) {
+                User.PayloadBean payload = user.getPayload();
+                UserViewData data = new UserViewData();
+                data.setUserId(payload.getUserId());
+                data.setAuditFlag(payload.getAuditFlag());
+                data.setAccountBalance(payload.getAccountBalance());
+                data.setHkcoin(payload.getHkcoin());
+                listener.success(data);
+            }
+
+            @Override
+            public void fail(User user, String msg) {
+                listener.fail(null, msg);
+            }
+
+            @Override
+            public void complete() {
+                listener.complete();
+            }
+        });
     }
 }

@@ -15,7 +15,7 @@ import com.rental.histotyorder.R;
 import com.rental.histotyorder.activity.MyOrderChargeActivity;
 import com.rental.histotyorder.adapter.MyOrderActionListAdapter;
 import com.rental.histotyorder.adapter.MyOrderChargeListAdapter;
-import com.rental.histotyorder.util.ScreenUtil;
+import com.rental.currentorder.util.ScreenUtil;
 import com.rental.histotyorder.view.IMyOrderChargeView;
 import com.rental.histotyorder.view.data.MyOrderChargeViewData;
 import com.rental.histotyorder.view.holder.MyOrderChargeViewHolder;

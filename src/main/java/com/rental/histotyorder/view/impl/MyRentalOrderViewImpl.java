@@ -27,7 +27,7 @@ import com.rental.histotyorder.adapter.MyOrderShareCarCostListAdapter;
 import com.rental.histotyorder.adapter.MyOrderTimeCostListAdapter;
 import com.rental.histotyorder.adapter.RentalOrderPaymentInfoAdapter;
 import com.rental.histotyorder.adapter.V4MyOrderActionListAdapter;
-import com.rental.histotyorder.util.ScreenUtil;
+import com.rental.currentorder.util.ScreenUtil;
 import com.rental.histotyorder.view.IMyOrderRentalView;
 import com.rental.histotyorder.view.data.MyOrderRentalViewData;
 import com.rental.histotyorder.view.data.V4MyOrderRentalViewData;

@@ -15,7 +15,7 @@ public class ChargeOrderListData extends ResponseDataBean<ChargeOrderListData.Pa
         @Data
         public static class ListBean {
             private String id;
-            private String orderStartTime;
+            private long orderStartTime;
             private int status;
             private RentalShopBean rentalShop;
             private ElePileBean elePile;

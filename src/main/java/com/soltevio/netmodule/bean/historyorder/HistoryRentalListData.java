@@ -14,13 +14,13 @@ public class HistoryRentalListData extends ResponseDataBean<HistoryRentalListDat
 
         @Data
         public static class ListBean {
-            private String bookTime;
+            private long bookTime;
             private String id;
             private int orderStatus;
             private String vehicleModelName;
             private String vno;
             private String actualPayment;
-            private String paymentInfo;
+            private List<PaymentInfoBean> paymentInfo;
             private boolean commented;
             private boolean commentedAgain;
         }

@@ -1,8 +1,0 @@
-package com.brarolix.coupon.view;
-
-/**
- * Implemented by screens that can be asked to hide the soft keyboard.
- */
-public interface IHideSoftInput {
-    void hideInput();
-}
