@@ -112,6 +112,7 @@ public final class Backend {
         PeriodicRoutes.register();
         ThemeRoutes.register();
         HistoryRoutes.register();
+        ChargeRoutes.register();
     }
 
     private Backend() {
