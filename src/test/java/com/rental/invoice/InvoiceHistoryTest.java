@@ -26,7 +26,7 @@ import static testsupport.Screens.pressableWithText;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
-/** From the invoice page the user opens the invoice history and sees the invoices they applied for. */
+/** From the invoice page the user opens the invoice history and sees the invoices they applied for (rows can be pressed: shown in brackets). */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceHistoryTest {
 
@@ -54,11 +54,11 @@ public class InvoiceHistoryTest {
 
         InvoiceHistoryActivity history = Robolectric.buildActivity(InvoiceHistoryActivity.class, next).setup().get();
         View root = history.getWindow().getDecorView();
-        waitFor(() -> texts(root).contains("某某科技有限公司"));
+        waitFor(() -> texts(root).contains("[某某科技有限公司]"));
 
         List<String> shown = texts(root);
-        assertTrue(shown.toString(), shown.contains("某某科技有限公司"));
-        assertTrue(shown.toString(), shown.contains("￥25.50"));
+        assertTrue(shown.toString(), shown.contains("[某某科技有限公司]"));
+        assertTrue(shown.toString(), shown.contains("[￥25.50]"));
     }
 
     private static JsonObject invoice(String id, String title, String amount, String state) {

@@ -1,8 +1,8 @@
-package com.rental.coupon.model.judge;
+package com.brarolix.coupon.model.judge;
 
 import com.soltevio.netmodule.bean.coupon.UserCouponsData;
-import com.rental.theme.utils.JudgeNullUtil;
-import com.rental.coupon.util.CouponCode;
+import com.prilanex.theme.utils.JudgeNullUtil;
+import com.brarolix.coupon.util.CouponCode;
 
 /**
 * Description : 用来判断数据是否符合要求的类，可能为空，如果是，则使用默认参数

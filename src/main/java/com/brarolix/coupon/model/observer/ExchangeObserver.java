@@ -1,9 +1,9 @@
-package com.rental.coupon.model.observer;
+package com.brarolix.coupon.model.observer;
 
 import com.soltevio.netmodule.bean.coupon.CouponExchangeData;
 import com.soltevio.netmodule.client.OnGetDataListener;
-import com.rental.theme.utils.JudgeNullUtil;
-import com.rental.coupon.util.CouponCode;
+import com.prilanex.theme.utils.JudgeNullUtil;
+import com.brarolix.coupon.util.CouponCode;
 
 import rx.Observer;
 

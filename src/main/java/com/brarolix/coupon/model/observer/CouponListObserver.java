@@ -1,11 +1,11 @@
-package com.rental.coupon.model.observer;
+package com.brarolix.coupon.model.observer;
 
 import com.soltevio.netmodule.bean.coupon.UserCouponsData;
 import com.soltevio.netmodule.client.OnGetDataListener;
-import com.rental.theme.utils.JudgeNullUtil;
-import com.rental.coupon.model.judge.JudgeData;
-import com.rental.coupon.util.CouponCode;
-import com.rental.coupon.view.data.CouponViewData;
+import com.prilanex.theme.utils.JudgeNullUtil;
+import com.brarolix.coupon.model.judge.JudgeData;
+import com.brarolix.coupon.util.CouponCode;
+import com.brarolix.coupon.view.data.CouponViewData;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,12 +1,12 @@
-package com.rental.coupon.model;
+package com.brarolix.coupon.model;
 
 import android.content.Context;
 
 import com.soltevio.netmodule.bean.coupon.UserCouponsData;
 import com.soltevio.netmodule.client.OnGetDataListener;
-import com.rental.theme.model.BaseModel;
-import com.rental.coupon.model.observer.CouponListObserver;
-import com.rental.coupon.view.data.CouponViewData;
+import com.prilanex.theme.model.BaseModel;
+import com.brarolix.coupon.model.observer.CouponListObserver;
+import com.brarolix.coupon.view.data.CouponViewData;
 
 import java.util.List;
 import java.util.Map;
@@ -15,21 +15,21 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class CouponExchangeHistoryModel extends BaseModel
+public class CouponSelectModel extends BaseModel
 {
 
-	public CouponExchangeHistoryModel(Context context)
+	public CouponSelectModel(Context context)
 	{
 		super(context);
 	}
 
 	public void request(OnGetDataListener<List<CouponViewData>> listener, Map<String, String> queryMap)
 	{
-		// The call runs on the io scheduler and results arrive on the main thread, so the listener
-		// may touch views.
+		// Fetch on the io scheduler and deliver on the main thread. The observer here gets no
+		// query map.
 		Observable<UserCouponsData> response = api.getCoupons(queryMap);
 		response.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new CouponListObserver(listener, queryMap));
+				.subscribe(new CouponListObserver(listener));
 	}
 }

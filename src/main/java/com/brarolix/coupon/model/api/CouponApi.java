@@ -1,4 +1,4 @@
-package com.rental.coupon.model.api;
+package com.brarolix.coupon.model.api;
 
 import com.soltevio.netmodule.bean.coupon.CouponExchangeData;
 import com.soltevio.netmodule.bean.coupon.UserCouponsData;

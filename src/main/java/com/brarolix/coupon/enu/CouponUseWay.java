@@ -1,4 +1,4 @@
-package com.rental.coupon.enu;
+package com.brarolix.coupon.enu;
 
 public enum CouponUseWay {
     //1.租车优惠券；2.充电优惠券；3.通用优惠券

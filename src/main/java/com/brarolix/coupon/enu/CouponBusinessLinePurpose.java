@@ -1,4 +1,4 @@
-package com.rental.coupon.enu;
+package com.brarolix.coupon.enu;
 
 public enum CouponBusinessLinePurpose {
 

@@ -1,4 +1,4 @@
-package com.rental.coupon.event;
+package com.brarolix.coupon.event;
 
 import android.view.MotionEvent;
 import android.view.View;

@@ -1,4 +1,4 @@
-package com.rental.coupon.util;
+package com.brarolix.coupon.util;
 
 /**
 * Description : 错误码
