@@ -113,6 +113,7 @@ public final class Backend {
         ThemeRoutes.register();
         HistoryRoutes.register();
         ChargeRoutes.register();
+        UserInfoRoutes.register();
     }
 
     private Backend() {

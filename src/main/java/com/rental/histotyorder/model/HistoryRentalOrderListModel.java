@@ -3,6 +3,7 @@ package com.rental.histotyorder.model;
 import android.content.Context;
 
 import com.soltevio.netmodule.bean.order.RentalPaymentStatusData;
+import com.soltevio.netmodule.bean.order.V4RentalCurrentOrderInfoData;
 import com.soltevio.netmodule.client.OnGetDataListener;
 import com.rental.histotyorder.enu.OrderStatus;
 import com.rental.histotyorder.model.observer.HistoryRentalListObserver;
@@ -15,6 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Observable;
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -42,6 +44,13 @@ public class HistoryRentalOrderListModel extends BaseModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HistoryRentalListObserver(listener, currentPage));
+    }
+
+    /**
+     * One finished or cancelled rental order in the V4 detail form.
+     */
+    public Observable<V4RentalCurrentOrderInfoData> getV4HistoryRentalOrder(String orderId) {
+        return api.getV4HistoryRentalOrder(orderId);
     }
 
     /**

@@ -12,6 +12,8 @@ import com.rental.theme.utils.HKRStatusBarUtil;
 import com.soltevio.framework.view.ViewBinding;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Base of the screens with a title bar: the back area leftBtn (finishes the screen; it holds the
  * icon-font backBtn and the image ivBackArrow, hidden), the title, an optional close button,
@@ -117,5 +119,18 @@ public abstract class JStructsBase extends AppBaseActivity {
     /** The screen's click binding, shared with the fragments it hosts. */
     public ViewBinding getBinding() {
         return binding;
+    }
+
+    private final CompositeSubscription compositeSubscription = new CompositeSubscription();
+
+    /** Requests of this screen; they are cancelled when the screen is destroyed. */
+    public CompositeSubscription getCompositeSubscription() {
+        return compositeSubscription;
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeSubscription.unsubscribe();
+        super.onDestroy();
     }
 }

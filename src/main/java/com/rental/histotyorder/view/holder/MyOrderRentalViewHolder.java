@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
+import android.view.View;
 
 /**
  * Views of the frag_my_rental_order layout, filled in by RentalViewBinding.
@@ -26,6 +27,7 @@ public class MyOrderRentalViewHolder {
     private TextView subTitle;
     private TextView discardPrice;
     private LinearLayout labels;
+    private View lineValuation;
     private CardView rentalScoreParent;
     private TextView rentalScoreDes;
     private FontIcon rentalScoreFontIcon;
@@ -49,8 +51,11 @@ public class MyOrderRentalViewHolder {
     private TextView tvCouponMoney;
     private TextView tvCoinMoney;
     private TextView tvDisbursement;
+    private View warryFreeGoPart;
     private TextView warryFreeGoMoney;
+    private View fragranceSetPart;
     private TextView fragranceSetMoney;
+    private View dispatchCost;
     private TextView dispatchCostMoney;
     private LinearLayout actionListParent;
     private ListView listAction;
@@ -157,6 +162,14 @@ public class MyOrderRentalViewHolder {
 
     public void setLabels(LinearLayout labels) {
         this.labels = labels;
+    }
+
+    public View getLineValuation() {
+        return lineValuation;
+    }
+
+    public void setLineValuation(View lineValuation) {
+        this.lineValuation = lineValuation;
     }
 
     public CardView getRentalScoreParent() {
@@ -343,6 +356,14 @@ public class MyOrderRentalViewHolder {
         this.tvDisbursement = tvDisbursement;
     }
 
+    public View getWarryFreeGoPart() {
+        return warryFreeGoPart;
+    }
+
+    public void setWarryFreeGoPart(View warryFreeGoPart) {
+        this.warryFreeGoPart = warryFreeGoPart;
+    }
+
     public TextView getWarryFreeGoMoney() {
         return warryFreeGoMoney;
     }
@@ -351,12 +372,28 @@ public class MyOrderRentalViewHolder {
         this.warryFreeGoMoney = warryFreeGoMoney;
     }
 
+    public View getFragranceSetPart() {
+        return fragranceSetPart;
+    }
+
+    public void setFragranceSetPart(View fragranceSetPart) {
+        this.fragranceSetPart = fragranceSetPart;
+    }
+
     public TextView getFragranceSetMoney() {
         return fragranceSetMoney;
     }
 
     public void setFragranceSetMoney(TextView fragranceSetMoney) {
         this.fragranceSetMoney = fragranceSetMoney;
+    }
+
+    public View getDispatchCost() {
+        return dispatchCost;
+    }
+
+    public void setDispatchCost(View dispatchCost) {
+        this.dispatchCost = dispatchCost;
     }
 
     public TextView getDispatchCostMoney() {

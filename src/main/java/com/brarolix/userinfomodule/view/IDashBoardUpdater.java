@@ -1,9 +1,0 @@
-package com.brarolix.userinfomodule.view;
-
-public interface IDashBoardUpdater {
-
-    /**
-     * Receives the dashboard reading as an int degree value.
-     */
-    void updateDashBoard(int degree);
-}
