@@ -68,6 +68,15 @@ public class MixedApplication extends BaseApplication {
                 new com.chenenyu.router.apt.ThemeRouteTable(),
                 new com.chenenyu.router.apt.InvoiceRouteTable(),
                 new com.chenenyu.router.apt.DeeptrydriveRouteTable(),
+                // part: main screen
+                // part: branch
+                // part: current order
+                // part: charging and scan
+                // part: history
+                // part: pay
+                // part: user info
+                // part: periodic and weex
+                // part: popularize and share car
         };
         for (RouteTable table : tables) {
             Router.addRouteTable(table);
