@@ -102,6 +102,7 @@ public final class Backend {
 
     static {
         BootRoutes.register();
+        PopularizeRoutes.register();
         LoginRoutes.register();
         PersonalRoutes.register();
         MapRoutes.register();

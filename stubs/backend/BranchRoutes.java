@@ -25,6 +25,8 @@ final class BranchRoutes {
 
     /** The app's codes for "you have an unfinished order" and "no vehicle" at booking. */
     static final int UNFINISHED_ORDER = 92014, NO_VEHICLE = 91021;
+    /** The app's code for "the valuation package is no longer offered: load them again" at booking. */
+    static final int VALUATION_CHANGED = 92018;
 
     private BranchRoutes() {
     }
@@ -112,9 +114,13 @@ final class BranchRoutes {
             }
             d.add("vehicleModelData", md);
             d.add("valuationData", new JsonArray());
+            if (m != null) d.add("valuationRulesData", valuationGroups(m.get("vehicleModelId").getAsString()));
+            JsonObject aer = new JsonObject();
+            aer.addProperty("aerSupport", 0);
+            d.add("aerData", aer);
             out.add(d);
         }
-        return out.size() == 0 ? fail(5, "no vehicle") : ok(out);
+        return ok(out);
     }
 
     private static JsonObject hotData(String shopId) {
@@ -172,16 +178,52 @@ final class BranchRoutes {
         return out;
     }
 
+    /**
+     * Each bookable model's valuation packages, from the held "valuationPackages" (per model id:
+     * groups of packages, each usable (disabledFlg 1) or not).
+     */
     private static JsonArray valuationRules(String shopId) {
         JsonArray out = new JsonArray();
         for (JsonElement e : bookList(shopId).getAsJsonArray("rentalReservationVehicleVOS")) {
             JsonObject m = e.getAsJsonObject().getAsJsonObject("vehicleModelData");
             JsonObject p = new JsonObject();
             p.addProperty("vehicleModeId", m.get("vehicleModelId").getAsInt());
-            p.add("valuationRulesVOS", new JsonArray());
+            p.add("valuationRulesVOS", valuationGroups(m.get("vehicleModelId").getAsString()));
             out.add(p);
         }
         return out;
+    }
+
+    /** The model's groups of valuation packages, in the app's rule shape. */
+    private static JsonArray valuationGroups(String modelId) {
+        JsonArray groups = new JsonArray();
+        for (JsonElement g : state().has("valuationPackages") ? state().getAsJsonArray("valuationPackages") : new JsonArray()) {
+            JsonObject held = g.getAsJsonObject();
+            if (!held.get("vehicleModelId").getAsString().equals(modelId)) continue;
+            JsonObject group = new JsonObject();
+            group.add("valuationRulesName", held.get("groupName"));
+            JsonArray rules = new JsonArray();
+            for (JsonElement r : held.getAsJsonArray("packages")) {
+                JsonObject rule = r.getAsJsonObject().deepCopy();
+                rule.add("groupName", held.get("groupName"));
+                rule.add("valuationPackageId", rule.get("id"));
+                rules.add(rule);
+            }
+            group.add("valuationRuleVOS", rules);
+            groups.add(group);
+        }
+        return groups;
+    }
+
+    /** The held valuation package of that id, or null. */
+    static JsonObject valuationPackage(String id) {
+        if (id == null || !state().has("valuationPackages")) return null;
+        for (JsonElement g : state().getAsJsonArray("valuationPackages")) {
+            for (JsonElement r : g.getAsJsonObject().getAsJsonArray("packages")) {
+                if (r.getAsJsonObject().get("id").getAsString().equals(id)) return r.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** Books a vehicle model at a branch: holds one free vehicle of it and makes an order. */
@@ -189,6 +231,9 @@ final class BranchRoutes {
         JsonObject body = c.body().getAsJsonObject();
         String shopId = body.get("branchSid").getAsString();
         JsonObject m = model(body.get("bookVehicleModelId").getAsString());
+        JsonObject pack = valuationPackage(body.has("billingTemplateId") && !body.get("billingTemplateId").isJsonNull()
+                ? body.get("billingTemplateId").getAsString() : null);
+        if (pack == null || pack.get("disabledFlg").getAsInt() != 1) return fail(VALUATION_CHANGED, "计价规则已变更，请重新选择");
         return makeOrder(shopId, m == null ? null : m.get("vehicleModelName").getAsString(), null, body, 16);
     }
 
@@ -246,6 +291,12 @@ final class BranchRoutes {
             vd.add("maxMileage", m.get("maxMileage"));
         }
         o.add("vehicleData", vd);
+        JsonObject pack = valuationPackage(body.has("billingTemplateId") && !body.get("billingTemplateId").isJsonNull()
+                ? body.get("billingTemplateId").getAsString() : null);
+        if (pack != null) {
+            o.add("valuationPackageId", pack.get("id"));
+            o.add("valuationPackageName", pack.get("mainTitle"));
+        }
         o.add("request", body);
         orders.add(o);
 

@@ -17,13 +17,32 @@ import static backend.Backend.state;
 final class CurrentOrderRoutes {
 
     /** Order statuses as the app counts them (RentalOrderStatus). */
-    static final int WAIT_RENTAL = 1, RENTALING = 2, WAIT_PAY = 4;
+    static final int WAIT_RENTAL = 1, RENTALING = 2, WAIT_PAY = 4, FINISH = 8, CANCEL = 16;
+    /** The main screen's card per order: 16 the reservation card, 2 the rental card (orderType pref). */
+    static final int CARD_RESERVATION = 16, CARD_RENTAL = 2;
+    /** Vehicle commands as the app sends them (CarCommandType). */
+    static final String UNLOCK = "1", LOCK = "2";
 
     private CurrentOrderRoutes() {
     }
 
     static void register() {
         route("GET", "/hkr-bff-rental/api/v1/rental_order/current", c -> current());
+        route("GET", "/hkr-app-bff/api/v2/me/orders/uncompleted", c -> uncompleted());
+        route("GET", "/hkr-pt/api/v1/app_style/{id}", CurrentOrderRoutes::billingRule);
+        route("GET", "/hkr-bff-rental/api/v3/order_payment/details", c -> payDetails(c.query.get("orderId")));
+        route("GET", "/hkr-bff-rental/api/v3/order_payment/details/coupon_or_coin", c -> payDetails(c.query.get("orderId")));
+        route("GET", "/carsale-bff-app/shared/api/v1/shared/canEnable/{orderId}", CurrentOrderRoutes::shareCarEnable);
+        route("GET", "/hkr-bff-rental/api/v3/rental_pickUp/orderId={orderId}/rentalShopId={shopId}/start", CurrentOrderRoutes::takeCar);
+        route("PUT", "/hkr-os/api/v1/vehicle/command/{command}", CurrentOrderRoutes::command);
+        route("GET", "/hkr-k/api/v2/vehicle_control_record/{id}", CurrentOrderRoutes::controlRecord);
+        route("PUT", "/hkr-k/api/v2/vehicle_control/{id}/search", CurrentOrderRoutes::findVehicle);
+        route("GET", "/hkr-bff-rental/api/v1/mandatoryPhotos", c -> ok(noPhotos()));
+        route("PUT", "/hkr-os/api/v1/orders/order_id={orderId}/cancel", CurrentOrderRoutes::cancel);
+        route("GET", "/hkr-fe/api/v1/vehicles/{id}/relationship", CurrentOrderRoutes::relationship);
+        route("GET", "/hkr-mn/api/v1/rental_shops/{id}", CurrentOrderRoutes::returnShop);
+        route("GET", "/hkr-mn/api/v1/rental_shops_billing_rules/dispatch_expenses/rental_shop_no={shopId}/vehicle_id={vehicleId}",
+                CurrentOrderRoutes::dispatchCost);
         route("GET", "/hkr-os/api/v3/payment/valuation/realtime", c -> realTime());
         route("GET", "/hkr-bff-rental/api/v1/coupon_conf/vehcile_mode_id={modelId}", c -> ok(null));
         route("PUT", "/hkr-bff-rental/api/v1/rental_return/orderId={orderId}/returnVehicle", CurrentOrderRoutes::returnVehicle);
@@ -43,15 +62,32 @@ final class CurrentOrderRoutes {
         JsonArray all = orders();
         for (int i = all.size() - 1; i >= 0; i--) {
             JsonObject o = all.get(i).getAsJsonObject();
+            finishIfPaid(o);
             int status = o.get("orderStatus").getAsInt();
             if (status == WAIT_RENTAL || status == RENTALING || status == WAIT_PAY) return o;
         }
         return null;
     }
 
+    /** An order waiting for payment is finished once a payment of its amount was paid. */
+    static void finishIfPaid(JsonObject o) {
+        if (o.get("orderStatus").getAsInt() != WAIT_PAY || !state().has("payments")) return;
+        for (JsonElement e : state().getAsJsonArray("payments")) {
+            JsonObject p = e.getAsJsonObject();
+            if ("paid".equals(p.get("status").getAsString()) && "rental".equals(p.get("kind").getAsString())
+                    && o.get("orderID").getAsString().equals(p.get("orderId").getAsString())) {
+                o.addProperty("orderStatus", FINISH);
+                return;
+            }
+        }
+    }
+
     static JsonObject order(String orderId) {
         for (JsonElement e : orders()) {
-            if (e.getAsJsonObject().get("orderID").getAsString().equals(orderId)) return e.getAsJsonObject();
+            if (e.getAsJsonObject().get("orderID").getAsString().equals(orderId)) {
+                finishIfPaid(e.getAsJsonObject());
+                return e.getAsJsonObject();
+            }
         }
         return null;
     }
@@ -59,9 +95,287 @@ final class CurrentOrderRoutes {
     private static JsonElement current() {
         JsonObject o = currentOrder();
         if (o == null) return fail(5, "no current order");
+        return ok(orderAnswer(o));
+    }
+
+    /**
+     * The held order in the shape the order card reads: the vehicle with its model (range, colour,
+     * picture, worry-free price) and Bluetooth key, the branches with their places.
+     */
+    static JsonObject orderAnswer(JsonObject o) {
         JsonObject answer = o.deepCopy();
         answer.addProperty("currentTime", String.valueOf(System.currentTimeMillis()));
-        return ok(answer);
+        if (answer.has("bookTime")) answer.addProperty("bookTime", String.valueOf(millis(answer.get("bookTime").getAsString())));
+        JsonObject vd = answer.has("vehicleData") ? answer.getAsJsonObject("vehicleData") : new JsonObject();
+        JsonObject vehicle = vd.has("vehicleId") ? vehicle(vd.get("vehicleId").getAsString()) : null;
+        JsonObject model = new JsonObject();
+        model.add("vehicleModelName", vd.get("vehicleModelName"));
+        model.add("vehicleModelId", vd.get("vehicleModelId"));
+        model.add("vehicleModel", vd.get("vehicleModelName"));
+        model.add("pictureUrl", vd.get("pictureUrl"));
+        model.addProperty("maxMileage", vd.has("maxMileage") ? vd.get("maxMileage").getAsInt() : 0);
+        model.addProperty("mileageWarning", 30);
+        model.add("billingTemplateId", vd.get("vehicleModelId"));
+        JsonObject aer = new JsonObject();
+        aer.addProperty("aerSupport", 0);
+        aer.addProperty("aerUnitPrice", "0");
+        aer.addProperty("aerHour", "0");
+        aer.addProperty("aerCostMaxInTime", "0");
+        model.add("aerData", aer);
+        vd.add("vehicleModelData", model);
+        if (vehicle != null) {
+            vd.addProperty("vehicleMileage", vehicle.has("mileage") ? vehicle.get("mileage").getAsFloat() : 0f);
+            vd.addProperty("vin", "VIN" + vehicle.get("vehicleId").getAsString());
+            vd.addProperty("evdevId", "EV" + vehicle.get("vehicleId").getAsString());
+            vd.addProperty("findVehicleFlag", 1);
+            JsonObject key = new JsonObject();
+            key.addProperty("blueToothName", "BLE-" + vehicle.get("vehicleId").getAsString());
+            key.addProperty("blueToothKey", "key-" + vehicle.get("vehicleId").getAsString());
+            key.addProperty("blueToothPassword", "");
+            key.addProperty("blueToothType", "1");
+            answer.add("blueToothInfoResult", key);
+        }
+        answer.add("vehicleData", vd);
+        for (String side : new String[]{"startBranchData", "endBranchData"}) {
+            if (!answer.has(side)) continue;
+            JsonObject b = answer.getAsJsonObject(side);
+            JsonObject shop = shop(b.get("rentalShopId").getAsString());
+            if (shop == null) continue;
+            for (String k : new String[]{"longitude", "latitude", "address", "cityId", "returnFlag"}) {
+                if (shop.has(k)) b.add(k, shop.get(k));
+            }
+        }
+        return answer;
+    }
+
+    /** A held time (milliseconds, or "yyyy-MM-dd HH:mm:ss" as a booking keeps it) in milliseconds. */
+    static long millis(String time) {
+        try {
+            return Long.parseLong(time);
+        } catch (NumberFormatException notMillis) {
+            try {
+                return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+            } catch (java.text.ParseException e) {
+                return System.currentTimeMillis();
+            }
+        }
+    }
+
+    static JsonObject vehicle(String vehicleId) {
+        for (JsonElement e : state().getAsJsonArray("vehicles")) {
+            if (e.getAsJsonObject().get("vehicleId").getAsString().equals(vehicleId)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    static JsonObject shop(String shopId) {
+        if (!state().has("rentalShops")) return null;
+        for (JsonElement e : state().getAsJsonArray("rentalShops")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.has("rentalShopId") && s.get("rentalShopId").getAsString().equals(shopId)) return s;
+        }
+        return null;
+    }
+
+    /**
+     * A vehicle model's price rules (the billing template is the model): its held "priceRules"
+     * (lines of title and content), or no data.
+     */
+    private static JsonElement billingRule(Backend.Call c) {
+        for (JsonElement e : state().getAsJsonArray("vehicleModels")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("vehicleModelId").getAsString().equals(c.var("id")) && m.has("priceRules")) return ok(m.get("priceRules"));
+        }
+        return fail(5, "暂无数据");
+    }
+
+    /** Whether the order in use may carry passengers: its held "shareCarEnable" (no by default). */
+    private static JsonElement shareCarEnable(Backend.Call c) {
+        JsonObject o = order(c.var("orderId"));
+        if (o == null) return fail(5, "订单不存在");
+        return ok(new com.google.gson.JsonPrimitive(o.has("shareCarEnable") && o.get("shareCarEnable").getAsBoolean()));
+    }
+
+    /**
+     * The bill of a returned order: minutes from taking to returning, the kilometres and the cost
+     * the order holds (the vehicle's reports); it keeps the amount to pay as "payAmount". Pay ways:
+     * balance (the held wallet), Alipay, WeChat.
+     */
+    private static JsonElement payDetails(String orderId) {
+        JsonObject o = order(orderId == null ? "" : orderId);
+        if (o == null) return fail(5, "订单不存在");
+        long take = o.has("takeTime") ? o.get("takeTime").getAsLong() : System.currentTimeMillis();
+        long end = o.has("returnTime") ? o.get("returnTime").getAsLong() : System.currentTimeMillis();
+        double cost = o.has("rentalCost") ? o.get("rentalCost").getAsDouble() : 0;
+        o.addProperty("payAmount", String.format("%.2f", cost));
+        JsonObject p = new JsonObject();
+        p.addProperty("rentalTime", (int) ((end - take) / 60000));
+        p.addProperty("actualMileage", o.has("runningMileage") ? (int) o.get("runningMileage").getAsDouble() : 0);
+        p.addProperty("timeCost", cost);
+        p.addProperty("mileageCost", 0);
+        p.addProperty("rentalCost", cost);
+        // The user's balance: the held wallet (all of it principal).
+        String balance = state().has("wallet") ? state().getAsJsonObject("wallet").get("balance").getAsString() : "0";
+        p.addProperty("amount", Double.parseDouble(balance));
+        p.addProperty("baseAmount", Double.parseDouble(balance));
+        p.addProperty("finalCost", cost);
+        p.addProperty("couponAmount", 0);
+        p.addProperty("couponNum", 0);
+        p.addProperty("couponNumDesc", "暂无可用优惠券");
+        p.addProperty("hkCoin", 0);
+        p.addProperty("businessType", 1);
+        JsonArray ways = new JsonArray();
+        String[][] held = {{"8", "余额支付"}, {"2", "支付宝支付"}, {"4", "微信支付"}};
+        for (String[] w : held) {
+            JsonObject way = new JsonObject();
+            way.addProperty("id", Integer.parseInt(w[0]));
+            way.addProperty("paymentType", Integer.parseInt(w[0]));
+            way.addProperty("text", w[1]);
+            ways.add(way);
+        }
+        p.add("paymentChannelGroup", ways);
+        return ok(p);
+    }
+
+    /** The order still open, for the main screen: its id and which card shows it. */
+    private static JsonElement uncompleted() {
+        JsonObject o = currentOrder();
+        JsonObject p = new JsonObject();
+        if (o != null) {
+            p.add("orderId", o.get("orderID"));
+            p.addProperty("type", o.has("orderType") && o.get("orderType").getAsInt() == CARD_RESERVATION ? CARD_RESERVATION : CARD_RENTAL);
+        }
+        return ok(p);
+    }
+
+    /** Taking the car at its branch starts the rental. */
+    private static JsonElement takeCar(Backend.Call c) {
+        JsonObject o = order(c.var("orderId"));
+        if (o == null) return described(fail(5, "订单不存在"));
+        if (o.get("orderStatus").getAsInt() != WAIT_RENTAL) return described(fail(6, "订单已取车"));
+        if (!o.getAsJsonObject("startBranchData").get("rentalShopId").getAsString().equals(c.var("shopId"))) {
+            return described(fail(7, "请到取车网点取车"));
+        }
+        o.addProperty("orderStatus", RENTALING);
+        o.addProperty("takeTime", System.currentTimeMillis());
+        JsonObject vehicle = vehicle(o.getAsJsonObject("vehicleData").get("vehicleId").getAsString());
+        if (vehicle != null) vehicle.addProperty("status", "rented");
+        return described(ok(new JsonObject()), "取车成功，开始计费");
+    }
+
+    private static JsonObject described(JsonObject answer) {
+        answer.add("description", answer.get("message"));
+        return answer;
+    }
+
+    private static JsonObject described(JsonObject answer, String description) {
+        answer.addProperty("description", description);
+        return answer;
+    }
+
+    /**
+     * Vehicle commands of the order in use (the body's cached order id): unlock and lock change the
+     * doors the order holds; each command is kept under "vehicleCommands" and answered with its id,
+     * whose control record then reports it done.
+     */
+    private static JsonElement command(Backend.Call c) {
+        JsonElement body = c.body();
+        String orderId = body.isJsonObject() && body.getAsJsonObject().has("orderId") ? body.getAsJsonObject().get("orderId").getAsString() : "";
+        JsonObject o = order(orderId);
+        if (o == null || o.get("orderStatus").getAsInt() != RENTALING) return described(fail(5, "订单不在用车中"));
+        if (UNLOCK.equals(c.var("command"))) o.addProperty("doors", "unlocked");
+        if (LOCK.equals(c.var("command"))) o.addProperty("doors", "locked");
+        return ok(recordCommand(orderId, c.var("command")));
+    }
+
+    private static JsonObject recordCommand(String orderId, String command) {
+        JsonObject s = state();
+        if (!s.has("vehicleCommands")) s.add("vehicleCommands", new JsonArray());
+        JsonArray held = s.getAsJsonArray("vehicleCommands");
+        JsonObject cmd = new JsonObject();
+        String id = "op" + (held.size() + 1);
+        cmd.addProperty("operationId", id);
+        cmd.addProperty("orderId", orderId);
+        cmd.addProperty("command", command);
+        held.add(cmd);
+        JsonObject p = new JsonObject();
+        p.addProperty("operationId", id);
+        return p;
+    }
+
+    private static JsonElement controlRecord(Backend.Call c) {
+        if (!state().has("vehicleCommands")) return fail(5, "no command " + c.var("id"));
+        for (JsonElement e : state().getAsJsonArray("vehicleCommands")) {
+            JsonObject cmd = e.getAsJsonObject();
+            if (!cmd.get("operationId").getAsString().equals(c.var("id"))) continue;
+            JsonObject p = new JsonObject();
+            p.add("cmdType", cmd.get("command"));
+            p.addProperty("controlResult", "2");
+            p.addProperty("controlTime", String.valueOf(System.currentTimeMillis()));
+            return ok(p);
+        }
+        return fail(5, "no command " + c.var("id"));
+    }
+
+    /** Finding the vehicle (it whistles): only for the vehicle of an open order. */
+    private static JsonElement findVehicle(Backend.Call c) {
+        JsonObject o = currentOrder();
+        if (o == null || !o.getAsJsonObject("vehicleData").get("vehicleId").getAsString().equals(c.var("id"))) {
+            return described(fail(5, "车辆不在您的订单中"));
+        }
+        return ok(recordCommand(o.get("orderID").getAsString(), "find"));
+    }
+
+    private static JsonObject noPhotos() {
+        JsonObject p = new JsonObject();
+        p.addProperty("photoSwitch", 0);
+        p.addProperty("showPhoto", 0);
+        p.addProperty("minimumSheets", "0");
+        return p;
+    }
+
+    /** Cancelling an order not yet taken frees its vehicle. */
+    private static JsonElement cancel(Backend.Call c) {
+        JsonObject o = order(c.var("orderId"));
+        if (o == null) return described(fail(5, "订单不存在"));
+        if (o.get("orderStatus").getAsInt() != WAIT_RENTAL) return described(fail(6, "已取车的订单不能取消"));
+        o.addProperty("orderStatus", CANCEL);
+        JsonObject vehicle = vehicle(o.getAsJsonObject("vehicleData").get("vehicleId").getAsString());
+        if (vehicle != null) vehicle.addProperty("status", "available");
+        return ok(null);
+    }
+
+    /** The user's vehicle of the order in use is theirs (1); any other is not (2). */
+    private static JsonElement relationship(Backend.Call c) {
+        JsonObject o = currentOrder();
+        boolean mine = o != null && o.getAsJsonObject("vehicleData").get("vehicleId").getAsString().equals(c.var("id"));
+        JsonObject p = new JsonObject();
+        p.addProperty("hasRelationship", mine ? 1 : 2);
+        return ok(p);
+    }
+
+    /** A shop as the return page reads it: name, place and its return hint (none held: text type 0). */
+    private static JsonElement returnShop(Backend.Call c) {
+        JsonObject shop = shop(c.var("id"));
+        if (shop == null) return fail(5, "no shop " + c.var("id"));
+        JsonObject p = shop.deepCopy();
+        p.add("id", shop.get("rentalShopId"));
+        if (!p.has("returnTipType")) p.addProperty("returnTipType", 0);
+        return ok(p);
+    }
+
+    /** Returning at another shop than the one taken from costs the shop's held dispatch fee. */
+    private static JsonElement dispatchCost(Backend.Call c) {
+        JsonObject o = currentOrder();
+        JsonObject shop = shop(c.var("shopId"));
+        String fee = "0";
+        if (o != null && shop != null && shop.has("dispatchCost")
+                && !o.getAsJsonObject("startBranchData").get("rentalShopId").getAsString().equals(c.var("shopId"))) {
+            fee = shop.get("dispatchCost").getAsString();
+        }
+        JsonObject p = new JsonObject();
+        p.addProperty("dispatchCost", fee);
+        return ok(p);
     }
 
     /** Time used so far and the mileage the order holds; cost from the order's valuation, if any. */

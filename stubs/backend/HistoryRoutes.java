@@ -1,8 +1,11 @@
-// Stand-in for the app's backend: the user's history orders and invoice history. Orders are held
-// in the state as "orders" (business "rental", "testDrive" or "book", plus the list fields: id,
-// bookTime, orderStatus, vehicleModelName, vno, actualPayment, ...); the invoices the user applied
-// for as "invoices" (id, applyTime, invoiceTitle, invoiceAmount, applyState); the extra fees asked
-// after rentals as "pushFees" (id, orderNo, type, amount, pictures).
+// Stand-in for the app's backend: the user's history orders and invoice history. The lists are
+// read from the orders the other jobs made: "orders" as a booking makes them (orderID, orderStatus,
+// bookTime, vehicleData; orderType 16 a reservation, else a rental), or held in the list's own
+// shape with a "business" ("rental", "testDrive" or "book": id, bookTime, orderStatus,
+// vehicleModelName, vno, actualPayment, ...); test drives from "testDriveOrders"; charge orders
+// from "chargeOrders" (ChargeRoutes). The invoices the user applied for are held as "invoices"
+// (id, applyTime, invoiceTitle, invoiceAmount, applyState); the extra fees asked after rentals as
+// "pushFees" (id, orderNo, type, amount, pictures).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -57,7 +60,24 @@ final class HistoryRoutes {
         JsonArray held = state().has("orders") ? state().getAsJsonArray("orders") : new JsonArray();
         for (int i = held.size() - 1; i >= 0; i--) {
             JsonObject o = held.get(i).getAsJsonObject();
-            if (business.equals(o.get("business").getAsString())) all.add(o);
+            if (o.has("business")) {
+                if (business.equals(o.get("business").getAsString())) all.add(o);
+            } else if (business.equals(o.has("orderType") && o.get("orderType").getAsInt() == 16 ? "book" : "rental")) {
+                all.add(listItem(o));
+            }
+        }
+        if ("testDrive".equals(business) && state().has("testDriveOrders")) {
+            JsonArray drives = state().getAsJsonArray("testDriveOrders");
+            for (int i = drives.size() - 1; i >= 0; i--) {
+                JsonObject d = drives.get(i).getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.add("id", d.get("orderNo"));
+                item.addProperty("bookTime", millis(d.get("reserveTime").getAsString()));
+                item.add("orderStatus", d.get("orderStatus"));
+                item.addProperty("vehicleModelName", "试驾车辆");
+                item.addProperty("actualPayment", "0.00");
+                all.add(item);
+            }
         }
         int size = Math.max(1, Integer.parseInt(c.query.getOrDefault("pageSize", "10")));
         int page = Integer.parseInt(c.query.getOrDefault("currentPage", "0"));
@@ -67,6 +87,28 @@ final class HistoryRoutes {
         payload.add("list", list);
         payload.addProperty("totalPages", Integer.toString((all.size() + size - 1) / size));
         return payload;
+    }
+
+    /** A booked order in the list's shape. */
+    private static JsonObject listItem(JsonObject o) {
+        JsonObject item = new JsonObject();
+        item.add("id", o.get("orderID"));
+        item.addProperty("bookTime", millis(o.get("bookTime").getAsString()));
+        item.add("orderStatus", o.get("orderStatus"));
+        if (o.has("vehicleData")) {
+            item.add("vehicleModelName", o.getAsJsonObject("vehicleData").get("vehicleModelName"));
+            item.add("vno", o.getAsJsonObject("vehicleData").get("vno"));
+        }
+        item.addProperty("actualPayment", o.has("payAmount") ? o.get("payAmount").getAsString() : "0.00");
+        return item;
+    }
+
+    private static long millis(String time) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     private static JsonArray invoices() {

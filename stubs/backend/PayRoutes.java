@@ -5,7 +5,9 @@
 // is ever marked paid here: orders stay unpaid. A balance payment is paid from the held wallet
 // balance when it is enough, else answered "余额不足". The deposit ("deposit": amount, refund status,
 // records) is seeded; a refund request is held under "depositRefunds" and sets the status to
-// "申请退款中" (64).
+// "申请退款中" (64). Buying a vehicle pays the earnest of a held purchase order ("buyVehicleOrders");
+// the car report after an order reads the questionnaire held under "questionnaires" and stores
+// the answers under "questionnaireAnswers".
 package backend;
 
 import com.google.gson.JsonArray;
@@ -47,6 +49,8 @@ final class PayRoutes {
         // Payments not tied to an order: deposit, prepayment.
         route("POST", "/hkr-dy/api/v2/deposit/payment/pay", c -> payOrder(c, "deposit", "", number(c.body(), "paymentSource"), text(c.body(), "amount")));
         route("POST", "/hkr-al/api/v1/payment_order/third", c -> payOrder(c, "self", text(c.body(), "remarks"), number(c.body(), "paymentSource"), text(c.body(), "amount")));
+        // Paying a pushed fee (its payment id sent as "id"): a pay order like the others, unpaid.
+        route("POST", "/hkr-bff-rental/api/v1/order_payment/push_fee", c -> payOrder(c, "pushFee", text(c.body(), "id"), number(c.body(), "paymentSource"), ""));
         route("POST", "/carsale-bff-app/api/v1/payment/deposit_pay", c -> payOrder(c, "rentalAndSaleDeposit", text(c.body(), "orderId"), number(c.body(), "paymentSource"), text(c.body(), "amount")));
         // The deposit.
         route("GET", "/hkr-bff-user/api/v1/deposit/detail", c -> ok(depositDetail()));
@@ -54,6 +58,15 @@ final class PayRoutes {
         route("GET", "/hkr-dy/api/v1/deposit/app/amount", c -> ok(depositDetail()));
         route("GET", "/hkr-bff-user/api/v1/deposit/status/pass={pass}", c -> ok(refundStatus()));
         route("POST", "/hkr-bff-user/api/v1/deposit/refund", PayRoutes::refund);
+        // Buying a vehicle: the earnest of a held purchase order ("buyVehicleOrders"), by Alipay or WeChat.
+        route("POST", "/hkr-li/api/v2/order/order_id={orderId}/pay_by_ali", c -> earnest(c, ALI));
+        route("POST", "/hkr-li/api/v2/order/order_id={orderId}/pay_by_wechat", c -> earnest(c, WECHAT));
+        // The car report after an order: the questionnaire held under "questionnaires" by id, the
+        // answers stored under "questionnaireAnswers".
+        route("GET", "/hkr-pd/api/v1/questionnaire/{id}", PayRoutes::questionnaire);
+        route("POST", "/hkr-pd/api/v1/questionnaire/{id}", PayRoutes::answerQuestionnaire);
+        // The payment channels a pay page offers (held under "paymentChannels").
+        route("GET", "/hkr-bff-rental/api/v1/payments/channel", c -> ok(state().has("paymentChannels") ? state().get("paymentChannels") : new JsonArray()));
         // The result page: the actions offered after paying (none held), the pay result confirmed.
         route("GET", "/hkr-bff-user/api/v2/pay/extension/payComplete", c -> ok(new JsonArray()));
         route("POST", "/hkr-si/api/v2/result/payment_id={paymentId}/confirm", PayRoutes::confirm);
@@ -136,6 +149,34 @@ final class PayRoutes {
         String paymentId = answer.getAsJsonObject("payload").get("paymentId").getAsString();
         payment(paymentId).addProperty("status", "paid");
         return answer;
+    }
+
+    private static JsonElement earnest(Backend.Call c, int source) {
+        if (state().has("buyVehicleOrders")) {
+            for (JsonElement e : state().getAsJsonArray("buyVehicleOrders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get("orderId").getAsString().equals(c.var("orderId"))) {
+                    return payOrder(c, "buyVehicle", c.var("orderId"), source, o.get("earnest").getAsString());
+                }
+            }
+        }
+        return failed(99999, "订单不存在");
+    }
+
+    private static JsonElement questionnaire(Backend.Call c) {
+        if (state().has("questionnaires") && state().getAsJsonObject("questionnaires").has(c.var("id"))) {
+            return ok(state().getAsJsonObject("questionnaires").get(c.var("id")));
+        }
+        return ok(null);
+    }
+
+    private static JsonElement answerQuestionnaire(Backend.Call c) {
+        if (!state().has("questionnaireAnswers")) state().add("questionnaireAnswers", new JsonArray());
+        JsonObject answer = new JsonObject();
+        answer.addProperty("questionnaireId", c.var("id"));
+        answer.add("answer", c.body());
+        state().getAsJsonArray("questionnaireAnswers").add(answer);
+        return ok(null);
     }
 
     static JsonObject deposit() {

@@ -8,6 +8,17 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.Manifest;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.Marker;
+import com.rental.map.view.data.MapBranchViewData;
+import com.rental.map.view.impl.MapViewImpl;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -36,6 +47,7 @@ public class StartTheApp {
     public static void startBackend() {
         String url = Backend.start();
         System.setProperty("hkr.api.base_url", url);
+        System.setProperty("hkr.files.base_url", url);
         System.out.println("backend stand-in at " + url);
     }
 
@@ -69,24 +81,78 @@ public class StartTheApp {
         confirm.performClick();
         waitFor(() -> activity.isFinishing());
 
-        boolean screen = false;
+        Intent mainWindow = null;
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
             if (next.getComponent() != null) {
-                screen = true;
+                mainWindow = next;
                 System.out.println("next screen: " + next.getComponent().getClassName());
             } else {
                 String[] asked = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
                 System.out.println("asked: " + next.getAction() + (asked != null ? " " + String.join(", ", asked) : ""));
             }
         }
-        if (!screen) {
-            System.out.println("no next screen: the router found no \"mainWindow\" yet"
+        if (mainWindow == null) {
+            System.out.println("no next screen: the router found no \"mainWindow\""
                     + (ShadowToast.getTextOfLatestToast() != null ? " (toast: " + ShadowToast.getTextOfLatestToast() + ")" : ""));
+        } else {
+            showMainScreen(mainWindow);
         }
         synchronized (Backend.class) {
             System.out.println("backend stand-in holds " + Backend.state().getAsJsonArray("devices").size() + " device-info and "
                     + Backend.state().getAsJsonArray("behaviors").size() + " behaviour reports");
         }
+    }
+
+    /**
+     * The router's "mainWindow": the main screen. It asks to use the location; the user agrees and
+     * the device (here the host) reports a position in Shanghai, so the map shows that city's
+     * branches from the backend stand-in.
+     */
+    private static void showMainScreen(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity main = Robolectric.buildActivity(cls, intent).setup().get();
+        waitFor(() -> shownDialog(main) != null);
+        Dialog prompt = shownDialog(main);
+        if (prompt != null) {
+            printWindow("dialog", prompt.getWindow().getDecorView());
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION);
+            System.out.println("pressing 同意, allowing the location");
+            pressableWithText(prompt.getWindow().getDecorView(), "同意").performClick();
+        }
+        AMap map = MapViewImpl.getInstance(main, null).getAMap();
+        waitFor(() -> map.getLocationSource() != null);
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        fix.setAdCode("310101");
+        fix.setCity("上海市");
+        fix.setAddress("黄浦区");
+        fix.setErrorCode(0);
+        System.out.println("the device reports its position: 上海市黄浦区 (31.23, 121.47)");
+        ((AMapLocationListener) map.getLocationSource()).onLocationChanged(fix);
+        waitFor(() -> !branchesOn(map).isEmpty());
+
+        View root = main.getWindow().getDecorView();
+        printWindow("main screen (" + cls.getSimpleName() + ")", root);
+        System.out.println("--- branches on the map");
+        for (String branch : branchesOn(map)) System.out.println("  " + branch);
+        for (View v : root.getTouchables()) {
+            if (v.getContentDescription() != null && v.hasOnClickListeners()) {
+                System.out.println("  button [" + v.getContentDescription() + "]");
+            }
+        }
+    }
+
+    private static List<String> branchesOn(AMap map) {
+        List<String> out = new ArrayList<>();
+        for (Marker m : map.getMapScreenMarkers()) {
+            if (m.isVisible() && m.getObject() instanceof MapBranchViewData) {
+                MapBranchViewData branch = (MapBranchViewData) m.getObject();
+                out.add(branch.getName() + " (" + branch.car + " 辆可用)");
+            }
+        }
+        return out;
     }
 
     private static void printWindow(String name, View root) {

@@ -40,6 +40,49 @@ public final class Router {
         }
     }
 
+    /**
+     * A key that no registered table holds is looked up, as the library's generated tables would
+     * hold it, in the @Route annotations of the activities the app's manifest declares; a key found
+     * there is kept with the others.
+     */
+    static Class<?> resolveAnnotated(Context context, String key) {
+        if (key == null) {
+            return null;
+        }
+        android.content.pm.ActivityInfo[] activities;
+        try {
+            activities = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                    android.content.pm.PackageManager.GET_ACTIVITIES).activities;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
+        if (activities == null) {
+            return null;
+        }
+        for (android.content.pm.ActivityInfo info : activities) {
+            Class<?> type;
+            try {
+                type = Class.forName(info.name, false, Router.class.getClassLoader());
+            } catch (ClassNotFoundException | LinkageError e) {
+                continue;
+            }
+            com.chenenyu.router.annotation.Route route =
+                    type.getAnnotation(com.chenenyu.router.annotation.Route.class);
+            if (route == null) {
+                continue;
+            }
+            for (String value : route.value()) {
+                if (key.equals(value)) {
+                    synchronized (ROUTES) {
+                        ROUTES.put(key, type);
+                    }
+                    return type;
+                }
+            }
+        }
+        return null;
+    }
+
     /** One navigation: key, extras and an optional request code. */
     public static final class Request {
         private final String key;
@@ -64,6 +107,9 @@ public final class Router {
 
         private Intent intent(Context context) {
             Class<?> target = resolve(key);
+            if (target == null && context != null) {
+                target = resolveAnnotated(context, key);
+            }
             if (target == null) {
                 Log.w(TAG, "No route for key: " + key);
                 return null;

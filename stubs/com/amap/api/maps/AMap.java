@@ -84,6 +84,13 @@ public class AMap {
     private boolean myLocationEnabled;
     private MyLocationStyle myLocationStyle;
     private LocationSource locationSource;
+    private android.location.Location myLocation;
+    private final LocationSource.OnLocationChangedListener myLocationListener = new LocationSource.OnLocationChangedListener() {
+        @Override
+        public void onLocationChanged(android.location.Location location) {
+            myLocation = location;
+        }
+    };
     private final View view;
 
     AMap(View view) {
@@ -250,8 +257,29 @@ public class AMap {
         infoWindowAdapter = adapter;
     }
 
+    /**
+     * As the map does: enabling "my location" activates the location source, which reports each
+     * fix back to the map (kept as myLocation); disabling it deactivates the source.
+     */
     public void setMyLocationEnabled(boolean enabled) {
+        boolean was = myLocationEnabled;
         myLocationEnabled = enabled;
+        if (locationSource == null || was == enabled) return;
+        if (enabled) {
+            locationSource.activate(myLocationListener);
+        } else {
+            locationSource.deactivate();
+        }
+    }
+
+    /** The location source the app set (where the device's fixes arrive), or null. */
+    public LocationSource getLocationSource() {
+        return locationSource;
+    }
+
+    /** The last fix the location source reported to the map, or null. */
+    public android.location.Location getMyLocation() {
+        return myLocation;
     }
 
     public boolean isMyLocationEnabled() {
@@ -266,7 +294,12 @@ public class AMap {
     }
 
     public void setLocationSource(LocationSource source) {
+        LocationSource old = locationSource;
         locationSource = source;
+        if (myLocationEnabled && old != source) {
+            if (old != null) old.deactivate();
+            if (source != null) source.activate(myLocationListener);
+        }
     }
 
     public void setMapType(int type) {

@@ -7,4 +7,7 @@ import com.taobao.weex.WXSDKInstance;
 public abstract class WXModule {
 
     public WXSDKInstance mWXSDKInstance;
+
+    public void onActivityCreate() {
+    }
 }

@@ -8,11 +8,11 @@ import android.view.KeyEvent;
 import com.google.gson.Gson;
 import com.idlefish.flutterboost.FlutterBoost;
 import com.soltevio.framework.utils.SharePreferencesUtil;
-import com.prilanex.theme.activity.PrilaNexBase;
-import com.prilanex.theme.component.ConfirmDialog;
-import com.prilanex.theme.enu.LandingJumpActionUtils;
-import com.prilanex.theme.event.JConfirmEvent;
-import com.prilanex.theme.utils.FragmentUtil;
+import com.rental.theme.activity.JStructsBase;
+import com.rental.theme.component.ConfirmDialog;
+import com.rental.theme.enu.LandingJumpActionUtils;
+import com.rental.theme.event.JConfirmEvent;
+import com.rental.theme.utils.FragmentUtil;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -25,7 +25,7 @@ import rx.functions.Action1;
  * Hosts a Flutter vehicle-detail page in a FlutterFragment. Back handling and results pass through
  * the "VehicleDetailChannelPlugin" channel.
  */
-public class CarsaleVehicleDetailActivity extends PrilaNexBase implements JConfirmEvent {
+public class CarsaleVehicleDetailActivity extends JStructsBase implements JConfirmEvent {
 
     private MethodChannelPlugin methodChannelPlugin;
     private Map result;

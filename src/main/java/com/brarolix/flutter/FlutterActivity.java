@@ -14,11 +14,11 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.idlefish.flutterboost.FlutterBoost;
 import com.soltevio.framework.utils.SharePreferencesUtil;
-import com.prilanex.theme.activity.PrilaNexBase;
-import com.prilanex.theme.component.ConfirmDialog;
-import com.prilanex.theme.enu.LandingJumpActionUtils;
-import com.prilanex.theme.event.JConfirmEvent;
-import com.prilanex.theme.utils.FragmentUtil;
+import com.rental.theme.activity.JStructsBase;
+import com.rental.theme.component.ConfirmDialog;
+import com.rental.theme.enu.LandingJumpActionUtils;
+import com.rental.theme.event.JConfirmEvent;
+import com.rental.theme.utils.FragmentUtil;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -32,7 +32,7 @@ import rx.functions.Action1;
  * page and also decides which left-button interception applies.
  */
 @Route("flutterActivity")
-public class FlutterActivity extends PrilaNexBase implements JConfirmEvent {
+public class FlutterActivity extends JStructsBase implements JConfirmEvent {
 
     private MethodChannelPlugin methodChannelPlugin;
     private Map result;

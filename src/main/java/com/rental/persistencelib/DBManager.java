@@ -299,6 +299,18 @@ public class DBManager {
         return list;
     }
 
+    /**
+     * Keeps a chosen place in the user's return-shop search history.
+     */
+    public void insertSelectReturnBranchSearchHistory(BaseSlideListItemData item, String phoneNo) {
+        ContentValues values = new ContentValues();
+        values.put("phone_no", phoneNo);
+        values.put("type", item.getClass().getName());
+        values.put("data", gson.toJson(item));
+        values.put("time", System.currentTimeMillis());
+        helper.getWritableDatabase().insert(T_HISTORY, null, values);
+    }
+
     public void clearSelectReturnBranchSearchHistory(String phoneNo) {
         helper.getWritableDatabase().delete(T_HISTORY, "phone_no = ?", new String[]{phoneNo});
     }

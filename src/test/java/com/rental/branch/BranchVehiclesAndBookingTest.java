@@ -58,6 +58,7 @@ public class BranchVehiclesAndBookingTest {
 
         Map<String, String> booking = new HashMap<>();
         booking.put("bookVehicleModelId", "501");
+        booking.put("billingTemplateId", "601");
         booking.put("branchSid", "101");
         booking.put("cityId", "1");
         booking.put("estimatedPickupTime", String.valueOf(System.currentTimeMillis() + 1800000));

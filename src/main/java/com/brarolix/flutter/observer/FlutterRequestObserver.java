@@ -5,9 +5,9 @@ import android.util.Log;
 import com.soltevio.netmodule.bean.ResponseDataBean;
 import com.soltevio.netmodule.bean.flutter.FlutterBean;
 import com.soltevio.netmodule.client.OnGetDataListener;
-import com.prilanex.theme.error.ServerCode;
-import com.prilanex.theme.observer.BaseObserver;
-import com.prilanex.theme.utils.JudgeNullUtil;
+import com.rental.theme.error.ServerCode;
+import com.rental.theme.observer.BaseObserver;
+import com.rental.theme.utils.JudgeNullUtil;
 
 /**
  * Turns a FlutterBean response into one listener call: success gets the bean, code 5010 gets the

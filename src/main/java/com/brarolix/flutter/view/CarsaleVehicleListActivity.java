@@ -7,11 +7,11 @@ import com.chenenyu.router.Router;
 import com.chenenyu.router.annotation.Route;
 import com.idlefish.flutterboost.FlutterBoost;
 import com.soltevio.framework.utils.SharePreferencesUtil;
-import com.prilanex.theme.activity.PrilaNexBase;
-import com.prilanex.theme.component.ConfirmDialog;
-import com.prilanex.theme.enu.LandingJumpActionUtils;
-import com.prilanex.theme.event.JConfirmEvent;
-import com.prilanex.theme.utils.FragmentUtil;
+import com.rental.theme.activity.JStructsBase;
+import com.rental.theme.component.ConfirmDialog;
+import com.rental.theme.enu.LandingJumpActionUtils;
+import com.rental.theme.event.JConfirmEvent;
+import com.rental.theme.utils.FragmentUtil;
 import com.brarolix.flutter.FlutterFragment;
 import com.brarolix.flutter.MethodChannelPlugin;
 import com.brarolix.flutter.R;
@@ -21,7 +21,7 @@ import com.brarolix.flutter.R;
  * optional "rightBtnText" and "map".
  */
 @Route("CarsaleVehicleFirst")
-public class CarsaleVehicleListActivity extends PrilaNexBase implements JConfirmEvent {
+public class CarsaleVehicleListActivity extends JStructsBase implements JConfirmEvent {
 
     private MethodChannelPlugin methodChannelPlugin;
     private ConfirmDialog checkLoginDialog;

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.soltevio.framework.utils.SharePreferencesUtil;
-import com.prilanex.theme.component.JMessageNotice;
+import com.rental.theme.component.JMessageNotice;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import rx.Observer;

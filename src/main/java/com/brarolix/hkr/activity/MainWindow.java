@@ -526,12 +526,12 @@ public abstract class MainWindow extends AppBaseActivity implements JCallBack, I
                         return;
                     }
                 }
-                new CertifiedToastPage(this, (FrameLayout) findViewById(R.id.adver_parent)).show(new CertifiedToastPage.DismissCallBackListener() {
+                new CertifiedToastPage(this, (FrameLayout) findViewById(R.id.adver_parent)).show(new CertifiedToastPage.OnGetResult() {
                     @Override
-                    public void dismissChange(boolean dismiss) {
-                        // Only a dismiss with true marks the toast as shown. That flag also keeps
-                        // showAdvertiseLayer from opening ads.
-                        if(dismiss){
+                    public void getResult(boolean result) {
+                        // Only a result of true (the toast shows) marks the toast as shown. That
+                        // flag also keeps showAdvertiseLayer from opening ads.
+                        if(result){
                             isCertifiedToastShow = true;
                             if (advertisementPage != null) { // 首页广告页面不为空时将其隐藏
                                 advertisementPage.hidden();

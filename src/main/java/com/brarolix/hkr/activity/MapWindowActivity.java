@@ -508,9 +508,9 @@ public class MapWindowActivity extends MainWindow implements ITitleBarView, ILay
      */
     private void updateUserInfo(){
         new Handler().postDelayed(()->{
-            new UserInfoModel(context).requestUserInfoForGrab(new OnGetDataListener<com.soltevio.netmodule.bean.user.UserInfoData>() {
+            new UserInfoModel(context).requestUserInfoForGrab(new OnGetDataListener<com.soltevio.netmodule.bean.user.User>() {
                 @Override
-                public void success(com.soltevio.netmodule.bean.user.UserInfoData userInfo) {
+                public void success(com.soltevio.netmodule.bean.user.User userInfo) {
                     if (userInfo!=null && userInfo.getPayload() != null) {
                         int businessType = userInfo.getPayload().getBusinessLicenceAudit();
                         SharePreferencesUtil.put(MapWindowActivity.this, "businessAuditFlag", businessType);
@@ -525,7 +525,7 @@ public class MapWindowActivity extends MainWindow implements ITitleBarView, ILay
                 }
 
                 @Override
-                public void fail(com.soltevio.netmodule.bean.user.UserInfoData data, String message) {
+                public void fail(com.soltevio.netmodule.bean.user.User data, String message) {
 
                 }
             });

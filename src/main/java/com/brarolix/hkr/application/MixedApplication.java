@@ -69,14 +69,27 @@ public class MixedApplication extends BaseApplication {
                 new com.chenenyu.router.apt.InvoiceRouteTable(),
                 new com.chenenyu.router.apt.DeeptrydriveRouteTable(),
                 // part: main screen
+                new com.chenenyu.router.apt.AppRouteTable(),
                 // part: branch
+                new com.chenenyu.router.apt.BranchRouteTable(),
                 // part: current order
+                new com.chenenyu.router.apt.RentalorderRouteTable(),
                 // part: charging and scan
+                new com.chenenyu.router.apt.ScanmoduleRouteTable(),
                 // part: history
+                new com.chenenyu.router.apt.HistotyorderRouteTable(),
                 // part: pay
+                new com.chenenyu.router.apt.PayRouteTable(),
+                new com.chenenyu.router.apt.BuyvehicleRouteTable(),
+                new com.chenenyu.router.apt.IncrementRouteTable(),
                 // part: user info
+                new com.chenenyu.router.apt.UserinfoRouteTable(),
+                new com.chenenyu.router.apt.PersonalRouteTable(),
                 // part: periodic and weex
+                new com.chenenyu.router.apt.PeriodicrentalRouteTable(),
                 // part: popularize and share car
+                new com.chenenyu.router.apt.PopularizeRouteTable(),
+                new com.chenenyu.router.apt.FlutterRouteTable(),
         };
         for (RouteTable table : tables) {
             Router.addRouteTable(table);

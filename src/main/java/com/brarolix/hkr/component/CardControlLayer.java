@@ -8,8 +8,9 @@ import android.widget.FrameLayout;
 import com.rental.theme.card.BaseCard;
 
 /**
- * Holds at most one card per slot. Setting a slot removes the previous card's view first. Views
- * added later draw above earlier ones, so the stacking follows the order of the set calls.
+ * Lays the main screen's cards over the map: each top or bottom card set stays in the layer (the
+ * screen shows and hides them in turn), and the title bar has one slot. Views added later draw
+ * above earlier ones, so the stacking follows the order of the set calls.
  */
 public class CardControlLayer {
     private BaseCard titleCard, topCard, bottomCard;
@@ -32,8 +33,6 @@ public class CardControlLayer {
     }
 
     public void setTopCard(BaseCard topCard) {
-        if (this.topCard != null)
-            controlLayer.removeView(this.topCard.getContentView());
         this.topCard = topCard;
         View view = this.topCard.getContentView();
         FrameLayout.LayoutParams lpn = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -44,8 +43,6 @@ public class CardControlLayer {
     }
 
     public void setBottomCard(BaseCard bottomCard) {
-        if (this.bottomCard != null)
-            controlLayer.removeView(this.bottomCard.getContentView());
         this.bottomCard = bottomCard;
         View view = this.bottomCard.getContentView();
         FrameLayout.LayoutParams lpn = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.soltevio.netmodule.bean.branch.VehicleMarkersData;
 import com.soltevio.netmodule.client.OnGetDataListener;
-import com.prilanex.theme.error.ServerCode;
-import com.prilanex.theme.utils.JudgeNullUtil;
+import com.rental.theme.error.ServerCode;
+import com.rental.theme.utils.JudgeNullUtil;
 import com.brarolix.map.observer.base.MapBaseObserver;
 
 /**

@@ -1,8 +1,8 @@
 package com.chenenyu.router.apt;
 
 import com.chenenyu.router.template.RouteTable;
-import com.brarolix.scanmodule.activity.RebackVehicleQrActivity;
-import com.brarolix.scanmodule.activity.ScanQRcodeActivity;
+import com.rental.scan.activity.RebackVehicleQrActivity;
+import com.rental.scan.activity.ScanQRcodeActivity;
 
 import java.util.Map;
 

@@ -1,5 +1,7 @@
 package com.prilanex.theme.event;
 
+import com.rental.theme.event.GrabDataEvent;
+
 /**
  * 类描述：临时认证引导页跳转事件
  */

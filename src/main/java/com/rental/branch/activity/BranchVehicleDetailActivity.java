@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.chenenyu.router.annotation.Route;
 import com.jaeger.library.StatusBarUtil;
@@ -45,6 +46,7 @@ public class BranchVehicleDetailActivity extends JStructsBase implements IOrderL
     private SelectReturnBranchListItemData selectReturnBranchData;
 
     public long fromPage;
+    private TextView currentItem;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,6 +76,8 @@ public class BranchVehicleDetailActivity extends JStructsBase implements IOrderL
         }
         fragment.setArguments(bundle);
         FragmentUtil.setFragment(this, fragment, R.id.container);
+        currentItem = new TextView(this);
+        ((LinearLayout) findViewById(R.id.titleCenterContainer)).addView(currentItem);
         rightBtn.setVisibility(View.GONE);
         titleBar.setVisibility(View.GONE);
         StatusBarUtil.setTranslucentForImageView(this, 0, null);

@@ -1,6 +1,6 @@
 package com.rental.compiler.processor;
 
-import com.rental.compiler.ResourceCode;
+import com.brarolix.hkr.compiler.ResourceCode;
 import com.rental.compiler.modle.ResourceMeta;
 import com.rental.compiler.utils.Constant;
 import com.rental.compiler.utils.Log;

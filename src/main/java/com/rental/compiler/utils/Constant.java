@@ -15,7 +15,7 @@ public class Constant {
     public static final String NAME_OF_TABLE = "ResourceTable";
 
 
-    public static final String ANNOTATION_TYPE_RESOURCE = "com.rental.compiler.ResourceCode";
+    public static final String ANNOTATION_TYPE_RESOURCE = "com.brarolix.hkr.compiler.ResourceCode";
     /**
      * The key of the processor option. With the value "coupon", the generated class is
      * ResourceTable_coupon.

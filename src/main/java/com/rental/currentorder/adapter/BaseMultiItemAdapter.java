@@ -245,7 +245,7 @@ public abstract class BaseMultiItemAdapter<T extends BaseSlideListItemData> exte
     /**
      * Footer row shown after the last item when showBottomEnable is on.
      */
-    private class NoMoreViewHolder extends RecyclerView.ViewHolder {
+    private static class NoMoreViewHolder extends RecyclerView.ViewHolder {
         private FrameLayout noMoreLayout;
         private TextView desc;
         private View topLine;
@@ -261,7 +261,7 @@ public abstract class BaseMultiItemAdapter<T extends BaseSlideListItemData> exte
     /**
      * Row shown in place of content when the list is null or empty.
      */
-    private class EmptyViewHolder extends RecyclerView.ViewHolder {
+    private static class EmptyViewHolder extends RecyclerView.ViewHolder {
         private LinearLayout rootLayout;
         private TextView textView;
         private Button mButton;

@@ -340,8 +340,8 @@ public class FragmentShareCarCard extends AppBaseFragment implements View.OnClic
             mHolder.getTvEndAddress().setText(event.getSelectBranchInfo().getName());
             // Stored as [longitude, latitude], the order shareCarPassengerNavigation reads back.
             List<Double> poss = new ArrayList<>();
-            poss.add(event.getSelectBranchInfo().getLongitude());
-            poss.add(event.getSelectBranchInfo().getLatitude());
+            poss.add(Double.valueOf(event.getSelectBranchInfo().getLongitude()));
+            poss.add(Double.valueOf(event.getSelectBranchInfo().getLatitude()));
             mShareCarView.getConfigData().setEndPoint(new GrabShareCarDriveOrderData.PayloadBean.WayPoint(
                     event.getSelectBranchInfo().getName(),
                     poss

@@ -58,6 +58,7 @@ public class OrderInfoModel extends BaseOrderModel {
 
 					@Override
 					public void onError(Throwable e) {
+						e.printStackTrace(System.out); // DEBUG-ORDER
 						listener.fail(null, "");
 					}
 
@@ -130,6 +131,7 @@ public class OrderInfoModel extends BaseOrderModel {
 
 					@Override
 					public void onError(Throwable e) {
+						e.printStackTrace(System.out); // DEBUG-ORDER
 						listener.fail(null, "");
 					}
 

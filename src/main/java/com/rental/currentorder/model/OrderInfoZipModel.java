@@ -4,11 +4,13 @@ import android.content.Context;
 
 import com.soltevio.netmodule.bean.BaseSlideListItemData;
 import com.soltevio.netmodule.bean.coupon.CouponsOfferData;
+import com.soltevio.netmodule.bean.order.BillingRuleData;
 import com.soltevio.netmodule.bean.order.NewV4RentalCurrentOrderInfoData;
 import com.soltevio.netmodule.bean.order.OrderInfoData;
 import com.soltevio.netmodule.bean.order.RentalOrderRealTimeInfoData;
 import com.soltevio.netmodule.client.OnGetDataListener;
 import com.rental.currentorder.model.convert.V4NewOrderInfoConvert;
+import com.rental.theme.error.ServerCode;
 import com.rental.theme.model.BaseModel;
 
 import java.util.List;
@@ -17,7 +19,7 @@ import rx.Observable;
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import rx.functions.Func2;
+import rx.functions.Func3;
 import rx.schedulers.Schedulers;
 
 /**
@@ -65,10 +67,19 @@ public class OrderInfoZipModel extends BaseModel {
                     }
                 })
                 : Observable.just((RentalOrderRealTimeInfoData) null);
-        Observable.zip(realTimeInfo, coupons, new Func2<RentalOrderRealTimeInfoData, CouponsOfferData, List<BaseSlideListItemData>>() {
+        Observable<BillingRuleData> billingRule = api.getBillingRule(billingTemplateId(orderInfo))
+                .onErrorReturn(new Func1<Throwable, BillingRuleData>() {
+                    @Override
+                    public BillingRuleData call(Throwable throwable) {
+                        BillingRuleData none = new BillingRuleData();
+                        none.setCode(ServerCode.CODE_NO_DATA.getCode());
+                        return none;
+                    }
+                });
+        Observable.zip(realTimeInfo, coupons, billingRule, new Func3<RentalOrderRealTimeInfoData, CouponsOfferData, BillingRuleData, List<BaseSlideListItemData>>() {
             @Override
-            public List<BaseSlideListItemData> call(RentalOrderRealTimeInfoData realTimeData, CouponsOfferData couponsOfferData) {
-                return new V4NewOrderInfoConvert().convertData(new OrderInfoData(orderInfo, null, realTimeData, couponsOfferData));
+            public List<BaseSlideListItemData> call(RentalOrderRealTimeInfoData realTimeData, CouponsOfferData couponsOfferData, BillingRuleData billingRuleData) {
+                return new V4NewOrderInfoConvert().convertData(new OrderInfoData(orderInfo, billingRuleData, realTimeData, couponsOfferData));
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -80,6 +91,7 @@ public class OrderInfoZipModel extends BaseModel {
 
                     @Override
                     public void onError(Throwable e) {
+                        e.printStackTrace(System.out); // DEBUG-ORDER
                         listener.fail(null, "");
                     }
 
@@ -88,6 +100,14 @@ public class OrderInfoZipModel extends BaseModel {
                         listener.success(data);
                     }
                 });
+    }
+
+    private static String billingTemplateId(NewV4RentalCurrentOrderInfoData orderInfo) {
+        if (orderInfo.getPayload() == null || orderInfo.getPayload().getVehicleData() == null
+                || orderInfo.getPayload().getVehicleData().getVehicleModelData() == null) {
+            return "";
+        }
+        return orderInfo.getPayload().getVehicleData().getVehicleModelData().getBillingTemplateId();
     }
 
     private static String vehicleModelId(NewV4RentalCurrentOrderInfoData orderInfo) {

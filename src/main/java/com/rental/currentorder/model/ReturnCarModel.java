@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.JsonObject;
 import com.soltevio.netmodule.bean.branch.BranchDetail;
+import com.soltevio.netmodule.bean.branch.ReturnDispatchCostBean;
 import com.soltevio.netmodule.bean.branch.VehicleRelationship;
 import com.soltevio.netmodule.bean.order.ReturnVerifyData;
 import com.soltevio.netmodule.client.OnGetDataListener;
@@ -58,6 +59,21 @@ public class ReturnCarModel extends BaseOrderModel {
             @Override
             BranchDetail convert(BranchDetail data) {
                 return data;
+            }
+        });
+    }
+
+    /**
+     * The dispatch fee of returning the vehicle at the shop: the fee as text ("0" or empty when
+     * there is none).
+     */
+    public void requestDispatchCost(final OnGetDataListener<String> listener, String rentalShopNo, String vehicleId, String traceId) {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("traceId", traceId == null ? "" : traceId);
+        subscribe(api.getDispatchCost(headers, rentalShopNo, vehicleId), new Answer<ReturnDispatchCostBean, String>(listener) {
+            @Override
+            String convert(ReturnDispatchCostBean data) {
+                return data.getPayload() == null ? "" : data.getPayload().getDispatchCost();
             }
         });
     }
@@ -155,7 +171,8 @@ public class ReturnCarModel extends BaseOrderModel {
             if (p != null) {
                 viewData.setReturnSuccess(p.isSuccess()).setOrderStatus(p.getOrderStatus()).setCanAppeal(p.getCanAppeal())
                         .setCharging(p.getCharging()).setReturnRentalShop(p.getReturnRentalShop()).setLight(p.getLight())
-                        .setEngine(p.getEngine()).setDoor(p.getDoor()).setTrunk(p.getTrunk()).setCommandId(p.getCommandId());
+                        .setEngine(p.getEngine()).setDoor(p.getDoor()).setTrunk(p.getTrunk()).setCommandId(p.getCommandId())
+                        .setBusinessType(p.getBusinessType());
             }
             return viewData;
         }

@@ -306,6 +306,22 @@ public class DataGrabHandler {
         grab(page, "clickInvoiceActionDataGrab", UserNativeBehaviorParam.TYPE_TRIGGER, null, null);
     }
 
+    public void clickDepositActionDataGrab(Object page, String args) {
+        grab(page, "clickDepositActionDataGrab", UserNativeBehaviorParam.TYPE_TRIGGER, new String[]{"args"}, new Object[]{args});
+    }
+
+    public void clickBalanceActionDataGrab(Object page, String args) {
+        grab(page, "clickBalanceActionDataGrab", UserNativeBehaviorParam.TYPE_TRIGGER, new String[]{"args"}, new Object[]{args});
+    }
+
+    public void clickHkrCoinActionDataGrab(Object page, String args) {
+        grab(page, "clickHkrCoinActionDataGrab", UserNativeBehaviorParam.TYPE_TRIGGER, new String[]{"args"}, new Object[]{args});
+    }
+
+    public void clickCouponActionDataGrab(Object page, String args) {
+        grab(page, "clickCouponActionDataGrab", UserNativeBehaviorParam.TYPE_TRIGGER, new String[]{"args"}, new Object[]{args});
+    }
+
     public void clickItemActionForRechargePageDataGrab(Object page, String args) {
         grab(page, "clickItemActionForRechargePageDataGrab", UserNativeBehaviorParam.TYPE_TRIGGER, new String[]{"args"}, new Object[]{args});
     }

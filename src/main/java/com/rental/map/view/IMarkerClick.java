@@ -29,4 +29,7 @@ public interface IMarkerClick {
 
     /** Distance in metres and duration in seconds of the walking route. */
     void setWalkPathFromStartToEnd(float distance, long duration);
+
+    /** Brings back the card of the user's current order. */
+    void showCurrentOrder();
 }

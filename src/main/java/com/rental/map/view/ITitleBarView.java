@@ -6,4 +6,10 @@ package com.rental.map.view;
 public interface ITitleBarView {
 
     void showGuideMenu();
+
+    /** The list of branches of the given business type. */
+    void toBranchList(int requestType);
+
+    /** The list of activities (ads). */
+    void toActive();
 }

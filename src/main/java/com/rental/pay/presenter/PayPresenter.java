@@ -480,7 +480,7 @@ public class PayPresenter {
         params.put("item", title);         //订单内容
         params.put("amount", data.actualPayment);             //支付金额
 
-        MobclickAgent.onEvent(context, "__finish_payment", params);     //完成支付
+        MobclickAgent.onEventObject(context, "__finish_payment", params);     //完成支付
     }
 
     public void balancePay(String actualPayment, String data) {
@@ -507,14 +507,26 @@ public class PayPresenter {
         params.put("item", title);         //订单内容
         params.put("amount", actualPayment);             //支付金额
 
-        MobclickAgent.onEvent(context, "__finish_payment", params);     //完成支付
+        MobclickAgent.onEventObject(context, "__finish_payment", params);     //完成支付
+    }
+
+    /**
+     * The YWT pay gateway; with the "hkr.api.base_url" setting it is the same host's gateway path.
+     */
+    private static String ywtPayUrl() {
+        String base = System.getProperty("hkr.api.base_url");
+        String path = "/netpayment/BaseHttp.dll?MB_EUserPay";
+        if (base != null) {
+            return (base.endsWith("/") ? base.substring(0, base.length() - 1) : base) + path;
+        }
+        return "http://121.15.180.66:801" + path;
     }
 
     public void ywtH5Pay() {
         log.d(TAG, "select balance to pay");
         Intent intent = new Intent(context, YWTPayH5Activity.class);
         Bundle bundle = new Bundle();
-        bundle.putString(YWTPayParamKeyName.URL_KEYNAME.getCodeName(), "http://121.15.180.66:801/netpayment/BaseHttp.dll?MB_EUserPay");
+        bundle.putString(YWTPayParamKeyName.URL_KEYNAME.getCodeName(), ywtPayUrl());
         if(data.signedStr==null) {
             bundle.putString(YWTPayParamKeyName.DATA_KEYNAME.getCodeName(), data.signedOrderInfo);
         } else {
@@ -532,7 +544,7 @@ public class PayPresenter {
         log.d(TAG, "select balance to pay");
         Intent intent = new Intent(context, YWTPayH5Activity.class);
         Bundle bundle = new Bundle();
-        bundle.putString(YWTPayParamKeyName.URL_KEYNAME.getCodeName(), "http://121.15.180.66:801/netpayment/BaseHttp.dll?MB_EUserPay");
+        bundle.putString(YWTPayParamKeyName.URL_KEYNAME.getCodeName(), ywtPayUrl());
         bundle.putString(YWTPayParamKeyName.DATA_KEYNAME.getCodeName(), data);
         bundle.putString("price", actualPayment);
         bundle.putString("payment_id", paymentId);

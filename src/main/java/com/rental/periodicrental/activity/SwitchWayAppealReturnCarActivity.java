@@ -17,6 +17,7 @@ import com.soltevio.framework.utils.L;
 import com.soltevio.framework.utils.SharePreferencesUtil;
 import com.soltevio.netmodule.bean.map.CommonGrabBean;
 import com.soltevio.netmodule.bean.order.VehicleLocationData;
+import com.soltevio.netmodule.client.OnGetDataListener;
 import com.rental.currentorder.enu.CustomServiceFromActivityType;
 import com.rental.currentorder.event.CustomServiceEvent;
 import com.rental.periodicrental.R;
@@ -51,8 +52,8 @@ public class SwitchWayAppealReturnCarActivity extends JStructsBase implements JC
 
 	private ConfirmDialog tellPhoneDialog;
 	private ConfirmDialog checkGPS;
-	private ReturnCarAppealViewHolder viewHolder = new ReturnCarAppealViewHolder();
-	private SwitchWayReturnCarAppealPresenter presenter;
+	protected ReturnCarAppealViewHolder viewHolder = new ReturnCarAppealViewHolder();
+	private AppealPresenter presenter;
 	private SwitchWayReturnCarAppealViewBinding viewBinding;
 	private NoticeDialog hintDialog = null;
 
@@ -81,8 +82,7 @@ public class SwitchWayAppealReturnCarActivity extends JStructsBase implements JC
 				finish();
 			}
 		});
-		presenter = new SwitchWayReturnCarAppealPresenter(this);
-		viewBinding = new SwitchWayReturnCarAppealViewBinding().build(this).holder(viewHolder).setClickAction(this).setPresenter(presenter).init();
+		presenter = bindView();
 		initDialog();
 		// getExtras() must be non-null or every read below throws. A missing key gives null, 0 or
 		// false. The "branchNo" value is passed on as the order number.
@@ -96,6 +96,16 @@ public class SwitchWayAppealReturnCarActivity extends JStructsBase implements JC
 		presenter.initParm(orderNo,branchId,blueToothMajor,viewType,vehicleModeId,orderId,isFromReturnBookCar);
 	}
 	
+	/**
+	 * Builds the presenter and lays out the screen. ReturnCarAppealActivity, the same screen for a
+	 * rental order's return, puts its own presenter and layout binding here.
+	 */
+	protected AppealPresenter bindView() {
+		SwitchWayReturnCarAppealPresenter presenter = new SwitchWayReturnCarAppealPresenter(this);
+		viewBinding = new SwitchWayReturnCarAppealViewBinding().build(this).holder(viewHolder).setClickAction(this).setPresenter(presenter).init();
+		return presenter;
+	}
+
 	private void showReturnCarAppealPage(String vehicleModeIdId, String branchId) {
 		String arg = "";
 		// With no known position, lon and lat are sent as empty strings.
@@ -384,6 +394,26 @@ public class SwitchWayAppealReturnCarActivity extends JStructsBase implements JC
 		// receives it.
 		clickBack();
 	}
+	/**
+	 * What this screen asks of its presenter: the order's data, the car's place while the screen
+	 * shows, and the photo's upload, after which the presenter sends the appeal.
+	 */
+	public interface AppealPresenter {
+		void initParm(String rentalShopNo, String branchId, String blueToothMajor, int returnMode, String vehicleModeId, String orderId, boolean isFromReturnBookCar);
+
+		void startVehicleLocationLoop();
+
+		void stopVehicleLocationLoop();
+
+		void requestOssParam(OnGetDataListener<OssParamViewData> listener);
+
+		void creatOssUploadUtil(OssParamViewData ossParamViewData);
+
+		void uploadImg(String path);
+
+		void initLocation(double latitude, double longitude);
+	}
+
 	@OperationStamp(operationCode = 2, pageCode = 1940)
 	private void clickBack() {
 		EventBus.getDefault().postSticky(new CommonGrabBean()

@@ -246,6 +246,10 @@ public class TripPlanningActivity extends JStructsBase implements IMarkerClick, 
     }
 
     @Override
+    public void hideAll() {
+    }
+
+    @Override
     public void closeShopMarker() {
     }
 

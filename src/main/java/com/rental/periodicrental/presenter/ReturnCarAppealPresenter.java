@@ -27,6 +27,7 @@ import com.rental.currentorder.model.ReturnCarModel;
 import com.rental.currentorder.view.data.ReturnCarViewData;
 import com.rental.periodicrental.R;
 import com.rental.periodicrental.activity.ReturnCarAppealActivity;
+import com.rental.periodicrental.activity.SwitchWayAppealReturnCarActivity;
 import com.rental.periodicrental.model.ReturnCarAppealModel;
 import com.rental.personal.tools.CommonUtils;
 import com.rental.theme.component.JMessageNotice;
@@ -50,7 +51,7 @@ import rx.Subscription;
  * Runs the return-car appeal. The photo is uploaded to OSS, the appeal is sent with the uploaded
  * key, and the return result is polled until it settles.
  */
-public class ReturnCarAppealPresenter {
+public class ReturnCarAppealPresenter implements SwitchWayAppealReturnCarActivity.AppealPresenter {
 
     private static final int FAIL_MSG = 1;
     private ReturnCarAppealActivity activity;

@@ -46,7 +46,7 @@ import rx.Subscription;
  * and shop data, then polls for the return result. It also polls the vehicle location every 5
  * seconds while started.
  */
-public class SwitchWayReturnCarAppealPresenter {
+public class SwitchWayReturnCarAppealPresenter implements SwitchWayAppealReturnCarActivity.AppealPresenter {
     private SwitchWayAppealReturnCarActivity activity;
     private ReturnCarAppealModel model;
     private SwitchWayReturnCarModel returnCarModel;

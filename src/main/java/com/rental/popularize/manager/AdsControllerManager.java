@@ -7,6 +7,18 @@ import android.view.ViewGroup;
 
 import com.rental.popularize.customize.AdSplash;
 import com.rental.popularize.customize.OnCustomizeAdListener;
+import com.rental.popularize.enu.AdSourceType;
+import com.rental.popularize.handler.BaiduBannerAdHandler;
+import com.rental.popularize.handler.BaiduInterstitialAdHandler;
+import com.rental.popularize.handler.BaiduSplashAdHandler;
+import com.rental.popularize.handler.BellaLorBannerAdHandler;
+import com.rental.popularize.handler.BellaLorInterstitialAdHandler;
+import com.rental.popularize.handler.BellaLorSplashAdHandler;
+import com.rental.popularize.handler.DrabeNixBannerAdHandler;
+import com.rental.popularize.handler.DrabeNixSplashAdHandler;
+import com.rental.popularize.handler.TencentBannerAdHandler;
+import com.rental.popularize.handler.TencentInterstitialAdHandler;
+import com.rental.popularize.handler.TencentSplashAdHandler;
 import com.rental.popularize.manager.listener.OnBannerListener;
 import com.rental.popularize.manager.listener.OnInterstitialListener;
 import com.rental.popularize.manager.listener.OnSplashListener;
@@ -57,9 +69,18 @@ public class AdsControllerManager {
      * @param splashListener    广告监听器
      */
     public void showSplashAd(int adNetworkId, Activity activity, ViewGroup viewGroup, String adNetworkCustomId, Map<Integer, String> param, final OnSplashListener splashListener) {
-            // adNetworkId, adNetworkCustomId and param are not read. A new AdSplash is built for
-            // the given activity on every call, and a null listener is allowed because each
-            // callback checks it.
+        // adNetworkId picks the ad network's handler; any other code shows the in-app splash.
+        if (adNetworkId == AdSourceType.SOURCE_DRABENIX.getCode()) {
+            DrabeNixSplashAdHandler.build().handle(activity, adNetworkCustomId, viewGroup, splashListener);
+        } else if (adNetworkId == AdSourceType.SOURCE_BELLALOR.getCode()) {
+            BellaLorSplashAdHandler.build().handle(activity, adNetworkCustomId, param, viewGroup, splashListener);
+        } else if (adNetworkId == AdSourceType.SOURCE_BAIDU.getCode()) {
+            BaiduSplashAdHandler.build().handle(activity, adNetworkCustomId, viewGroup, splashListener);
+        } else if (adNetworkId == AdSourceType.SOURCE_TENCENT.getCode()) {
+            TencentSplashAdHandler.build().handle(activity, adNetworkCustomId, viewGroup, splashListener);
+        } else {
+            // A new AdSplash is built for the given activity on every call, and a null listener is
+            // allowed because each callback checks it.
             AdSplash adSplash = new AdSplash().build(activity);
             adSplash.show(viewGroup, new OnCustomizeAdListener() {
                 @Override
@@ -92,6 +113,7 @@ public class AdsControllerManager {
                     }
                 }
             });
+        }
     }
 
     /**
@@ -102,9 +124,17 @@ public class AdsControllerManager {
      * @param interstitialListener    广告监听器
      */
     public void showInterstitialAd(int adNetworkId, Activity activity, ViewGroup viewGroup, String adNetworkCustomId, Map<Integer, String> param, final OnInterstitialListener interstitialListener) {
-            // This only logs. The listener is never called, so callers get no callback for
-            // interstitials.
+        if (adNetworkId == AdSourceType.SOURCE_BELLALOR.getCode()) {
+            BellaLorInterstitialAdHandler.build().handle(activity, adNetworkCustomId, param, viewGroup, interstitialListener);
+        } else if (adNetworkId == AdSourceType.SOURCE_BAIDU.getCode()) {
+            BaiduInterstitialAdHandler.build(activity).handle(adNetworkCustomId, interstitialListener);
+        } else if (adNetworkId == AdSourceType.SOURCE_TENCENT.getCode()) {
+            TencentInterstitialAdHandler.build().handle(activity, adNetworkCustomId, interstitialListener);
+        } else {
+            // The in-app source has no interstitial: this only logs and the listener is never
+            // called.
             Log.e(TAG, "自营 showInterstitialAd");
+        }
 
     }
 
@@ -115,14 +145,28 @@ public class AdsControllerManager {
      * @param bannerListener 广告监听器
      */
     public void showBannerAd(int adNetworkId, Activity activity, String adNetworkCustomId, ViewGroup mContainer, int width, float rate, Map<Integer, String> param, final OnBannerListener bannerListener) {
-            // This only logs. The container and listener are not touched.
+        if (adNetworkId == AdSourceType.SOURCE_DRABENIX.getCode()) {
+            DrabeNixBannerAdHandler.build().handle(activity, adNetworkCustomId, mContainer, width, rate, bannerListener);
+        } else if (adNetworkId == AdSourceType.SOURCE_BELLALOR.getCode()) {
+            BellaLorBannerAdHandler.build().handle(activity, adNetworkCustomId, param, mContainer, width, rate, bannerListener);
+        } else if (adNetworkId == AdSourceType.SOURCE_BAIDU.getCode()) {
+            BaiduBannerAdHandler.build().handle(activity, adNetworkCustomId, mContainer, bannerListener);
+        } else if (adNetworkId == AdSourceType.SOURCE_TENCENT.getCode()) {
+            TencentBannerAdHandler.build().handle(activity, adNetworkCustomId, mContainer, bannerListener);
+        } else {
+            // The in-app source has no banner: this only logs. The container and listener are
+            // not touched.
             Log.e(TAG, "自营 showBannerAd");
+        }
     }
 
     /**
      * 销毁bannerView
      */
     public void destroyBanner() {
+        BaiduBannerAdHandler.build().destroyBanner();
+        TencentBannerAdHandler.build().destroyBanner();
+        BellaLorBannerAdHandler.build().destroyBanner();
     }
 
 

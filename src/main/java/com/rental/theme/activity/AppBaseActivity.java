@@ -93,6 +93,15 @@ public class AppBaseActivity extends AppCompatActivity {
         return new Gson().toJson(map);
     }
 
+    /**
+     * The args JSON text of one key whose value is the given list, e.g. {"list":[...]}.
+     */
+    public String getArrayArg(String key, Object[] values) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put(key, values == null ? null : java.util.Arrays.asList(values));
+        return new Gson().toJson(map);
+    }
+
     private String getEnv(String test, String release) {
         int env = (int) SharePreferencesUtil.get(this, "net_environment_flag", EnvironmentTypeStatus.RELEASE_ENVIRONMENT.getCode());
         return env == EnvironmentTypeStatus.RELEASE_ENVIRONMENT.getCode() ? release : test;

@@ -25,16 +25,16 @@ public abstract class JStructsBase extends AppBaseActivity {
     protected ViewBinding binding = new ViewBinding();
     protected RxPermissions permission;
     protected FrameLayout room;
-    protected FrameLayout titleBar;
+    public FrameLayout titleBar;
     protected FrameLayout container;
     protected View leftBtn;
     protected View backBtn;
     protected ImageView ivBackArrow;
     protected View closeBtn;
-    protected View rightBtn;
+    public View rightBtn;
     protected ImageView rightBtnImg;
     protected TextView title;
-    protected TextView rightBtnText;
+    public TextView rightBtnText;
     private View cover;
 
     @Override

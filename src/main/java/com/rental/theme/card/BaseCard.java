@@ -15,6 +15,10 @@ public abstract class BaseCard {
     protected AppBaseActivity activity;
     protected View content;
     protected int fromType;
+    /**
+     * Set by the card's show/hide when the animation ends.
+     */
+    protected boolean shown;
 
     public BaseCard(Context context) {
         this(context, 0);
@@ -31,5 +35,9 @@ public abstract class BaseCard {
 
     public View getContentView() {
         return content;
+    }
+
+    public boolean isShown() {
+        return shown;
     }
 }

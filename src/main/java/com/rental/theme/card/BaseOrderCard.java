@@ -16,7 +16,6 @@ public abstract class BaseOrderCard extends BaseCard implements ICardAnimationVi
     protected IHideCard hideCard;
     protected ILocation location;
     protected IUpdateTitleStatus updateTitleStatus;
-    protected boolean shown;
 
     public BaseOrderCard(Context context) {
         super(context);

@@ -27,6 +27,7 @@ public enum ServerCode {
     CODE_CHARGE_7(88007, "充电已暂停"),
     CODE_CHARGE_PAY_89005(89005, "订单已支付"),
 
+    CODE_RENTAL_10(91010, "服务网点已禁用"),
     CODE_RENTAL_15(91015, "订单不存在或已取消"),
     CODE_RENTAL_22(91022, "请先预约车辆"),
 

@@ -11,6 +11,13 @@ public abstract class AbstractBaseFragment extends AppBaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        init();
+    }
+
+    /**
+     * Builds the fragment anew: initView, initData, initEvent.
+     */
+    protected void init() {
         initView();
         initData();
         initEvent();

@@ -231,6 +231,29 @@ public final class ImageCompressUtil {
     }
 
     /**
+     * Writes the image bytes to dirPath + fileName (the folder made when missing); returns its
+     * path (null on failure or without data).
+     */
+    public static String saveImage(byte[] data, String dirPath, String fileName) {
+        if (data == null) {
+            return null;
+        }
+        File dir = new File(dirPath);
+        if (!dir.exists() && !dir.mkdirs()) {
+            return null;
+        }
+        File file = new File(dirPath + fileName);
+        try {
+            FileOutputStream stream = new FileOutputStream(file);
+            stream.write(data);
+            stream.close();
+            return file.getPath();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
      * The file path of a file or media content uri (null when it has none).
      */
     public static String getRealFilePath(Context context, Uri uri) {

@@ -2,12 +2,12 @@ package com.rental.userinfo.activity;
 
 import android.os.Bundle;
 
-import com.rental.theme.activity.PrilaNexBase;
+import com.rental.theme.activity.JStructsBase;
 import com.rental.theme.utils.FragmentUtil;
 import com.rental.userinfo.R;
 import com.rental.userinfo.fragment.ReturnDepositFragment;
 
-public class ReturnDepositActivity extends PrilaNexBase {
+public class ReturnDepositActivity extends JStructsBase {
 
 
     /**

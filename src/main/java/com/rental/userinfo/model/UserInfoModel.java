@@ -4,9 +4,12 @@ import android.content.Context;
 
 import com.rental.theme.model.BaseModel;
 import com.rental.theme.observer.BaseObserver;
+import com.soltevio.netmodule.bean.user.PersonalCenterData;
 import com.soltevio.netmodule.bean.user.User;
 import com.soltevio.netmodule.client.OnGetDataListener;
 import com.rental.userinfo.view.data.UserViewData;
+
+import java.util.HashMap;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -78,5 +81,36 @@ public class UserInfoModel extends BaseModel {
                 listener.complete();
             }
         });
+    }
+
+    /**
+     * Fetches the personal center page (the member's header and the entries the server lists):
+     * success when the code is 0 and a payload came, else fail with the code's message (empty on a
+     * transport error).
+     */
+    public void requestPersonalCenter(final OnGetDataListener<PersonalCenterData> listener) {
+        api.getPersonalCenterData(new HashMap<String, String>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<PersonalCenterData>() {
+                    @Override
+                    public void onHandle(PersonalCenterData data, String message) {
+                        if (isRequestSuccess(data) && data.getPayload() != null) {
+                            listener.success(data);
+                        } else {
+                            listener.fail(data, message);
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        listener.complete();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        listener.fail(null, "");
+                    }
+                });
     }
 }

@@ -3,7 +3,7 @@ package com.rental.userinfo.presenter;
 import android.content.Context;
 
 import com.soltevio.netmodule.client.OnGetDataListener;
-import com.brarolix.p2pshare.data.ShareConvertData;
+import com.rental.popularize.data.ShareConvertData;
 import com.rental.userinfo.model.DriveScoreModel;
 
 /**

@@ -8,7 +8,7 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
-import com.welrimex.personalmodule.tools.CommonUtils;
+import com.rental.personal.tools.CommonUtils;
 import com.soltevio.netmodule.bean.order.EmptyData;
 import com.soltevio.netmodule.bean.user.UserAvatarInfoData;
 import com.soltevio.netmodule.client.OnGetDataListener;
@@ -153,9 +153,16 @@ public class EditUserInfoPresenter {
     private OSSCompletedCallback<PutObjectRequest, PutObjectResult> ossCompletedCallback = new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
         @Override
         public void onSuccess(PutObjectRequest putObjectRequest, final PutObjectResult putObjectResult) {
-            // The local path is replaced with the uploaded address before submitting.
+            // The local path is replaced with the uploaded address before submitting. The upload
+            // reports on its own thread, and submitting shows the loading cover, so it runs on the
+            // main thread.
             mParam.setAvatarUrl(uploadUrl);
-            submitEditDetail();
+            mContext.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    submitEditDetail();
+                }
+            });
         }
 
         @Override

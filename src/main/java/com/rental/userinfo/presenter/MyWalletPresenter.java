@@ -3,9 +3,9 @@ package com.rental.userinfo.presenter;
 import android.content.Intent;
 
 import com.chenenyu.router.Router;
-import com.brarolix.coupon.enu.CouponListStatus;
-import com.brarolix.deposit.model.UserDepositModel;
-import com.brarolix.logmodule.handler.DataGrabHandler;
+import com.rental.coupon.enu.CouponListStatus;
+import com.rental.pay.model.UserDepositModel;
+import com.rental.log.handler.DataGrabHandler;
 import com.rental.userinfo.activity.HkrCoinActivity;
 import com.rental.userinfo.activity.MyWalletActivity;
 import com.rental.userinfo.model.CouponCountModel;

@@ -1,6 +1,6 @@
 package com.rental.userinfo.view;
 
-import com.brarolix.deposit.view.data.UserDepositViewData;
+import com.rental.pay.view.data.UserDepositViewData;
 import com.rental.userinfo.view.data.CouponCountViewData;
 import com.rental.userinfo.view.data.UserViewData;
 

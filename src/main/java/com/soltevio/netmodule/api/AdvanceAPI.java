@@ -43,6 +43,7 @@ import com.soltevio.netmodule.bean.coupon.CouponsOfferData;
 import com.soltevio.netmodule.bean.coupon.CouponsWithPackageData;
 import com.soltevio.netmodule.bean.coupon.UserCouponsData;
 import com.soltevio.netmodule.bean.coupon.UserCouponsDataWithRental;
+import com.soltevio.netmodule.bean.deepdrive.DriveReportParam;
 import com.soltevio.netmodule.bean.deepdrive.GetDeepDriveUserServiceProtocolData;
 import com.soltevio.netmodule.bean.deeptrydrive.CompareCarDetailData;
 import com.soltevio.netmodule.bean.deeptrydrive.DeepDriveCarReviewsData;
@@ -1455,6 +1456,17 @@ public interface AdvanceAPI {
      */
     @GET(CARSALE_BFF_APP + "/carsale/api/v1/testDrive/series/detail/{id}")
     Observable<SubscribeInitData> getDeepDriveSubscribeInitData(@Path("id") String id, @Query("cityId") String cityId);
+
+
+    /**
+     * 提交深度试驾报告
+     *
+     * @param orderId 订单Id
+     * @param param   报告
+     * @return
+     */
+    @POST(CARSALE_BFF_APP + "/carsale/api/v1/testDrive/report/{orderId}")
+    Observable<EmptyData> submitDriveReport(@Path("orderId") String orderId, @Body DriveReportParam param);
 
 
     /**

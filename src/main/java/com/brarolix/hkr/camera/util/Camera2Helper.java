@@ -16,7 +16,8 @@ import android.os.HandlerThread;
 import android.support.v4.app.ActivityCompat;
 import android.view.SurfaceView;
 
-import com.prilanex.theme.component.JMessageNotice;
+import com.rental.commonlib.camera.util.CameraHelper;
+import com.rental.theme.component.JMessageNotice;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;

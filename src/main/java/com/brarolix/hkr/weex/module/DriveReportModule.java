@@ -21,7 +21,7 @@ import com.brarolix.hkr.enu.DriveReportType;
 import com.brarolix.hkr.event.RefreshCarPhotoEvent;
 import com.brarolix.hkr.model.DriveReportModel;
 import com.brarolix.hkr.model.OSSUploadMode;
-import com.brarolix.hkr.util.aliyunoss.ImageCompressUtil;
+import com.rental.theme.utils.ImageCompressUtil;
 import com.brarolix.hkr.weex.WeexActivity;
 import com.brarolix.hkr.weex.bean.DriveReportBean;
 import com.rental.commonlib.picture.PhotoPreview;

@@ -11,9 +11,9 @@ import android.os.Message;
 import android.util.Log;
 
 import com.soltevio.netmodule.client.OnGetDataListener;
-import com.brarolix.p2pshare.activity.BottomPopupWindow;
-import com.brarolix.p2pshare.data.ShareConvertData;
-import com.brarolix.p2pshare.presenter.P2pSharePresenter;
+import com.rental.popularize.activity.BottomPopupWindow;
+import com.rental.popularize.data.ShareConvertData;
+import com.rental.popularize.presenter.P2pSharePresenter;
 import com.brarolix.p2pshare.utils.BitmapUtil;
 import com.brarolix.p2pshare.utils.CommonUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;

@@ -10,11 +10,11 @@ import android.util.Log;
 
 import com.soltevio.framework.utils.SharePreferencesUtil;
 import com.soltevio.netmodule.client.OnGetDataListener;
-import com.brarolix.p2pshare.data.ShareConvertData;
-import com.brarolix.p2pshare.presenter.P2pSharePresenter;
+import com.rental.popularize.data.ShareConvertData;
+import com.rental.popularize.presenter.P2pSharePresenter;
 import com.brarolix.p2pshare.utils.BitmapUtil;
 import com.brarolix.p2pshare.utils.CommonUtils;
-import com.brarolix.p2pshare.view.IShareRedPacketView;
+import com.rental.popularize.view.IShareRedPacketView;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;

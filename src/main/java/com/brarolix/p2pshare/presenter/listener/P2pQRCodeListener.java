@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.bumptech.glide.Glide;
 import com.soltevio.netmodule.client.OnGetDataListener;
-import com.prilanex.theme.utils.Base64;
+import com.rental.theme.utils.Base64;
 import com.brarolix.p2pshare.view.impl.MyQRCodeViewImpl;
 
 /**

@@ -9,8 +9,8 @@ import android.os.Message;
 
 import com.soltevio.netmodule.bean.p2pshare.P2pShareDetailData;
 import com.soltevio.netmodule.client.OnGetDataListener;
-import com.brarolix.p2pshare.activity.BottomPopupWindow;
-import com.brarolix.p2pshare.presenter.P2pSharePresenter;
+import com.rental.popularize.activity.BottomPopupWindow;
+import com.rental.popularize.presenter.P2pSharePresenter;
 import com.brarolix.p2pshare.utils.BitmapUtil;
 import com.brarolix.p2pshare.utils.CommonUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;

@@ -9,11 +9,11 @@ import android.widget.ImageView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.prilanex.theme.component.JMessageNotice;
-import com.prilanex.theme.utils.ImageCompressUtil;
-import com.prilanex.theme.view.IOrderLayerView;
+import com.rental.theme.component.JMessageNotice;
+import com.rental.theme.utils.ImageCompressUtil;
+import com.rental.theme.view.IOrderLayerView;
 import com.brarolix.p2pshare.R;
-import com.brarolix.p2pshare.presenter.P2pSharePresenter;
+import com.rental.popularize.presenter.P2pSharePresenter;
 
 /**
  * Full-screen QR code overlay inside container; tapping R.id.imageView closes it, and a long press

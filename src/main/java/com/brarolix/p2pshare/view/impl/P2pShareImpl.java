@@ -12,11 +12,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.prilanex.theme.component.JMessageNotice;
-import com.prilanex.theme.component.P2pRuleDialog;
-import com.prilanex.theme.event.JConfirmEvent;
+import com.rental.theme.component.JMessageNotice;
+import com.rental.theme.component.P2pRuleDialog;
+import com.rental.theme.event.JConfirmEvent;
 import com.brarolix.p2pshare.R;
-import com.brarolix.p2pshare.activity.P2pShareActivity;
+import com.rental.popularize.activity.P2pShareActivity;
 import com.brarolix.p2pshare.view.IP2pShareView;
 
 /**

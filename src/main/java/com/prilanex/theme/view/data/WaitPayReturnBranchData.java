@@ -1,6 +1,6 @@
 package com.prilanex.theme.view.data;
 
-import com.prilanex.theme.model.BranchInfo;
+import com.rental.theme.model.BranchInfo;
 
 import java.io.Serializable;
 

@@ -188,7 +188,7 @@ public class V4NewOrderInfoConvert
            CouponInfoData couponsInfo = new CouponInfoData();
            couponsInfo.setItemType(10);
 
-           couponsInfo.setId(couponsOfferData.getPayload().getId())
+           couponsInfo.setId(Integer.parseInt(couponsOfferData.getPayload().getId()))
                    .setTitle(couponsOfferData.getPayload().getTitle())
                    .setSubTitle(couponsOfferData.getPayload().getSubTitle());
            return couponsInfo;

@@ -21,7 +21,7 @@ public class VehicleInfoData extends BaseSlideListItemData {
     private String vin;
     private String vehicleModelName;
     private String vehicleModeId;
-    private int maxMileage;
+    private Integer maxMileage;
     private int mileageWarning;
     private float vehicleMileage;
     private String vehicleModel;

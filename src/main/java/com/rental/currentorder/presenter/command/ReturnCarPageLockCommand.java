@@ -21,10 +21,10 @@ import com.rental.currentorder.model.ReservationOrderCardModel;
 import com.rental.currentorder.util.BlueToothUtil;
 import com.rental.currentorder.view.IReturnCarView;
 import com.rental.currentorder.view.data.CommandCarData;
-import com.brarolix.hkr.event.BLECallBackEvent;
-import com.brarolix.hkr.event.BLElockControlEvent;
-import com.brarolix.hkr.event.SitechBLELockControlEvent;
-import com.brarolix.hkr.event.SucanBLELockControlEvent;
+import com.rental.ble.event.BLECallBackEvent;
+import com.rental.ble.event.BLElockControlEvent;
+import com.rental.ble.event.SitechBLELockControlEvent;
+import com.rental.ble.event.SucanBLELockControlEvent;
 import com.rental.userinfo.util.CommonUtils;
 
 import org.greenrobot.eventbus.EventBus;

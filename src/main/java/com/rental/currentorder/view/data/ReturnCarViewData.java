@@ -22,4 +22,6 @@ public class ReturnCarViewData implements Serializable {
     private int door;
     private int trunk;
     private String commandId;
+    /** The appeal's business type (ReturnVerifyData's payload); null when the reply has none. */
+    private Integer businessType;
 }

@@ -2,7 +2,7 @@ package com.rental.currentorder.view.holder;
 
 import android.os.Handler;
 
-import com.rental.currentorder.adapter.ActionListOrderAdapter;
+import com.rental.chargeorder.adapter.ActionListOrderAdapter;
 import com.rental.currentorder.adapter.PriceRuleAdapter;
 import com.rental.currentorder.presenter.TimeHandler;
 import com.rental.theme.model.BranchInfo;

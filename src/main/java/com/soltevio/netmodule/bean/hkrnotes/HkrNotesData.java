@@ -21,5 +21,9 @@ public class HkrNotesData extends ResponseDataBean<HkrNotesData.PayloadBean> {
         private String time;
         private String mileage;
         private String count;
+        /** The notes page in one answer: the titles, then a row per month for rentals and for charging. */
+        private HkrInfoBean hkrInfo;
+        private java.util.List<PayloadBean> rentalList;
+        private java.util.List<PayloadBean> rechargeList;
     }
 }

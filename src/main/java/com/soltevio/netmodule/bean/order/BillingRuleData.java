@@ -2,10 +2,10 @@ package com.soltevio.netmodule.bean.order;
 
 import com.soltevio.netmodule.bean.ResponseDataBean;
 
-import lombok.Data;
+import java.util.List;
 
-public class BillingRuleData extends ResponseDataBean<BillingRuleData.PayloadBean> {
-    @Data
-    public static class PayloadBean {
-    }
+/**
+ * A billing template's price rules, as styled lines (title, content, colour) the order card lists.
+ */
+public class BillingRuleData extends ResponseDataBean<List<AppStyle>> {
 }

@@ -7,5 +7,6 @@ import lombok.Data;
 public class RebackCarByScanData extends ResponseDataBean<RebackCarByScanData.PayloadBean> {
     @Data
     public static class PayloadBean {
+        private String uuid;
     }
 }

@@ -7,5 +7,7 @@ import lombok.Data;
 public class P2pQRCodeData extends ResponseDataBean<P2pQRCodeData.PayloadBean> {
     @Data
     public static class PayloadBean {
+        /** the QR picture, Base64 text */
+        private String qrCode;
     }
 }

@@ -7,5 +7,9 @@ import lombok.Data;
 public class P2pShareData extends ResponseDataBean<P2pShareData.PayloadBean> {
     @Data
     public static class PayloadBean {
+        private String shareCode;
+        private String imageUrlTop;
+        private String imageUrlBottom;
+        private String ruleExplain;
     }
 }

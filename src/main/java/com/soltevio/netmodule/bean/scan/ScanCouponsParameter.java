@@ -4,4 +4,6 @@ import lombok.Data;
 
 @Data
 public class ScanCouponsParameter {
+    private String url;
+    private String bssid;
 }

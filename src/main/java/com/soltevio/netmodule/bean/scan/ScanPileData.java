@@ -23,7 +23,7 @@ public class ScanPileData extends ResponseDataBean<ScanPileData.PayloadBean> {
         public static class RentalShopBean {
             private String name;
             private String status;
-            private String onlineType;
+            private int onlineType;
             private String latitude;
             private String longitude;
         }

@@ -2,10 +2,9 @@ package com.soltevio.netmodule.bean.sharecar;
 
 import com.soltevio.netmodule.bean.ResponseDataBean;
 
-import lombok.Data;
-
-public class TakeCarResultDetailData extends ResponseDataBean<TakeCarResultDetailData.PayloadBean> {
-    @Data
-    public static class PayloadBean {
-    }
+/**
+ * A passenger's share-car order (its status, driver, vehicle, route and amount), as the order
+ * status and order detail requests answer it.
+ */
+public class TakeCarResultDetailData extends ResponseDataBean<MatchPassengerData> {
 }

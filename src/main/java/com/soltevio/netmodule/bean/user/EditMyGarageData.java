@@ -4,4 +4,6 @@ import lombok.Data;
 
 @Data
 public class EditMyGarageData {
+    /** The device id of the member's own car. */
+    private String deviceId;
 }

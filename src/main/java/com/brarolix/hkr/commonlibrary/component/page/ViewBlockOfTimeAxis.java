@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.prilanex.theme.utils.ScreenUtil;
+import com.rental.theme.utils.ScreenUtil;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.brarolix.p2pshare.model.observer.base;
 
 import com.soltevio.netmodule.bean.ResponseDataBean;
-import com.prilanex.theme.error.ServerCode;
+import com.rental.theme.error.ServerCode;
 
 import rx.Observer;
 

@@ -1,0 +1,69 @@
+package com.brarolix.hkr.holder;
+
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.rental.theme.component.JRecycleView;
+import com.rental.theme.component.PullToRefreshLayout;
+
+/**
+ * Views of the search screen, filled by SearchViewBinding.init() from the inflated layout.
+ */
+public class SearchViewHolder {
+
+    private FrameLayout backBtn;
+    private LinearLayout searchBarLayout;
+    private FrameLayout btCancel;
+    private EditText searchName;
+    private PullToRefreshLayout refreshLayout;
+    private JRecycleView recycleView;
+
+    public FrameLayout getBackBtn() {
+        return backBtn;
+    }
+
+    public void setBackBtn(FrameLayout backBtn) {
+        this.backBtn = backBtn;
+    }
+
+    public LinearLayout getSearchBarLayout() {
+        return searchBarLayout;
+    }
+
+    public void setSearchBarLayout(LinearLayout searchBarLayout) {
+        this.searchBarLayout = searchBarLayout;
+    }
+
+    public FrameLayout getBtCancel() {
+        return btCancel;
+    }
+
+    public void setBtCancel(FrameLayout btCancel) {
+        this.btCancel = btCancel;
+    }
+
+    public EditText getSearchName() {
+        return searchName;
+    }
+
+    public void setSearchName(EditText searchName) {
+        this.searchName = searchName;
+    }
+
+    public PullToRefreshLayout getRefreshLayout() {
+        return refreshLayout;
+    }
+
+    public void setRefreshLayout(PullToRefreshLayout refreshLayout) {
+        this.refreshLayout = refreshLayout;
+    }
+
+    public JRecycleView getRecycleView() {
+        return recycleView;
+    }
+
+    public void setRecycleView(JRecycleView recycleView) {
+        this.recycleView = recycleView;
+    }
+}

@@ -1,0 +1,137 @@
+package com.brarolix.hkr.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.Marker;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.rental.map.view.data.MapBranchViewData;
+import com.rental.map.view.impl.MapViewImpl;
+import com.soltevio.framework.utils.SharePreferencesUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.pressableWithText;
+import static testsupport.Screens.shownDialog;
+import static testsupport.Screens.waitFor;
+
+/** Test support for the main screen: reaching it as a user does, and what its map shows. */
+final class MainScreens {
+
+    private MainScreens() {
+    }
+
+    static String startBackend() {
+        String url = Backend.start();
+        System.setProperty("hkr.api.base_url", url);
+        System.setProperty("hkr.files.base_url", url);
+        return url;
+    }
+
+    static AMap map() {
+        return MapViewImpl.getInstance(RuntimeEnvironment.getApplication(), null).getAMap();
+    }
+
+    /** The names of the branches the map shows. */
+    static List<String> branchesOnMap() {
+        List<String> out = new ArrayList<>();
+        for (Marker m : map().getMapScreenMarkers()) {
+            if (m.getObject() instanceof MapBranchViewData && m.isVisible() && !m.isRemoved()) {
+                out.add(((MapBranchViewData) m.getObject()).getName());
+            }
+        }
+        return out;
+    }
+
+    static Marker markerOf(String branch) {
+        for (Marker m : map().getMapScreenMarkers()) {
+            if (m.getObject() instanceof MapBranchViewData && branch.equals(((MapBranchViewData) m.getObject()).getName())) return m;
+        }
+        return null;
+    }
+
+    /** Boot, agree, and open the screen the router starts next ("mainWindow"). */
+    static MapWindowActivity bootIntoMainScreen() throws Exception {
+        BootActivity.confirmAgreement = false;
+        BootActivity.timeFinish = false;
+        BootActivity boot = Robolectric.buildActivity(BootActivity.class).setup().get();
+        waitFor(() -> shownDialog(boot) != null);
+        pressableWithText(shownDialog(boot).getWindow().getDecorView(), "同意并使用").performClick();
+        waitFor(boot::isFinishing);
+        Intent main = null;
+        for (Intent next; (next = shadowOf(boot).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null) main = next;
+        }
+        assertNotNull("the boot opened no screen", main);
+        assertEquals(MapWindowActivity.class.getName(), main.getComponent().getClassName());
+        return Robolectric.buildActivity(MapWindowActivity.class, main).setup().get();
+    }
+
+    /** The user allows the location in the app's prompt, and the device reports a fix in Shanghai (黄浦区). */
+    static void locateInShanghai(Activity main) throws Exception {
+        waitFor(() -> shownDialog(main) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        pressableWithText(shownDialog(main).getWindow().getDecorView(), "同意").performClick();
+        waitFor(() -> map().getLocationSource() != null);
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        fix.setAdCode("310101");
+        fix.setCity("上海市");
+        fix.setAddress("黄浦区");
+        fix.setErrorCode(0);
+        ((AMapLocationListener) map().getLocationSource()).onLocationChanged(fix);
+        waitFor(() -> branchesOnMap().size() >= 2);
+    }
+
+    /** Signs in as the login screen does: a code sent to the phone, then the login with it. */
+    static void signIn(String phone) throws Exception {
+        JsonObject code = new JsonObject();
+        code.addProperty("phone", phone);
+        call("POST", "hkr-zr/api/v2/verify_code", code.toString());
+        JsonObject login = new JsonObject();
+        login.addProperty("phoneNo", phone);
+        synchronized (Backend.class) {
+            login.addProperty("identifyingCode", Backend.state().getAsJsonObject("verifyCodes").get(phone).getAsString());
+        }
+        call("POST", "hkr-zr/api/v2/login/member", login.toString());
+        SharePreferencesUtil.put(RuntimeEnvironment.getApplication(), "islogin", 1);
+        SharePreferencesUtil.put(RuntimeEnvironment.getApplication(), "phoneNo", phone);
+    }
+
+    static JsonObject call(String method, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("hkr.api.base_url") + path).openConnection();
+        c.setRequestMethod(method);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return new JsonParser().parse(s.hasNext() ? s.next() : "{}").getAsJsonObject();
+        }
+    }
+}

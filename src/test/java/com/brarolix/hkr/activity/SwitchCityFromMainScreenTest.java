@@ -1,0 +1,80 @@
+package com.brarolix.hkr.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.amap.api.maps.model.Marker;
+import com.rental.persistencelib.bean.CityData;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Backend;
+
+import static com.brarolix.hkr.activity.MainScreens.bootIntoMainScreen;
+import static com.brarolix.hkr.activity.MainScreens.branchesOnMap;
+import static com.brarolix.hkr.activity.MainScreens.locateInShanghai;
+import static com.brarolix.hkr.activity.MainScreens.map;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.pressableWithText;
+import static testsupport.Screens.texts;
+import static testsupport.Screens.waitFor;
+
+/** Switching the city from the main screen's city button ("switchCity"). */
+@RunWith(RobolectricTestRunner.class)
+public class SwitchCityFromMainScreenTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        MainScreens.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
+    /** Presses the city button, picks the city on the switch-city screen the router opens, and comes back. */
+    private static void switchTo(MapWindowActivity main, String current, String city) throws Exception {
+        pressableWithText(main.getWindow().getDecorView(), current).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(SwitchCityActivity.class.getName(), intent.getComponent().getClassName());
+        SwitchCityActivity cities = Robolectric.buildActivity(SwitchCityActivity.class, intent).setup().get();
+        View page = cities.getWindow().getDecorView();
+        waitFor(() -> pressableWithText(page, city) != null);
+        pressableWithText(page, city).performClick();
+        waitFor(cities::isFinishing);
+    }
+
+    private static long cityMarkers() {
+        long n = 0;
+        for (Marker m : map().getMapScreenMarkers()) {
+            if (m.getObject() instanceof CityData && m.isVisible() && !m.isRemoved()) n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void pickingACityShowsItOnTheMainScreen() throws Exception {
+        MapWindowActivity main = bootIntoMainScreen();
+        locateInShanghai(main);
+        View root = main.getWindow().getDecorView();
+
+        // 北京 holds the id "1", which the app keeps for the country's view: the map shows the cities
+        switchTo(main, "上海", "北京");
+        waitFor(() -> cityMarkers() > 0);
+        assertTrue(texts(root).toString(), texts(root).contains("[北京]"));
+        assertEquals("[]", branchesOnMap().toString());
+
+        switchTo(main, "北京", "上海");
+        waitFor(() -> branchesOnMap().size() == 2);
+        assertTrue(texts(root).toString(), texts(root).contains("[上海]"));
+        assertEquals("[人民广场网点, 陆家嘴网点]", branchesOnMap().toString());
+    }
+}

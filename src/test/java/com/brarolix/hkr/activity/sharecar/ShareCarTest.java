@@ -1,0 +1,272 @@
+// Share car, as a passenger reaches it from the main screen's share-car line ("shareCarActivity"
+// with the page code): the page shows the backend's config, picking where to get on and off
+// (the search page answers) gives the estimate, the passenger count is chosen, confirming sends
+// the carpool request and opens the trip map, where matching runs until cancelled; a finished
+// trip's pay page shows the amount and paying goes to the pay screen, where the outside payment
+// ends unpaid.
+package com.brarolix.hkr.activity.sharecar;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brarolix.hkr.R;
+import com.brarolix.hkr.activity.SearchShareActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.rental.currentorder.activity.PayOrderActivity;
+import com.rental.theme.view.data.PoiData;
+import com.soltevio.framework.utils.SharePreferencesUtil;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.pressableWithText;
+import static testsupport.Screens.shownDialog;
+import static testsupport.Screens.texts;
+import static testsupport.Screens.waitFor;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareCarTest {
+    private static final String PHONE = "13800006666";
+
+    @BeforeClass
+    public static void startBackend() {
+        System.setProperty("hkr.api.base_url", Backend.start());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
+    @Before
+    public void signIn() {
+        synchronized (Backend.class) {
+            JsonObject user = new JsonObject();
+            user.addProperty("userId", "8");
+            user.addProperty("phoneNo", PHONE);
+            JsonObject users = new JsonObject();
+            users.add(PHONE, user);
+            Backend.state().add("users", users);
+            Backend.state().addProperty("signedIn", PHONE);
+            Backend.state().add("shareCarpools", new JsonArray());
+        }
+        SharePreferencesUtil.put(RuntimeEnvironment.getApplication(), "islogin", 1);
+    }
+
+    private static JsonObject carpool(int i) {
+        synchronized (Backend.class) {
+            return Backend.state().getAsJsonArray("shareCarpools").get(i).getAsJsonObject();
+        }
+    }
+
+    private static int carpools() {
+        synchronized (Backend.class) {
+            return Backend.state().getAsJsonArray("shareCarpools").size();
+        }
+    }
+
+    private static Intent place(String name, double lng, double lat) {
+        PoiData poi = new PoiData();
+        poi.setName(name);
+        poi.setLng(lng);
+        poi.setLat(lat);
+        Bundle data = new Bundle();
+        data.putParcelable("poiData", poi);
+        return new Intent().putExtras(data);
+    }
+
+    private static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    @Test
+    public void aPassengerPicksTheTripAndConfirmingSendsTheRequestAndOpensTheTripMap() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShareCarActivity.class);
+        open.putExtra("pageCode", "1030001000");
+        ShareCarActivity page = Robolectric.buildActivity(ShareCarActivity.class, open).setup().get();
+        waitFor(() -> texts(root(page)).contains("顺路车主接单后会联系您"));
+        assertTrue(texts(root(page)).toString(), texts(root(page)).contains("顺路车主接单后会联系您"));
+        ShadowActivity shadow = shadowOf(page);
+
+        page.findViewById(R.id.tvStartAddress).performClick();
+        Intent search = shadow.getNextStartedActivity();
+        assertEquals(SearchShareActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("您在哪儿上车", search.getStringExtra("SHARE_CAR_HINT"));
+        shadow.receiveResult(search, Activity.RESULT_OK, place("国贸", 116.461, 39.909));
+        page.findViewById(R.id.tvEndAddress).performClick();
+        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, place("望京", 116.481, 39.996));
+        TextView amount = page.findViewById(R.id.tvRideCarAmount);
+        waitFor(() -> amount.getText().length() > 0);
+        // 8.00 start price plus about 9.8 km (straight line) at 1.50.
+        assertEquals("22.73", amount.getText().toString());
+
+        page.findViewById(R.id.flRideCarPeople).performClick();
+        Intent choose = shadow.getNextStartedActivity();
+        assertEquals(ChoosePassengersActivity.class.getName(), choose.getComponent().getClassName());
+        ChoosePassengersActivity people = Robolectric.buildActivity(ChoosePassengersActivity.class, choose).setup().get();
+        pressableWithText(root(people), "2人").performClick();
+        pressableWithText(root(people), "确定").performClick();
+        assertTrue(people.isFinishing());
+        shadow.receiveResult(choose, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
+        assertEquals("2人乘车", ((TextView) page.findViewById(R.id.tvRideCarPeople)).getText().toString());
+
+        pressableWithText(root(page), "确认拼车").performClick();
+        waitFor(() -> carpools() == 1);
+        JsonObject sent = carpool(0);
+        assertEquals("国贸", sent.get("startPosName").getAsString());
+        assertEquals("116.481,39.996", sent.get("endLngLat").getAsString());
+        assertEquals(2, sent.get("peopleNum").getAsInt());
+        Intent[] map = new Intent[1];
+        waitFor(() -> (map[0] = shadow.getNextStartedActivity()) != null);
+        assertEquals(ShareCarMapActivity.class.getName(), map[0].getComponent().getClassName());
+        assertEquals(sent.get("carpoolId").getAsString(), map[0].getStringExtra("requestId"));
+    }
+
+    @Test
+    public void onTheTripMapMatchingRunsUntilThePassengerCancels() throws Exception {
+        synchronized (Backend.class) {
+            JsonObject pool = new JsonObject();
+            pool.addProperty("carpoolId", "CP1");
+            pool.addProperty("userId", "8");
+            pool.addProperty("status", 0);
+            pool.addProperty("startLngLat", "116.461,39.909");
+            pool.addProperty("endLngLat", "116.481,39.996");
+            pool.addProperty("createdAt", System.currentTimeMillis());
+            Backend.state().getAsJsonArray("shareCarpools").add(pool);
+        }
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShareCarMapActivity.class);
+        open.putExtra("requestId", "CP1");
+        open.putExtra("fromType", 1);
+        ShareCarMapActivity map = Robolectric.buildActivity(ShareCarMapActivity.class, open).setup().get();
+        View matching = map.findViewById(R.id.clMatching);
+        waitFor(() -> matching.getVisibility() == View.VISIBLE);
+        assertTrue(texts(root(map)).toString(), texts(root(map)).contains("正在为您寻找顺路车主"));
+
+        pressableWithText(root(map), "取消匹配").performClick();
+        waitFor(() -> shownDialog(map) != null);
+        View dialog = shownDialog(map).getWindow().getDecorView();
+        assertTrue(texts(dialog).toString(), texts(dialog).contains("确定取消吗？"));
+        pressableWithText(dialog, "确定").performClick();
+        waitFor(map::isFinishing);
+
+        assertEquals("the request was not cancelled", 2, carpool(0).get("status").getAsInt());
+        assertTrue(map.isFinishing());
+    }
+
+    @Test
+    public void aFinishedTripsPayPageShowsTheAmountAndPayingGoesToThePayScreenUnpaid() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShareCarPayActivity.class);
+        open.putExtra("orderId", "PE1001");
+        ShareCarPayActivity pay = Robolectric.buildActivity(ShareCarPayActivity.class, open).setup().get();
+        TextView amount = pay.findViewById(R.id.tvPlanAmount);
+        waitFor(() -> amount.getText().length() > 0);
+        assertEquals("23.50元", amount.getText().toString());
+        assertEquals("京A12345", ((TextView) pay.findViewById(R.id.tvCarNumber)).getText().toString());
+
+        pressableWithText(root(pay), "去支付").performClick();
+        Intent payOrder = shadowOf(pay).getNextStartedActivity();
+        assertEquals(PayOrderActivity.class.getName(), payOrder.getComponent().getClassName());
+        assertEquals("PE1001", payOrder.getStringExtra("shareCarOrderId"));
+        synchronized (Backend.class) {
+            for (JsonElement e : Backend.state().getAsJsonArray("shareCarOrders")) {
+                assertEquals("the trip was paid", 0, e.getAsJsonObject().get("payState").getAsInt());
+            }
+        }
+    }
+
+    @Test
+    public void thePricingRulesShowTheEstimatesPrices() throws Exception {
+        com.soltevio.netmodule.bean.sharecar.ValuationResultData.PayloadBean valuation =
+                new com.soltevio.netmodule.bean.sharecar.ValuationResultData.PayloadBean();
+        valuation.setStartPrice("8.00");
+        valuation.setUnitMileagePrice("1.50");
+        valuation.setUnitTimePrice("0.30");
+        valuation.setOriginalPrice("22.67");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PlanningRulesActivity.class);
+        open.putExtra("valuationResultData", valuation);
+        PlanningRulesActivity rules = Robolectric.buildActivity(PlanningRulesActivity.class, open).setup().get();
+
+        assertNotNull(rules.findViewById(R.id.tvPlanAmount));
+        assertEquals("22.67", ((TextView) rules.findViewById(R.id.tvPlanAmount)).getText().toString());
+        assertEquals("¥8.00", ((TextView) rules.findViewById(R.id.tvStartPrice)).getText().toString());
+        assertEquals("¥0.30", ((TextView) rules.findViewById(R.id.tvRegularHoursFee2)).getText().toString());
+    }
+
+    @Test
+    public void searchingAPlaceForTheTripOffersThePlacesPickedBeforeAndHandsTheChoiceBack() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        SharePreferencesUtil.put(app, "phoneNo", PHONE);
+        PoiData before = new PoiData();
+        before.setName("三里屯");
+        before.setAddress("朝阳区");
+        before.setLng(116.455);
+        before.setLat(39.937);
+        before.setItemType(2);
+        com.rental.persistencelib.DBManager.getInstance(app).insertSelectReturnBranchSearchHistory(before, PHONE);
+
+        Intent open = new Intent(app, SearchShareActivity.class);
+        open.putExtra("SHARE_CAR_HINT", "您在哪儿上车");
+        SearchShareActivity search = Robolectric.buildActivity(SearchShareActivity.class, open).setup().get();
+        android.widget.EditText name = search.findViewById(R.id.searchName);
+        assertEquals("您在哪儿上车", name.getHint().toString());
+        waitFor(() -> pressableWithText(root(search), "三里屯") != null);
+
+        pressableWithText(root(search), "三里屯").performClick();
+        assertTrue(search.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        PoiData chosen = shadowOf(search).getResultIntent().getExtras().getParcelable("poiData");
+        assertEquals("三里屯", chosen.getName());
+        assertEquals(116.455, chosen.getLng(), 1e-9);
+    }
+
+    @Test
+    public void aDriverWithoutIdentityCertificationIsToldWhatBecomingADriverNeeds() throws Exception {
+        synchronized (Backend.class) {
+            Backend.state().remove("certification");
+        }
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShareCarActivity.class);
+        open.putExtra("pageCode", "1030004000");
+        ShareCarActivity page = Robolectric.buildActivity(ShareCarActivity.class, open).setup().get();
+        waitFor(() -> pressableWithText(root(page), "成为司机") != null);
+
+        pressableWithText(root(page), "成为司机").performClick();
+        waitFor(() -> shownDialog(page) != null);
+        View dialog = shownDialog(page).getWindow().getDecorView();
+        assertTrue(texts(dialog).toString(), texts(dialog).contains("您还没有完成身份认证"));
+        pressableWithText(dialog, "立即认证").performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertNotNull("confirming did not go to the identity certification", next);
+    }
+
+    @Test
+    public void morePresentsTheShareCarIntroduction() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShareCarActivity.class);
+        open.putExtra("pageCode", "1030001000");
+        ShareCarActivity page = Robolectric.buildActivity(ShareCarActivity.class, open).setup().get();
+        waitFor(() -> texts(root(page)).contains("顺路车主接单后会联系您"));
+
+        pressableWithText(root(page), "更多").performClick();
+        Intent intro = shadowOf(page).getNextStartedActivity();
+        assertEquals(ShareCarIntroductionActivity.class.getName(), intro.getComponent().getClassName());
+        ShareCarIntroductionActivity introduction = Robolectric.buildActivity(ShareCarIntroductionActivity.class, intro).setup().get();
+        assertTrue(texts(root(introduction)).toString(), texts(root(introduction)).contains("产品介绍"));
+    }
+}

@@ -1,0 +1,112 @@
+package com.rental.currentorder;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.rental.currentorder.activity.PayOrderActivity;
+import com.soltevio.framework.utils.SharePreferencesUtil;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static testsupport.Screens.pressableWithText;
+import static testsupport.Screens.shownDialog;
+import static testsupport.Screens.texts;
+import static testsupport.Screens.waitFor;
+
+/**
+ * Paying a returned order ("payOrder", as the card's 去支付 opens it): the bill the backend makes
+ * from the order (time used, kilometres, cost) shows with the pay ways; WeChat ends unpaid here,
+ * the balance pays when it covers the bill.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayOrderTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        String url = Backend.start();
+        System.setProperty("hkr.api.base_url", url);
+        System.setProperty("hkr.files.base_url", url);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
+    @Before
+    public void signedIn() {
+        RentalOrders.signIn(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void theReturnedOrdersBillShows() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String orderId = RentalOrders.rent("9003").getAsJsonObject("payload").get("orderId").getAsString();
+        RentalOrders.call("GET", "hkr-bff-rental/api/v3/rental_pickUp/orderId=" + orderId + "/rentalShopId=102/start", null);
+        synchronized (Backend.class) {
+            RentalCardTest.heldOrder(orderId).addProperty("runningMileage", "23");
+            RentalCardTest.heldOrder(orderId).addProperty("rentalCost", "36.80");
+        }
+        RentalOrders.call("PUT", "hkr-bff-rental/api/v1/rental_return/orderId=" + orderId + "/returnVehicle", "{\"rentalShopNo\":\"BJ102\"}");
+        assertEquals(4, RentalCardTest.heldOrder(orderId).get("orderStatus").getAsInt());
+
+        // The card keeps the order's id when it loads it, and its pay button hands the model over.
+        SharePreferencesUtil.put(app, "cache_orderId", orderId);
+        SharePreferencesUtil.put(app, "orderId", orderId);
+        synchronized (Backend.class) {
+            Backend.state().getAsJsonObject("wallet").addProperty("balance", "10.00");
+        }
+        PayOrderActivity page = openPayPage(app);
+        View root = page.getWindow().getDecorView();
+        String shown = texts(root).toString();
+        assertTrue(shown, shown.contains("36.80"));
+        assertTrue(shown, shown.contains("23公里"));
+
+        // A balance that doesn't cover the bill: the page's own check refuses it.
+        pressableWithText(root, "余额支付").performClick();
+        waitFor(() -> RentalCardTest.toastSays("余额不足"));
+        assertTrue(RentalCardTest.toastSays("余额不足，请选择其他支付方式"));
+
+        // WeChat, the way offered first, can't complete here: the order stays unpaid.
+        pressableWithText(root, "去支付").performClick();
+        waitFor(() -> RentalCardTest.toastSays("未安装微信客户端"));
+        assertTrue(RentalCardTest.toastSays("未安装微信客户端"));
+        assertEquals(4, RentalCardTest.heldOrder(orderId).get("orderStatus").getAsInt());
+
+        // With a balance that covers the bill, paying with it finishes the order.
+        synchronized (Backend.class) {
+            Backend.state().getAsJsonObject("wallet").addProperty("balance", "50.00");
+        }
+        page.finish();
+        PayOrderActivity again = openPayPage(app);
+        View root2 = again.getWindow().getDecorView();
+        pressableWithText(root2, "余额支付").performClick();
+        pressableWithText(root2, "去支付").performClick();
+        waitFor(() -> RentalCardTest.heldOrder(orderId).get("orderStatus").getAsInt() == 8);
+        synchronized (Backend.class) { System.out.println("DBG payments " + Backend.state().get("payments") + " toast " + (org.robolectric.shadows.ShadowToast.getLatestToast() == null ? null : texts(org.robolectric.shadows.ShadowToast.getLatestToast().getView())) + " texts " + texts(root2)); }
+        assertEquals(8, RentalCardTest.heldOrder(orderId).get("orderStatus").getAsInt());
+        synchronized (Backend.class) {
+            assertEquals("13.20", Backend.state().getAsJsonObject("wallet").get("balance").getAsString());
+        }
+    }
+
+    private static PayOrderActivity openPayPage(Application app) throws InterruptedException {
+        Intent intent = new Intent(app, PayOrderActivity.class).putExtra("vehicleModeId", "502");
+        PayOrderActivity page = Robolectric.buildActivity(PayOrderActivity.class, intent).setup().get();
+        View root = page.getWindow().getDecorView();
+        waitFor(() -> texts(root).toString().contains("36.80"));
+        return page;
+    }
+}

@@ -1,0 +1,172 @@
+package com.rental.periodicrental;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.Marker;
+import com.chenenyu.router.Router;
+import com.rental.periodicrental.activity.SelectReturnShopActivity;
+import com.rental.periodicrental.activity.TripPlanningActivity;
+import com.rental.persistencelib.DBManager;
+import com.rental.persistencelib.presenter.PersistencePresenter;
+import com.rental.theme.event.SelectReturnBranchEvent;
+import com.rental.theme.view.data.PoiData;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.pressableWithText;
+import static testsupport.Screens.texts;
+import static testsupport.Screens.waitFor;
+
+/**
+ * Trip planning ("tripPlanningActivity") and choosing the return shop ("selectReturnShopActivity")
+ * for a destination the user searched, over the city's branches the main screen stored.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PeriodicScreensTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        System.setProperty("hkr.api.base_url", Backend.start());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
+    static <T extends Activity> T open(String key, Bundle extras, Class<T> expected) {
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.build(key).with(extras).go(from);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(key + " opens no screen", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** The city's branches, stored as the main screen stores them on start. */
+    static void branchesOfTheCityStored() throws InterruptedException {
+        new PersistencePresenter(RuntimeEnvironment.getApplication()).updateRentalShopBaseData("1", null);
+        waitFor(() -> !DBManager.getInstance(RuntimeEnvironment.getApplication()).queryRentalShopListByCityId("1").isEmpty());
+    }
+
+    static AMap mapOf(View v) {
+        if (v instanceof TextureMapView) return ((TextureMapView) v).getMap();
+        if (v instanceof MapView) return ((MapView) v).getMap();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                AMap found = mapOf(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static PoiData destination() {
+        PoiData poi = new PoiData();
+        poi.setName("中关村软件园");
+        poi.setAddress("海淀区东北旺西路8号");
+        poi.setLat(40.04);
+        poi.setLng(116.30);
+        return poi;
+    }
+
+    private static Bundle destinationExtras() {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("INTENT_REQUEST_DESTINTAIONINFO", destination());
+        return bundle;
+    }
+
+    public static class Chosen {
+        final List<SelectReturnBranchEvent> events = new ArrayList<>();
+
+        @Subscribe
+        public void on(SelectReturnBranchEvent event) {
+            events.add(event);
+        }
+    }
+
+    @Test
+    public void tripPlanningLaysTheCityBranchesOutForTheDestination() throws Exception {
+        branchesOfTheCityStored();
+        TripPlanningActivity page = open("tripPlanningActivity", destinationExtras(), TripPlanningActivity.class);
+        View root = page.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("[去选车]"));
+        assertTrue(texts(root).toString(), texts(root).contains("[去选车]"));
+        assertFalse(texts(root).toString(), texts(root).contains("[重新加载]"));
+    }
+
+    @Test
+    public void tripPlanningWithoutTheCityBranchesSaysSoAndOffersToReload() throws Exception {
+        // Nothing stored for the city (the main screen's branch update has not come back).
+        DBManager.getInstance(RuntimeEnvironment.getApplication()).clearAllRentalShop();
+        TripPlanningActivity page = open("tripPlanningActivity", destinationExtras(), TripPlanningActivity.class);
+        View root = page.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("[重新加载]"));
+        assertTrue(texts(root).toString(), texts(root).contains("[重新加载]"));
+    }
+
+    @Test
+    public void choosingAReturnShopNearTheDestinationHandsItBack() throws Exception {
+        branchesOfTheCityStored();
+        Bundle bundle = destinationExtras();
+        bundle.putString("INTENT_REQUEST_TAKE_BRANCH_ID", "101");
+        bundle.putDouble("INTENT_REQUEST_TAKE_BRANCH_LAT", 39.983);
+        bundle.putDouble("INTENT_REQUEST_TAKE_BRANCH_LNG", 116.316);
+        bundle.putString("INTENT_REQUEST_RETURN_BRANCH_ID", "101");
+        SelectReturnShopActivity page = open("selectReturnShopActivity", bundle, SelectReturnShopActivity.class);
+        View root = page.getWindow().getDecorView();
+        assertTrue(texts(root).toString(), texts(root).contains("[中关村软件园]"));
+
+        AMap map = mapOf(root);
+        assertNotNull(map);
+        waitFor(() -> !map.getMapScreenMarkers().isEmpty());
+        // Only branches that take cars back from elsewhere are offered: 国贸 (102), not 中关村 (101).
+        Marker shop = null;
+        for (Marker m : map.getMapScreenMarkers()) {
+            assertFalse(Math.abs(m.getPosition().latitude - 39.983) < 1e-6 && Math.abs(m.getPosition().longitude - 116.316) < 1e-6);
+            if (Math.abs(m.getPosition().latitude - 39.909) < 1e-6 && Math.abs(m.getPosition().longitude - 116.461) < 1e-6) shop = m;
+        }
+        assertNotNull("no marker of the branch", shop);
+        map.tapMarker(shop);
+        waitFor(() -> texts(root).toString().contains("国贸网点"));
+        assertTrue(texts(root).toString(), texts(root).toString().contains("国贸网点"));
+
+        Chosen chosen = new Chosen();
+        EventBus.getDefault().register(chosen);
+        try {
+            pressableWithText(root, "选为还车网点").performClick();
+        } finally {
+            EventBus.getDefault().unregister(chosen);
+        }
+        assertEquals(1, chosen.events.size());
+        assertEquals("102", chosen.events.get(0).getBranchNameId());
+        assertEquals("国贸网点", chosen.events.get(0).getBranchName());
+        assertTrue(page.isFinishing());
+    }
+}

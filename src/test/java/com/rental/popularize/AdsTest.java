@@ -1,0 +1,254 @@
+// Ads: the splash ad at boot, the main page's interstitial and banners. The ad SDK stand-ins load
+// no ad, so each network's handler reports the failure through the program's listener and the
+// screen goes on; which handler runs is picked by the ad's platform code.
+package com.rental.popularize;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.brarolix.hkr.activity.BootActivity;
+import com.brarolix.hkr.activity.sharecar.ShareCarActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.rental.popularize.bean.JudgeShowInterAd;
+import com.rental.popularize.enu.AdSourceType;
+import com.rental.popularize.manager.AdsControllerManager;
+import com.rental.popularize.manager.listener.OnBannerListener;
+import com.rental.popularize.manager.listener.OnInterstitialListener;
+import com.rental.popularize.view.IEventPromotionView;
+import com.rental.popularize.view.impl.EventPromotionViewImpl;
+import com.rental.theme.setting.AppContext;
+import com.rental.theme.view.mall.ILoadingView;
+import com.soltevio.framework.utils.SharePreferencesUtil;
+import com.soltevio.netmodule.bean.app.AdInfoData;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.pressableWithText;
+import static testsupport.Screens.shownDialog;
+import static testsupport.Screens.waitFor;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        System.setProperty("hkr.api.base_url", Backend.start());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
+    private final List<Object> posted = new ArrayList<>();
+
+    @Subscribe
+    public void onJudge(JudgeShowInterAd event) {
+        posted.add(event);
+    }
+
+    @Subscribe
+    public void onBanner(AdInfoData.PayloadBean banner) {
+        posted.add(banner);
+    }
+
+    @Before
+    public void listen() {
+        EventBus.getDefault().register(this);
+        synchronized (Backend.class) {
+            Backend.state().add("ads", new JsonArray());
+        }
+    }
+
+    @After
+    public void stopListening() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** Lets the main looper run for about a second, for what should not happen. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    private static void holdAd(String pageCode, int adType, int platformId, String adId) {
+        JsonObject ad = new JsonObject();
+        ad.addProperty("pageCode", pageCode);
+        ad.addProperty("adType", adType);
+        ad.addProperty("platformId", platformId);
+        ad.addProperty("adId", adId);
+        synchronized (Backend.class) {
+            Backend.state().getAsJsonArray("ads").add(ad);
+        }
+    }
+
+    @Test
+    public void aTencentSplashAtBootLoadsNoAdAndTheAppGoesOn() throws Exception {
+        BootActivity.confirmAgreement = false;
+        BootActivity.timeFinish = false;
+        holdAd("1000000000", 0, AdSourceType.SOURCE_TENCENT.getCode(), "gdt-splash-1");
+        Context app = RuntimeEnvironment.getApplication();
+        SharePreferencesUtil.put(app, "agreementUpdateTime", "1");
+        BootActivity boot = Robolectric.buildActivity(BootActivity.class).setup().get();
+        waitFor(() -> shownDialog(boot) != null);
+        pressableWithText(shownDialog(boot).getWindow().getDecorView(), "同意并使用").performClick();
+        waitFor(boot::isFinishing);
+
+        assertTrue("the failed splash did not end the splash time", BootActivity.timeFinish);
+        assertTrue("the app did not go on to the main screen", boot.isFinishing());
+    }
+
+    @Test
+    public void eachNetworksHandlerReportsItsFailureAndTheInAppSourceShowsNothing() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        final int[] bannerClosed = {0};
+        final int[] interstitialFailed = {0};
+        OnBannerListener banner = new OnBannerListener() {
+            @Override
+            public void onBannerClose() {
+                bannerClosed[0]++;
+            }
+
+            @Override
+            public void onBannerLoadSuccess() {
+            }
+        };
+        OnInterstitialListener interstitial = () -> interstitialFailed[0]++;
+        FrameLayout container = new FrameLayout(page);
+        AdsControllerManager ads = AdsControllerManager.getInstance();
+
+        ads.showBannerAd(AdSourceType.SOURCE_TENCENT.getCode(), page, "gdt-banner", container, 1080, 0.15f, null, banner);
+        waitFor(() -> bannerClosed[0] == 1);
+        assertEquals("the Tencent banner's no-fill did not reach the listener", 1, bannerClosed[0]);
+
+        ads.showBannerAd(AdSourceType.SOURCE_TRIPARTITE.getCode(), page, "", container, 1080, 0.15f, null, banner);
+        ads.showInterstitialAd(AdSourceType.SOURCE_TRIPARTITE.getCode(), page, container, "", null, interstitial);
+        settle();
+        assertEquals("the in-app source has no banner", 1, bannerClosed[0]);
+        assertEquals("the in-app source has no interstitial", 0, interstitialFailed[0]);
+
+        ads.showInterstitialAd(AdSourceType.SOURCE_TENCENT.getCode(), page, container, "gdt-inter", null, interstitial);
+        waitFor(() -> interstitialFailed[0] == 1);
+        assertEquals("the Tencent interstitial's no-fill did not reach the listener", 1, interstitialFailed[0]);
+
+        // The main screen's interstitial comes from the ad-union SDK, which has no ad server here.
+        ads.showInterstitialAd(AdSourceType.SOURCE_BELLALOR.getCode(), page, container, "ab-inter", null, interstitial);
+        waitFor(() -> interstitialFailed[0] == 2);
+        assertEquals("the ad-union interstitial's failure did not reach the listener", 2, interstitialFailed[0]);
+    }
+
+    private EventPromotionViewImpl promotions(Activity page) {
+        ILoadingView loading = (ILoadingView) Proxy.newProxyInstance(ILoadingView.class.getClassLoader(),
+                new Class[]{ILoadingView.class}, (proxy, method, args) -> null);
+        return new EventPromotionViewImpl(page, loading);
+    }
+
+    @Test
+    public void theMainPagesAdsDecideWhetherTheInterstitialIsJudged() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        AppContext.judgeShowInterstitialAd = true;
+        AppContext.unifiedInterstitialAd = null;
+        holdAd("1026001000", 2, AdSourceType.SOURCE_BELLALOR.getCode(), "ab-inter-1");
+        promotions(page).updateAdInfo();
+        waitFor(() -> posted.size() >= 2);
+
+        assertTrue(posted.toString(), posted.get(0) instanceof JudgeShowInterAd && ((JudgeShowInterAd) posted.get(0)).isShowInterAd());
+        assertEquals("ab-inter-1", AppContext.unifiedInterstitialAd.getAdId());
+        assertTrue(AppContext.outOfAppAdPage);
+        assertFalse("the judgement is made once", AppContext.judgeShowInterstitialAd);
+        assertNull("no banner is held, so the empty banner is posted", ((AdInfoData.PayloadBean) posted.get(1)).getAdId());
+
+        posted.clear();
+        synchronized (Backend.class) {
+            Backend.state().add("ads", new JsonArray());
+        }
+        promotions(page).updateAdInfo();
+        waitFor(() -> posted.size() >= 1);
+        settle();
+        assertEquals("without ads only the empty banner is posted: " + posted, 1, posted.size());
+        assertSame(AdInfoData.PayloadBean.class, posted.get(0).getClass());
+    }
+
+    @Test
+    public void aPagesPromotionIconOpensItsTargetAndAPageWithoutPromotionsHidesTheArea() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout area = new LinearLayout(page);
+        area.setVisibility(View.GONE);
+        promotions(page).updateEventPromotionIcon(area, IEventPromotionView.EVENT_PROMOTION_PAGE_CODE_USER_INFO,
+                IEventPromotionView.BUSINESS_LINE_COMMON);
+        waitFor(() -> area.getChildCount() == 1 && area.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, area.getVisibility());
+
+        area.getChildAt(0).performClick();
+        Intent target = shadowOf(page).getNextStartedActivity();
+        assertEquals(ShareCarActivity.class.getName(), target.getComponent().getClassName());
+        assertEquals("1030001000", target.getStringExtra("pageCode"));
+
+        LinearLayout none = new LinearLayout(page);
+        promotions(page).updateEventPromotionIcon(none, IEventPromotionView.EVENT_PROMOTION_PAGE_CODE_SLIDE_MENU,
+                IEventPromotionView.BUSINESS_LINE_COMMON);
+        waitFor(() -> none.getVisibility() == View.GONE);
+        assertEquals(View.GONE, none.getVisibility());
+        assertEquals(0, none.getChildCount());
+    }
+
+    @Test
+    public void theMainScreenKeepsTheNextSplashAndDropsTheOldPicturesWhenNoneIsHeld() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SharePreferencesUtil.put(app, "splash_data", "");
+        JsonObject splash = new JsonObject();
+        splash.addProperty("pageCode", "1000000000");
+        splash.addProperty("adId", "own-splash-1");
+        splash.addProperty("showTime", 3);
+        JsonArray content = new JsonArray();
+        content.add("");
+        splash.add("adContent", content);
+        synchronized (Backend.class) {
+            Backend.state().getAsJsonArray("ads").add(splash);
+        }
+        new com.rental.popularize.presenter.AdSplashPresenter(app).loadAdSplashDetail();
+        waitFor(() -> SharePreferencesUtil.get(app, "splash_data", "").toString().contains("own-splash-1"));
+        assertTrue(SharePreferencesUtil.get(app, "splash_data", "").toString().contains("\"showTime\":3"));
+
+        java.io.File old = new java.io.File(com.rental.theme.utils.FileUtil.getCachePath(app) + "/hkr_splash.png");
+        old.getParentFile().mkdirs();
+        assertTrue(old.createNewFile() || old.exists());
+        synchronized (Backend.class) {
+            Backend.state().add("ads", new JsonArray());
+        }
+        new com.rental.popularize.presenter.AdSplashPresenter(app).loadAdSplashDetail();
+        waitFor(() -> !old.exists());
+        assertFalse("the old splash picture stayed", old.exists());
+    }
+}

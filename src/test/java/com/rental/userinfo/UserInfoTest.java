@@ -1,0 +1,284 @@
+// The member's own pages, opened as the left menu and the personal center open them: the personal
+// center, editing the profile, the wallet with its coins, and the coupon keys the router resolves.
+package com.rental.userinfo;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.brarolix.userinfo.R;
+import com.chenenyu.router.Router;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.rental.coupon.activity.CouponCenterActivity;
+import com.rental.coupon.activity.CouponSelectActivity;
+import com.rental.userinfo.activity.HkrCoinActivity;
+import com.soltevio.framework.utils.SharePreferencesUtil;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.pressableWithText;
+import static testsupport.Screens.shownDialog;
+import static testsupport.Screens.texts;
+import static testsupport.Screens.waitFor;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoTest {
+    private static final String PHONE = "13800003333";
+
+    @BeforeClass
+    public static void startBackend() {
+        System.setProperty("hkr.api.base_url", Backend.start());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
+    private JsonObject user;
+
+    @Before
+    public void signIn() {
+        synchronized (Backend.class) {
+            user = new JsonObject();
+            user.addProperty("userId", "9");
+            user.addProperty("phoneNo", PHONE);
+            user.addProperty("accountBalance", 12.5);
+            user.addProperty("hkcoin", "30");
+            JsonArray records = new JsonArray();
+            records.add(coinRecord("租车奖励", "+20", "30", "2026-12-01"));
+            records.add(coinRecord("注册赠送", "+10", "10", "2026-11-30"));
+            user.add("coinRecords", records);
+            JsonObject users = new JsonObject();
+            users.add(PHONE, user);
+            Backend.state().add("users", users);
+            Backend.state().addProperty("signedIn", PHONE);
+        }
+        Context app = RuntimeEnvironment.getApplication();
+        SharePreferencesUtil.put(app, "islogin", 1);
+        SharePreferencesUtil.put(app, "phoneNo", PHONE);
+    }
+
+    private static JsonObject coinRecord(String title, String change, String balance, String time) {
+        JsonObject r = new JsonObject();
+        r.addProperty("title", title);
+        r.addProperty("subtitle", change);
+        r.addProperty("content", balance);
+        r.addProperty("time", time);
+        return r;
+    }
+
+    /** Opens the screen of a router key from a plain host, as the menu does. */
+    private static Activity open(String key) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.build(key).go(host);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertNotNull("no screen for " + key, started);
+        return start(started);
+    }
+
+    private static Activity start(Intent started) throws Exception {
+        return Robolectric.buildActivity(
+                Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+    }
+
+    @Test
+    public void personalCenterShowsTheMemberAndTheHeldEntries() throws Exception {
+        Activity page = open("userInfoAction");
+        View root = page.getWindow().getDecorView();
+        waitFor(() -> texts(root).toString().contains("138****3333"));
+        String shown = texts(root).toString();
+        assertTrue(shown, shown.contains("138****3333"));
+        assertTrue(shown, shown.contains("信用分"));
+        assertTrue(shown, shown.contains("违章记录"));
+    }
+
+    @Test
+    public void logOffAsksThenSignsOut() throws Exception {
+        Activity page = open("userInfoAction");
+        View root = page.getWindow().getDecorView();
+        waitFor(() -> texts(root).toString().contains("138****3333"));
+        pressableWithText(root, "退出登录").performClick();
+        waitFor(() -> shownDialog(page) != null);
+        View dialog = shownDialog(page).getWindow().getDecorView();
+        pressableWithText(dialog, "退出").performClick();
+        waitFor(page::isFinishing);
+        assertTrue(page.isFinishing());
+        assertEquals(0, (int) SharePreferencesUtil.get(page.getApplicationContext(), "islogin", 1));
+    }
+
+    @Test
+    public void editingKeepsTheNewNickname() throws Exception {
+        synchronized (Backend.class) {
+            JsonArray avatars = new JsonArray();
+            JsonObject a = new JsonObject();
+            a.addProperty("id", "a1");
+            a.addProperty("url", "https://127.0.0.1:1/a1.png");
+            avatars.add(a);
+            Backend.state().add("avatars", avatars);
+            user.addProperty("avatarId", "a1");
+        }
+        Activity edit = open("editUserInfoActivity");
+        EditText name = edit.findViewById(R.id.edName);
+        waitFor(() -> name.getText().toString().equals("138****3333"));
+        name.setText("小明_01");
+        pressableWithText(edit.getWindow().getDecorView(), "完成").performClick();
+        waitFor(edit::isFinishing);
+        assertTrue(edit.isFinishing());
+        synchronized (Backend.class) {
+            assertEquals("小明_01", user.get("nickName").getAsString());
+            assertEquals("https://127.0.0.1:1/a1.png", user.get("avatarUrl").getAsString());
+        }
+    }
+
+    /**
+     * The own picture's "+" offers the camera or the album; both open the photo picker (whose
+     * camera cell is the device's camera). The picture handed back is cropped, uploaded and kept.
+     */
+    @Test
+    public void aPictureFromTheCameraBecomesTheHeadIcon() throws Exception {
+        Activity edit = open("editUserInfoActivity");
+        EditText name = edit.findViewById(R.id.edName);
+        waitFor(() -> name.getText().length() > 0);
+        edit.findViewById(R.id.ivAddIcon).performClick();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(sheet);
+        sheet.findViewById(R.id.tvCamera).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(com.example.picture.PhotoPickerActivity.class.getName(), picker.intent.getComponent().getClassName());
+
+        java.io.File shot = new java.io.File(edit.getCacheDir(), "shot.jpg");
+        java.nio.file.Files.write(shot.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        Intent picked = new Intent();
+        picked.putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(java.util.Collections.singletonList(shot.getPath())));
+        shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, picked);
+        org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
+        assertNotNull(crop);
+        android.net.Uri croppedUri = crop.intent.getParcelableExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI);
+        java.nio.file.Files.write(new java.io.File(croppedUri.getPath()).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 9, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_OK,
+                new Intent().putExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI, croppedUri));
+
+        // The cropped picture shows in the own picture's place and is chosen there.
+        waitFor(() -> edit.findViewById(R.id.ivCustomerAvatar).getVisibility() == View.VISIBLE);
+        name.setText("小红");
+        pressableWithText(edit.getWindow().getDecorView(), "完成").performClick();
+        waitFor(edit::isFinishing);
+        assertTrue(edit.isFinishing());
+        synchronized (Backend.class) {
+            assertEquals("小红", user.get("nickName").getAsString());
+            String url = user.get("avatarUrl").getAsString();
+            assertTrue(url, url.contains("/user/"));
+            String key = url.substring(url.indexOf("user/"));
+            assertTrue(Backend.state().get("memberUploads").toString(), Backend.state().get("memberUploads").toString().contains(key));
+        }
+    }
+
+    /** A nickname left empty is the code's own check: it says so and nothing is sent. */
+    @Test
+    public void anEmptyNicknameIsRefusedWithTheCodesMessage() throws Exception {
+        synchronized (Backend.class) {
+            JsonArray avatars = new JsonArray();
+            JsonObject a = new JsonObject();
+            a.addProperty("id", "a1");
+            a.addProperty("url", "https://127.0.0.1:1/a1.png");
+            avatars.add(a);
+            Backend.state().add("avatars", avatars);
+            user.addProperty("avatarId", "a1");
+        }
+        Activity edit = open("editUserInfoActivity");
+        EditText name = edit.findViewById(R.id.edName);
+        waitFor(() -> name.getText().length() > 0);
+        name.setText("");
+        pressableWithText(edit.getWindow().getDecorView(), "完成").performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("请输入昵称"));
+        name.setText("a b");
+        pressableWithText(edit.getWindow().getDecorView(), "完成").performClick();
+        waitFor(() -> texts(ShadowToast.getLatestToast().getView()).contains("昵称只能由中文、英文字母、数字、下划线组成"));
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("昵称只能由中文、英文字母、数字、下划线组成"));
+        assertTrue(!edit.isFinishing());
+        synchronized (Backend.class) {
+            assertTrue(!user.has("nickName"));
+        }
+    }
+
+    private static JsonObject coupon(String id, String name, int status) {
+        JsonObject c = new JsonObject();
+        c.addProperty("id", id);
+        c.addProperty("cityId", "1");
+        c.addProperty("couponName", name);
+        c.addProperty("couponType", 1);
+        c.addProperty("amount", "5");
+        c.addProperty("status", status);
+        return c;
+    }
+
+    @Test
+    public void walletShowsBalanceCoinsDepositAndCoupons() throws Exception {
+        synchronized (Backend.class) {
+            JsonArray coupons = new JsonArray();
+            coupons.add(coupon("w1", "新人五元券", 1));
+            coupons.add(coupon("w2", "周末五元券", 16));
+            coupons.add(coupon("w3", "过期五元券", 8));
+            Backend.state().add("userCoupons", coupons);
+        }
+        Activity wallet = open("myWallet");
+        View root = wallet.getWindow().getDecorView();
+        waitFor(() -> texts(root).toString().contains("2张"));
+        String shown = texts(root).toString();
+        assertTrue(shown, shown.contains("￥12.50"));
+        assertTrue(shown, shown.contains("30.00个"));
+        assertTrue(shown, shown.contains("￥500.00"));
+        assertTrue(shown, shown.contains("2张"));
+        assertTrue(shown, shown.contains("新人五元券"));
+        assertTrue(shown, !shown.contains("过期五元券"));
+    }
+
+    @Test
+    public void coinsOpenFromTheWalletWithTheirRecords() throws Exception {
+        Activity wallet = open("myWallet");
+        View root = wallet.getWindow().getDecorView();
+        waitFor(() -> texts(root).toString().contains("30.00个"));
+        pressableWithText(root, "牙币").performClick();
+        Intent started = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(HkrCoinActivity.class.getName(), started.getComponent().getClassName());
+        Activity coins = start(started);
+        View coinRoot = coins.getWindow().getDecorView();
+        waitFor(() -> texts(coinRoot).toString().contains("注册赠送"));
+        String shown = texts(coinRoot).toString();
+        assertTrue(shown, shown.contains("30"));
+        assertTrue(shown, shown.contains("牙币商城"));
+        assertTrue(shown, shown.contains("租车奖励"));
+        assertTrue(shown, shown.contains("+20"));
+    }
+
+    /** The coupon keys stand only in the screens' @Route annotations; the router finds them there. */
+    @Test
+    public void couponKeysOpenTheirScreens() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.build("couponCenter").go(host);
+        assertEquals(CouponCenterActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        Router.build("couponSelect").go(host);
+        assertEquals(CouponSelectActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        Router.build("noSuchCouponKey").go(host);
+        assertEquals(null, shadowOf(host).getNextStartedActivity());
+    }
+}
