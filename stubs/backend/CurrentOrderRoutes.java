@@ -31,6 +31,10 @@ final class CurrentOrderRoutes {
         route("GET", "/hkr-app-bff/api/v2/me/orders/uncompleted", c -> uncompleted());
         route("GET", "/hkr-pt/api/v1/app_style/{id}", CurrentOrderRoutes::billingRule);
         route("GET", "/hkr-bff-rental/api/v3/order_payment/details", c -> payDetails(c.query.get("orderId")));
+        route("GET", "/carsale-bff-app/reservation/api/v2/payment/order_id={orderId}/detail", c -> reservationBill(c.var("orderId")));
+        route("GET", "/carsale-bff-app/reservation/api/v1/order/current", c -> reservationCard());
+        route("GET", "/carsale-bff-app/reservation/api/v1/order/cancel/confirm/{orderId}", c -> reservationCancelInfo(c.var("orderId")));
+        route("PUT", "/carsale-bff-app/reservation/api/v2/order/cancel/{orderId}/{reasonId}", CurrentOrderRoutes::reservationCancel);
         route("GET", "/hkr-bff-rental/api/v3/order_payment/details/coupon_or_coin", c -> payDetails(c.query.get("orderId")));
         route("GET", "/carsale-bff-app/shared/api/v1/shared/canEnable/{orderId}", CurrentOrderRoutes::shareCarEnable);
         route("GET", "/hkr-bff-rental/api/v3/rental_pickUp/orderId={orderId}/rentalShopId={shopId}/start", CurrentOrderRoutes::takeCar);
@@ -235,6 +239,129 @@ final class CurrentOrderRoutes {
         }
         p.add("paymentChannelGroup", ways);
         return ok(p);
+    }
+
+    /**
+     * The bill of a reservation: before the vehicle is taken, the booking cost of its model (the
+     * held "reservationAmount"); after, the cost the order holds. Paid from the held wallet.
+     */
+    private static JsonElement reservationBill(String orderId) {
+        JsonObject o = order(orderId);
+        if (o == null || !o.has("orderType") || o.get("orderType").getAsInt() != CARD_RESERVATION) return fail(5, "预约订单不存在");
+        double cost = 0;
+        if (o.has("rentalCost")) {
+            cost = o.get("rentalCost").getAsDouble();
+        } else {
+            String modelId = o.getAsJsonObject("vehicleData").has("vehicleModelId") ? o.getAsJsonObject("vehicleData").get("vehicleModelId").getAsString() : "";
+            for (JsonElement e : state().getAsJsonArray("vehicleModels")) {
+                JsonObject m = e.getAsJsonObject();
+                if (m.get("vehicleModelId").getAsString().equals(modelId) && m.has("reservationAmount")) cost = m.get("reservationAmount").getAsDouble();
+            }
+        }
+        o.addProperty("payAmount", String.format("%.2f", cost));
+        String balance = state().has("wallet") ? state().getAsJsonObject("wallet").get("balance").getAsString() : "0";
+        long take = o.has("takeTime") ? o.get("takeTime").getAsLong() : System.currentTimeMillis();
+        JsonObject p = new JsonObject();
+        p.add("orderId", o.get("orderID"));
+        p.add("cityId", o.get("cityId"));
+        p.addProperty("orderStatus", o.get("orderStatus").getAsInt() == WAIT_RENTAL ? 0 : 1);
+        p.addProperty("rentalCost", String.format("%.2f", cost));
+        p.addProperty("spendsTime", String.valueOf((System.currentTimeMillis() - take) / 60000));
+        p.addProperty("timeCost", String.format("%.2f", cost));
+        p.addProperty("runningMileage", o.has("runningMileage") ? o.get("runningMileage").getAsString() : "0");
+        p.addProperty("mileageCost", "0.00");
+        p.addProperty("finalCost", cost);
+        p.addProperty("couponNum", 0);
+        p.addProperty("couponNumDesc", "暂无可用优惠券");
+        p.addProperty("amount", Double.parseDouble(balance));
+        p.addProperty("baseAmount", Double.parseDouble(balance));
+        p.add("timeCostList", new JsonArray());
+        p.add("mileageCostDetail", new JsonArray());
+        p.add("serviceCostList", new JsonArray());
+        return ok(p);
+    }
+
+    /** Reasons a user may give for cancelling a reservation (held "cancelReasons", else these). */
+    private static JsonArray cancelReasons() {
+        if (state().has("cancelReasons")) return state().getAsJsonArray("cancelReasons");
+        JsonArray reasons = new JsonArray();
+        String[] texts = {"行程有变", "车辆距离太远", "其他原因"};
+        for (int i = 0; i < texts.length; i++) {
+            JsonObject r = new JsonObject();
+            r.addProperty("id", String.valueOf(i + 1));
+            r.addProperty("reasonContext", texts[i]);
+            reasons.add(r);
+        }
+        return reasons;
+    }
+
+    /**
+     * The reservation card: the held reservation with its branch and vehicle. A booked one waits
+     * for the vehicle to be taken (待取车, 2).
+     */
+    private static JsonElement reservationCard() {
+        JsonObject o = currentOrder();
+        if (o == null || !o.has("orderType") || o.get("orderType").getAsInt() != CARD_RESERVATION) return fail(5, "暂无预约订单");
+        JsonObject p = new JsonObject();
+        p.add("orderId", o.get("orderID"));
+        p.add("cityId", o.get("cityId"));
+        p.addProperty("orderStatus", o.get("orderStatus").getAsInt() == WAIT_RENTAL ? 2 : 3);
+        p.addProperty("businessType", 2);
+        p.addProperty("expectedPickUpTime", o.has("estimatedPickupTime") ? o.get("estimatedPickupTime").getAsLong() : System.currentTimeMillis());
+        p.addProperty("expectedReturnTime", (o.has("estimatedPickupTime") ? o.get("estimatedPickupTime").getAsLong() : System.currentTimeMillis()) + 86400000L);
+        for (String side : new String[]{"startBranchData", "endBranchData"}) {
+            JsonObject shop = shop(o.getAsJsonObject(side).get("rentalShopId").getAsString());
+            JsonObject b = new JsonObject();
+            b.addProperty("rentalShopId", Long.parseLong(shop.get("rentalShopId").getAsString()));
+            for (String k : new String[]{"name", "address", "latitude", "longitude", "cityId", "status", "onlineType", "returnFlag"}) {
+                if (shop.has(k)) b.add(k, shop.get(k));
+            }
+            p.add(side, b);
+        }
+        JsonObject vd = o.getAsJsonObject("vehicleData");
+        JsonObject v = new JsonObject();
+        v.addProperty("vehicleModelId", vd.has("vehicleModelId") ? vd.get("vehicleModelId").getAsLong() : 0);
+        v.addProperty("vehicleId", Long.parseLong(vd.get("vehicleId").getAsString()));
+        v.add("vno", vd.get("vno"));
+        v.add("vehicleModelName", vd.get("vehicleModelName"));
+        v.add("pictureUrl", vd.get("pictureUrl"));
+        v.addProperty("maxMileage", vd.has("maxMileage") ? vd.get("maxMileage").getAsInt() : 0);
+        JsonObject vehicle = vehicle(vd.get("vehicleId").getAsString());
+        v.addProperty("vehicleMileage", vehicle != null && vehicle.has("mileage") ? vehicle.get("mileage").getAsInt() : 0);
+        p.add("vehicleData", v);
+        p.add("branchExplanation", new JsonArray());
+        p.add("operationList", new JsonArray());
+        p.add("paymentInfo", new JsonArray());
+        return ok(p);
+    }
+
+    /** Whether the reservation can still be cancelled (not once taken), and the reasons offered. */
+    private static JsonElement reservationCancelInfo(String orderId) {
+        JsonObject o = order(orderId);
+        if (o == null) return fail(5, "订单不存在");
+        JsonObject p = new JsonObject();
+        p.addProperty("canCancel", o.get("orderStatus").getAsInt() == WAIT_RENTAL);
+        // Three cancellations a day; the ones the user made so far count against them.
+        int cancelled = 0;
+        for (JsonElement e : orders()) {
+            if (e.getAsJsonObject().get("orderStatus").getAsInt() == CANCEL) cancelled++;
+        }
+        p.addProperty("cancelCnt", String.valueOf(Math.max(0, 3 - cancelled)));
+        p.addProperty("deductAmount", 0);
+        p.add("reasonList", cancelReasons());
+        return ok(p);
+    }
+
+    /** Cancels a reservation not yet taken, keeping the reason given; frees its vehicle. */
+    private static JsonElement reservationCancel(Backend.Call c) {
+        JsonObject o = order(c.var("orderId"));
+        if (o == null) return described(fail(5, "订单不存在"));
+        if (o.get("orderStatus").getAsInt() != WAIT_RENTAL) return described(fail(6, "已取车的订单不能取消"));
+        o.addProperty("orderStatus", CANCEL);
+        o.addProperty("cancelReasonId", c.var("reasonId"));
+        JsonObject vehicle = vehicle(o.getAsJsonObject("vehicleData").get("vehicleId").getAsString());
+        if (vehicle != null) vehicle.addProperty("status", "available");
+        return ok(null);
     }
 
     /** The order still open, for the main screen: its id and which card shows it. */

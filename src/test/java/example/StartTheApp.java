@@ -137,6 +137,7 @@ public class StartTheApp {
         printWindow("main screen (" + cls.getSimpleName() + ")", root);
         System.out.println("--- branches on the map");
         for (String branch : branchesOn(map)) System.out.println("  " + branch);
+        System.out.println("--- buttons without text");
         for (View v : root.getTouchables()) {
             if (v.getContentDescription() != null && v.hasOnClickListeners()) {
                 System.out.println("  button [" + v.getContentDescription() + "]");

@@ -94,11 +94,19 @@ public class PayOrderTest {
         View root2 = again.getWindow().getDecorView();
         pressableWithText(root2, "余额支付").performClick();
         pressableWithText(root2, "去支付").performClick();
-        waitFor(() -> RentalCardTest.heldOrder(orderId).get("orderStatus").getAsInt() == 8);
-        synchronized (Backend.class) { System.out.println("DBG payments " + Backend.state().get("payments") + " toast " + (org.robolectric.shadows.ShadowToast.getLatestToast() == null ? null : texts(org.robolectric.shadows.ShadowToast.getLatestToast().getView())) + " texts " + texts(root2)); }
+        waitFor(() -> balance().equals("13.20"));
+        // The main screen then finds no open order; the order is finished.
+        assertTrue(RentalOrders.call("GET", "hkr-app-bff/api/v2/me/orders/uncompleted", null).toString(),
+                !RentalOrders.call("GET", "hkr-app-bff/api/v2/me/orders/uncompleted", null).getAsJsonObject("payload").has("orderId"));
         assertEquals(8, RentalCardTest.heldOrder(orderId).get("orderStatus").getAsInt());
         synchronized (Backend.class) {
             assertEquals("13.20", Backend.state().getAsJsonObject("wallet").get("balance").getAsString());
+        }
+    }
+
+    private static String balance() {
+        synchronized (Backend.class) {
+            return Backend.state().getAsJsonObject("wallet").get("balance").getAsString();
         }
     }
 

@@ -97,7 +97,6 @@ public class RentalCardTest {
         pressableWithText(root, "取车").performClick();
         waitFor(() -> shownDialog(main) != null);
         View confirm = shownDialog(main).getWindow().getDecorView();
-        System.out.println("TAKE DIALOG: " + texts(confirm));
         pressableWithText(confirm, "确认取车").performClick();
         waitFor(() -> heldOrder(orderId).get("orderStatus").getAsInt() == 2 && texts(root).contains("[还车]"));
         assertEquals(2, heldOrder(orderId).get("orderStatus").getAsInt());

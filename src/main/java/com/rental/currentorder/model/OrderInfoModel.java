@@ -58,7 +58,6 @@ public class OrderInfoModel extends BaseOrderModel {
 
 					@Override
 					public void onError(Throwable e) {
-						e.printStackTrace(System.out); // DEBUG-ORDER
 						listener.fail(null, "");
 					}
 
@@ -131,7 +130,6 @@ public class OrderInfoModel extends BaseOrderModel {
 
 					@Override
 					public void onError(Throwable e) {
-						e.printStackTrace(System.out); // DEBUG-ORDER
 						listener.fail(null, "");
 					}
 

@@ -91,7 +91,6 @@ public class OrderInfoZipModel extends BaseModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        e.printStackTrace(System.out); // DEBUG-ORDER
                         listener.fail(null, "");
                     }
 

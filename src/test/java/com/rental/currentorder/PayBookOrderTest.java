@@ -1,0 +1,80 @@
+package com.rental.currentorder;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.chenenyu.router.Router;
+import com.google.gson.JsonObject;
+import com.rental.currentorder.activity.PayBookOrderActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.texts;
+import static testsupport.Screens.waitFor;
+
+/**
+ * Paying a reservation ("payBookOrderActivity", as the reservation card's pay button opens it):
+ * the booked model's reservation cost from the backend shows with the pay ways.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayBookOrderTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        String url = Backend.start();
+        System.setProperty("hkr.api.base_url", url);
+        System.setProperty("hkr.files.base_url", url);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
+    @Before
+    public void signedIn() {
+        RentalOrders.signIn(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void theReservationsCostShows() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // A reservation as the booking screen makes it (branch 101, model 小型电动车, its package).
+        JsonObject body = new JsonObject();
+        body.addProperty("branchSid", "101");
+        body.addProperty("bookVehicleModelId", "501");
+        body.addProperty("billingTemplateId", "601");
+        body.addProperty("estimatedPickupTime", System.currentTimeMillis() + 3600000L);
+        JsonObject booked = RentalOrders.call("POST", "carsale-bff-app/reservation/api/v2/order/book", body.toString());
+        String orderId = booked.getAsJsonObject("payload").get("orderId").getAsString();
+
+        Bundle bundle = new Bundle();
+        bundle.putString("orderId", orderId);
+        bundle.putBoolean("isBookPrePay", true);
+        Router.build("payBookOrderActivity").with(bundle).go(app);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the router found no reservation pay screen", started);
+        assertEquals(PayBookOrderActivity.class.getName(), started.getComponent().getClassName());
+        PayBookOrderActivity page = Robolectric.buildActivity(PayBookOrderActivity.class, started).setup().get();
+        View root = page.getWindow().getDecorView();
+        waitFor(() -> texts(root).toString().contains("10.00"));
+        String shown = texts(root).toString();
+        assertTrue(shown, shown.contains("10.00"));
+        assertTrue(shown, shown.contains("[去支付]"));
+    }
+}
