@@ -2,7 +2,10 @@ package com.brarolix.hkr.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.os.SystemClock;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
@@ -12,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rental.map.view.data.MapBranchViewData;
 import com.rental.map.view.impl.MapViewImpl;
+import com.rental.theme.setting.AppContext;
 import com.soltevio.framework.utils.SharePreferencesUtil;
 
 import org.robolectric.Robolectric;
@@ -103,6 +107,22 @@ final class MainScreens {
         fix.setErrorCode(0);
         ((AMapLocationListener) map().getLocationSource()).onLocationChanged(fix);
         waitFor(() -> branchesOnMap().size() >= 2);
+    }
+
+    /**
+     * The device's GPS keeps a fix at the point locateInShanghai reports. Without it the location
+     * SDK, having no fix of its own, reports a failed one (0, 0) right after, and the app keeps that
+     * as the user's position (distances "0米"). The SDK turns the GPS fix into the map's coordinates.
+     */
+    static void gpsFixInShanghai(Activity main) throws Exception {
+        android.location.Location gps = new android.location.Location(LocationManager.GPS_PROVIDER);
+        gps.setLatitude(31.23);
+        gps.setLongitude(121.47);
+        gps.setAccuracy(10);
+        gps.setTime(System.currentTimeMillis());
+        gps.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(gps);
+        waitFor(() -> AppContext.hasLocation && AppContext.position.getLat() != 0);
     }
 
     /** Signs in as the login screen does: a code sent to the phone, then the login with it. */

@@ -15,6 +15,7 @@ import java.util.List;
 import backend.Backend;
 
 import static com.brarolix.hkr.activity.MainScreens.bootIntoMainScreen;
+import static com.brarolix.hkr.activity.MainScreens.gpsFixInShanghai;
 import static com.brarolix.hkr.activity.MainScreens.locateInShanghai;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,7 @@ import static testsupport.Screens.pressableWithText;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
-/** Searching a branch from the main screen ("searchActivity"): the city's branches with their free vehicles; picking one shows its card. */
+/** Searching a branch from the main screen ("searchActivity"): the city's branches with their distance and free vehicles; picking one shows its card. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -41,6 +42,7 @@ public class SearchTest {
     public void listsTheCitysBranchesAndPickingOneShowsItsCard() throws Exception {
         MapWindowActivity main = bootIntoMainScreen();
         locateInShanghai(main);
+        gpsFixInShanghai(main);
 
         pressableWithText(main.getWindow().getDecorView(), "搜索网点或地址").performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -52,6 +54,10 @@ public class SearchTest {
 
         List<String> shown = texts(page);
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("[人民广场网点]", "[2辆可用]", "[陆家嘴网点]", "[1辆可用]")));
+        // Each branch's distance from the user's fix (31.23, 121.47 by GPS, moved by the location SDK into the map's coordinates):
+        // metres when near, kilometres from 1000 up.
+        assertEquals(shown.toString(), shown.indexOf("[人民广场网点]") + 1, shown.indexOf("[距您438米]"));
+        assertEquals(shown.toString(), shown.indexOf("[陆家嘴网点]") + 1, shown.indexOf("[距您2.83公里]"));
 
         pressableWithText(page, "陆家嘴网点").performClick();
         waitFor(() -> search.isFinishing() && main.branchVehicleListCard.isShown());
