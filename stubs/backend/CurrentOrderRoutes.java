@@ -51,6 +51,10 @@ final class CurrentOrderRoutes {
         route("GET", "/hkr-bff-rental/api/v1/coupon_conf/vehcile_mode_id={modelId}", c -> ok(null));
         route("PUT", "/hkr-bff-rental/api/v1/rental_return/orderId={orderId}/returnVehicle", CurrentOrderRoutes::returnVehicle);
         route("GET", "/hkr-bff-rental/api/v1/rental_return/commandId={commandId}/sendGift", CurrentOrderRoutes::returnResult);
+        route("POST", "/hkr-bff-rental/api/v1/vehicle_return/rental", CurrentOrderRoutes::returnByWay);
+        // The reservation's payment through WeChat, Alipay or UnionPay: an unpaid pay order (pay part).
+        route("POST", "/carsale-bff-app/reservation/api/v1/payment/pay/third", c -> PayRoutes.third(c, "reservation"));
+        route("GET", "/hkr-bff-rental/api/v1/vehicle_return/result/rental", CurrentOrderRoutes::returnByWayResult);
         route("GET", "/hkr-bff-rental/api/v1/coupon_conf/coupon_list/conf_id={confId}", CurrentOrderRoutes::confCoupons);
         route("POST", "/hkr-bff-rental/api/v1/coupon_user/coupon_id={couponId}/coupon_conf_id={confId}", CurrentOrderRoutes::collectCoupon);
     }
@@ -529,6 +533,53 @@ final class CurrentOrderRoutes {
             o.add("returnShopNo", body.getAsJsonObject().get("rentalShopNo"));
         }
         return ok(returnPayload(o));
+    }
+
+    /**
+     * A return by the chosen way (the return screen's 确认还车): accepted for an order in use, at the
+     * shop it names; the vehicle's checks are answered when the app polls the result.
+     */
+    private static JsonElement returnByWay(Backend.Call c) {
+        JsonObject body = c.body().isJsonObject() ? c.body().getAsJsonObject() : new JsonObject();
+        JsonObject o = body.has("orderId") ? order(body.get("orderId").getAsString()) : null;
+        if (o == null) return fail(5, "no order");
+        if (o.get("orderStatus").getAsInt() != RENTALING) return fail(6, "order not in use");
+        if (body.has("rentalShopNo")) o.add("returnShopNo", body.get("rentalShopNo"));
+        JsonObject p = new JsonObject();
+        p.addProperty("commandId", o.get("orderID").getAsString());
+        return ok(p);
+    }
+
+    /**
+     * The return's result, from what the vehicle holds: doors left unlocked (the last door command
+     * was an unlock) fail the doors-and-trunk check (code 701, check 6, no appeal) and the order
+     * stays in use; otherwise the vehicle is returned and the order waits for its payment.
+     */
+    private static JsonElement returnByWayResult(Backend.Call c) {
+        JsonObject o = order(c.query.get("commandId"));
+        if (o == null) return fail(5, "no return command " + c.query.get("commandId"));
+        if (o.get("orderStatus").getAsInt() == RENTALING && o.has("doors") && "unlocked".equals(o.get("doors").getAsString())) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", 6);
+            item.addProperty("title", "车门和后备箱");
+            item.addProperty("content", "车门未关闭，请关好车门后再还车");
+            JsonArray items = new JsonArray();
+            items.add(item);
+            JsonObject p = new JsonObject();
+            p.addProperty("canAppeal", 0);
+            p.add("returnVerification", items);
+            JsonObject answer = fail(701, "车门未关闭");
+            answer.add("payload", p);
+            return answer;
+        }
+        if (o.get("orderStatus").getAsInt() == RENTALING) {
+            o.addProperty("orderStatus", WAIT_PAY);
+            o.addProperty("returnTime", System.currentTimeMillis());
+        }
+        if (o.get("orderStatus").getAsInt() != WAIT_PAY) return fail(6, "order not in use");
+        JsonObject p = new JsonObject();
+        p.addProperty("canAppeal", 0);
+        return ok(p);
     }
 
     private static JsonElement returnResult(Backend.Call c) {

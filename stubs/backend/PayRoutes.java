@@ -84,7 +84,7 @@ final class PayRoutes {
         return null;
     }
 
-    private static JsonElement third(Backend.Call c, String kind) {
+    static JsonElement third(Backend.Call c, String kind) {
         JsonElement body = c.body();
         String orderId = text(body, "orderId");
         String amount = text(body, "amount");

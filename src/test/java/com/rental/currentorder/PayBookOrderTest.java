@@ -24,6 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.pressableWithText;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
@@ -76,5 +77,19 @@ public class PayBookOrderTest {
         String shown = texts(root).toString();
         assertTrue(shown, shown.contains("10.00"));
         assertTrue(shown, shown.contains("[去支付]"));
+
+        // WeChat, the way offered first, can't complete here: the pay order the backend made for
+        // the reservation stays unpaid, and the page says why.
+        pressableWithText(root, "去支付").performClick();
+        waitFor(() -> RentalCardTest.toastSays("未安装微信客户端"));
+        assertTrue(RentalCardTest.toastSays("未安装微信客户端"));
+        synchronized (Backend.class) {
+            boolean unpaid = false;
+            for (com.google.gson.JsonElement e : Backend.state().getAsJsonArray("payments")) {
+                JsonObject p = e.getAsJsonObject();
+                unpaid |= "reservation".equals(p.get("kind").getAsString()) && "unpaid".equals(p.get("status").getAsString());
+            }
+            assertTrue(Backend.state().getAsJsonArray("payments").toString(), unpaid);
+        }
     }
 }

@@ -1,0 +1,133 @@
+package com.rental.currentorder;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.brarolix.hkr.activity.MapWindowActivity;
+import com.rental.currentorder.activity.PayOrderActivity;
+import com.rental.currentorder.activity.SwitchWayReturnCarActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import backend.Backend;
+
+import static com.rental.currentorder.RentalCardTest.heldOrder;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.pressableWithText;
+import static testsupport.Screens.shownDialog;
+import static testsupport.Screens.texts;
+import static testsupport.Screens.waitFor;
+
+/**
+ * Returning the vehicle: from the rental card's 还车 to the return screen, whose 确认还车 returns the
+ * vehicle through the backend and opens the order's payment screen; doors left unlocked fail the
+ * return's doors-and-trunk check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReturnCarTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        String url = Backend.start();
+        System.setProperty("hkr.api.base_url", url);
+        System.setProperty("hkr.files.base_url", url);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
+    @Before
+    public void signedIn() {
+        RentalOrders.signIn(RuntimeEnvironment.getApplication());
+    }
+
+    /** Books and takes the vehicle from the main screen's card; returns the return screen 还车 opens. */
+    private static SwitchWayReturnCarActivity takenAndReturnPressed(String vehicleId, boolean unlockFirst) throws Exception {
+        // The city's shops, stored as the main screen's map stores them when it shows the branches:
+        // the card offers the return at one of them.
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        new com.rental.persistencelib.presenter.PersistencePresenter(app).updateRentalShopBaseData("1", null);
+        waitFor(() -> !com.rental.persistencelib.DBManager.getInstance(app).queryRentalShopListByCityId("1").isEmpty());
+        String orderId = RentalOrders.rent(vehicleId).getAsJsonObject("payload").get("orderId").getAsString();
+        MapWindowActivity main = RentalCardTest.mainScreenWithOrderCard();
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("[取车]"));
+        pressableWithText(root, "取车").performClick();
+        waitFor(() -> shownDialog(main) != null);
+        pressableWithText(shownDialog(main).getWindow().getDecorView(), "确认取车").performClick();
+        waitFor(() -> heldOrder(orderId).get("orderStatus").getAsInt() == 2 && texts(root).contains("[还车]"));
+        assertEquals(2, heldOrder(orderId).get("orderStatus").getAsInt());
+        if (unlockFirst) {
+            root.findViewById(R.id.btn_order_handler_open_door).performClick();
+            waitFor(() -> "unlocked".equals(RentalCardTest.door(orderId)));
+        }
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the screens opened so far (the first unlock's condition report)
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        pressableWithText(root, "还车").performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull("还车 opened nothing", next);
+        assertEquals(SwitchWayReturnCarActivity.class.getName(), next.getComponent().getClassName());
+        // The return checklist's first row sets its layout's gravity from a pre-draw listener,
+        // which asks for a new layout on every frame; frames then run only as the clock moves.
+        ShadowChoreographer.setPaused(true);
+        SwitchWayReturnCarActivity page = Robolectric.buildActivity(SwitchWayReturnCarActivity.class, next).setup().get();
+        waitFor(() -> texts(page.getWindow().getDecorView()).contains("您在中关村网点附近"));
+        while (shadowOf(page).getNextStartedActivity() != null) {
+            // the first unlock's condition report, opened meanwhile
+        }
+        return page;
+    }
+
+    @Test
+    public void returningTheVehicleAtTheBranchOpensTheOrdersPayment() throws Exception {
+        // The doors were opened while using the vehicle and not locked again.
+        SwitchWayReturnCarActivity page = takenAndReturnPressed("9001", true);
+        String orderId = (String) com.soltevio.framework.utils.SharePreferencesUtil.get(page, "cache_orderId", "");
+        View root = page.getWindow().getDecorView();
+
+        // The return's check fails on the doors: the checklist marks that item with the reason,
+        // the order stays in use and no payment opens.
+        pressableWithText(root, "确认还车").performClick();
+        waitFor(() -> texts(root).contains("车门未关闭，请关好车门后再还车"));
+        assertTrue(texts(root).toString(), texts(root).contains("车门未关闭，请关好车门后再还车"));
+        assertNull(shadowOf(page).peekNextStartedActivity());
+        assertEquals(2, heldOrder(orderId).get("orderStatus").getAsInt());
+
+        // Locking from the return screen closes them; the return then goes through at the branch
+        // and the order's payment screen opens.
+        pressableWithText(root, "锁车").performClick();
+        waitFor(() -> "locked".equals(RentalCardTest.door(orderId)));
+        assertEquals("locked", RentalCardTest.door(orderId));
+        pressableWithText(root, "确认还车").performClick();
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(page).getNextStartedActivity();
+        assertNotNull("确认还车 opened nothing", pay);
+        assertEquals(PayOrderActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(4, heldOrder(orderId).get("orderStatus").getAsInt());
+        assertEquals("BJ101", heldOrder(orderId).get("returnShopNo").getAsString());
+
+        PayOrderActivity payPage = Robolectric.buildActivity(PayOrderActivity.class, pay).setup().get();
+        View payRoot = payPage.getWindow().getDecorView();
+        waitFor(() -> texts(payRoot).contains("[去支付]"));
+        assertTrue(texts(payRoot).toString(), texts(payRoot).contains("支付详情"));
+        assertTrue(texts(payRoot).toString(), texts(payRoot).contains("[去支付]"));
+    }
+}
