@@ -34,6 +34,8 @@ final class BranchRoutes {
     static void register() {
         route("GET", "/carsale-bff-app/reservation/api/v1/rental_shop/{id}", c -> shopOr404(c.var("id")));
         route("GET", "/hkr-mn/api/v1/rental_shops/{id}/pictures", c -> ok(pictures(shop(c.var("id")))));
+        // The branch's activity style tags (held on the branch as "activityStyleTags"), read as one tag.
+        route("GET", "/hkr-mod-mn/api/v1/rentalshop_activity_style_tags/rentalShopId={id}", c -> styleTag(c.var("id")));
         route("GET", "/hkr-bff-rental/api/v2/vehicles", c -> vehicleList(c.query.get("rentalShopId")));
         route("GET", "/hkr-bff-rental/api/v1/rental_shop/rentalShopId={id}/hot_data", c -> ok(hotData(c.var("id"))));
         route("GET", "/hkr-bff-user/api/v1/guide/authentication", c -> ok(new JsonArray()));
@@ -58,6 +60,21 @@ final class BranchRoutes {
             if (e.getAsJsonObject().get("rentalShopId").getAsString().equals(id)) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    /** The app's bean reads one tag {iconCode, color, content, rentalShopId, empty}: the branch's first held, or empty. */
+    private static JsonElement styleTag(String id) {
+        JsonObject shop = shop(id);
+        if (shop == null) return fail(5, "no branch " + id);
+        JsonArray tags = new JsonArray();
+        if (shop.has("activityStyleTags")) {
+            for (JsonElement held : shop.getAsJsonArray("activityStyleTags")) {
+                JsonObject tag = held.getAsJsonObject().deepCopy();
+                tag.addProperty("rentalShopId", id);
+                tags.add(tag);
+            }
+        }
+        return ok(tags);
     }
 
     private static JsonElement shopOr404(String id) {

@@ -291,7 +291,7 @@ final class ChargeRoutes {
             item.add("status", scanned.get("status"));
             item.add("operationStatus", scanned.get("operationStatus"));
             item.add("deviceStatus", scanned.get("deviceStatus"));
-            item.add("pilePower", pile.get("power"));
+            item.addProperty("pilePower", ("1".equals(pile.get("type").getAsString()) ? "直流" : "交流") + "/" + pile.get("power").getAsString());
             item.add("pileNum", pile.get("id"));
             item.add("sedevId", pile.get("sedevId"));
             item.add("pileStandard", scanned.getAsJsonObject("elePileType").get("interfaceNormalName"));

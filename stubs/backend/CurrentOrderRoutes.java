@@ -57,6 +57,10 @@ final class CurrentOrderRoutes {
         route("GET", "/hkr-bff-rental/api/v1/vehicle_return/result/rental", CurrentOrderRoutes::returnByWayResult);
         route("GET", "/hkr-bff-rental/api/v1/coupon_conf/coupon_list/conf_id={confId}", CurrentOrderRoutes::confCoupons);
         route("POST", "/hkr-bff-rental/api/v1/coupon_user/coupon_id={couponId}/coupon_conf_id={confId}", CurrentOrderRoutes::collectCoupon);
+        route("GET", "/carsale-bff-app/reservation/api/v1/reservation_pickUp/verify", CurrentOrderRoutes::reservationTakeCheck);
+        route("GET", "/carsale-bff-app/reservation/api/v1/reservation_pickUp/start", CurrentOrderRoutes::reservationTakeCar);
+        route("GET", "/carsale-bff-app/reservation/api/v1/mandatoryPhotos", c -> ok(noPhotos()));
+        route("GET", "/carsale-bff-app/reservation/api/v1/order/realtime/{orderId}", CurrentOrderRoutes::reservationRealTime);
     }
 
     static JsonArray orders() {
@@ -309,8 +313,10 @@ final class CurrentOrderRoutes {
         JsonObject p = new JsonObject();
         p.add("orderId", o.get("orderID"));
         p.add("cityId", o.get("cityId"));
-        p.addProperty("orderStatus", o.get("orderStatus").getAsInt() == WAIT_RENTAL ? 2 : 3);
+        p.addProperty("orderStatus", reservationStatus(o));
         p.addProperty("businessType", 2);
+        JsonObject held = orderAnswer(o);
+        if (held.has("blueToothInfoResult")) p.add("blueToothInfoResult", held.get("blueToothInfoResult"));
         p.addProperty("expectedPickUpTime", o.has("estimatedPickupTime") ? o.get("estimatedPickupTime").getAsLong() : System.currentTimeMillis());
         p.addProperty("expectedReturnTime", (o.has("estimatedPickupTime") ? o.get("estimatedPickupTime").getAsLong() : System.currentTimeMillis()) + 86400000L);
         for (String side : new String[]{"startBranchData", "endBranchData"}) {
@@ -332,11 +338,19 @@ final class CurrentOrderRoutes {
         v.addProperty("maxMileage", vd.has("maxMileage") ? vd.get("maxMileage").getAsInt() : 0);
         JsonObject vehicle = vehicle(vd.get("vehicleId").getAsString());
         v.addProperty("vehicleMileage", vehicle != null && vehicle.has("mileage") ? vehicle.get("mileage").getAsInt() : 0);
+        if (vehicle != null && vehicle.has("longitude")) v.addProperty("longitude", vehicle.get("longitude").getAsString());
+        if (vehicle != null && vehicle.has("latitude")) v.addProperty("latitude", vehicle.get("latitude").getAsString());
         p.add("vehicleData", v);
         p.add("branchExplanation", new JsonArray());
         p.add("operationList", new JsonArray());
         p.add("paymentInfo", new JsonArray());
         return ok(p);
+    }
+
+    /** A reservation's status as its card counts it: waiting for the vehicle 2, in use 4 (还车), returned and waiting for payment 5. */
+    static int reservationStatus(JsonObject o) {
+        int status = o.get("orderStatus").getAsInt();
+        return status == WAIT_RENTAL ? 2 : status == RENTALING ? 4 : 5;
     }
 
     /** Whether the reservation can still be cancelled (not once taken), and the reasons offered. */
@@ -392,6 +406,33 @@ final class CurrentOrderRoutes {
         JsonObject vehicle = vehicle(o.getAsJsonObject("vehicleData").get("vehicleId").getAsString());
         if (vehicle != null) vehicle.addProperty("status", "rented");
         return described(ok(new JsonObject()), "取车成功，开始计费");
+    }
+
+    /** Before the reservation's vehicle is taken: only a held reservation still waiting for it. */
+    private static JsonElement reservationTakeCheck(Backend.Call c) {
+        JsonObject o = order(c.query.get("orderId") == null ? "" : c.query.get("orderId"));
+        if (o == null || !o.has("orderType") || o.get("orderType").getAsInt() != CARD_RESERVATION) return described(fail(5, "预约订单不存在"));
+        if (o.get("orderStatus").getAsInt() != WAIT_RENTAL) return described(fail(6, "订单已取车"));
+        return ok(null);
+    }
+
+    /** Taking the reserved vehicle at its branch starts the rental, as the rental order's take does. */
+    private static JsonElement reservationTakeCar(Backend.Call c) {
+        JsonObject o = order(c.query.get("orderId") == null ? "" : c.query.get("orderId"));
+        if (o == null || !o.has("orderType") || o.get("orderType").getAsInt() != CARD_RESERVATION) return described(fail(5, "预约订单不存在"));
+        if (o.get("orderStatus").getAsInt() != WAIT_RENTAL) return described(fail(6, "订单已取车"));
+        if (!o.getAsJsonObject("startBranchData").get("rentalShopId").getAsString().equals(c.query.get("rentalShopId"))) {
+            return described(fail(7, "请到取车网点取车"));
+        }
+        o.addProperty("orderStatus", RENTALING);
+        o.addProperty("takeTime", System.currentTimeMillis());
+        JsonObject vehicle = vehicle(o.getAsJsonObject("vehicleData").get("vehicleId").getAsString());
+        if (vehicle != null) vehicle.addProperty("status", "rented");
+        JsonObject p = new JsonObject();
+        p.addProperty("orderId", Long.parseLong(o.get("orderID").getAsString()));
+        p.addProperty("pickUpFlag", true);
+        p.addProperty("pickUpTime", String.valueOf(o.get("takeTime").getAsLong()));
+        return described(ok(p), "取车成功，开始计费");
     }
 
     private static JsonObject described(JsonObject answer) {
@@ -521,6 +562,20 @@ final class CurrentOrderRoutes {
         return ok(p);
     }
 
+    /** The reservation in use: time since taking, the mileage and cost it holds, the vehicle's range. */
+    private static JsonElement reservationRealTime(Backend.Call c) {
+        JsonObject o = order(c.var("orderId"));
+        if (o == null) return fail(5, "订单不存在");
+        JsonObject p = new JsonObject();
+        long start = o.has("takeTime") ? o.get("takeTime").getAsLong() : System.currentTimeMillis();
+        p.addProperty("spendsTime", String.valueOf((System.currentTimeMillis() - start) / 60000));
+        p.addProperty("runningMileage", o.has("runningMileage") ? o.get("runningMileage").getAsString() : "0");
+        JsonObject vehicle = vehicle(o.getAsJsonObject("vehicleData").get("vehicleId").getAsString());
+        p.addProperty("vehicleMileage", vehicle != null && vehicle.has("mileage") ? vehicle.get("mileage").getAsString() : "0");
+        p.addProperty("rentalCost", o.has("rentalCost") ? o.get("rentalCost").getAsString() : "0");
+        return ok(p);
+    }
+
     /** Returns the car: the order in use waits for payment; the command id is the order's id. */
     private static JsonElement returnVehicle(Backend.Call c) {
         JsonObject o = order(c.var("orderId"));
@@ -593,7 +648,8 @@ final class CurrentOrderRoutes {
         JsonObject p = new JsonObject();
         p.addProperty("success", returned);
         p.addProperty("commandId", o.get("orderID").getAsString());
-        p.addProperty("orderStatus", o.get("orderStatus").getAsInt());
+        boolean reservation = o.has("orderType") && o.get("orderType").getAsInt() == CARD_RESERVATION;
+        p.addProperty("orderStatus", reservation ? reservationStatus(o) : o.get("orderStatus").getAsInt());
         // Every check item passed (CheckResultType.PASS).
         for (String item : new String[]{"charging", "returnRentalShop", "light", "engine", "door", "trunk"}) {
             p.addProperty(item, 1);

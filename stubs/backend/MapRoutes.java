@@ -27,7 +27,7 @@ final class MapRoutes {
         route("GET", "/hkr-bff-rental/api/v1/rental_shops/hot_data", c -> ok(hotData(c.query.get("cityId"))));
         route("GET", "/hkr-bff-rental/api/v1/rental_shops/park_hot_data", c -> ok(parkHotData(c.query.get("cityId"))));
         route("GET", "/hkr-mn/api/v1/rental_shops", c -> ok(wrap("rentalShopList", shops(c.query.get("cityId")))));
-        route("GET", "/hkr-mn/api/v1/rental_shops/contains_pile_quantity", c -> ok(wrap("chargeShopList", chargeShops(c.query.get("cityId")))));
+        route("GET", "/hkr-mn/api/v1/rental_shops/contains_pile_quantity", c -> ok(wrap("chargeShopList", chargeShops(c.query.get("cityId"), c.query.get("operateFlag"), c.query.get("interfaceNormal")))));
         // The city list file of the file server (the app reaches it through hkr.files.base_url).
         route("GET", "/cityinfo/{env}/city.json", c -> ok(state().get("cities")));
         // The charging filter's choices: the pile operators and the plug types held.
@@ -130,19 +130,25 @@ final class MapRoutes {
         return out;
     }
 
-    /** The held branches of the city that have charging piles ("chargePiles", each at a branch by rentalShopId). */
-    static JsonArray chargeShops(String cityId) {
+    /** The held branches of the city that have charging piles ("chargePiles", each at a branch by rentalShopId),
+     *  of the sent operators and plug types (comma lists; none sent or empty: any). */
+    static JsonArray chargeShops(String cityId, String operateFlags, String interfaces) {
         JsonArray out = new JsonArray();
         for (JsonElement e : shops(cityId)) {
             String id = e.getAsJsonObject().get("rentalShopId").getAsString();
             for (JsonElement pile : state().getAsJsonArray("chargePiles")) {
-                if (id.equals(pile.getAsJsonObject().get("rentalShopId").getAsString())) {
+                if (id.equals(pile.getAsJsonObject().get("rentalShopId").getAsString()) && oneOf(operateFlags, pile.getAsJsonObject().get("operateFlag"))
+                        && oneOf(interfaces, pile.getAsJsonObject().get("interfaceNormal"))) {
                     out.add(e);
                     break;
                 }
             }
         }
         return out;
+    }
+
+    private static boolean oneOf(String sent, JsonElement value) {
+        return sent == null || sent.isEmpty() || java.util.Arrays.asList(sent.split(",")).contains(value == null ? "" : value.getAsString());
     }
 
     /** How many held vehicles stand at the branch, counting only those free to rent when availableOnly. */

@@ -81,10 +81,17 @@ public class ReturnCarTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
         pressableWithText(root, "还车").performClick();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertNotNull("还车 opened nothing", next);
-        assertEquals(SwitchWayReturnCarActivity.class.getName(), next.getComponent().getClassName());
+        // Other screens the main screen opens meanwhile (a web page it was asked for) are passed over.
+        Intent[] opened = new Intent[1];
+        waitFor(() -> {
+            Intent i;
+            while (opened[0] == null && (i = shadowOf(main).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && SwitchWayReturnCarActivity.class.getName().equals(i.getComponent().getClassName())) opened[0] = i;
+            }
+            return opened[0] != null;
+        });
+        Intent next = opened[0];
+        assertNotNull("还车 opened no return screen", next);
         // The return checklist's first row sets its layout's gravity from a pre-draw listener,
         // which asks for a new layout on every frame; frames then run only as the clock moves.
         ShadowChoreographer.setPaused(true);

@@ -46,9 +46,10 @@ public class PileFilterConditionMode extends BaseModel {
                             return;
                         }
                         List<PileInterfaceViewData> list = new ArrayList<>();
-                        for (String name : data.getPayload().getInterfaceList()) {
+                        for (PileInterfaceData.InterfaceBean bean : data.getPayload().getInterfaceList()) {
                             PileInterfaceViewData item = new PileInterfaceViewData();
-                            item.setInterfaceName(name);
+                            item.setInterfaceName(bean.getInterfaceName());
+                            item.setInterfaceNormal(bean.getInterfaceNormal());
                             list.add(item);
                         }
                         listener.success(list);

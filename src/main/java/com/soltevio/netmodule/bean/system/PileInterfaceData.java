@@ -9,6 +9,12 @@ import lombok.Data;
 public class PileInterfaceData extends ResponseDataBean<PileInterfaceData.PayloadBean> {
     @Data
     public static class PayloadBean {
-        private List<String> interfaceList;
+        private List<InterfaceBean> interfaceList;
+    }
+
+    @Data
+    public static class InterfaceBean {
+        private String interfaceName;
+        private int interfaceNormal;
     }
 }
