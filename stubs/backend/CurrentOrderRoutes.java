@@ -30,12 +30,13 @@ final class CurrentOrderRoutes {
         route("GET", "/hkr-bff-rental/api/v1/rental_order/current", c -> current());
         route("GET", "/hkr-app-bff/api/v2/me/orders/uncompleted", c -> uncompleted());
         route("GET", "/hkr-pt/api/v1/app_style/{id}", CurrentOrderRoutes::billingRule);
-        route("GET", "/hkr-bff-rental/api/v3/order_payment/details", c -> payDetails(c.query.get("orderId")));
+        route("GET", "/hkr-bff-rental/api/v3/order_payment/details", c -> payDetails(c.query.get("orderId"), null));
         route("GET", "/carsale-bff-app/reservation/api/v2/payment/order_id={orderId}/detail", c -> reservationBill(c.var("orderId")));
         route("GET", "/carsale-bff-app/reservation/api/v1/order/current", c -> reservationCard());
         route("GET", "/carsale-bff-app/reservation/api/v1/order/cancel/confirm/{orderId}", c -> reservationCancelInfo(c.var("orderId")));
         route("PUT", "/carsale-bff-app/reservation/api/v2/order/cancel/{orderId}/{reasonId}", CurrentOrderRoutes::reservationCancel);
-        route("GET", "/hkr-bff-rental/api/v3/order_payment/details/coupon_or_coin", c -> payDetails(c.query.get("orderId")));
+        route("GET", "/hkr-bff-rental/api/v3/order_payment/details/coupon_or_coin", c -> payDetails(c.query.get("orderId"), c.query.get("couponId")));
+        route("GET", "/hkr-bff-rental/api/v1/coupon_user/city_id={cityId}/status={status}", c -> orderCoupons());
         route("GET", "/carsale-bff-app/shared/api/v1/shared/canEnable/{orderId}", CurrentOrderRoutes::shareCarEnable);
         route("GET", "/hkr-bff-rental/api/v3/rental_pickUp/orderId={orderId}/rentalShopId={shopId}/start", CurrentOrderRoutes::takeCar);
         route("PUT", "/hkr-os/api/v1/vehicle/command/{command}", CurrentOrderRoutes::command);
@@ -213,13 +214,21 @@ final class CurrentOrderRoutes {
      * the order holds (the vehicle's reports); it keeps the amount to pay as "payAmount". Pay ways:
      * balance (the held wallet), Alipay, WeChat.
      */
-    private static JsonElement payDetails(String orderId) {
+    private static JsonElement payDetails(String orderId, String couponId) {
         JsonObject o = order(orderId == null ? "" : orderId);
         if (o == null) return fail(5, "订单不存在");
         long take = o.has("takeTime") ? o.get("takeTime").getAsLong() : System.currentTimeMillis();
         long end = o.has("returnTime") ? o.get("returnTime").getAsLong() : System.currentTimeMillis();
         double cost = o.has("rentalCost") ? o.get("rentalCost").getAsDouble() : 0;
-        o.addProperty("payAmount", String.format("%.2f", cost));
+        // The chosen coupon (one the user holds that fits the order) comes off the bill.
+        JsonArray usable = usableCoupons();
+        JsonObject chosen = null;
+        for (JsonElement e : usable) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(couponId)) chosen = e.getAsJsonObject();
+        }
+        double couponAmount = chosen == null ? 0 : couponOff(chosen, cost);
+        double finalCost = Math.max(0, cost - couponAmount);
+        o.addProperty("payAmount", String.format("%.2f", finalCost));
         JsonObject p = new JsonObject();
         p.addProperty("rentalTime", (int) ((end - take) / 60000));
         p.addProperty("actualMileage", o.has("runningMileage") ? (int) o.get("runningMileage").getAsDouble() : 0);
@@ -230,10 +239,13 @@ final class CurrentOrderRoutes {
         String balance = state().has("wallet") ? state().getAsJsonObject("wallet").get("balance").getAsString() : "0";
         p.addProperty("amount", Double.parseDouble(balance));
         p.addProperty("baseAmount", Double.parseDouble(balance));
-        p.addProperty("finalCost", cost);
-        p.addProperty("couponAmount", 0);
-        p.addProperty("couponNum", 0);
-        p.addProperty("couponNumDesc", "暂无可用优惠券");
+        p.addProperty("finalCost", Double.parseDouble(String.format("%.2f", finalCost)));
+        p.addProperty("couponAmount", Double.parseDouble(String.format("%.2f", couponAmount)));
+        p.addProperty("couponNum", usable.size());
+        p.addProperty("couponNumDesc", usable.size() == 0 ? "暂无可用优惠券" : usable.size() + "张可用");
+        if (chosen != null) p.addProperty("couponId", couponId);
+        // Coupons may be used (bit 1) when the user holds any that fit; no coins.
+        p.addProperty("usableDiscount", usable.size() == 0 ? 0 : 1);
         p.addProperty("hkCoin", 0);
         p.addProperty("businessType", 1);
         JsonArray ways = new JsonArray();
@@ -246,6 +258,30 @@ final class CurrentOrderRoutes {
             ways.add(way);
         }
         p.add("paymentChannelGroup", ways);
+        return ok(p);
+    }
+
+    /** The coupons the user holds that fit an order: unused (status 1) and not yet expired. */
+    private static JsonArray usableCoupons() {
+        JsonArray usable = new JsonArray();
+        if (!state().has("userCoupons")) return usable;
+        for (JsonElement e : state().getAsJsonArray("userCoupons")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("status").getAsInt() == 1 && millis(c.get("indateEnd").getAsString()) > System.currentTimeMillis()) usable.add(c);
+        }
+        return usable;
+    }
+
+    /** What a coupon takes off a bill: its amount (type 1), or the part a discount leaves off (8.0 = 80%). */
+    private static double couponOff(JsonObject coupon, double cost) {
+        if (coupon.has("discount")) return Math.round(cost * (1 - coupon.get("discount").getAsDouble() / 10) * 100) / 100.0;
+        return Math.min(cost, coupon.has("amount") ? coupon.get("amount").getAsDouble() : 0);
+    }
+
+    /** The coupon list of the pay screen: the user's coupons that fit the order. */
+    private static JsonElement orderCoupons() {
+        JsonObject p = new JsonObject();
+        p.add("list", usableCoupons());
         return ok(p);
     }
 

@@ -47,6 +47,7 @@ public class PayOrderTest {
 
     @Before
     public void signedIn() {
+        Backend.start(); // fresh state from the seed for each test
         RentalOrders.signIn(RuntimeEnvironment.getApplication());
     }
 
@@ -102,6 +103,40 @@ public class PayOrderTest {
         synchronized (Backend.class) {
             assertEquals("13.20", Backend.state().getAsJsonObject("wallet").get("balance").getAsString());
         }
+    }
+
+    @Test
+    public void aChosenCouponComesOffTheBillThatTheBalancePays() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String orderId = RentalOrders.rent("9003").getAsJsonObject("payload").get("orderId").getAsString();
+        RentalOrders.call("GET", "hkr-bff-rental/api/v3/rental_pickUp/orderId=" + orderId + "/rentalShopId=102/start", null);
+        synchronized (Backend.class) {
+            RentalCardTest.heldOrder(orderId).addProperty("rentalCost", "36.80");
+            Backend.state().getAsJsonObject("wallet").addProperty("balance", "50.00");
+        }
+        RentalOrders.call("PUT", "hkr-bff-rental/api/v1/rental_return/orderId=" + orderId + "/returnVehicle", "{\"rentalShopNo\":\"BJ102\"}");
+        SharePreferencesUtil.put(app, "cache_orderId", orderId);
+        SharePreferencesUtil.put(app, "orderId", orderId);
+        PayOrderActivity page = openPayPage(app);
+        View root = page.getWindow().getDecorView();
+        pressableWithText(root, "余额支付").performClick();
+
+        // The coupon row opens "couponSelect" with the user's coupons that fit; the 10 off one is picked.
+        page.getViewHolder().getCouponSelect().performClick();
+        Intent opened = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        com.rental.coupon.activity.CouponSelectActivity select = Robolectric.buildActivity(
+                com.rental.coupon.activity.CouponSelectActivity.class, opened).setup().get();
+        android.widget.ListView list = select.findViewById(com.rental.coupon.R.id.listView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(list.getChildCount() > 0 ? list.getChildAt(0) : null, 0, 0);
+        waitFor(() -> texts(root).toString().contains("26.80"));
+        assertTrue(texts(root).toString(), texts(root).toString().contains("-￥10.00"));
+
+        pressableWithText(root, "去支付").performClick();
+        waitFor(() -> balance().equals("23.20"));
+        // The main screen then finds the order finished.
+        RentalOrders.call("GET", "hkr-app-bff/api/v2/me/orders/uncompleted", null);
+        assertEquals(8, RentalCardTest.heldOrder(orderId).get("orderStatus").getAsInt());
     }
 
     private static String balance() {
