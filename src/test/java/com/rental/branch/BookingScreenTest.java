@@ -70,7 +70,7 @@ public class BookingScreenTest {
         Application app = RuntimeEnvironment.getApplication();
         SharePreferencesUtil.put(app, "islogin", 1);
         SharePreferencesUtil.put(app, "phoneNo", "13800000000");
-        SharePreferencesUtil.put(app, "switch_city_id", "1");
+        SharePreferencesUtil.put(app, "switch_city_id", "3");
     }
 
     /** The booking screen as the booking tab opens it for branch 101 (time not picked yet). */

@@ -52,7 +52,7 @@ public class BranchVehiclesAndBookingTest {
     public void branchListsItsVehiclesAndBookingMakesAnOrder() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // The map's branch base-data sync stores the city's branches, as on the main screen.
-        new PersistencePresenter(context).updateRentalShopBaseData("1", null);
+        new PersistencePresenter(context).updateRentalShopBaseData("3", null);
         Screens.waitFor(() -> DBManager.getInstance(context).queryRentalShopById("101") != null);
         assertEquals(listPlates(context, "101").toString(), "[京A·E1001, 京A·E1002]");
 
@@ -60,7 +60,7 @@ public class BranchVehiclesAndBookingTest {
         booking.put("bookVehicleModelId", "501");
         booking.put("billingTemplateId", "601");
         booking.put("branchSid", "101");
-        booking.put("cityId", "1");
+        booking.put("cityId", "3");
         booking.put("estimatedPickupTime", String.valueOf(System.currentTimeMillis() + 1800000));
         booking.put("intentionBranchEid", "101");
         booking.put("source", "2");

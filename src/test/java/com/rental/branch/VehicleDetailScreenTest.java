@@ -19,6 +19,7 @@ import com.soltevio.netmodule.bean.branch.SelectReturnBranchListItemData;
 import com.soltevio.netmodule.client.OnGetDataListener;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,15 +33,20 @@ import java.util.concurrent.atomic.AtomicReference;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.pressableWithText;
+import static testsupport.Screens.shownDialog;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
 /**
  * A vehicle's detail ("vehicleDetailAction", as a tap on a vehicle of the branch's list opens it):
- * it shows the vehicle the backend holds, and renting it makes a rental order for that vehicle.
+ * it shows the vehicle the backend holds and the estimate of its package, and renting it makes a
+ * rental order for that vehicle, with the fragrance chosen; a user without the deposit is sent to
+ * pay it or authorise it instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleDetailScreenTest {
@@ -55,12 +61,17 @@ public class VehicleDetailScreenTest {
         Backend.stop();
     }
 
-    @Test
-    public void detailShowsTheListedVehicleAndRentingItMakesAnOrder() throws Exception {
+    @Before
+    public void freshBackend() {
+        Backend.start(); // fresh state from the seed for each test
+    }
+
+    /** The detail as a tap on the vehicle at that position of branch 101's list opens it. */
+    private static BranchVehicleDetailActivity openDetail(int position) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         SharePreferencesUtil.put(app, "islogin", 1);
         SharePreferencesUtil.put(app, "phoneNo", "13800000000");
-        new PersistencePresenter(app).updateRentalShopBaseData("1", null);
+        new PersistencePresenter(app).updateRentalShopBaseData("3", null);
         waitFor(() -> DBManager.getInstance(app).queryRentalShopById("101") != null);
         AtomicReference<ShopAndVehicleData> list = new AtomicReference<>();
         new VehicleListModel(app).requestShopAndVehicleList(app, "101", new OnGetDataListener<ShopAndVehicleData>() {
@@ -80,7 +91,7 @@ public class VehicleDetailScreenTest {
         });
         waitFor(() -> list.get() != null);
 
-        // The extras BranchRentalVehicleFragment sends for a tap on the second vehicle.
+        // The extras BranchRentalVehicleFragment sends for a tap on a vehicle.
         SelectReturnBranchListItemData branch = new SelectReturnBranchListItemData();
         branch.setReturnFlag(1);
         branch.setTakeBranchId("101");
@@ -88,26 +99,80 @@ public class VehicleDetailScreenTest {
         branch.setReturnBranchId("101");
         branch.setReturnBranchName("中关村网点");
         Bundle extras = new Bundle();
-        extras.putInt("position", 1);
+        extras.putInt("position", position);
         extras.putSerializable("vehicleData", new ArrayList<BranchVehicleListData.BranchVehicleDetail>(list.get().vehicleData.getPayload()));
         extras.putSerializable("selectReturnBranchData", branch);
         extras.putLong("fromPage", 0L);
         Router.build("vehicleDetailAction").with(extras).go(app);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull("the router found no vehicle detail", started);
-        BranchVehicleDetailActivity page = Robolectric.buildActivity(BranchVehicleDetailActivity.class, started).setup().get();
-        View root = page.getWindow().getDecorView();
-        waitFor(() -> texts(root).contains("京A·E1002"));
-        assertTrue(texts(root).toString(), texts(root).contains("京A·E1002"));
+        return Robolectric.buildActivity(BranchVehicleDetailActivity.class, started).setup().get();
+    }
 
+    private static int orders() {
+        synchronized (Backend.class) {
+            return Backend.state().has("orders") ? Backend.state().getAsJsonArray("orders").size() : 0;
+        }
+    }
+
+    @Test
+    public void detailShowsTheListedVehicleAndRentingItMakesAnOrder() throws Exception {
+        BranchVehicleDetailActivity page = openDetail(1);
+        View root = page.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("京A·E1002") && root.findViewById(R.id.flVehicleDetailCouponBtn).isShown());
+        assertTrue(texts(root).toString(), texts(root).contains("京A·E1002"));
+        assertTrue(texts(root).toString(), texts(root).contains("两厢轿车"));
+
+        // The package offers the estimate: with no trip given, its minimum charge; the estimate
+        // opens the cost detail.
+        assertEquals("10", ((android.widget.TextView) root.findViewById(R.id.tvCostValuation)).getText().toString());
+        root.findViewById(R.id.flVehicleDetailCouponBtn).performClick();
+        Intent estimate = shadowOf(page).getNextStartedActivity();
+        assertNotNull("the estimate opened nothing", estimate);
+        com.rental.branch.activity.RentalCostValuationActivity costs = Robolectric.buildActivity(
+                com.rental.branch.activity.RentalCostValuationActivity.class, estimate).setup().get();
+        assertTrue(texts(costs.getWindow().getDecorView()).toString(), texts(costs.getWindow().getDecorView()).toString().contains("10.00"));
+
+        // The vehicle has a fragrance: renting first offers its scents; 森林 is chosen.
         ((CheckBox) root.findViewById(R.id.ckb_agreement)).setChecked(true);
-        root.findViewById(R.id.vehicle_detail_book_btn).performClick();
-        waitFor(() -> Backend.state().has("orders") && Backend.state().getAsJsonArray("orders").size() == 1);
+        root.findViewById(R.id.vehicleDetailBookBtnToPay).performClick();
+        waitFor(() -> shownDialog(page) != null && texts(shownDialog(page).getWindow().getDecorView()).contains("森林"));
+        View dialog = shownDialog(page).getWindow().getDecorView();
+        assertTrue(texts(dialog).toString(), texts(dialog).contains("3元/次"));
+        android.widget.GridView scents = dialog.findViewById(com.rental.theme.R.id.gv_taste_radio);
+        scents.performItemClick(null, 1, 1);
+        dialog.findViewById(com.rental.theme.R.id.confirmBtn).performClick();
+        waitFor(() -> orders() == 1);
         synchronized (Backend.class) {
             JsonObject order = Backend.state().getAsJsonArray("orders").get(0).getAsJsonObject();
             assertEquals(1, order.get("orderType").getAsInt());
             assertEquals("9002", order.getAsJsonObject("vehicleData").get("vehicleId").getAsString());
             assertEquals("601", order.getAsJsonObject("request").get("billingTemplateId").getAsString());
+            assertEquals(1, order.get("fragranceUseFlag").getAsInt());
+            assertEquals(2, order.get("fragranceScent").getAsInt());
         }
+    }
+
+    @Test
+    public void aUserWithoutTheDepositIsOfferedThePreAuthorisation() throws Exception {
+        // A user who logged in here and paid no deposit.
+        synchronized (Backend.class) {
+            Backend.state().addProperty("signedIn", "13900000000");
+        }
+        BranchVehicleDetailActivity page = openDetail(0);
+        View root = page.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("京A·E1001") && root.findViewById(R.id.flVehicleDetailCouponBtn).isShown());
+        while (shadowOf(page).getNextStartedActivity() != null) {
+            // the screens opened so far
+        }
+        ((CheckBox) root.findViewById(R.id.ckb_agreement)).setChecked(true);
+        root.findViewById(R.id.vehicleDetailBookBtnToPay).performClick();
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertNotNull("renting without the deposit opened nothing", next);
+        assertEquals(com.rental.branch.activity.DepositAndPreAuthActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("500.00", next.getStringExtra("depositAmount"));
+        assertEquals("9001", next.getStringExtra("vehicleId"));
+        assertFalse("no order without the deposit", orders() > 0);
     }
 }

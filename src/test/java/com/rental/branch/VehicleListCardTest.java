@@ -98,7 +98,7 @@ public class VehicleListCardTest {
 
     private static View showBranch(String shopId) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        new PersistencePresenter(app).updateRentalShopBaseData("1", null);
+        new PersistencePresenter(app).updateRentalShopBaseData("3", null);
         waitFor(() -> DBManager.getInstance(app).queryRentalShopById(shopId) != null);
         AtomicReference<ShopAndVehicleData> data = new AtomicReference<>();
         new VehicleListModel(app).requestShopAndVehicleList(app, shopId, new OnGetDataListener<ShopAndVehicleData>() {

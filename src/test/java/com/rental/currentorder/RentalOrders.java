@@ -21,8 +21,8 @@ final class RentalOrders {
     static void signIn(Application app) {
         SharePreferencesUtil.put(app, "islogin", 1);
         SharePreferencesUtil.put(app, "phoneNo", "13800000000");
-        SharePreferencesUtil.put(app, "switch_city_id", "1");
-        SharePreferencesUtil.put(app, "local_city_id", "1");
+        SharePreferencesUtil.put(app, "switch_city_id", "3");
+        SharePreferencesUtil.put(app, "local_city_id", "3");
     }
 
     /** Rents the vehicle as the branch card's rent button does; returns the backend's answer. */

@@ -60,8 +60,8 @@ public class ReservationReturnTest {
     @Test
     public void theReservedVehicleIsTakenAndReturnedThroughTheReturnScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        new com.rental.persistencelib.presenter.PersistencePresenter(app).updateRentalShopBaseData("1", null);
-        waitFor(() -> !com.rental.persistencelib.DBManager.getInstance(app).queryRentalShopListByCityId("1").isEmpty());
+        new com.rental.persistencelib.presenter.PersistencePresenter(app).updateRentalShopBaseData("3", null);
+        waitFor(() -> !com.rental.persistencelib.DBManager.getInstance(app).queryRentalShopListByCityId("3").isEmpty());
         JsonObject body = new JsonObject();
         body.addProperty("branchSid", "101");
         body.addProperty("bookVehicleModelId", "501");
@@ -84,9 +84,21 @@ public class ReservationReturnTest {
         pressableWithText(shownDialog(main).getWindow().getDecorView(), "确认取车").performClick();
         waitFor(() -> heldOrder(orderId).get("orderStatus").getAsInt() == 2 && texts(root).contains("[还车]"));
         assertEquals(2, heldOrder(orderId).get("orderStatus").getAsInt());
+        assertTrue(texts(root).toString(), texts(root).contains("用车中"));
+
+        // In use, the card's 开门, 锁门 and 寻车 reach the vehicle through the backend.
+        root.findViewById(R.id.tvUsingCarOpenDoor).performClick();
+        waitFor(() -> "unlocked".equals(RentalCardTest.door(orderId)));
+        assertEquals("unlocked", RentalCardTest.door(orderId));
+        root.findViewById(R.id.tvUsingCarLockDoor).performClick();
+        waitFor(() -> "locked".equals(RentalCardTest.door(orderId)));
+        assertEquals("locked", RentalCardTest.door(orderId));
+        root.findViewById(R.id.tvUsingCarFindCar).performClick();
+        waitFor(() -> RentalCardTest.commands().contains("find"));
+        assertTrue(RentalCardTest.commands().toString(), RentalCardTest.commands().contains("find"));
 
         while (shadowOf(main).getNextStartedActivity() != null) {
-            // the screens opened so far
+            // the screens opened so far (the first unlock's condition report)
         }
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -107,7 +119,7 @@ public class ReservationReturnTest {
         // 确认还车 returns the vehicle at the branch: the return screen says so and closes, and the
         // reservation waits for its payment. (This screen starts no result polling, so it opens no
         // payment itself.) The card, shown again, offers the payment (待补差价), which opens the
-        // reservation's payment screen.
+        // reservation's payment screen; the balance pays it (its 30 minutes by the package, 15.00).
         pressableWithText(pageRoot, "确认还车").performClick();
         waitFor(() -> page.isFinishing() && RentalCardTest.toastSays("还车成功"));
         assertTrue(page.isFinishing());
@@ -122,9 +134,26 @@ public class ReservationReturnTest {
         assertNotNull("去支付 opened nothing", pay);
         assertEquals(PayBookOrderActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(orderId, pay.getExtras().getString("orderId"));
+        synchronized (Backend.class) {
+            heldOrder(orderId).addProperty("takeTime", heldOrder(orderId).get("returnTime").getAsLong() - 30 * 60000L);
+            Backend.state().getAsJsonObject("wallet").addProperty("balance", "20.00");
+        }
         PayBookOrderActivity payPage = Robolectric.buildActivity(PayBookOrderActivity.class, pay).setup().get();
         View payRoot = payPage.getWindow().getDecorView();
-        waitFor(() -> texts(payRoot).contains("[去支付]"));
-        assertTrue(texts(payRoot).toString(), texts(payRoot).contains("[去支付]"));
+        waitFor(() -> texts(payRoot).contains("[去支付]") && texts(payRoot).toString().contains("15.00"));
+        assertTrue(texts(payRoot).toString(), texts(payRoot).toString().contains("15.00"));
+        pressableWithText(payRoot, "余额支付").performClick();
+        pressableWithText(payRoot, "去支付").performClick();
+        waitFor(() -> "5.00".equals(balance()));
+        assertEquals("5.00", balance());
+        // The main screen then finds the reservation finished.
+        RentalOrders.call("GET", "hkr-app-bff/api/v2/me/orders/uncompleted", null);
+        assertEquals(8, heldOrder(orderId).get("orderStatus").getAsInt());
+    }
+
+    private static String balance() {
+        synchronized (Backend.class) {
+            return Backend.state().getAsJsonObject("wallet").get("balance").getAsString();
+        }
     }
 }

@@ -55,13 +55,15 @@ public class ReturnCarTest {
         RentalOrders.signIn(RuntimeEnvironment.getApplication());
     }
 
+    private static org.robolectric.android.controller.ActivityController<SwitchWayReturnCarActivity> returnScreen;
+
     /** Books and takes the vehicle from the main screen's card; returns the return screen 还车 opens. */
     private static SwitchWayReturnCarActivity takenAndReturnPressed(String vehicleId, boolean unlockFirst) throws Exception {
         // The city's shops, stored as the main screen's map stores them when it shows the branches:
         // the card offers the return at one of them.
         android.app.Application app = RuntimeEnvironment.getApplication();
-        new com.rental.persistencelib.presenter.PersistencePresenter(app).updateRentalShopBaseData("1", null);
-        waitFor(() -> !com.rental.persistencelib.DBManager.getInstance(app).queryRentalShopListByCityId("1").isEmpty());
+        new com.rental.persistencelib.presenter.PersistencePresenter(app).updateRentalShopBaseData("3", null);
+        waitFor(() -> !com.rental.persistencelib.DBManager.getInstance(app).queryRentalShopListByCityId("3").isEmpty());
         String orderId = RentalOrders.rent(vehicleId).getAsJsonObject("payload").get("orderId").getAsString();
         MapWindowActivity main = RentalCardTest.mainScreenWithOrderCard();
         View root = main.getWindow().getDecorView();
@@ -95,7 +97,8 @@ public class ReturnCarTest {
         // The return checklist's first row sets its layout's gravity from a pre-draw listener,
         // which asks for a new layout on every frame; frames then run only as the clock moves.
         ShadowChoreographer.setPaused(true);
-        SwitchWayReturnCarActivity page = Robolectric.buildActivity(SwitchWayReturnCarActivity.class, next).setup().get();
+        returnScreen = Robolectric.buildActivity(SwitchWayReturnCarActivity.class, next).setup();
+        SwitchWayReturnCarActivity page = returnScreen.get();
         waitFor(() -> texts(page.getWindow().getDecorView()).contains("您在中关村网点附近"));
         while (shadowOf(page).getNextStartedActivity() != null) {
             // the first unlock's condition report, opened meanwhile
@@ -131,10 +134,46 @@ public class ReturnCarTest {
         assertEquals(4, heldOrder(orderId).get("orderStatus").getAsInt());
         assertEquals("BJ101", heldOrder(orderId).get("returnShopNo").getAsString());
 
-        PayOrderActivity payPage = Robolectric.buildActivity(PayOrderActivity.class, pay).setup().get();
+        // Back on the main screen, the card shows the order waiting for payment, billed by its
+        // package: 20 minutes and 15 km at 0.5 per minute and 1 per km make 25.00. Its 去支付
+        // opens the payment screen, and that screen's detail shows the bill's parts.
+        returnScreen.pause().stop().destroy();
+        ShadowChoreographer.setPaused(false);
+        synchronized (backend.Backend.class) {
+            heldOrder(orderId).addProperty("runningMileage", "15");
+            heldOrder(orderId).addProperty("takeTime", heldOrder(orderId).get("returnTime").getAsLong() - 20 * 60000L);
+        }
+        MapWindowActivity main = RentalCardTest.controller.get();
+        View mainRoot = main.getWindow().getDecorView();
+        RentalCardTest.controller.pause().resume();
+        waitFor(() -> texts(mainRoot).contains("[去支付]"));
+        String card = texts(mainRoot).toString();
+        assertTrue(card, card.contains("待支付"));
+        assertTrue(card, card.contains("分时计费"));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the screens opened so far
+        }
+        pressableWithText(mainRoot, "去支付").performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent toPay = shadowOf(main).getNextStartedActivity();
+        assertNotNull("去支付 opened nothing", toPay);
+        assertEquals(PayOrderActivity.class.getName(), toPay.getComponent().getClassName());
+
+        PayOrderActivity payPage = Robolectric.buildActivity(PayOrderActivity.class, toPay).setup().get();
         View payRoot = payPage.getWindow().getDecorView();
-        waitFor(() -> texts(payRoot).contains("[去支付]"));
+        waitFor(() -> texts(payRoot).contains("[去支付]") && texts(payRoot).toString().contains("25.00"));
         assertTrue(texts(payRoot).toString(), texts(payRoot).contains("支付详情"));
-        assertTrue(texts(payRoot).toString(), texts(payRoot).contains("[去支付]"));
+        assertTrue(texts(payRoot).toString(), texts(payRoot).toString().contains("25.00"));
+        while (shadowOf(payPage).getNextStartedActivity() != null) {
+            // the screens opened so far
+        }
+        payPage.getViewHolder().getConsumptionsDetail().performClick();
+        Intent detail = shadowOf(payPage).getNextStartedActivity();
+        assertNotNull("the bill's detail opened nothing", detail);
+        com.rental.currentorder.activity.ConsumptionsDetailActivity detailPage = Robolectric.buildActivity(
+                com.rental.currentorder.activity.ConsumptionsDetailActivity.class, detail).setup().get();
+        String parts = texts(detailPage.getWindow().getDecorView()).toString();
+        assertTrue(parts, parts.contains("￥10.00"));
+        assertTrue(parts, parts.contains("里程费(15km)"));
     }
 }

@@ -18,6 +18,7 @@ import com.rental.persistencelib.DBManager;
 import com.rental.persistencelib.presenter.PersistencePresenter;
 import com.rental.theme.event.SelectReturnBranchEvent;
 import com.rental.theme.view.data.PoiData;
+import com.soltevio.framework.utils.SharePreferencesUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -71,8 +72,9 @@ public class PeriodicScreensTest {
 
     /** The city's branches, stored as the main screen stores them on start. */
     static void branchesOfTheCityStored() throws InterruptedException {
-        new PersistencePresenter(RuntimeEnvironment.getApplication()).updateRentalShopBaseData("1", null);
-        waitFor(() -> !DBManager.getInstance(RuntimeEnvironment.getApplication()).queryRentalShopListByCityId("1").isEmpty());
+        SharePreferencesUtil.put(RuntimeEnvironment.getApplication(), "switch_city_id", "3");
+        new PersistencePresenter(RuntimeEnvironment.getApplication()).updateRentalShopBaseData("3", null);
+        waitFor(() -> !DBManager.getInstance(RuntimeEnvironment.getApplication()).queryRentalShopListByCityId("3").isEmpty());
     }
 
     static AMap mapOf(View v) {

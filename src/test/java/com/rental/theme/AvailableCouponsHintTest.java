@@ -38,7 +38,7 @@ public class AvailableCouponsHintTest {
     public void hintShowsTheUsableCouponsOfTheCity() throws Exception {
         AppBaseActivity activity = Robolectric.buildActivity(AppBaseActivity.class).setup().get();
         SharePreferencesUtil.put(activity.getApplicationContext(), "islogin", 1);
-        SharePreferencesUtil.put(activity, "local_city_id", "1");
+        SharePreferencesUtil.put(activity, "local_city_id", "3");
         LinearLayout layout = new LinearLayout(activity);
         TextView text = new TextView(activity);
         layout.addView(text);
