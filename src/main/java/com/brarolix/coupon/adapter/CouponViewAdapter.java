@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.prilanex.theme.component.JRecycleView;
-import com.prilanex.theme.component.PullToRefreshLayout;
+import com.rental.theme.component.JRecycleView;
+import com.rental.theme.component.PullToRefreshLayout;
 
 /**
  * Plain holder for the coupon screen's views. It creates and finds nothing itself, so each getter

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-import com.brarolix.currentorder.view.holder.PayOrderViewHolder;
+import com.rental.currentorder.view.holder.PayOrderViewHolder;
 
 /**
  * Grows the expand parent's height from 0 toward listHeight as the animation runs.

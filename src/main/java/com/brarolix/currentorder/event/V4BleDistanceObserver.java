@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.soltevio.framework.utils.SharePreferencesUtil;
-import com.prilanex.theme.enu.RentalOrderStatus;
-import com.prilanex.theme.event.BleDistanceEvent;
+import com.rental.theme.enu.RentalOrderStatus;
+import com.rental.theme.event.BleDistanceEvent;
 
 import rx.Observer;
 

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.soltevio.netmodule.bean.order.BookTakeOrder;
 import com.soltevio.netmodule.bean.order.BookVehiclePramerer;
 import com.soltevio.netmodule.client.OnGetDataListener;
-import com.prilanex.theme.model.BaseModel;
+import com.rental.theme.model.BaseModel;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;

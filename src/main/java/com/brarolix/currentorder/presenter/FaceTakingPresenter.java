@@ -2,7 +2,7 @@ package com.brarolix.currentorder.presenter;
 
 import android.content.Context;
 
-import com.brarolix.currentorder.view.IRentalOrderView;
+import com.rental.currentorder.view.IRentalOrderView;
 
 /**
  * Holds no behavior; context and orderView are never assigned here.

@@ -1,6 +1,6 @@
 package com.brarolix.currentorder.presenter;
 
-import com.brarolix.currentorder.presenter.command.ControlCarCommand;
+import com.rental.currentorder.presenter.command.ControlCarCommand;
 
 /**
  * Receives a replacement control-car command.

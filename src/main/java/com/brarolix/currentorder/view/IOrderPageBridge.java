@@ -1,6 +1,6 @@
 package com.brarolix.currentorder.view;
 
-import com.brarolix.hkr.commonlibrary.component.branch.BranchinfoComponentData;
+import com.rental.commonlib.component.branch.BranchinfoComponentData;
 
 /**
  * Resolves a branchId string to its BranchinfoComponentData.

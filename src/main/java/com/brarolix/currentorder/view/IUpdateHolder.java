@@ -1,7 +1,7 @@
 package com.brarolix.currentorder.view;
 
-import com.brarolix.currentorder.view.holder.CurrentRentalOrderVarHolder;
-import com.brarolix.currentorder.view.holder.CurrentRentalOrderViewHolder;
+import com.rental.currentorder.view.holder.CurrentRentalOrderVarHolder;
+import com.rental.currentorder.view.holder.CurrentRentalOrderViewHolder;
 
 /**
  * Two separate setters, one for the variable holder and one for the view holder.

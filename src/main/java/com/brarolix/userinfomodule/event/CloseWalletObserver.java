@@ -1,7 +1,7 @@
 package com.brarolix.userinfomodule.event;
 
-import com.prilanex.theme.event.CloseWalletEvent;
-import com.brarolix.userinfomodule.activity.MyWalletActivity;
+import com.rental.theme.event.CloseWalletEvent;
+import com.rental.userinfo.activity.MyWalletActivity;
 
 import rx.Observer;
 

@@ -1,8 +1,8 @@
 package com.brarolix.userinfomodule.event;
 
-import com.prilanex.theme.event.PaySuccessBackEvent;
-import com.brarolix.userinfomodule.presenter.SelfPaymentPresenter;
-import com.brarolix.userinfomodule.view.ISelfPayView;
+import com.rental.theme.event.PaySuccessBackEvent;
+import com.rental.userinfo.presenter.SelfPaymentPresenter;
+import com.rental.userinfo.view.ISelfPayView;
 
 import rx.Observer;
 

@@ -2,9 +2,10 @@ package com.brarolix.userinfomodule.event;
 
 import android.content.Context;
 
-import com.prilanex.theme.utils.FormatUtil;
+import com.rental.theme.utils.FormatUtil;
+import com.rental.userinfo.event.UpdateCoinEvent;
 import com.brarolix.userinfomodule.R;
-import com.brarolix.userinfomodule.view.holder.MyWalletViewHolder;
+import com.rental.userinfo.view.holder.MyWalletViewHolder;
 
 import rx.Observer;
 

@@ -1,13 +1,13 @@
 package com.chenenyu.router.apt;
 
 import com.chenenyu.router.template.RouteTable;
-import com.brarolix.hkr.branchmodule.activity.BranchDetailActivity;
-import com.brarolix.hkr.branchmodule.activity.BranchOverallActivity;
-import com.brarolix.hkr.branchmodule.activity.BranchVehicleBookDetailActivity;
-import com.brarolix.hkr.branchmodule.activity.BranchVehicleDetailActivity;
-import com.brarolix.hkr.branchmodule.activity.DepositActivity;
-import com.brarolix.hkr.branchmodule.activity.DepositAndPreAuthActivity;
-import com.brarolix.hkr.branchmodule.activity.RentalCostValuationActivity;
+import com.rental.branch.activity.BranchDetailActivity;
+import com.rental.branch.activity.BranchOverallActivity;
+import com.rental.branch.activity.BranchVehicleBookDetailActivity;
+import com.rental.branch.activity.BranchVehicleDetailActivity;
+import com.rental.branch.activity.DepositActivity;
+import com.rental.branch.activity.DepositAndPreAuthActivity;
+import com.rental.branch.activity.RentalCostValuationActivity;
 
 import java.util.Map;
 

@@ -1,11 +1,11 @@
 package com.chenenyu.router.apt;
 
 import com.chenenyu.router.template.RouteTable;
-import com.brarolix.hkr.camera.JCameraActivity;
-import com.brarolix.hkr.camera.ScanfCarNumActivity;
-import com.brarolix.hkr.camera.ui.CertificateCameraActivity;
-import com.brarolix.hkr.camera.ui.JsCameraActivity;
-import com.brarolix.hkr.camera.ui.TakeSelfCameraActivity;
+import com.rental.commonlib.camera.JCameraActivity;
+import com.rental.commonlib.camera.ScanfCarNumActivity;
+import com.rental.commonlib.camera.ui.CertificateCameraActivity;
+import com.rental.commonlib.camera.ui.JsCameraActivity;
+import com.rental.commonlib.camera.ui.TakeSelfCameraActivity;
 
 import java.util.Map;
 

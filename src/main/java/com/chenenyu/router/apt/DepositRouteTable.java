@@ -1,7 +1,7 @@
 package com.chenenyu.router.apt;
 
 import com.chenenyu.router.template.RouteTable;
-import com.brarolix.deposit.activity.UserDepositActivity;
+import com.rental.pay.activity.UserDepositActivity;
 
 import java.util.Map;
 

@@ -1,7 +1,7 @@
 package com.chenenyu.router.apt;
 
 import com.chenenyu.router.template.RouteTable;
-import com.brarolix.feedback.activity.FeedBackActivity;
+import com.rental.popularize.activity.FeedBackActivity;
 
 import java.util.Map;
 

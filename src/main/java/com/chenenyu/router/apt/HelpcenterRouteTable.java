@@ -1,7 +1,7 @@
 package com.chenenyu.router.apt;
 
 import com.chenenyu.router.template.RouteTable;
-import com.brarolix.helpcenter.activity.MoreActivity;
+import com.rental.popularize.activity.MoreActivity;
 
 import java.util.Map;
 

@@ -1,8 +1,8 @@
 package com.chenenyu.router.apt;
 
 import com.chenenyu.router.template.RouteTable;
-import com.brarolix.incrementmodule.activity.RentalAndSaleApplyClauseActivity;
-import com.brarolix.incrementmodule.activity.RentalAndSaleDepositActivity;
+import com.rental.increment.activity.RentalAndSaleApplyClauseActivity;
+import com.rental.increment.activity.RentalAndSaleDepositActivity;
 
 import java.util.Map;
 

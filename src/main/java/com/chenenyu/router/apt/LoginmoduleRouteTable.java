@@ -1,8 +1,8 @@
 package com.chenenyu.router.apt;
 
 import com.chenenyu.router.template.RouteTable;
-import com.brarolix.loginmodule.activity.LogOffActivity;
-import com.brarolix.loginmodule.activity.LoginActivity;
+import com.rental.login.activity.LogOffActivity;
+import com.rental.login.activity.LoginActivity;
 
 import java.util.Map;
 

@@ -1,7 +1,7 @@
 package com.chenenyu.router.apt;
 
 import com.chenenyu.router.template.RouteTable;
-import com.brarolix.p2pshare.activity.P2pShareActivity;
+import com.rental.popularize.activity.P2pShareActivity;
 
 import java.util.Map;
 

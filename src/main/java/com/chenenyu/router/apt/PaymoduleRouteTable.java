@@ -1,10 +1,10 @@
 package com.chenenyu.router.apt;
 
 import com.chenenyu.router.template.RouteTable;
-import com.brarolix.paymodule.activity.CarReportActivity;
-import com.brarolix.paymodule.activity.PayFailedActivity;
-import com.brarolix.paymodule.activity.PaySuccessActivity;
-import com.brarolix.paymodule.activity.YWTPayH5Activity;
+import com.rental.pay.activity.CarReportActivity;
+import com.rental.pay.activity.PayFailedActivity;
+import com.rental.pay.activity.PaySuccessActivity;
+import com.rental.pay.activity.YWTPayH5Activity;
 
 import java.util.Map;
 

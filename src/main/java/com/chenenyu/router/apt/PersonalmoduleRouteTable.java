@@ -1,21 +1,21 @@
 package com.chenenyu.router.apt;
 
 import com.chenenyu.router.template.RouteTable;
-import com.welrimex.personalmodule.activity.ArtificialCardCertificationActivity;
-import com.welrimex.personalmodule.activity.ArtificialDriveCertificationActivity;
-import com.welrimex.personalmodule.activity.AutoAuthenticationBottomSelectPhotoActivity;
-import com.welrimex.personalmodule.activity.BalanceExplainActivity;
-import com.welrimex.personalmodule.activity.ExpiringSoonBalanceDetailActivity;
-import com.welrimex.personalmodule.activity.IdentifyResultActivity;
-import com.welrimex.personalmodule.activity.MyBalanceActivity;
-import com.welrimex.personalmodule.activity.RechargeActivity;
-import com.welrimex.personalmodule.activity.RechargeProtocolActivity;
-import com.welrimex.personalmodule.activity.RechargeableCardActivity;
-import com.welrimex.personalmodule.activity.RechargeableCardSuccessActivity;
-import com.welrimex.personalmodule.activity.StandardAutoAuthenticationActivity;
-import com.welrimex.personalmodule.activity.StandardAutoDriverLicenseActivity;
-import com.welrimex.personalmodule.activity.TempAutoAuthenticationActivity;
-import com.welrimex.personalmodule.activity.UserCheckActivity;
+import com.rental.personal.activity.ArtificialCardCertificationActivity;
+import com.rental.personal.activity.ArtificialDriveCertificationActivity;
+import com.rental.personal.activity.AutoAuthenticationBottomSelectPhotoActivity;
+import com.rental.personal.activity.BalanceExplainActivity;
+import com.rental.personal.activity.ExpiringSoonBalanceDetailActivity;
+import com.rental.personal.activity.IdentifyResultActivity;
+import com.rental.personal.activity.MyBalanceActivity;
+import com.rental.personal.activity.RechargeActivity;
+import com.rental.personal.activity.RechargeProtocolActivity;
+import com.rental.personal.activity.RechargeableCardActivity;
+import com.rental.personal.activity.RechargeableCardSuccessActivity;
+import com.rental.personal.activity.StandardAutoAuthenticationActivity;
+import com.rental.personal.activity.StandardAutoDriverLicenseActivity;
+import com.rental.personal.activity.TempAutoAuthenticationActivity;
+import com.rental.personal.activity.UserCheckActivity;
 
 import java.util.Map;
 

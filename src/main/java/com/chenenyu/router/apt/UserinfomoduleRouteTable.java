@@ -1,16 +1,16 @@
 package com.chenenyu.router.apt;
 
 import com.chenenyu.router.template.RouteTable;
-import com.brarolix.userinfomodule.activity.CreditScoreActivity;
-import com.brarolix.userinfomodule.activity.EditUserInfoActivity;
-import com.brarolix.userinfomodule.activity.HkrNotesActivity;
-import com.brarolix.userinfomodule.activity.MyWalletActivity;
-import com.brarolix.userinfomodule.activity.PaymentActivity;
-import com.brarolix.userinfomodule.activity.PaymentRecordActivity;
-import com.brarolix.userinfomodule.activity.PeccancyActivity;
-import com.brarolix.userinfomodule.activity.PersonalCarActivity;
-import com.brarolix.userinfomodule.activity.SelfPaymentActivity;
-import com.brarolix.userinfomodule.activity.UserInfoActivity;
+import com.rental.userinfo.activity.CreditScoreActivity;
+import com.rental.userinfo.activity.EditUserInfoActivity;
+import com.rental.userinfo.activity.HkrNotesActivity;
+import com.rental.userinfo.activity.MyWalletActivity;
+import com.rental.userinfo.activity.PaymentActivity;
+import com.rental.userinfo.activity.PaymentRecordActivity;
+import com.rental.userinfo.activity.PeccancyActivity;
+import com.rental.userinfo.activity.PersonalCarActivity;
+import com.rental.userinfo.activity.SelfPaymentActivity;
+import com.rental.userinfo.activity.UserInfoActivity;
 
 import java.util.Map;
 

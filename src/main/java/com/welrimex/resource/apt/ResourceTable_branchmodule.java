@@ -1,10 +1,10 @@
 package com.welrimex.resource.apt;
 
-import com.brarolix.hkr.branchmodule.activity.BranchVehicleDetailActivity;
-import com.brarolix.hkr.branchmodule.activity.DepositActivity;
-import com.brarolix.hkr.branchmodule.activity.RentalCostValuationActivity;
-import com.brarolix.hkr.compiler.modle.ResourceMeta;
-import com.brarolix.hkr.compiler.templete.IResource;
+import com.rental.branch.activity.BranchVehicleDetailActivity;
+import com.rental.branch.activity.DepositActivity;
+import com.rental.branch.activity.RentalCostValuationActivity;
+import com.rental.compiler.modle.ResourceMeta;
+import com.rental.compiler.templete.IResource;
 
 import java.util.Map;
 

@@ -1,8 +1,8 @@
 package com.welrimex.resource.apt;
 
-import com.brarolix.hkr.camera.ScanfCarNumActivity;
-import com.brarolix.hkr.compiler.modle.ResourceMeta;
-import com.brarolix.hkr.compiler.templete.IResource;
+import com.rental.commonlib.camera.ScanfCarNumActivity;
+import com.rental.compiler.modle.ResourceMeta;
+import com.rental.compiler.templete.IResource;
 
 import java.util.Map;
 

@@ -1,8 +1,8 @@
 package com.welrimex.resource.apt;
 
-import com.brarolix.deposit.activity.UserDepositActivity;
-import com.brarolix.hkr.compiler.modle.ResourceMeta;
-import com.brarolix.hkr.compiler.templete.IResource;
+import com.rental.pay.activity.UserDepositActivity;
+import com.rental.compiler.modle.ResourceMeta;
+import com.rental.compiler.templete.IResource;
 
 import java.util.Map;
 

@@ -1,8 +1,8 @@
 package com.welrimex.resource.apt;
 
-import com.brarolix.feedback.activity.FeedBackActivity;
-import com.brarolix.hkr.compiler.modle.ResourceMeta;
-import com.brarolix.hkr.compiler.templete.IResource;
+import com.rental.popularize.activity.FeedBackActivity;
+import com.rental.compiler.modle.ResourceMeta;
+import com.rental.compiler.templete.IResource;
 
 import java.util.Map;
 

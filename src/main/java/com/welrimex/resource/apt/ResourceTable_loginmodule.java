@@ -1,10 +1,10 @@
 package com.welrimex.resource.apt;
 
-import com.brarolix.hkr.compiler.modle.ResourceMeta;
-import com.brarolix.hkr.compiler.templete.IResource;
-import com.brarolix.loginmodule.activity.LogOffActivity;
-import com.brarolix.loginmodule.fragment.DirectLoginFragment;
-import com.brarolix.loginmodule.fragment.SendCodeFragment;
+import com.rental.compiler.modle.ResourceMeta;
+import com.rental.compiler.templete.IResource;
+import com.rental.login.activity.LogOffActivity;
+import com.rental.login.fragment.DirectLoginFragment;
+import com.rental.login.fragment.SendCodeFragment;
 
 import java.util.Map;
 

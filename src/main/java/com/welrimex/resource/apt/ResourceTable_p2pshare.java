@@ -1,8 +1,8 @@
 package com.welrimex.resource.apt;
 
-import com.brarolix.hkr.compiler.modle.ResourceMeta;
-import com.brarolix.hkr.compiler.templete.IResource;
-import com.brarolix.p2pshare.activity.P2pShareActivity;
+import com.rental.compiler.modle.ResourceMeta;
+import com.rental.compiler.templete.IResource;
+import com.rental.popularize.activity.P2pShareActivity;
 
 import java.util.Map;
 

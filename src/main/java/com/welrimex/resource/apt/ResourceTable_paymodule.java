@@ -1,8 +1,8 @@
 package com.welrimex.resource.apt;
 
-import com.brarolix.hkr.compiler.modle.ResourceMeta;
-import com.brarolix.hkr.compiler.templete.IResource;
-import com.brarolix.paymodule.activity.PaySuccessActivity;
+import com.rental.compiler.modle.ResourceMeta;
+import com.rental.compiler.templete.IResource;
+import com.rental.pay.activity.PaySuccessActivity;
 
 import java.util.Map;
 

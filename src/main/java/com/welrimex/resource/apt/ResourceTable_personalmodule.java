@@ -1,24 +1,24 @@
 package com.welrimex.resource.apt;
 
-import com.welrimex.personalmodule.activity.ArtificialCardCertificationActivity;
-import com.welrimex.personalmodule.activity.ArtificialDriveCertificationActivity;
-import com.welrimex.personalmodule.activity.ExpiringSoonBalanceDetailActivity;
-import com.welrimex.personalmodule.activity.MyBalanceActivity;
-import com.welrimex.personalmodule.activity.RechargeActivity;
-import com.welrimex.personalmodule.activity.RechargeableCardActivity;
-import com.welrimex.personalmodule.activity.RechargeableCardSuccessActivity;
-import com.welrimex.personalmodule.activity.StandardAutoAuthenticationActivity;
-import com.welrimex.personalmodule.activity.StandardAutoDriverLicenseActivity;
-import com.welrimex.personalmodule.fragment.StandardAutoAuthenticationDriveFragment;
-import com.welrimex.personalmodule.fragment.StandardAutoAuthenticationFaceResult;
-import com.welrimex.personalmodule.fragment.StandardAutoAuthenticationIdFragment;
-import com.welrimex.personalmodule.fragment.StandardAutoAuthenticationResultFragment;
-import com.welrimex.personalmodule.fragment.StandardAutoStartFaceFragment;
-import com.welrimex.personalmodule.fragment.TempAutoAuthenticationFaceResult;
-import com.welrimex.personalmodule.fragment.TempAutoAuthenticationIdInfo;
-import com.welrimex.personalmodule.fragment.TempAutoAuthenticationResultFragment;
-import com.brarolix.hkr.compiler.modle.ResourceMeta;
-import com.brarolix.hkr.compiler.templete.IResource;
+import com.rental.personal.activity.ArtificialCardCertificationActivity;
+import com.rental.personal.activity.ArtificialDriveCertificationActivity;
+import com.rental.personal.activity.ExpiringSoonBalanceDetailActivity;
+import com.rental.personal.activity.MyBalanceActivity;
+import com.rental.personal.activity.RechargeActivity;
+import com.rental.personal.activity.RechargeableCardActivity;
+import com.rental.personal.activity.RechargeableCardSuccessActivity;
+import com.rental.personal.activity.StandardAutoAuthenticationActivity;
+import com.rental.personal.activity.StandardAutoDriverLicenseActivity;
+import com.rental.personal.fragment.StandardAutoAuthenticationDriveFragment;
+import com.rental.personal.fragment.StandardAutoAuthenticationFaceResult;
+import com.rental.personal.fragment.StandardAutoAuthenticationIdFragment;
+import com.rental.personal.fragment.StandardAutoAuthenticationResultFragment;
+import com.rental.personal.fragment.StandardAutoStartFaceFragment;
+import com.rental.personal.fragment.TempAutoAuthenticationFaceResult;
+import com.rental.personal.fragment.TempAutoAuthenticationIdInfo;
+import com.rental.personal.fragment.TempAutoAuthenticationResultFragment;
+import com.rental.compiler.modle.ResourceMeta;
+import com.rental.compiler.templete.IResource;
 
 import java.util.Map;
 

@@ -1,18 +1,18 @@
 package com.welrimex.resource.apt;
 
-import com.brarolix.hkr.compiler.modle.ResourceMeta;
-import com.brarolix.hkr.compiler.templete.IResource;
-import com.brarolix.userinfomodule.activity.CreditScoreActivity;
-import com.brarolix.userinfomodule.activity.DriveScoreActivity;
-import com.brarolix.userinfomodule.activity.HkrCoinActivity;
-import com.brarolix.userinfomodule.activity.HkrNotesActivity;
-import com.brarolix.userinfomodule.activity.MyWalletActivity;
-import com.brarolix.userinfomodule.activity.PaymentActivity;
-import com.brarolix.userinfomodule.activity.PaymentRecordActivity;
-import com.brarolix.userinfomodule.activity.PeccancyActivity;
-import com.brarolix.userinfomodule.activity.PersonalCarActivity;
-import com.brarolix.userinfomodule.activity.SelfPaymentActivity;
-import com.brarolix.userinfomodule.activity.UserInfoActivity;
+import com.rental.compiler.modle.ResourceMeta;
+import com.rental.compiler.templete.IResource;
+import com.rental.userinfo.activity.CreditScoreActivity;
+import com.rental.userinfo.activity.DriveScoreActivity;
+import com.rental.userinfo.activity.HkrCoinActivity;
+import com.rental.userinfo.activity.HkrNotesActivity;
+import com.rental.userinfo.activity.MyWalletActivity;
+import com.rental.userinfo.activity.PaymentActivity;
+import com.rental.userinfo.activity.PaymentRecordActivity;
+import com.rental.userinfo.activity.PeccancyActivity;
+import com.rental.userinfo.activity.PersonalCarActivity;
+import com.rental.userinfo.activity.SelfPaymentActivity;
+import com.rental.userinfo.activity.UserInfoActivity;
 
 import java.util.Map;
 

@@ -1,7 +1,7 @@
 package com.brarolix.coupon.model.judge;
 
 import com.soltevio.netmodule.bean.coupon.UserCouponsData;
-import com.prilanex.theme.utils.JudgeNullUtil;
+import com.rental.theme.utils.JudgeNullUtil;
 import com.brarolix.coupon.util.CouponCode;
 
 /**

@@ -2,7 +2,7 @@ package com.brarolix.coupon.model.observer;
 
 import com.soltevio.netmodule.bean.coupon.CouponExchangeData;
 import com.soltevio.netmodule.client.OnGetDataListener;
-import com.prilanex.theme.utils.JudgeNullUtil;
+import com.rental.theme.utils.JudgeNullUtil;
 import com.brarolix.coupon.util.CouponCode;
 
 import rx.Observer;

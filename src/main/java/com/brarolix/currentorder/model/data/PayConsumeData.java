@@ -5,9 +5,9 @@ import com.google.gson.reflect.TypeToken;
 import com.soltevio.netmodule.bean.order.MileageCostDetail;
 import com.soltevio.netmodule.bean.order.PayRentalOrderData;
 import com.soltevio.netmodule.bean.order.TimeSlotList;
-import com.prilanex.theme.utils.FormatUtil;
+import com.rental.theme.utils.FormatUtil;
 import com.brarolix.currentorder.model.judge.PayJudgeData;
-import com.brarolix.currentorder.view.data.PayRentalOrderViewData;
+import com.rental.currentorder.view.data.PayRentalOrderViewData;
 
 import java.util.ArrayList;
 import java.util.List;

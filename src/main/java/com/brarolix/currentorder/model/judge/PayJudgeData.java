@@ -1,7 +1,7 @@
 package com.brarolix.currentorder.model.judge;
 
 import com.soltevio.netmodule.bean.order.PayRentalOrderData;
-import com.prilanex.theme.utils.JudgeNullUtil;
+import com.rental.theme.utils.JudgeNullUtil;
 
 /**
  * Same presence checks as the consumption-detail wrapper, applied to the pay response. Only the

@@ -1,7 +1,7 @@
 package com.brarolix.currentorder.model.judge;
 
 import com.soltevio.netmodule.bean.order.RentalPayDetails;
-import com.prilanex.theme.utils.JudgeNullUtil;
+import com.rental.theme.utils.JudgeNullUtil;
 
 /**
  * Presence checks for the V4 pay-detail response, whose payload field names differ from the older

@@ -1,8 +1,8 @@
 package com.brarolix.currentorder.model.listener;
 
 import com.soltevio.netmodule.client.OnGetDataListener;
-import com.brarolix.currentorder.view.IPayOrderView;
-import com.brarolix.currentorder.view.data.PayRentalOrderViewData;
+import com.rental.currentorder.view.IPayOrderView;
+import com.rental.currentorder.view.data.PayRentalOrderViewData;
 
 public class PayOrderDataListener implements OnGetDataListener<PayRentalOrderViewData> {
 

@@ -1,7 +1,7 @@
 package com.brarolix.currentorder.model.observer;
 
-import com.prilanex.theme.event.PayFailBackEvent;
-import com.brarolix.currentorder.activity.PayOrderActivity;
+import com.rental.theme.event.PayFailBackEvent;
+import com.rental.currentorder.activity.PayOrderActivity;
 
 import rx.Observer;
 

@@ -1,5 +1,7 @@
 package com.brarolix.currentorder.presenter.command;
 
+import com.rental.currentorder.presenter.command.ControlCarCommand;
+
 /**
  * 订单状态控制
  */

@@ -2,9 +2,9 @@ package com.brarolix.currentorder.presenter.state;
 
 import android.content.Context;
 
-import com.brarolix.currentorder.presenter.CutDownTimeManager;
-import com.brarolix.currentorder.view.IRentalOrderView;
-import com.brarolix.currentorder.view.holder.CurrentRentalOrderVarHolder;
+import com.rental.currentorder.presenter.CutDownTimeManager;
+import com.rental.currentorder.view.IRentalOrderView;
+import com.rental.currentorder.view.holder.CurrentRentalOrderVarHolder;
 
 /**
  * Base for the order states. The view and timer are set after construction; call setOrderView and

@@ -2,9 +2,9 @@ package com.brarolix.currentorder.presenter.state;
 
 import com.brarolix.currentorder.presenter.IRefresh;
 import com.brarolix.currentorder.presenter.IUpdateCommand;
-import com.brarolix.currentorder.view.IRentalOrderView;
-import com.brarolix.currentorder.view.data.CurrentRentalOrderViewData;
-import com.brarolix.currentorder.view.holder.CurrentRentalOrderVarHolder;
+import com.rental.currentorder.view.IRentalOrderView;
+import com.rental.currentorder.view.data.CurrentRentalOrderViewData;
+import com.rental.currentorder.view.holder.CurrentRentalOrderVarHolder;
 
 /**
  * Each implementation renders one order status: the view model, the button command, the countdown

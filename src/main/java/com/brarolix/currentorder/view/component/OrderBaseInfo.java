@@ -2,8 +2,8 @@ package com.brarolix.currentorder.view.component;
 
 import android.content.Context;
 
-import com.brarolix.currentorder.view.holder.CurrentRentalOrderVarHolder;
-import com.brarolix.currentorder.view.holder.CurrentRentalOrderViewHolder;
+import com.rental.currentorder.view.holder.CurrentRentalOrderVarHolder;
+import com.rental.currentorder.view.holder.CurrentRentalOrderViewHolder;
 import com.brarolix.currentorder.view.viewmodel.ICurrentRentalOrderViewModel;
 
 /**

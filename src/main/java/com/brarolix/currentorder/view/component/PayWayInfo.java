@@ -3,9 +3,9 @@ package com.brarolix.currentorder.view.component;
 import android.content.Context;
 
 import com.soltevio.framework.utils.SharePreferencesUtil;
-import com.brarolix.currentorder.view.data.PayRentalOrderViewData;
-import com.brarolix.currentorder.view.holder.PayOrderViewHolder;
-import com.brarolix.paymodule.type.PayWayType;
+import com.rental.currentorder.view.data.PayRentalOrderViewData;
+import com.rental.currentorder.view.holder.PayOrderViewHolder;
+import com.rental.pay.type.PayWayType;
 
 public class PayWayInfo {
     private Context context;

@@ -2,8 +2,8 @@ package com.brarolix.helpcenter.model.observer;
 
 import com.soltevio.netmodule.bean.system.HelpCenterData;
 import com.soltevio.netmodule.client.OnGetDataListener;
-import com.prilanex.theme.error.ServerCode;
-import com.prilanex.theme.utils.JudgeNullUtil;
+import com.rental.theme.error.ServerCode;
+import com.rental.theme.utils.JudgeNullUtil;
 import com.brarolix.helpcenter.view.data.HelpCenterViewData;
 
 import java.util.ArrayList;

@@ -4,9 +4,9 @@ import com.soltevio.netmodule.bean.order.ActionListBean;
 import com.soltevio.netmodule.bean.order.AppStyle;
 import com.soltevio.netmodule.bean.order.HistoryRentalOrderData;
 import com.soltevio.netmodule.bean.order.TimeSlotList;
-import com.prilanex.theme.utils.FormatUtil;
+import com.rental.theme.utils.FormatUtil;
 import com.brarolix.histotyorder.model.judge.JudgeMyOrderRental;
-import com.brarolix.histotyorder.view.data.MyOrderRentalViewData;
+import com.rental.histotyorder.view.data.MyOrderRentalViewData;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.brarolix.histotyorder.model.judge;
 import android.text.Html;
 
 import com.soltevio.netmodule.bean.order.HistoryChargeOrderData;
-import com.prilanex.theme.utils.JudgeNullUtil;
+import com.rental.theme.utils.JudgeNullUtil;
 import com.brarolix.histotyorder.view.data.HistoryChargDetailViewData;
 
 /**

@@ -1,7 +1,7 @@
 package com.brarolix.histotyorder.model.judge;
 
 import com.soltevio.netmodule.bean.order.HistoryBookOrderData;
-import com.prilanex.theme.utils.JudgeNullUtil;
+import com.rental.theme.utils.JudgeNullUtil;
 
 /**
  * Answers presence questions about one booking-order response. Every public check is false when

@@ -1,7 +1,7 @@
 package com.brarolix.histotyorder.model.judge;
 
 import com.soltevio.netmodule.bean.order.HistoryRentalOrderData;
-import com.prilanex.theme.utils.JudgeNullUtil;
+import com.rental.theme.utils.JudgeNullUtil;
 
 /**
  * Presence checks for a rental-order response. Every public check is false when the data or its

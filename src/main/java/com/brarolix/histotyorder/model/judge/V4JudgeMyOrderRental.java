@@ -1,7 +1,7 @@
 package com.brarolix.histotyorder.model.judge;
 
 import com.soltevio.netmodule.bean.order.V4RentalCurrentOrderInfoData;
-import com.prilanex.theme.utils.JudgeNullUtil;
+import com.rental.theme.utils.JudgeNullUtil;
 
 /**
  * Presence checks for a current-order response. Each check is false when the data or its payload

@@ -2,9 +2,9 @@ package com.brarolix.histotyorder.model.observer;
 
 import com.soltevio.netmodule.bean.historyorder.PaymentDetailBean;
 import com.soltevio.netmodule.client.OnGetDataListener;
-import com.prilanex.theme.error.ServerCode;
-import com.prilanex.theme.observer.BaseObserver;
-import com.prilanex.theme.utils.JudgeNullUtil;
+import com.rental.theme.error.ServerCode;
+import com.rental.theme.observer.BaseObserver;
+import com.rental.theme.utils.JudgeNullUtil;
 
 /**
  * Forwards a payment detail result to the listener.

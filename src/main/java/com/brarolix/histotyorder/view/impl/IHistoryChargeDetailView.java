@@ -1,6 +1,6 @@
 package com.brarolix.histotyorder.view.impl;
 
-import com.brarolix.calculationrules.view.data.GetChargeRulesViewData;
+import com.rental.chargeorder.view.data.GetChargeRulesViewData;
 import com.brarolix.histotyorder.view.data.HistoryChargDetailViewData;
 
 import java.util.List;

@@ -3,8 +3,8 @@ package com.brarolix.hkr.branchmodule.convert;
 import com.soltevio.netmodule.bean.branch.FragranceCostData;
 import com.soltevio.netmodule.bean.branch.FragranceData;
 import com.soltevio.netmodule.bean.branch.FragranceIntegrationData;
-import com.prilanex.theme.view.data.FragranceGridViewData;
-import com.brarolix.hkr.branchmodule.view.data.FragranceViewData;
+import com.rental.theme.view.data.FragranceGridViewData;
+import com.rental.branch.view.data.FragranceViewData;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.brarolix.hkr.branchmodule.observer;
 
 import com.brarolix.hkr.branchmodule.command.BranchDetailCommand;
-import com.brarolix.hkr.branchmodule.presenter.BranchDetailOrderPresenter;
+import com.rental.branch.presenter.BranchDetailOrderPresenter;
 
 import rx.Observer;
 

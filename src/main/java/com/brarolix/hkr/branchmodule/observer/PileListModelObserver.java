@@ -2,8 +2,8 @@ package com.brarolix.hkr.branchmodule.observer;
 
 import com.soltevio.netmodule.bean.branch.PileList;
 import com.soltevio.netmodule.client.OnGetDataListener;
-import com.brarolix.hkr.branchmodule.code.ServerCode;
-import com.brarolix.hkr.branchmodule.view.data.PileListViewData;
+import com.rental.branch.code.ServerCode;
+import com.rental.branch.view.data.PileListViewData;
 
 import java.util.ArrayList;
 import java.util.List;

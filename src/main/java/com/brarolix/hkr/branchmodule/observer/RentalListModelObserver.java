@@ -5,11 +5,11 @@ import android.content.Context;
 import com.soltevio.framework.utils.L;
 import com.soltevio.netmodule.bean.branch.BranchList;
 import com.soltevio.netmodule.client.OnGetDataListener;
-import com.prilanex.theme.setting.AppContext;
-import com.prilanex.theme.utils.Distance;
-import com.brarolix.hkr.branchmodule.code.ServerCode;
-import com.brarolix.hkr.branchmodule.type.BranchType;
-import com.brarolix.hkr.branchmodule.view.data.CharacterListViewData;
+import com.rental.theme.setting.AppContext;
+import com.rental.theme.utils.Distance;
+import com.rental.branch.code.ServerCode;
+import com.rental.branch.type.BranchType;
+import com.rental.branch.view.data.CharacterListViewData;
 
 import java.util.ArrayList;
 import java.util.Collections;

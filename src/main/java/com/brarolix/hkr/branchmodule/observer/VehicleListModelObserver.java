@@ -2,7 +2,7 @@ package com.brarolix.hkr.branchmodule.observer;
 
 import com.soltevio.netmodule.bean.branch.VehicleList;
 import com.soltevio.netmodule.client.OnGetDataListener;
-import com.brarolix.hkr.branchmodule.code.ServerCode;
+import com.rental.branch.code.ServerCode;
 import com.brarolix.hkr.branchmodule.view.data.VehicleListViewData;
 
 import java.util.ArrayList;

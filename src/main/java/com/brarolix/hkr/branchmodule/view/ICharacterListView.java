@@ -1,7 +1,7 @@
 package com.brarolix.hkr.branchmodule.view;
 
-import com.prilanex.theme.event.OnRecycleViewItemClickListener;
-import com.brarolix.hkr.branchmodule.view.data.CharacterListViewData;
+import com.rental.theme.event.OnRecycleViewItemClickListener;
+import com.rental.branch.view.data.CharacterListViewData;
 
 import java.util.List;
 

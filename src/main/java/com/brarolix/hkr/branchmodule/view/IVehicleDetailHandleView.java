@@ -1,7 +1,7 @@
 package com.brarolix.hkr.branchmodule.view;
 
-import com.prilanex.theme.component.OptionDialog;
-import com.prilanex.theme.view.data.FragranceGridViewData;
+import com.rental.theme.component.OptionDialog;
+import com.rental.theme.view.data.FragranceGridViewData;
 
 /**
  * Repeats IBranchDetailView's fragrance and worry-go methods with the same signatures.

@@ -1,6 +1,6 @@
 package com.brarolix.hkr.invoice.view;
 
-import com.brarolix.hkr.invoice.view.data.InvoiceListViewData;
+import com.rental.invoice.view.data.InvoiceListViewData;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.brarolix.message.model.convert;
 
 import com.soltevio.netmodule.bean.user.User;
-import com.brarolix.message.view.data.UserViewData;
+import com.rental.userinfo.view.data.UserViewData;
 
 public class UserInfoConvert {
 

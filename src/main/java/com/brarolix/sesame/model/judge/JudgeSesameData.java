@@ -1,7 +1,7 @@
 package com.brarolix.sesame.model.judge;
 
 import com.soltevio.netmodule.bean.pay.SesameCreditData;
-import com.prilanex.theme.utils.JudgeNullUtil;
+import com.rental.theme.utils.JudgeNullUtil;
 
 /**
  * Each check includes the ones before it, so a true result guarantees every level above it is

@@ -1,9 +1,9 @@
 package com.brarolix.userinfomodule.model.judge;
 
 import com.soltevio.netmodule.bean.user.User;
-import com.prilanex.theme.error.ServerCode;
+import com.rental.theme.error.ServerCode;
 
-import static com.prilanex.theme.utils.JudgeNullUtil.isObjectNotNull;
+import static com.rental.theme.utils.JudgeNullUtil.isObjectNotNull;
 
 /**
  * Wraps a user-info response and answers which payload fields can be read. Every check first

@@ -2,9 +2,9 @@ package com.brarolix.userinfomodule.model.observer;
 
 import com.soltevio.netmodule.bean.order.CoinData;
 import com.soltevio.netmodule.client.OnGetDataListener;
-import com.prilanex.theme.error.ServerCode;
-import com.prilanex.theme.utils.JudgeNullUtil;
-import com.brarolix.userinfomodule.view.data.HkrCoinViewData;
+import com.rental.theme.error.ServerCode;
+import com.rental.theme.utils.JudgeNullUtil;
+import com.rental.userinfo.view.data.HkrCoinViewData;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,9 +2,9 @@ package com.brarolix.userinfomodule.model.observer;
 
 import com.soltevio.netmodule.bean.hkrnotes.HkrNotesData;
 import com.soltevio.netmodule.client.OnGetDataListener;
-import com.prilanex.theme.error.ServerCode;
-import com.prilanex.theme.observer.BffBaseObserver;
-import com.prilanex.theme.utils.JudgeNullUtil;
+import com.rental.theme.error.ServerCode;
+import com.rental.theme.observer.BffBaseObserver;
+import com.rental.theme.utils.JudgeNullUtil;
 
 /**
  * Passes notes data through on the success code. On any other code the response is handed to fail

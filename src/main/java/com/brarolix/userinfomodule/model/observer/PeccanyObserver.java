@@ -2,7 +2,7 @@ package com.brarolix.userinfomodule.model.observer;
 
 import com.soltevio.netmodule.bean.user.PeccancyRecordListData;
 import com.soltevio.netmodule.client.OnGetDataListener;
-import com.prilanex.theme.utils.JudgeNullUtil;
+import com.rental.theme.utils.JudgeNullUtil;
 
 import rx.Observer;
 

@@ -2,7 +2,7 @@ package com.brarolix.userinfomodule.model.observer;
 
 import android.widget.TextView;
 
-import com.brarolix.userinfomodule.event.ChargeNotesEvent;
+import com.rental.userinfo.event.ChargeNotesEvent;
 
 import rx.Observer;
 

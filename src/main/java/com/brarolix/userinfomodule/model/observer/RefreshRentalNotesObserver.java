@@ -2,7 +2,7 @@ package com.brarolix.userinfomodule.model.observer;
 
 import android.widget.TextView;
 
-import com.brarolix.userinfomodule.event.RentalNotesEvent;
+import com.rental.userinfo.event.RentalNotesEvent;
 
 import rx.Observer;
 

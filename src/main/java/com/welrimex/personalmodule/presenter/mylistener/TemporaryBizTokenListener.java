@@ -2,8 +2,8 @@ package com.welrimex.personalmodule.presenter.mylistener;
 
 import android.content.Context;
 
-import com.welrimex.personalmodule.fragment.TempAutoAuthenticationIdInfo;
-import com.welrimex.personalmodule.view.data.BizTokenViewData;
+import com.rental.personal.fragment.TempAutoAuthenticationIdInfo;
+import com.rental.personal.view.data.BizTokenViewData;
 import com.soltevio.netmodule.client.OnGetDataListener;
 import com.megvii.meglive_sdk.manager.MegLiveManager;
 

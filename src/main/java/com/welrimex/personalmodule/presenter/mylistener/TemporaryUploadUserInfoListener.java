@@ -1,7 +1,7 @@
 package com.welrimex.personalmodule.presenter.mylistener;
 
-import com.welrimex.personalmodule.fragment.TempAutoAuthenticationIdInfo;
-import com.welrimex.personalmodule.view.data.UploadInfoViewData;
+import com.rental.personal.fragment.TempAutoAuthenticationIdInfo;
+import com.rental.personal.view.data.UploadInfoViewData;
 import com.soltevio.netmodule.client.OnGetDataListener;
 
 /**

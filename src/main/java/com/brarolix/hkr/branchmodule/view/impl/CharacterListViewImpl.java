@@ -3,15 +3,15 @@ package com.brarolix.hkr.branchmodule.view.impl;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 
-import com.prilanex.theme.component.JMessageNotice;
-import com.prilanex.theme.component.JRecycleView;
-import com.prilanex.theme.component.PullToRefreshLayout;
-import com.prilanex.theme.event.OnRecycleViewItemClickListener;
+import com.rental.theme.component.JMessageNotice;
+import com.rental.theme.component.JRecycleView;
+import com.rental.theme.component.PullToRefreshLayout;
+import com.rental.theme.event.OnRecycleViewItemClickListener;
 import com.brarolix.hkr.branchmodule.R;
-import com.brarolix.hkr.branchmodule.adapter.ChargeCharacterListAdapter;
-import com.brarolix.hkr.branchmodule.adapter.RentalCharacterListAdapter;
+import com.rental.branch.adapter.ChargeCharacterListAdapter;
+import com.rental.branch.adapter.RentalCharacterListAdapter;
 import com.brarolix.hkr.branchmodule.view.ICharacterListView;
-import com.brarolix.hkr.branchmodule.view.data.CharacterListViewData;
+import com.rental.branch.view.data.CharacterListViewData;
 
 import java.util.ArrayList;
 import java.util.List;
