@@ -36,7 +36,7 @@ import java.util.regex.Pattern;
 
 public final class Backend {
 
-    /** Answers one call: a JsonElement is sent as JSON, a String as an HTML page. */
+    /** Answers one call: a JsonElement is sent as JSON, a String as an HTML page, a byte[] as a PDF document. */
     public interface Handler {
         Object handle(Call call);
     }
@@ -46,6 +46,8 @@ public final class Backend {
         public final String method, path, baseUrl;
         public final Map<String, String> vars, query;
         public final String rawBody;
+        /** Headers to send with the answer, set by the handler. */
+        public final Map<String, String> replyHeaders = new HashMap<>();
 
         Call(String method, String path, Map<String, String> vars, Map<String, String> query, String rawBody, String baseUrl) {
             this.method = method;
@@ -115,6 +117,9 @@ public final class Backend {
         HistoryRoutes.register();
         ChargeRoutes.register();
         UserInfoRoutes.register();
+        PlaceRoutes.register();
+        MallRoutes.register();
+        LogUploadRoutes.register();
     }
 
     private Backend() {
@@ -128,6 +133,11 @@ public final class Backend {
     /** The state the stand-in holds (the seed plus what was sent); lock on Backend.class to change it. */
     public static synchronized JsonObject state() {
         return state;
+    }
+
+    /** The base URL the stand-in answers under (each call's baseUrl), for answers made outside a call. */
+    static synchronized String baseUrl() {
+        return baseUrl;
     }
 
     /** The app's envelope for a success: code 0, with the payload when there is one. */
@@ -187,6 +197,7 @@ public final class Backend {
         String path = ex.getRequestURI().getRawPath();
         String rawBody = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
         Object answer = null;
+        Map<String, String> replyHeaders = new HashMap<>();
         int status = 200;
         synchronized (Backend.class) {
             for (Route route : ROUTES) {
@@ -195,6 +206,7 @@ public final class Backend {
                 Map<String, String> vars = new HashMap<>();
                 for (int i = 0; i < route.names.size(); i++) vars.put(route.names.get(i), decode(m.group(i + 1)));
                 Call call = new Call(method, path, vars, query(ex.getRequestURI().getRawQuery()), rawBody, baseUrl);
+                replyHeaders = call.replyHeaders;
                 try {
                     answer = route.handler.handle(call);
                 } catch (RuntimeException e) {
@@ -209,9 +221,10 @@ public final class Backend {
             status = 404;
             answer = fail(5, "no route for " + method + " " + path);
         }
-        boolean html = answer instanceof String;
-        byte[] out = (html ? (String) answer : GSON.toJson((JsonElement) answer)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", (html ? "text/html" : "application/json") + "; charset=utf-8");
+        boolean html = answer instanceof String, pdf = answer instanceof byte[];
+        byte[] out = pdf ? (byte[]) answer : (html ? (String) answer : GSON.toJson((JsonElement) answer)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", pdf ? "application/pdf" : (html ? "text/html" : "application/json") + "; charset=utf-8");
+        replyHeaders.forEach(ex.getResponseHeaders()::set);
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

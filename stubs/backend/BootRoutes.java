@@ -7,6 +7,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+
 import static backend.Backend.ok;
 import static backend.Backend.route;
 import static backend.Backend.state;
@@ -19,6 +21,8 @@ final class BootRoutes {
     static void register() {
         // The platform agreements, when they changed after the update time the app sends.
         route("GET", "/hkr-mod-tl/api/v1/license_agreement_alert/{time}", c -> ok(newerAgreement(c)));
+        // The agreements as the preview screen shows them (PDF), and as a web page shows them.
+        route("GET", "/agreements/{id}.pdf", c -> agreementPdf(c.var("id")));
         route("GET", "/agreements/{id}", BootRoutes::agreementPage);
         route("GET", "/hkr-at/api/v2/client/system/param/features", c -> ok(state().get("futureSwitch")));
         route("GET", "/hkr-bff-rental/api/v1/app_conf", c -> ok(state().get("appStyle")));
@@ -58,7 +62,7 @@ final class BootRoutes {
         }
     }
 
-    /** The held documents as the app reads them: title, and content = the page's URL on this host. */
+    /** The held documents as the app reads them: title, and content = the URL of the document's PDF on this host. */
     private static JsonArray documents(JsonArray held, String baseUrl) {
         JsonArray out = new JsonArray();
         for (JsonElement e : held) {
@@ -68,24 +72,70 @@ final class BootRoutes {
             o.add("title", d.get("title"));
             o.add("versionNo", d.get("versionNo"));
             o.addProperty("sort", String.valueOf(out.size() + 1));
-            o.addProperty("content", baseUrl + "agreements/" + d.get("id").getAsString());
+            o.addProperty("content", baseUrl + "agreements/" + d.get("id").getAsString() + ".pdf");
             out.add(o);
         }
         return out;
     }
 
     private static Object agreementPage(Backend.Call c) {
+        JsonObject d = heldDocument(c.var("id"));
+        if (d == null) return Backend.fail(5, "no agreement " + c.var("id"));
+        return "<html><head><meta charset=\"utf-8\"><title>" + d.get("title").getAsString() + "</title></head><body><h1>"
+                + d.get("title").getAsString() + "</h1><p>" + d.get("text").getAsString() + "</p></body></html>";
+    }
+
+    private static JsonObject heldDocument(String id) {
         JsonObject held = state().getAsJsonObject("agreement");
         for (String list : new String[]{"agreements", "licences"}) {
             for (JsonElement e : held.getAsJsonArray(list)) {
-                JsonObject d = e.getAsJsonObject();
-                if (d.get("id").getAsString().equals(c.var("id"))) {
-                    return "<html><head><meta charset=\"utf-8\"><title>" + d.get("title").getAsString() + "</title></head><body><h1>"
-                            + d.get("title").getAsString() + "</h1><p>" + d.get("text").getAsString() + "</p></body></html>";
-                }
+                if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
             }
         }
-        return Backend.fail(5, "no agreement " + c.var("id"));
+        return null;
+    }
+
+    /**
+     * The held document as a one-page A4 PDF: its title, then its text in lines of at most 30
+     * characters, set in the reader's built-in Chinese font (STSong-Light, UCS-2 codes in hex).
+     */
+    private static Object agreementPdf(String id) {
+        JsonObject d = heldDocument(id);
+        if (d == null) return Backend.fail(5, "no agreement " + id);
+        StringBuilder page = new StringBuilder("BT /F1 18 Tf 50 780 Td ").append(hex(d.get("title").getAsString())).append(" Tj /F1 12 Tf 0 -20 Td");
+        String text = d.get("text").getAsString();
+        for (int i = 0; i < text.length(); i += 30) {
+            page.append(" 0 -18 Td ").append(hex(text.substring(i, Math.min(text.length(), i + 30)))).append(" Tj");
+        }
+        page.append(" ET");
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 /MediaBox [0 0 595 842] >>",
+                "<< /Type /Page /Parent 2 0 R /Resources << /Font << /F1 5 0 R >> >> /Contents 4 0 R >>",
+                "<< /Length " + page.length() + " >>\nstream\n" + page + "\nendstream",
+                "<< /Type /Font /Subtype /Type0 /BaseFont /STSong-Light /Encoding /UniGB-UCS2-H /DescendantFonts [6 0 R] >>",
+                "<< /Type /Font /Subtype /CIDFontType0 /BaseFont /STSong-Light"
+                        + " /CIDSystemInfo << /Registry (Adobe) /Ordering (GB1) /Supplement 2 >> /FontDescriptor 7 0 R >>",
+                "<< /Type /FontDescriptor /FontName /STSong-Light /Flags 6 /FontBBox [-25 -254 1000 880]"
+                        + " /ItalicAngle 0 /Ascent 880 /Descent -120 /CapHeight 880 /StemV 93 >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        int[] offsets = new int[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            offsets[i] = pdf.length();
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) pdf.append(String.format("%010d 00000 n \n", offset));
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.US_ASCII);
+    }
+
+    /** A PDF hex string of the text's UCS-2 codes. */
+    private static String hex(String text) {
+        StringBuilder out = new StringBuilder("<");
+        for (char ch : text.toCharArray()) out.append(String.format("%04X", (int) ch));
+        return out.append(">").toString();
     }
 
     /** The held ads of the page asked for; none held is answered with no payload, the app's "no ad". */

@@ -5,14 +5,18 @@
 // A booking adds an order to "orders" in the shape CurrentOrderRoutes reads (orderID, orderStatus
 // 1 = waiting to take the car, bookTime, cityId, businessType, startBranchData, endBranchData,
 // vehicleData, plus orderType 16 for a reservation) and marks the vehicle it holds "booked".
-// A pre-authorisation (paying the deposit by a card hold) is held under "preAuthorizations"; its
-// confirm makes the order once it is marked paid.
+// Renting or booking is refused while the user's deposit (PayRoutes) is short of the model's
+// "deposit" or being refunded. A pre-authorisation (paying the deposit by a card hold) is held
+// under "preAuthorizations"; its confirm makes the order once it is marked paid. The cost estimate
+// prices a trip by the package's "minutePrice", "mileagePrice" and "minimumCharge"; a vehicle's
+// fragrance (scents, cost rules) is held on it as "fragranceData".
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -23,10 +27,13 @@ import static backend.Backend.state;
 
 final class BranchRoutes {
 
-    /** The app's codes for "you have an unfinished order" and "no vehicle" at booking. */
-    static final int UNFINISHED_ORDER = 92014, NO_VEHICLE = 91021;
+    /** The app's codes for "you have an unfinished order" (booking, renting) and "no vehicle". */
+    static final int UNFINISHED_ORDER = 92014, UNFINISHED_RENTAL = 91002, NO_VEHICLE = 91021;
     /** The app's code for "the valuation package is no longer offered: load them again" at booking. */
     static final int VALUATION_CHANGED = 92018;
+    /** The app's codes for a short deposit and a deposit being refunded: renting (910xx), booking (920xx). */
+    static final int RENTAL_DEPOSIT_SHORT = 91008, RENTAL_DEPOSIT_IN_REFUND = 91005;
+    static final int BOOK_DEPOSIT_SHORT = 92005, BOOK_DEPOSIT_IN_REFUND = 92004;
 
     private BranchRoutes() {
     }
@@ -53,6 +60,10 @@ final class BranchRoutes {
         route("POST", "/carsale-bff-app/reservation/api/v1/order/prelicensing", c -> preAuth(c, 16));
         route("POST", "/hkr-os/api/v5/order/prelicensing/pre_order_id={id}/confirm", c -> confirmPreAuth(c.var("id")));
         route("POST", "/carsale-bff-app/reservation/api/v1/order/prelicensing/pre_order_id={id}/confirm", c -> confirmPreAuth(c.var("id")));
+        route("GET", "/hkr-bff-rental/api/v1/costs/estimated", c -> estimate(c.query));
+        // A vehicle's fragrance (held on the vehicle as "fragranceData"): its scents by vin, its cost rules by id.
+        route("GET", "/hkr-k/api/v2/fragrance/vin={vin}/scents", c -> fragrance(c.var("vin"), true));
+        route("GET", "/hkr-bff-rental/api/v2/fragrance/vehicle_id={vehicleId}", c -> fragrance(c.var("vehicleId"), false));
     }
 
     static JsonObject shop(String id) {
@@ -101,6 +112,11 @@ final class BranchRoutes {
         return out;
     }
 
+    /** The model's picture: its held address, a path ("images/NAME.png") taken under this host. */
+    static String picture(JsonObject model) {
+        return PopularizeRoutes.served(Backend.baseUrl(), model.has("pictureUrl") ? model.get("pictureUrl").getAsString() : "");
+    }
+
     static JsonObject model(String name) {
         for (JsonElement e : state().getAsJsonArray("vehicleModels")) {
             JsonObject m = e.getAsJsonObject();
@@ -110,7 +126,7 @@ final class BranchRoutes {
     }
 
     /** The branch's vehicles free to rent, in the app's vehicle-list shape. */
-    private static JsonElement vehicleList(String shopId) {
+    static JsonElement vehicleList(String shopId) {
         JsonArray out = new JsonArray();
         for (JsonElement e : state().getAsJsonArray("vehicles")) {
             JsonObject v = e.getAsJsonObject();
@@ -126,10 +142,17 @@ final class BranchRoutes {
             md.add("vehicleModelName", v.get("model"));
             if (m != null) {
                 md.add("vehicleModelId", m.get("vehicleModelId"));
-                md.add("pictureUrl", m.get("pictureUrl"));
+                md.addProperty("pictureUrl", picture(m));
                 md.add("maxMileage", m.get("maxMileage"));
+                md.add("vehicleModel", m.get("vehicleModel"));
             }
             d.add("vehicleModelData", md);
+            if (v.has("fragranceData")) {
+                JsonObject fragrance = new JsonObject();
+                fragrance.addProperty("fragranceFlag", 1);
+                fragrance.addProperty("fragranceCostFlag", v.getAsJsonObject("fragranceData").has("costs") ? 1 : 0);
+                d.add("fragranceData", fragrance);
+            }
             d.add("valuationData", new JsonArray());
             if (m != null) d.add("valuationRulesData", valuationGroups(m.get("vehicleModelId").getAsString()));
             JsonObject aer = new JsonObject();
@@ -165,6 +188,7 @@ final class BranchRoutes {
             JsonObject vo = new JsonObject();
             JsonObject md = m.deepCopy();
             md.add("id", m.get("vehicleModelId"));
+            md.addProperty("pictureUrl", picture(m));
             vo.add("vehicleModelData", md);
             vo.add("reservationAmount", m.get("reservationAmount"));
             vo.add("valuationRulesVOList", new JsonArray());
@@ -243,6 +267,78 @@ final class BranchRoutes {
         return null;
     }
 
+    /** The model's first usable package (disabledFlg 1), or null. */
+    private static JsonObject usablePackage(String modelId) {
+        for (JsonElement g : valuationGroups(modelId)) {
+            for (JsonElement r : g.getAsJsonObject().getAsJsonArray("valuationRuleVOS")) {
+                if (r.getAsJsonObject().get("disabledFlg").getAsInt() == 1) return valuationPackage(r.getAsJsonObject().get("id").getAsString());
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A trip's cost by a package: its price per minute and per kilometre ("minutePrice",
+     * "mileagePrice"), at least its minimum charge: {time cost, mileage cost, total}.
+     */
+    static double[] tripCost(JsonObject pack, long minutes, double km) {
+        if (pack == null) return new double[]{0, 0, 0};
+        double time = minutes * price(pack, "minutePrice");
+        double mileage = km * price(pack, "mileagePrice");
+        return new double[]{time, mileage, Math.max(time + mileage, price(pack, "minimumCharge"))};
+    }
+
+    private static double price(JsonObject pack, String key) {
+        return pack.has(key) ? pack.get(key).getAsDouble() : 0;
+    }
+
+    /**
+     * The estimated cost of a trip with a vehicle by a package (the minutes and kilometres sent, none
+     * when not sent), as the package's bill would make it; worry-free driving adds nothing here.
+     */
+    private static JsonElement estimate(java.util.Map<String, String> q) {
+        JsonObject pack = valuationPackage(q.get("valuationId"));
+        if (pack == null) return fail(5, "计价规则不存在");
+        long minutes = q.containsKey("time") ? (long) Double.parseDouble(q.get("time")) : 0;
+        double km = q.containsKey("mileage") ? Double.parseDouble(q.get("mileage")) : 0;
+        double[] cost = tripCost(pack, minutes, km);
+        JsonObject p = new JsonObject();
+        p.addProperty("time", String.valueOf(minutes));
+        p.addProperty("mileage", String.valueOf((long) km));
+        p.addProperty("timeCost", String.format("%.2f", cost[0]));
+        p.addProperty("mileageCost", String.format("%.2f", cost[1]));
+        p.addProperty("minimumCharge", price(pack, "minimumCharge"));
+        p.addProperty("rentalCost", String.format("%.2f", cost[2]));
+        p.addProperty("couponAmount", "0.00");
+        p.addProperty("hkCoinAmount", "0.00");
+        p.addProperty("discountedAmount", "0");
+        p.addProperty("aerCost", "0.00");
+        p.addProperty("finalCost", String.format("%.2f", cost[2]));
+        return ok(p);
+    }
+
+    /**
+     * A vehicle's fragrance, held on it as "fragranceData" (its "scents", name and number, and its
+     * cost rules "costs" when it costs money): the scents by the vehicle's vin, the rules by its id.
+     */
+    private static JsonElement fragrance(String key, boolean scents) {
+        for (JsonElement e : state().getAsJsonArray("vehicles")) {
+            JsonObject v = e.getAsJsonObject();
+            String id = v.get("vehicleId").getAsString();
+            if (!(scents ? "VIN" + id : id).equals(key) || !v.has("fragranceData")) continue;
+            JsonObject held = v.getAsJsonObject("fragranceData");
+            if (scents) return ok(held.get("scents"));
+            JsonObject p = new JsonObject();
+            p.addProperty("fragranceFlag", 1);
+            p.addProperty("fragranceCostFlag", held.has("costs") ? 1 : 0);
+            p.addProperty("fragranceDevId", "FR" + id);
+            p.addProperty("selectIndex", 0);
+            p.add("fragranceCosts", held.has("costs") ? held.get("costs") : new JsonArray());
+            return ok(p);
+        }
+        return fail(5, "车辆不支持香氛");
+    }
+
     /** Books a vehicle model at a branch: holds one free vehicle of it and makes an order. */
     private static JsonElement book(Backend.Call c) {
         JsonObject body = c.body().getAsJsonObject();
@@ -251,6 +347,8 @@ final class BranchRoutes {
         JsonObject pack = valuationPackage(body.has("billingTemplateId") && !body.get("billingTemplateId").isJsonNull()
                 ? body.get("billingTemplateId").getAsString() : null);
         if (pack == null || pack.get("disabledFlg").getAsInt() != 1) return fail(VALUATION_CHANGED, "计价规则已变更，请重新选择");
+        JsonObject refusal = depositRefusal(m, true);
+        if (refusal != null) return refusal;
         return makeOrder(shopId, m == null ? null : m.get("vehicleModelName").getAsString(), null, body, 16);
     }
 
@@ -261,14 +359,40 @@ final class BranchRoutes {
         for (JsonElement e : state().getAsJsonArray("vehicles")) {
             JsonObject v = e.getAsJsonObject();
             if (v.get("vehicleId").getAsString().equals(vehicleId)) {
+                JsonObject refusal = depositRefusal(model(v.get("model").getAsString()), false);
+                if (refusal != null) return refusal;
                 return makeOrder(v.get("rentalShopId").getAsString(), null, vehicleId, body, 1);
             }
         }
         return fail(NO_VEHICLE, "no vehicle " + vehicleId);
     }
 
+    /**
+     * Renting or booking needs the model's deposit ("deposit") paid by the user: a deposit being
+     * refunded, or one short of it, is refused with the app's code (and what is short); the model's
+     * "prelicensingSupport" says whether a pre-authorisation may stand for it. Null when paid.
+     */
+    private static JsonObject depositRefusal(JsonObject model, boolean booking) {
+        if (model == null || !model.has("deposit")) return null;
+        JsonObject held = PayRoutes.deposit();
+        JsonObject p = new JsonObject();
+        p.addProperty("prelicensingSupport", model.has("prelicensingSupport") ? model.get("prelicensingSupport").getAsString() : "0");
+        JsonObject answer;
+        if (held.get("refundStatus").getAsInt() == PayRoutes.IN_REFUND) {
+            p.addProperty("refundApplied", 1);
+            answer = fail(booking ? BOOK_DEPOSIT_IN_REFUND : RENTAL_DEPOSIT_IN_REFUND, "押金退还中，暂不能用车");
+        } else {
+            BigDecimal shortOf = new BigDecimal(model.get("deposit").getAsString()).subtract(new BigDecimal(held.get("deposit").getAsString()));
+            if (shortOf.signum() <= 0) return null;
+            p.addProperty("shortMoney", shortOf.setScale(2).toPlainString());
+            answer = fail(booking ? BOOK_DEPOSIT_SHORT : RENTAL_DEPOSIT_SHORT, "尚未缴纳保证金");
+        }
+        answer.add("payload", p);
+        return answer;
+    }
+
     private static JsonElement makeOrder(String shopId, String modelName, String vehicleId, JsonObject body, int orderType) {
-        if (CurrentOrderRoutes.currentOrder() != null) return fail(UNFINISHED_ORDER, "您有未完成的订单");
+        if (CurrentOrderRoutes.currentOrder() != null) return fail(orderType == 16 ? UNFINISHED_ORDER : UNFINISHED_RENTAL, "您有未完成的订单");
         JsonObject shop = shop(shopId);
         JsonObject vehicle = null;
         for (JsonElement e : state().getAsJsonArray("vehicles")) {
@@ -291,7 +415,8 @@ final class BranchRoutes {
         o.addProperty("orderType", orderType);
         o.addProperty("bookTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         o.add("cityId", shop.get("cityId"));
-        o.addProperty("businessType", 0);
+        // The business type the main screen's order poll keeps as the card to show (2 rental, 16 reservation).
+        o.addProperty("businessType", orderType == 16 ? CurrentOrderRoutes.CARD_RESERVATION : CurrentOrderRoutes.CARD_RENTAL);
         if (body.has("estimatedPickupTime")) o.add("estimatedPickupTime", body.get("estimatedPickupTime"));
         o.add("startBranchData", branchRef(shop));
         String returnId = body.has("intentionBranchEid") && !body.get("intentionBranchEid").isJsonNull()
@@ -304,15 +429,21 @@ final class BranchRoutes {
         JsonObject m = model(vehicle.get("model").getAsString());
         if (m != null) {
             vd.add("vehicleModelId", m.get("vehicleModelId"));
-            vd.add("pictureUrl", m.get("pictureUrl"));
+            vd.addProperty("pictureUrl", picture(m));
             vd.add("maxMileage", m.get("maxMileage"));
         }
         o.add("vehicleData", vd);
         JsonObject pack = valuationPackage(body.has("billingTemplateId") && !body.get("billingTemplateId").isJsonNull()
                 ? body.get("billingTemplateId").getAsString() : null);
+        // Without a chosen package the order is billed by the model's first usable one.
+        if (pack == null && m != null) pack = usablePackage(m.get("vehicleModelId").getAsString());
         if (pack != null) {
             o.add("valuationPackageId", pack.get("id"));
             o.add("valuationPackageName", pack.get("mainTitle"));
+        }
+        // The fragrance chosen at renting.
+        for (String k : new String[]{"fragranceUseFlag", "fragranceScent"}) {
+            if (body.has(k)) o.add(k, body.get(k));
         }
         o.add("request", body);
         orders.add(o);
@@ -324,14 +455,19 @@ final class BranchRoutes {
 
     /**
      * A pre-authorisation instead of the deposit: held under "preAuthorizations" as "unpaid" with
-     * what was sent; the amount is the deposit the user holds. Answers the pay string for the pay SDK.
+     * what was sent; the amount is the deposit of the vehicle's model (rental) or of the booked
+     * model. Answers the pay string for the pay SDK.
      */
     private static JsonElement preAuth(Backend.Call c, int orderType) {
         JsonObject body = c.body().getAsJsonObject();
         if (!state().has("preAuthorizations")) state().add("preAuthorizations", new JsonArray());
         JsonArray held = state().getAsJsonArray("preAuthorizations");
         String id = String.valueOf(700000 + held.size() + 1);
-        String amount = state().getAsJsonObject("deposit").get("deposit").getAsString();
+        JsonObject vehicle = body.has("vehicleId") ? CurrentOrderRoutes.vehicle(body.get("vehicleId").getAsString()) : null;
+        JsonObject m = vehicle != null ? model(vehicle.get("model").getAsString())
+                : body.has("bookVehicleModelId") ? model(body.get("bookVehicleModelId").getAsString()) : null;
+        if (m == null || !m.has("deposit")) return fail(NO_VEHICLE, "本网点无可用车辆");
+        String amount = m.get("deposit").getAsString();
         JsonObject a = new JsonObject();
         a.addProperty("preOrderId", id);
         a.addProperty("orderType", orderType);

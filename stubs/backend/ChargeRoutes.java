@@ -3,9 +3,10 @@
 // vehicle behind a scanned code, coupons of a scanned activity code, return by scan). Piles come
 // from the seed ("chargePiles"); charge orders are held under "chargeOrders". A start command on a
 // free pile makes an order waiting to charge; the pile starts charging at the next look at the
-// order, and each later look adds the energy charged since (at the pile's power and billing). A
-// stop ends the charge; the next look turns it to waiting for payment with its amounts. Paying
-// from the balance (the held "wallet") finishes the order; an outside payment stays unpaid.
+// order, and each later look adds the energy charged since (at the pile's power), billed at the
+// price band (time of day) it was charged in. A stop ends the charge; the next look turns it to
+// waiting for payment with its amounts. Paying from the balance (the held "wallet") finishes the
+// order; an outside payment stays unpaid.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -99,6 +100,24 @@ final class ChargeRoutes {
         return setStatus(order, CHARG_END);
     }
 
+    /**
+     * The user's unfinished charge order as the current-order endpoint answers it: its id and the
+     * charge card's business type (4); null when every charge order is paid or cancelled.
+     */
+    static JsonObject current() {
+        for (int i = orders().size() - 1; i >= 0; i--) {
+            JsonObject o = orders().get(i).getAsJsonObject();
+            if (o.get("status").getAsInt() >= FINISH) continue;
+            JsonObject p = new JsonObject();
+            p.add("orderID", o.get("id"));
+            p.addProperty("businessType", 4);
+            JsonObject shop = BranchRoutes.shop(o.get("rentalShopId").getAsString());
+            if (shop != null) p.add("cityId", shop.get("cityId"));
+            return p;
+        }
+        return null;
+    }
+
     private static JsonObject setStatus(JsonObject order, int status) {
         if (order == null) return fail(40004, "no such order");
         order.addProperty("status", status);
@@ -142,9 +161,9 @@ final class ChargeRoutes {
         order.addProperty("originalAmount", "0.00");
         order.addProperty("accountPayable", "0.00");
         JsonObject rule = new JsonObject();
-        JsonObject first = pile.getAsJsonArray("billing").get(0).getAsJsonObject();
-        rule.add("defaultElectricCharge", first.get("price"));
-        rule.add("serviceCharge", first.get("coverCharge"));
+        JsonObject now = band(pile, java.time.LocalTime.now());
+        rule.add("defaultElectricCharge", now.get("price"));
+        rule.add("serviceCharge", now.get("coverCharge"));
         double min = Double.MAX_VALUE, max = 0;
         for (JsonElement e : pile.getAsJsonArray("billing")) {
             double price = Double.parseDouble(e.getAsJsonObject().get("price").getAsString());
@@ -175,10 +194,12 @@ final class ChargeRoutes {
             order.addProperty("lastLook", now);
         } else if (status == CHARGING) {
             JsonObject pile = pile("sedevId", order.get("sedevId").getAsString());
-            double kw = pile == null ? 7 : Double.parseDouble(pile.get("power").getAsString());
+            if (pile == null) return;
+            double kw = Double.parseDouble(pile.get("power").getAsString());
             double hours = (now - order.get("lastLook").getAsLong()) / 3600000.0;
             double added = Math.max(0.5, kw * hours);
             double total = Double.parseDouble(order.get("totalPower").getAsString()) + added;
+            addToBand(order, band(pile, java.time.LocalTime.now()), added);
             order.addProperty("lastLook", now);
             order.addProperty("totalPower", money(total));
             order.addProperty("power", money(kw));
@@ -190,11 +211,43 @@ final class ChargeRoutes {
         }
     }
 
+    /** The pile's billing band ("begin"-"end", times of day) that holds the given time. */
+    private static JsonObject band(JsonObject pile, java.time.LocalTime at) {
+        String time = String.format("%02d:%02d", at.getHour(), at.getMinute());
+        for (JsonElement e : pile.getAsJsonArray("billing")) {
+            JsonObject b = e.getAsJsonObject();
+            if (time.compareTo(b.get("begin").getAsString()) >= 0 && time.compareTo(b.get("end").getAsString()) < 0) return b;
+        }
+        return pile.getAsJsonArray("billing").get(0).getAsJsonObject();
+    }
+
+    /** Adds energy charged within a band to the order's per-band list, with that band's prices. */
+    private static void addToBand(JsonObject order, JsonObject band, double kwh) {
+        String range = band.get("begin").getAsString() + "-" + band.get("end").getAsString();
+        JsonObject row = null;
+        for (JsonElement e : order.getAsJsonArray("chargingTimeRangeDetailList")) {
+            if (range.equals(e.getAsJsonObject().get("chargingTime").getAsString())) row = e.getAsJsonObject();
+        }
+        if (row == null) {
+            row = new JsonObject();
+            row.addProperty("chargingTime", range);
+            row.addProperty("kilowattHour", "0");
+            row.add("price", band.get("price"));
+            row.add("coverCharge", band.get("coverCharge"));
+            order.getAsJsonArray("chargingTimeRangeDetailList").add(row);
+        }
+        row.addProperty("kilowattHour", money(Double.parseDouble(row.get("kilowattHour").getAsString()) + kwh));
+    }
+
+    /** Each band's energy at that band's electricity and service prices. */
     private static void bill(JsonObject order) {
-        JsonObject rule = order.getAsJsonObject("chargingBillingRule");
-        double kwh = Double.parseDouble(order.get("totalPower").getAsString());
-        double electric = kwh * Double.parseDouble(rule.get("defaultElectricCharge").getAsString());
-        double service = kwh * Double.parseDouble(rule.get("serviceCharge").getAsString());
+        double electric = 0, service = 0;
+        for (JsonElement e : order.getAsJsonArray("chargingTimeRangeDetailList")) {
+            JsonObject row = e.getAsJsonObject();
+            double kwh = Double.parseDouble(row.get("kilowattHour").getAsString());
+            electric += kwh * Double.parseDouble(row.get("price").getAsString());
+            service += kwh * Double.parseDouble(row.get("coverCharge").getAsString());
+        }
         order.addProperty("electricCharge", money(electric));
         order.addProperty("coverCharge", money(service));
         order.addProperty("originalAmount", money(electric + service));
@@ -391,30 +444,28 @@ final class ChargeRoutes {
         return p;
     }
 
-    /** The vehicle a scanned code names (its id or plate in the code's text), as a vehicle card. */
+    /**
+     * The vehicle a scanned code names (its id or plate in the code's text), free to rent: as its
+     * branch's vehicle list shows it, with that branch.
+     */
     private static JsonObject scannedVehicle(Backend.Call c) {
         String code = text(c.body(), "codeContent");
         if (code != null) {
             for (JsonElement e : state().getAsJsonArray("vehicles")) {
                 JsonObject v = e.getAsJsonObject();
                 if (!named(code, v.get("vehicleId").getAsString()) && !code.contains(v.get("plateNumber").getAsString())) continue;
-                JsonObject d = new JsonObject();
-                d.add("vehicleId", v.get("vehicleId"));
-                d.add("vno", v.get("plateNumber"));
-                d.addProperty("vin", "VIN" + v.get("vehicleId").getAsString());
-                d.add("vehicleMileage", v.get("mileage"));
-                d.add("soc", v.has("soc") ? v.get("soc") : v.get("mileage"));
-                JsonObject md = new JsonObject();
-                md.add("vehicleModelName", v.get("model"));
-                JsonObject m = BranchRoutes.model(v.get("model").getAsString());
-                if (m != null) {
-                    md.add("vehicleModelId", m.get("vehicleModelId"));
-                    md.add("pictureUrl", m.get("pictureUrl"));
-                    md.add("maxMileage", m.get("maxMileage"));
+                JsonObject shop = BranchRoutes.shop(v.get("rentalShopId").getAsString());
+                JsonObject listed = BranchRoutes.vehicleList(v.get("rentalShopId").getAsString()).getAsJsonObject();
+                for (JsonElement l : listed.getAsJsonArray("payload")) {
+                    JsonObject d = l.getAsJsonObject();
+                    if (shop == null || !d.get("vehicleId").equals(v.get("vehicleId"))) continue;
+                    JsonObject at = new JsonObject();
+                    at.addProperty("id", Long.parseLong(shop.get("rentalShopId").getAsString()));
+                    at.add("name", shop.get("name"));
+                    at.add("returnFlag", shop.get("returnFlag"));
+                    d.add("rentalShopScanResult", at);
+                    return ok(d);
                 }
-                d.add("vehicleModelData", md);
-                d.add("valuationData", new JsonArray());
-                return ok(d);
             }
         }
         return fail(5, "暂无数据");

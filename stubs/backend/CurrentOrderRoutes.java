@@ -18,7 +18,10 @@ final class CurrentOrderRoutes {
 
     /** Order statuses as the app counts them (RentalOrderStatus). */
     static final int WAIT_RENTAL = 1, RENTALING = 2, WAIT_PAY = 4, FINISH = 8, CANCEL = 16;
-    /** The main screen's card per order: 16 the reservation card, 2 the rental card (orderType pref). */
+    /**
+     * The main screen's card per order: 16 the reservation card, 2 the rental card (orderType pref,
+     * which its order poll takes from the current order's businessType).
+     */
     static final int CARD_RESERVATION = 16, CARD_RENTAL = 2;
     /** Vehicle commands as the app sends them (CarCommandType). */
     static final String UNLOCK = "1", LOCK = "2";
@@ -62,6 +65,14 @@ final class CurrentOrderRoutes {
         route("GET", "/carsale-bff-app/reservation/api/v1/reservation_pickUp/start", CurrentOrderRoutes::reservationTakeCar);
         route("GET", "/carsale-bff-app/reservation/api/v1/mandatoryPhotos", c -> ok(noPhotos()));
         route("GET", "/carsale-bff-app/reservation/api/v1/order/realtime/{orderId}", CurrentOrderRoutes::reservationRealTime);
+        route("PUT", "/carsale-bff-app/reservation/api/v1/control/command", CurrentOrderRoutes::reservationCommand);
+        // The reservation paid from the held balance, as a returned rental is (pay part).
+        route("POST", "/carsale-bff-app/reservation/api/v1/payment/pay/balance", PayRoutes::balance);
+        route("PUT", "/hkr-bff-rental/api/v1/rental_order/{id}/intention_shop", c -> intentionShop(c.var("id"), c.query.get("intentionShopId")));
+        route("PUT", "/carsale-bff-app/reservation/api/v1/order/{id}/intention_shop", c -> intentionShop(c.var("id"), c.query.get("intentionShopId")));
+        route("GET", "/hkr-bff-rental/api/v2/fragrance/vin={vin}", c -> currentFragrance(c.var("vin")));
+        route("PUT", "/hkr-bff-rental/api/v2/fragrance/operate/orderId={orderId}/turn_on", c -> fragranceSwitch(c, 1));
+        route("PUT", "/hkr-bff-rental/api/v2/fragrance/operate/orderId={orderId}/turn_off", c -> fragranceSwitch(c, 0));
     }
 
     static JsonArray orders() {
@@ -107,6 +118,7 @@ final class CurrentOrderRoutes {
 
     private static JsonElement current() {
         JsonObject o = currentOrder();
+        if (o == null && ChargeRoutes.current() != null) return ok(ChargeRoutes.current());
         if (o == null) return fail(5, "no current order");
         return ok(orderAnswer(o));
     }
@@ -124,7 +136,8 @@ final class CurrentOrderRoutes {
         JsonObject model = new JsonObject();
         model.add("vehicleModelName", vd.get("vehicleModelName"));
         model.add("vehicleModelId", vd.get("vehicleModelId"));
-        model.add("vehicleModel", vd.get("vehicleModelName"));
+        JsonObject held = vd.has("vehicleModelName") ? BranchRoutes.model(vd.get("vehicleModelName").getAsString()) : null;
+        if (held != null) model.add("vehicleModel", held.get("vehicleModel"));
         model.add("pictureUrl", vd.get("pictureUrl"));
         model.addProperty("maxMileage", vd.has("maxMileage") ? vd.get("maxMileage").getAsInt() : 0);
         model.addProperty("mileageWarning", 30);
@@ -140,7 +153,13 @@ final class CurrentOrderRoutes {
             vd.addProperty("vehicleMileage", vehicle.has("mileage") ? vehicle.get("mileage").getAsFloat() : 0f);
             vd.addProperty("vin", "VIN" + vehicle.get("vehicleId").getAsString());
             vd.addProperty("evdevId", "EV" + vehicle.get("vehicleId").getAsString());
-            vd.addProperty("findVehicleFlag", 1);
+            vd.addProperty("findVehicleFlag", findVehicleFlag(vehicle));
+            // Where the vehicle is: the place it last reported, else its branch's.
+            JsonObject at = vehicle.has("longitude") && vehicle.has("latitude") ? vehicle : shop(vehicle.get("rentalShopId").getAsString());
+            if (at != null) {
+                vd.addProperty("longitude", at.get("longitude").getAsString());
+                vd.addProperty("latitude", at.get("latitude").getAsString());
+            }
             JsonObject key = new JsonObject();
             key.addProperty("blueToothName", "BLE-" + vehicle.get("vehicleId").getAsString());
             key.addProperty("blueToothKey", "key-" + vehicle.get("vehicleId").getAsString());
@@ -149,6 +168,22 @@ final class CurrentOrderRoutes {
             answer.add("blueToothInfoResult", key);
         }
         answer.add("vehicleData", vd);
+        // The package the order is billed by, as its price row shows it.
+        JsonObject pack = o.has("valuationPackageId") ? BranchRoutes.valuationPackage(o.get("valuationPackageId").getAsString()) : null;
+        if (pack != null) {
+            JsonObject valuation = new JsonObject();
+            for (String k : new String[]{"id", "mainTitle", "subTitle", "currentPricePackage", "invalidPricePackage", "labels"}) {
+                if (pack.has(k)) valuation.add(k, pack.get(k));
+            }
+            answer.add("valuationData", valuation);
+        }
+        JsonObject intention = o.has("intentionShopId") ? shop(o.get("intentionShopId").getAsString()) : null;
+        if (intention != null) {
+            JsonObject i = new JsonObject();
+            i.add("id", intention.get("rentalShopId"));
+            for (String k : new String[]{"name", "longitude", "latitude"}) i.add(k, intention.get(k));
+            answer.add("intentionRentalShop", i);
+        }
         for (String side : new String[]{"startBranchData", "endBranchData"}) {
             if (!answer.has(side)) continue;
             JsonObject b = answer.getAsJsonObject(side);
@@ -210,16 +245,17 @@ final class CurrentOrderRoutes {
     }
 
     /**
-     * The bill of a returned order: minutes from taking to returning, the kilometres and the cost
-     * the order holds (the vehicle's reports); it keeps the amount to pay as "payAmount". Pay ways:
-     * balance (the held wallet), Alipay, WeChat.
+     * The bill of a returned order: minutes from taking to returning, the kilometres the order holds
+     * (the vehicle's reports) and their cost by its package; it keeps the amount to pay as
+     * "payAmount". Pay ways: balance (the held wallet), Alipay, WeChat.
      */
     private static JsonElement payDetails(String orderId, String couponId) {
         JsonObject o = order(orderId == null ? "" : orderId);
         if (o == null) return fail(5, "订单不存在");
         long take = o.has("takeTime") ? o.get("takeTime").getAsLong() : System.currentTimeMillis();
         long end = o.has("returnTime") ? o.get("returnTime").getAsLong() : System.currentTimeMillis();
-        double cost = o.has("rentalCost") ? o.get("rentalCost").getAsDouble() : 0;
+        double[] costs = orderCost(o);
+        double cost = costs[2];
         // The chosen coupon (one the user holds that fits the order) comes off the bill.
         JsonArray usable = usableCoupons();
         JsonObject chosen = null;
@@ -232,8 +268,8 @@ final class CurrentOrderRoutes {
         JsonObject p = new JsonObject();
         p.addProperty("rentalTime", (int) ((end - take) / 60000));
         p.addProperty("actualMileage", o.has("runningMileage") ? (int) o.get("runningMileage").getAsDouble() : 0);
-        p.addProperty("timeCost", cost);
-        p.addProperty("mileageCost", 0);
+        p.addProperty("timeCost", costs[0]);
+        p.addProperty("mileageCost", costs[1]);
         p.addProperty("rentalCost", cost);
         // The user's balance: the held wallet (all of it principal).
         String balance = state().has("wallet") ? state().getAsJsonObject("wallet").get("balance").getAsString() : "0";
@@ -287,14 +323,14 @@ final class CurrentOrderRoutes {
 
     /**
      * The bill of a reservation: before the vehicle is taken, the booking cost of its model (the
-     * held "reservationAmount"); after, the cost the order holds. Paid from the held wallet.
+     * held "reservationAmount"); after, the cost of its use by its package. Paid from the held wallet.
      */
     private static JsonElement reservationBill(String orderId) {
         JsonObject o = order(orderId);
         if (o == null || !o.has("orderType") || o.get("orderType").getAsInt() != CARD_RESERVATION) return fail(5, "预约订单不存在");
         double cost = 0;
-        if (o.has("rentalCost")) {
-            cost = o.get("rentalCost").getAsDouble();
+        if (o.has("takeTime")) {
+            cost = orderCost(o)[2];
         } else {
             String modelId = o.getAsJsonObject("vehicleData").has("vehicleModelId") ? o.getAsJsonObject("vehicleData").get("vehicleModelId").getAsString() : "";
             for (JsonElement e : state().getAsJsonArray("vehicleModels")) {
@@ -356,7 +392,9 @@ final class CurrentOrderRoutes {
         p.addProperty("expectedPickUpTime", o.has("estimatedPickupTime") ? o.get("estimatedPickupTime").getAsLong() : System.currentTimeMillis());
         p.addProperty("expectedReturnTime", (o.has("estimatedPickupTime") ? o.get("estimatedPickupTime").getAsLong() : System.currentTimeMillis()) + 86400000L);
         for (String side : new String[]{"startBranchData", "endBranchData"}) {
-            JsonObject shop = shop(o.getAsJsonObject(side).get("rentalShopId").getAsString());
+            // The return branch is the one the user chose since, if any.
+            boolean chosen = side.equals("endBranchData") && o.has("intentionShopId");
+            JsonObject shop = shop(chosen ? o.get("intentionShopId").getAsString() : o.getAsJsonObject(side).get("rentalShopId").getAsString());
             JsonObject b = new JsonObject();
             b.addProperty("rentalShopId", Long.parseLong(shop.get("rentalShopId").getAsString()));
             for (String k : new String[]{"name", "address", "latitude", "longitude", "cityId", "status", "onlineType", "returnFlag"}) {
@@ -376,6 +414,7 @@ final class CurrentOrderRoutes {
         v.addProperty("vehicleMileage", vehicle != null && vehicle.has("mileage") ? vehicle.get("mileage").getAsInt() : 0);
         if (vehicle != null && vehicle.has("longitude")) v.addProperty("longitude", vehicle.get("longitude").getAsString());
         if (vehicle != null && vehicle.has("latitude")) v.addProperty("latitude", vehicle.get("latitude").getAsString());
+        if (vehicle != null) v.addProperty("findVehicleFlag", findVehicleFlag(vehicle));
         p.add("vehicleData", v);
         p.add("branchExplanation", new JsonArray());
         p.add("operationList", new JsonArray());
@@ -383,10 +422,65 @@ final class CurrentOrderRoutes {
         return ok(p);
     }
 
-    /** A reservation's status as its card counts it: waiting for the vehicle 2, in use 4 (还车), returned and waiting for payment 5. */
+    /**
+     * A reservation's status as its card counts it (ReservationOrderStatus): waiting for the vehicle
+     * 2, in use 4 (the card's 还车 state), returned and waiting for payment 5, paid 6, cancelled 7.
+     */
     static int reservationStatus(JsonObject o) {
         int status = o.get("orderStatus").getAsInt();
-        return status == WAIT_RENTAL ? 2 : status == RENTALING ? 4 : 5;
+        return status == WAIT_RENTAL ? 2 : status == RENTALING ? 4 : status == WAIT_PAY ? 5 : status == FINISH ? 6 : 7;
+    }
+
+    /** Whether the vehicle can be found (it whistles): 1 unless it holds "findVehicleFlag" 0. */
+    static int findVehicleFlag(JsonObject vehicle) {
+        return vehicle.has("findVehicleFlag") ? vehicle.get("findVehicleFlag").getAsInt() : 1;
+    }
+
+    /** The shop where the user means to return the order's vehicle: a held shop of the order's city. */
+    private static JsonElement intentionShop(String orderId, String shopId) {
+        JsonObject o = order(orderId);
+        JsonObject shop = shop(shopId == null ? "" : shopId);
+        if (o == null) return described(fail(5, "订单不存在"));
+        if (shop == null || !shop.get("cityId").getAsString().equals(o.get("cityId").getAsString())) return described(fail(6, "网点不可还车"));
+        o.addProperty("intentionShopId", shopId);
+        return ok(null);
+    }
+
+    /**
+     * The fragrance of the vehicle of the order in use (by vin): the scents the vehicle holds, whether
+     * it is on and which scent the order chose (kept from the booking, "fragranceScent").
+     */
+    private static JsonElement currentFragrance(String vin) {
+        JsonObject o = currentOrder();
+        JsonObject vehicle = o == null ? null : vehicle(o.getAsJsonObject("vehicleData").get("vehicleId").getAsString());
+        if (vehicle == null || !vin.equals("VIN" + vehicle.get("vehicleId").getAsString()) || !vehicle.has("fragranceData")) {
+            return described(fail(5, "车辆不支持香氛"));
+        }
+        JsonArray scents = vehicle.getAsJsonObject("fragranceData").getAsJsonArray("scents");
+        int chosen = o.has("fragranceScent") ? o.get("fragranceScent").getAsInt() : scents.get(0).getAsJsonObject().get("number").getAsInt();
+        JsonObject p = new JsonObject();
+        p.addProperty("devId", "FR" + vehicle.get("vehicleId").getAsString());
+        p.addProperty("fragranceSwitch", o.has("fragranceSwitch") ? o.get("fragranceSwitch").getAsInt() : 0);
+        for (JsonElement e : scents) {
+            if (e.getAsJsonObject().get("number").getAsInt() == chosen) {
+                p.add("curtFragranceName", e.getAsJsonObject().get("name"));
+                p.addProperty("curtFragranceNumber", chosen);
+            }
+        }
+        p.add("fragranceData", scents);
+        return ok(p);
+    }
+
+    /** Turns the fragrance of the order in use on (with the scent sent) or off. */
+    private static JsonElement fragranceSwitch(Backend.Call c, int on) {
+        JsonObject o = order(c.var("orderId"));
+        if (o == null || o.get("orderStatus").getAsInt() != RENTALING) return described(fail(5, "订单不在用车中"));
+        o.addProperty("fragranceSwitch", on);
+        JsonElement body = c.body();
+        if (on == 1 && body.isJsonObject() && body.getAsJsonObject().has("curtFragranceNumber")) {
+            o.add("fragranceScent", body.getAsJsonObject().get("curtFragranceNumber"));
+        }
+        return ok(null);
     }
 
     /** Whether the reservation can still be cancelled (not once taken), and the reasons offered. */
@@ -525,6 +619,21 @@ final class CurrentOrderRoutes {
         return fail(5, "no command " + c.var("id"));
     }
 
+    /**
+     * A reservation's vehicle commands (body: command as CarCommandType counts it, orderId): as the
+     * rental order's commands, for a reservation in use.
+     */
+    private static JsonElement reservationCommand(Backend.Call c) {
+        JsonObject body = c.body().isJsonObject() ? c.body().getAsJsonObject() : new JsonObject();
+        JsonObject o = body.has("orderId") ? order(body.get("orderId").getAsString()) : null;
+        if (o == null || !o.has("orderType") || o.get("orderType").getAsInt() != CARD_RESERVATION) return described(fail(5, "预约订单不存在"));
+        if (o.get("orderStatus").getAsInt() != RENTALING) return described(fail(6, "订单不在用车中"));
+        String command = body.has("command") ? body.get("command").getAsString() : "";
+        if (UNLOCK.equals(command)) o.addProperty("doors", "unlocked");
+        if (LOCK.equals(command)) o.addProperty("doors", "locked");
+        return ok(recordCommand(o.get("orderID").getAsString(), command));
+    }
+
     /** Finding the vehicle (it whistles): only for the vehicle of an open order. */
     private static JsonElement findVehicle(Backend.Call c) {
         JsonObject o = currentOrder();
@@ -586,7 +695,7 @@ final class CurrentOrderRoutes {
         return ok(p);
     }
 
-    /** Time used so far and the mileage the order holds; cost from the order's valuation, if any. */
+    /** Time used so far and the mileage the order holds; their cost by the order's package. */
     private static JsonElement realTime() {
         JsonObject o = currentOrder();
         if (o == null) return fail(5, "no current order");
@@ -594,11 +703,23 @@ final class CurrentOrderRoutes {
         long start = o.has("takeTime") ? o.get("takeTime").getAsLong() : System.currentTimeMillis();
         p.addProperty("spendsTime", String.valueOf((System.currentTimeMillis() - start) / 60000));
         p.addProperty("runningMileage", o.has("runningMileage") ? o.get("runningMileage").getAsString() : "0");
-        p.addProperty("rentalCost", o.has("rentalCost") ? o.get("rentalCost").getAsString() : "0");
+        p.addProperty("rentalCost", String.format("%.2f", orderCost(o)[2]));
         return ok(p);
     }
 
-    /** The reservation in use: time since taking, the mileage and cost it holds, the vehicle's range. */
+    /**
+     * The order's cost up to its return (or now): the minutes since taking and the kilometres it
+     * holds, priced by its package ({time, mileage, total}).
+     */
+    static double[] orderCost(JsonObject o) {
+        long take = o.has("takeTime") ? o.get("takeTime").getAsLong() : System.currentTimeMillis();
+        long end = o.has("returnTime") ? o.get("returnTime").getAsLong() : System.currentTimeMillis();
+        double km = o.has("runningMileage") ? o.get("runningMileage").getAsDouble() : 0;
+        JsonObject pack = o.has("valuationPackageId") ? BranchRoutes.valuationPackage(o.get("valuationPackageId").getAsString()) : null;
+        return BranchRoutes.tripCost(pack, (end - take) / 60000, km);
+    }
+
+    /** The reservation in use: time since taking, the mileage it holds and its cost, the vehicle's range. */
     private static JsonElement reservationRealTime(Backend.Call c) {
         JsonObject o = order(c.var("orderId"));
         if (o == null) return fail(5, "订单不存在");
@@ -608,7 +729,7 @@ final class CurrentOrderRoutes {
         p.addProperty("runningMileage", o.has("runningMileage") ? o.get("runningMileage").getAsString() : "0");
         JsonObject vehicle = vehicle(o.getAsJsonObject("vehicleData").get("vehicleId").getAsString());
         p.addProperty("vehicleMileage", vehicle != null && vehicle.has("mileage") ? vehicle.get("mileage").getAsString() : "0");
-        p.addProperty("rentalCost", o.has("rentalCost") ? o.get("rentalCost").getAsString() : "0");
+        p.addProperty("rentalCost", String.format("%.2f", orderCost(o)[2]));
         return ok(p);
     }
 
@@ -643,23 +764,31 @@ final class CurrentOrderRoutes {
 
     /**
      * The return's result, from what the vehicle holds: doors left unlocked (the last door command
-     * was an unlock) fail the doors-and-trunk check (code 701, check 6, no appeal) and the order
-     * stays in use; otherwise the vehicle is returned and the order waits for its payment.
+     * was an unlock) fail the doors-and-trunk check (code 701, check 6); a vehicle out of the return
+     * branch's area fails the at-the-branch check (check 1). Either keeps the order in use. Only the
+     * place can be appealed (canAppeal 1), and only at a branch that returns by GPS (returnMode 16,
+     * 32), whose fix may be off: the user then shows the car's photo. Otherwise the vehicle is
+     * returned and the order waits for its payment.
      */
     private static JsonElement returnByWayResult(Backend.Call c) {
         JsonObject o = order(c.query.get("commandId"));
         if (o == null) return fail(5, "no return command " + c.query.get("commandId"));
-        if (o.get("orderStatus").getAsInt() == RENTALING && o.has("doors") && "unlocked".equals(o.get("doors").getAsString())) {
-            JsonObject item = new JsonObject();
-            item.addProperty("id", 6);
-            item.addProperty("title", "车门和后备箱");
-            item.addProperty("content", "车门未关闭，请关好车门后再还车");
-            JsonArray items = new JsonArray();
-            items.add(item);
+        JsonArray items = new JsonArray();
+        boolean outside = false, gps = false;
+        if (o.get("orderStatus").getAsInt() == RENTALING) {
+            if (o.has("doors") && "unlocked".equals(o.get("doors").getAsString())) {
+                items.add(checkItem(6, "车门和后备箱", "车门未关闭，请关好车门后再还车"));
+            }
+            JsonObject shop = returnShopOf(o);
+            outside = shop != null && !inBranchArea(vehicle(o.getAsJsonObject("vehicleData").get("vehicleId").getAsString()), shop);
+            if (outside) items.add(checkItem(1, "车辆在还车网点", "车辆不在" + shop.get("name").getAsString() + "范围内"));
+            gps = shop != null && shop.has("returnMode") && (shop.get("returnMode").getAsInt() == 16 || shop.get("returnMode").getAsInt() == 32);
+        }
+        if (items.size() > 0) {
             JsonObject p = new JsonObject();
-            p.addProperty("canAppeal", 0);
+            p.addProperty("canAppeal", outside && gps && items.size() == 1 ? 1 : 0);
             p.add("returnVerification", items);
-            JsonObject answer = fail(701, "车门未关闭");
+            JsonObject answer = fail(701, items.get(0).getAsJsonObject().get("content").getAsString());
             answer.add("payload", p);
             return answer;
         }
@@ -671,6 +800,40 @@ final class CurrentOrderRoutes {
         JsonObject p = new JsonObject();
         p.addProperty("canAppeal", 0);
         return ok(p);
+    }
+
+    private static JsonObject checkItem(int id, String title, String content) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", id);
+        item.addProperty("title", title);
+        item.addProperty("content", content);
+        return item;
+    }
+
+    /** The shop the order is being returned at (the return's shop number), else its return branch. */
+    private static JsonObject returnShopOf(JsonObject o) {
+        if (o.has("returnShopNo") && state().has("rentalShops")) {
+            for (JsonElement e : state().getAsJsonArray("rentalShops")) {
+                JsonObject s = e.getAsJsonObject();
+                if (s.has("rentalShopNo") && s.get("rentalShopNo").getAsString().equals(o.get("returnShopNo").getAsString())) return s;
+            }
+        }
+        return o.has("endBranchData") ? shop(o.getAsJsonObject("endBranchData").get("rentalShopId").getAsString()) : null;
+    }
+
+    /**
+     * Whether the vehicle stands in the branch's area: within its "returnRadius" metres (500 when not
+     * held) of the branch, at the place it last reported ("longitude", "latitude"); one that
+     * reported none is not taken to be elsewhere.
+     */
+    private static boolean inBranchArea(JsonObject vehicle, JsonObject shop) {
+        if (vehicle == null || !vehicle.has("longitude") || !vehicle.has("latitude")) return true;
+        JsonObject at = vehicle;
+        double lat1 = Math.toRadians(at.get("latitude").getAsDouble()), lat2 = Math.toRadians(shop.get("latitude").getAsDouble());
+        double dLat = lat2 - lat1, dLon = Math.toRadians(shop.get("longitude").getAsDouble() - at.get("longitude").getAsDouble());
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        double metres = 2 * 6371000 * Math.asin(Math.sqrt(h));
+        return metres <= (shop.has("returnRadius") ? shop.get("returnRadius").getAsDouble() : 500);
     }
 
     private static JsonElement returnResult(Backend.Call c) {

@@ -2,16 +2,20 @@
 // read from the orders the other jobs made: "orders" as a booking makes them (orderID, orderStatus,
 // bookTime, vehicleData; orderType 16 a reservation, else a rental), or held in the list's own
 // shape with a "business" ("rental", "testDrive" or "book": id, bookTime, orderStatus,
-// vehicleModelName, vno, actualPayment, ...); test drives from "testDriveOrders"; charge orders
-// from "chargeOrders" (ChargeRoutes). The invoices the user applied for are held as "invoices"
-// (id, applyTime, invoiceTitle, invoiceAmount, applyState, and the orderIds it covers); the extra
-// fees asked after rentals as "pushFees" (id, orderNo, type, amount, pictures). An order's detail
+// vehicleModelName, vno, actualPayment, ...); test drives from "testDriveOrders" (reviewed ones
+// "commented"); charge orders from "chargeOrders" (ChargeRoutes). The invoices the user applied
+// for are held as "invoices" (id, applyTime, invoiceTitle, invoiceAmount, applyState, and the
+// orderIds it covers); the extra fees asked after rentals as "pushFees" (id, orderNo, type,
+// amount, pictures; paid once a payment for it was paid), listed with their order and in its
+// detail. An order's detail
 // (a reservation's card, a rental's bill) is read from the held order: its branches, vehicle,
 // valuation package, the times it was booked, taken and returned, and what it cost. The orders that
-// can be invoiced are the finished ones (rental, reservation, charge) no held invoice covers yet.
+// can be invoiced are the finished ones (rental, reservation, charge) no held invoice covers yet;
+// an invoice asked for some of them is held with the amount they were paid, waiting to be issued.
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import static backend.Backend.fail;
@@ -32,26 +36,31 @@ final class HistoryRoutes {
         route("GET", "/carsale-bff-app/carsale/api/v1/testDrive/order/history_orders", c -> ok(orders("testDrive", c)));
         route("GET", "/carsale-bff-app/reservation/api/v1/order/history_orders", c -> ok(orders("book", c)));
         route("GET", "/hkr-bff-rental/api/v1/order/push_fee/info", c -> pushFee(c.query.get("pushFeeId")));
+        route("GET", "/hkr-bff-rental/api/v1/order_payment/push_fee_status", c -> pushFeeStatus(c.query.get("pushFeeId")));
         route("GET", "/carsale-bff-app/reservation/api/v1/order/detail/{id}", c -> reservationDetail(c.var("id")));
         route("GET", "/hkr-bff-rental/api/v1/order/info/rental", c -> rentalDetail(c.query.get("orderId")));
         route("GET", "/hkr-tc/api/v1/invoice/personal/rental_orders", c -> invoiceable("rental", c));
         route("GET", "/carsale-bff-app/reservation/api/v1/invoice/canApplyInvoiceOrderList", c -> invoiceable("book", c));
         route("GET", "/hkr-tc/api/v1/invoice/personal/charge_orders", c -> invoiceable("charge", c));
+        // An invoice asked for rental (orderType "1") or charge ("2") orders, or for reservations.
+        route("POST", "/hkr-tc/api/v2/invoice", HistoryRoutes::createInvoice);
+        route("POST", "/carsale-bff-app/reservation/api/v1/invoice", HistoryRoutes::createInvoice);
+        route("GET", "/hkr-tc/api/v2/invoice/{id}", c -> invoiceDetail(c.var("id")));
     }
 
     private static boolean isReservation(JsonObject o) {
         return o.has("orderType") && o.get("orderType").getAsInt() == 16;
     }
 
-    /** A reservation's held status (counted as a rental's) as the booking screens count it (ReservationOrderStatus). */
-    private static int reservationStatus(int held) {
-        switch (held) {
-            case CurrentOrderRoutes.WAIT_RENTAL: return 2;  // waiting to take the car
-            case CurrentOrderRoutes.RENTALING: return 3;    // in use
-            case CurrentOrderRoutes.WAIT_PAY: return 1;     // to pay
-            case CurrentOrderRoutes.CANCEL: return 7;       // refunded
-            default: return 6;                              // finished
-        }
+    /**
+     * A held order's bill: its time, mileage and total cost by its package once the vehicle was
+     * taken (as the current order's bill computes it), nothing before.
+     */
+    private static void addCosts(JsonObject p, JsonObject o) {
+        double[] costs = o.has("takeTime") ? CurrentOrderRoutes.orderCost(o) : new double[]{0, 0, 0};
+        p.addProperty("rentalCost", String.format("%.2f", costs[2]));
+        p.addProperty("timeCost", String.format("%.2f", costs[0]));
+        p.addProperty("mileageCost", String.format("%.2f", costs[1]));
     }
 
     /** The held order's valuation package in the detail screens' shape, or null. */
@@ -94,7 +103,7 @@ final class HistoryRoutes {
         if (o == null || !isReservation(o)) return fail(5, "订单不存在");
         JsonObject p = new JsonObject();
         p.add("orderId", o.get("orderID"));
-        p.addProperty("orderStatus", reservationStatus(o.get("orderStatus").getAsInt()));
+        p.addProperty("orderStatus", CurrentOrderRoutes.reservationStatus(o));
         p.add("cityId", o.get("cityId"));
         p.add("businessType", o.get("businessType"));
         p.add("startBranchData", o.get("startBranchData"));
@@ -111,11 +120,9 @@ final class HistoryRoutes {
         if (o.has("returnTime")) p.add("actualReturnTime", o.get("returnTime"));
         p.add("operationList", operations(o));
         p.addProperty("actualPayment", Double.parseDouble(paid(o)));
-        p.addProperty("rentalCost", o.has("rentalCost") ? o.get("rentalCost").getAsString() : "0.00");
-        p.addProperty("timeCost", o.has("rentalCost") ? o.get("rentalCost").getAsString() : "0.00");
-        p.addProperty("mileageCost", "0.00");
+        addCosts(p, o);
         p.addProperty("runningMileage", o.has("runningMileage") ? o.get("runningMileage").getAsString() : "0");
-        p.add("paymentInfo", new JsonArray());
+        p.add("paymentInfo", paymentInfo(o.get("orderID").getAsString(), true));
         return ok(p);
     }
 
@@ -124,15 +131,67 @@ final class HistoryRoutes {
         JsonObject o = CurrentOrderRoutes.order(id == null ? "" : id);
         if (o == null || isReservation(o)) return fail(5, "订单不存在");
         JsonObject p = CurrentOrderRoutes.orderAnswer(o);
+        // The bill's business line: a rental (1); the test drive's (2) has no vehicle report.
+        p.addProperty("businessType", 1);
         p.addProperty("actualPayment", paid(o));
-        p.addProperty("rentalCost", o.has("rentalCost") ? o.get("rentalCost").getAsString() : "0.00");
-        p.addProperty("timeCost", o.has("rentalCost") ? o.get("rentalCost").getAsString() : "0.00");
-        p.addProperty("mileageCost", "0.00");
+        addCosts(p, o);
         p.addProperty("runningMileage", o.has("runningMileage") ? o.get("runningMileage").getAsString() : "0");
         JsonObject valuation = valuation(o);
         if (valuation != null) p.add("valuationData", valuation);
         p.add("operationList", operations(o));
+        p.add("paymentInfo", paymentInfo(o.get("orderID").getAsString(), false));
         return ok(p);
+    }
+
+    /** The held extra fees ("pushFees") asked for the order. */
+    private static java.util.List<JsonObject> fees(String orderId) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        JsonArray held = state().has("pushFees") ? state().getAsJsonArray("pushFees") : new JsonArray();
+        for (int i = 0; i < held.size(); i++) {
+            JsonObject fee = held.get(i).getAsJsonObject();
+            if (orderId.equals(fee.get("orderNo").getAsString())) out.add(fee);
+        }
+        return out;
+    }
+
+    /** A fee is paid once a payment for it was paid (pay part, kind "pushFee"). */
+    private static boolean feePaid(JsonObject fee) {
+        JsonArray payments = state().has("payments") ? state().getAsJsonArray("payments") : new JsonArray();
+        for (int i = 0; i < payments.size(); i++) {
+            JsonObject p = payments.get(i).getAsJsonObject();
+            if ("pushFee".equals(p.get("kind").getAsString()) && fee.get("id").getAsString().equals(p.get("orderId").getAsString())
+                    && "paid".equals(p.get("status").getAsString())) return true;
+        }
+        return false;
+    }
+
+    /** The order's fees as its payment info: to pay is 3 (a reservation's 1), paid 1 (a reservation's 0). */
+    private static JsonArray paymentInfo(String orderId, boolean reservation) {
+        JsonArray out = new JsonArray();
+        for (JsonObject fee : fees(orderId)) {
+            JsonObject item = new JsonObject();
+            item.add("id", fee.get("id"));
+            item.addProperty("amount", fee.get("amount").getAsDouble());
+            item.add("desc", fee.get("type"));
+            boolean paid = feePaid(fee);
+            item.addProperty("status", reservation ? (paid ? 0 : 1) : (paid ? 1 : 3));
+            out.add(item);
+        }
+        return out;
+    }
+
+    /** Whether a held fee can be paid: errorStatus 0 while it is unpaid. */
+    private static JsonObject pushFeeStatus(String id) {
+        JsonArray held = state().has("pushFees") ? state().getAsJsonArray("pushFees") : new JsonArray();
+        for (int i = 0; i < held.size(); i++) {
+            JsonObject fee = held.get(i).getAsJsonObject();
+            if (!fee.get("id").getAsString().equals(id)) continue;
+            JsonObject p = new JsonObject();
+            p.addProperty("errorStatus", feePaid(fee) ? 1 : 0);
+            p.addProperty("errorMsg", feePaid(fee) ? "该费用已缴费" : "");
+            return ok(p);
+        }
+        return fail(5, "暂无数据");
     }
 
     /** The ids of the orders the held invoices cover. */
@@ -148,6 +207,19 @@ final class HistoryRoutes {
 
     /** The finished orders of a business that no held invoice covers, newest first, a page at a time; none is "no data" (5). */
     private static JsonObject invoiceable(String business, Backend.Call c) {
+        JsonArray all = invoiceableOrders(business);
+        int size = Math.max(1, Integer.parseInt(c.query.getOrDefault("pageSize", "15")));
+        int page = Integer.parseInt(c.query.getOrDefault("currentPage", "0"));
+        JsonArray list = new JsonArray();
+        for (int i = page * size; i < Math.min(all.size(), (page + 1) * size); i++) list.add(all.get(i));
+        if (list.size() == 0) return fail(5, "暂无数据");
+        JsonObject payload = new JsonObject();
+        payload.add("list", list);
+        return ok(payload);
+    }
+
+    /** The finished orders of a business that no held invoice covers, newest first, as the lists show them. */
+    private static JsonArray invoiceableOrders(String business) {
         java.util.Set<String> invoiced = invoiced();
         JsonArray all = new JsonArray();
         if ("charge".equals(business)) {
@@ -178,14 +250,60 @@ final class HistoryRoutes {
                 all.add(item);
             }
         }
-        int size = Math.max(1, Integer.parseInt(c.query.getOrDefault("pageSize", "15")));
-        int page = Integer.parseInt(c.query.getOrDefault("currentPage", "0"));
-        JsonArray list = new JsonArray();
-        for (int i = page * size; i < Math.min(all.size(), (page + 1) * size); i++) list.add(all.get(i));
-        if (list.size() == 0) return fail(5, "暂无数据");
-        JsonObject payload = new JsonObject();
-        payload.add("list", list);
-        return ok(payload);
+        return all;
+    }
+
+    /** The app's code for invoice data it can't take. */
+    private static final int INVOICE_DATA_WRONG = 94001;
+
+    /**
+     * Holds an invoice for the orders sent (the create page's data: orderType, invoiceOrderParameters
+     * and the form's title and the like): each must be a finished order of that business no invoice
+     * covers yet; the amount is what they were paid. The invoice waits to be issued (applyState 1).
+     */
+    private static JsonObject createInvoice(Backend.Call c) {
+        JsonObject body = c.body().isJsonObject() ? c.body().getAsJsonObject() : new JsonObject();
+        String orderType = body.has("orderType") ? body.get("orderType").getAsString() : "";
+        String business = "1".equals(orderType) ? "rental" : "2".equals(orderType) ? "charge" : "4".equals(orderType) ? "book" : null;
+        boolean reservationPath = c.path.startsWith("/carsale-bff-app");
+        if (business == null || reservationPath != "book".equals(business) || !body.has("invoiceOrderParameters")
+                || !body.has("invoiceTitle") || body.get("invoiceTitle").getAsString().trim().isEmpty()) {
+            return fail(INVOICE_DATA_WRONG, "发票信息有误，请检查后重新提交");
+        }
+        java.util.Map<String, String> open = new java.util.HashMap<>();
+        for (JsonElement e : invoiceableOrders(business)) {
+            JsonObject o = e.getAsJsonObject();
+            open.put(o.get("id").getAsString(), "charge".equals(business) ? o.get("disbursements").getAsString() : o.get("actualPayment").getAsString());
+        }
+        java.math.BigDecimal amount = java.math.BigDecimal.ZERO;
+        JsonArray orderIds = new JsonArray();
+        for (JsonElement e : body.getAsJsonArray("invoiceOrderParameters")) {
+            String id = e.getAsJsonObject().get("orderId").getAsString();
+            if (!open.containsKey(id)) return fail(INVOICE_DATA_WRONG, "发票信息有误，请检查后重新提交");
+            amount = amount.add(new java.math.BigDecimal(open.get(id)));
+            orderIds.add(id);
+        }
+        if (orderIds.size() == 0) return fail(INVOICE_DATA_WRONG, "发票信息有误，请检查后重新提交");
+        JsonObject invoice = body.deepCopy();
+        invoice.remove("invoiceOrderParameters");
+        invoice.addProperty("id", String.valueOf(invoices().size() + 1));
+        invoice.addProperty("applyTime", String.valueOf(System.currentTimeMillis()));
+        invoice.addProperty("invoiceAmount", amount.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+        invoice.addProperty("applyState", "1");
+        invoice.addProperty("invoiceType", "rental".equals(business) ? "1" : "charge".equals(business) ? "2" : "3");
+        if (!invoice.has("payType")) invoice.addProperty("payType", "4");
+        invoice.add("orderIds", orderIds);
+        if (!state().has("invoices")) state().add("invoices", new JsonArray());
+        state().getAsJsonArray("invoices").add(invoice);
+        return ok(null);
+    }
+
+    /** A held invoice with what it covers. */
+    private static JsonObject invoiceDetail(String id) {
+        for (JsonElement e : invoices()) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return ok(e.getAsJsonObject().deepCopy());
+        }
+        return fail(5, "暂无数据");
     }
 
     private static JsonObject pushFee(String id) {
@@ -233,6 +351,8 @@ final class HistoryRoutes {
                 item.add("orderStatus", d.get("orderStatus"));
                 item.addProperty("vehicleModelName", "试驾车辆");
                 item.addProperty("actualPayment", "0.00");
+                // Reviewed once its review was saved (TestDriveRoutes).
+                item.addProperty("commented", d.has("commented") && d.get("commented").getAsBoolean());
                 all.add(item);
             }
         }
@@ -251,12 +371,13 @@ final class HistoryRoutes {
         JsonObject item = new JsonObject();
         item.add("id", o.get("orderID"));
         item.addProperty("bookTime", millis(o.get("bookTime").getAsString()));
-        item.addProperty("orderStatus", isReservation(o) ? reservationStatus(o.get("orderStatus").getAsInt()) : o.get("orderStatus").getAsInt());
+        item.addProperty("orderStatus", isReservation(o) ? CurrentOrderRoutes.reservationStatus(o) : o.get("orderStatus").getAsInt());
         if (o.has("vehicleData")) {
             item.add("vehicleModelName", o.getAsJsonObject("vehicleData").get("vehicleModelName"));
             item.add("vno", o.getAsJsonObject("vehicleData").get("vno"));
         }
         item.addProperty("actualPayment", o.has("payAmount") ? o.get("payAmount").getAsString() : "0.00");
+        item.add("paymentInfo", paymentInfo(o.get("orderID").getAsString(), isReservation(o)));
         return item;
     }
 

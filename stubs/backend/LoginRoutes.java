@@ -95,20 +95,20 @@ final class LoginRoutes {
         JsonObject p = new JsonObject();
         p.add("userId", user.get("userId"));
         p.addProperty("auditFlag", user.has("auditFlag") ? user.get("auditFlag").getAsString() : "0");
-        p.addProperty("accountBalance", user.has("accountBalance") ? user.get("accountBalance").getAsDouble() : 0);
+        p.addProperty("accountBalance", state().getAsJsonObject("wallet").get("balance").getAsDouble());
         p.addProperty("hkcoin", user.has("hkcoin") ? user.get("hkcoin").getAsString() : "0");
         p.addProperty("name", user.has("name") ? user.get("name").getAsString() : "");
         return ok(p);
     }
 
-    /** The held agreements or licences as the app lists them: name, the page's URL here, type. */
+    /** The held agreements or licences as the app lists them: name, the document's URL here (an agreement's PDF, a licence's picture), type. */
     private static JsonArray documents(String list, int type, String baseUrl) {
         JsonArray out = new JsonArray();
         for (JsonElement e : state().getAsJsonObject("agreement").getAsJsonArray(list)) {
             JsonObject d = e.getAsJsonObject();
             JsonObject o = new JsonObject();
             o.add("name", d.get("title"));
-            o.addProperty("url", baseUrl + "agreements/" + d.get("id").getAsString());
+            o.addProperty("url", baseUrl + (type == 0 ? "agreements/" + d.get("id").getAsString() + ".pdf" : "images/" + d.get("id").getAsString() + ".png"));
             o.addProperty("type", type);
             out.add(o);
         }

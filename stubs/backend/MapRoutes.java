@@ -36,7 +36,7 @@ final class MapRoutes {
         route("GET", "/hkr-mod-tl/api/v1/areas/latest_update_time", c -> ok(state().get("citiesUpdateTime")));
         route("GET", "/hkr-mod-tl/api/v1/app/version", c -> ok(appVersion(c.query.get("innerVersionNum"))));
         route("GET", "/hkr-bff-user/api/v2/guide/quick", c -> ok(state().get("userGuideHint")));
-        route("GET", "/hkr-bff-user/api/v2/map/sidebar", c -> sidebar());
+        route("GET", "/hkr-bff-user/api/v2/map/sidebar", c -> sidebar(c.baseUrl));
         route("GET", "/hkr-app-bff/api/v1/advertising/info/interstitial", c -> ok(activities(c.query.get("cityId"), c.query.get("adIds"), c.baseUrl)));
         route("GET", "/activities/{adId}", c -> activityPage(c.var("adId")));
         route("POST", "/hkr-bff-rental/api/v1/coupon_user/new_user_package", c -> ok(null));
@@ -62,7 +62,7 @@ final class MapRoutes {
     }
 
     /** The signed-in member's left menu: the member's own line and the held entries. */
-    private static JsonObject sidebar() {
+    private static JsonObject sidebar(String baseUrl) {
         JsonObject user = UserInfoRoutes.member();
         if (user == null) return Backend.fail(40100, "请先登录");
         JsonObject held = state().getAsJsonObject("sidebar");
@@ -76,7 +76,7 @@ final class MapRoutes {
         JsonObject p = new JsonObject();
         p.add("userInfoData", info);
         p.add("horizontalListData", held.get("horizontalListData"));
-        p.add("verticalListData", held.get("verticalListData"));
+        p.add("verticalListData", MallRoutes.withMallAddress(held.get("verticalListData"), baseUrl));
         return ok(p);
     }
 

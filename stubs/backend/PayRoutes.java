@@ -4,10 +4,10 @@
 // tn). Only a pay SDK's notice could mark a pay order paid, and none reaches this host, so nothing
 // is ever marked paid here: orders stay unpaid. A balance payment is paid from the held wallet
 // balance when it is enough, else answered "余额不足". The deposit ("deposit": amount, refund status,
-// records) is seeded; a refund request is held under "depositRefunds" and sets the status to
-// "申请退款中" (64). Buying a vehicle pays the earnest of a held purchase order ("buyVehicleOrders");
-// the car report after an order reads the questionnaire held under "questionnaires" and stores
-// the answers under "questionnaireAnswers".
+// records) is seeded for the seed's user, other users' are held under "deposits"; a refund request
+// is held under "depositRefunds" and sets the status to "申请退款中" (64). Buying a vehicle pays
+// the earnest of a held purchase order ("buyVehicleOrders"); the car report after an order reads
+// the questionnaire held under "questionnaires" and stores the answers under "questionnaireAnswers".
 package backend;
 
 import com.google.gson.JsonArray;
@@ -137,7 +137,7 @@ final class PayRoutes {
         return ok(answer);
     }
 
-    private static JsonElement balance(Backend.Call c) {
+    static JsonElement balance(Backend.Call c) {
         JsonElement body = c.body();
         BigDecimal amount = money(text(body, "amount"));
         JsonObject wallet = state().getAsJsonObject("wallet");
@@ -179,8 +179,26 @@ final class PayRoutes {
         return ok(null);
     }
 
+    /**
+     * The deposit of the user signed in here (with nobody signed in, the seed's user's): the seeded
+     * "deposit" is its owner's ("phoneNo"); any other user's is held under "deposits" by phone, none
+     * paid at first.
+     */
     static JsonObject deposit() {
-        return state().getAsJsonObject("deposit");
+        JsonObject seeded = state().getAsJsonObject("deposit");
+        String owner = seeded.has("phoneNo") ? seeded.get("phoneNo").getAsString() : "";
+        String phone = state().has("signedIn") ? state().get("signedIn").getAsString() : owner;
+        if (phone.equals(owner)) return seeded;
+        if (!state().has("deposits")) state().add("deposits", new JsonObject());
+        JsonObject all = state().getAsJsonObject("deposits");
+        if (!all.has(phone)) {
+            JsonObject none = new JsonObject();
+            none.addProperty("deposit", "0.00");
+            none.addProperty("refundStatus", DEPOSIT_PAID);
+            none.add("records", new JsonArray());
+            all.add(phone, none);
+        }
+        return all.getAsJsonObject(phone);
     }
 
     private static JsonObject depositDetail() {

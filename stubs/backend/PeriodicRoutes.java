@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: the endpoints of the periodic-rental map and trip planning that
 // MapRoutes doesn't answer: one branch's parked vehicles (from the held vehicles, as MapRoutes
-// counts them) and the farthest a trip plan may reach (held as "tripPlanMaxRange", in metres).
+// counts them) and the farthest a trip plan may reach (held as "tripPlanMaxRange", in kilometres,
+// which the app takes times 1000 as metres).
 // Also the return-car appeal: an appeal on an order in use whose photo (vnoKey) was uploaded is
 // kept in "returnCarAppeals" and returns the car, as a return does; its commandId is the order's,
 // so the return's result answers it (the switch-way return's result too: done once the order was

@@ -2,6 +2,7 @@
 // credential info and submissions, the OSS upload parameters (a bucket on this host) and the uploads themselves, the face
 // check's token and failure reports; the balance pages and rechargeable cards). What is submitted is stored under "certification" and the
 // info endpoints answer from it; the certificate kinds are seeded (seed.json "certificationSeed").
+// Card photos are "read" as the person held for the member (the stand-in has no text recognition).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -32,6 +33,20 @@ final class PersonalRoutes {
         route("GET", "/hkr-mod-tl/api/v1/ali_sts/oss", PersonalRoutes::ossParams);
         // OSS puts an object at /{bucket}/{key}; the upload is kept.
         route("PUT", "/" + BUCKET + "/{key}", c -> storeUpload(c.var("key"), c));
+        // Reading a photo put in the bucket (its key sent as fileName): the stand-in has no text
+        // recognition; it reads a card as the person it holds for the member (a submitted identity
+        // or licence, the member's own name and ID number, or the temporary check's), and can't
+        // read it otherwise.
+        route("PUT", USER + "/identity/scan_front", c -> readCard(c, false, true));
+        route("PUT", USER + "/identity/scan_back", c -> readCard(c, false, false));
+        route("PUT", USER + "/driver_license/scan_front", c -> readCard(c, true, true));
+        route("PUT", USER + "/driver_license/scan_back", c -> readCard(c, true, false));
+        // Whether the temporary check is offered (seed "certificationSeed": tempValidationSwitch).
+        route("GET", "/hkr-na/api/v1/user_interim_validation/available", c -> {
+            JsonObject p = new JsonObject();
+            p.addProperty("tempValidationSwitch", seed().has("tempValidationSwitch") && seed().get("tempValidationSwitch").getAsBoolean());
+            return ok(p);
+        });
         route("GET", USER + "/scan_face/info", c -> ok(bizToken()));
         // The temporary check names the person in the query; the name and number are kept.
         route("GET", "/hkr-na/api/v1/user_interim_validation/biz_no", c -> {
@@ -88,7 +103,7 @@ final class PersonalRoutes {
         return page(walletList("details"), c, "balanceDetailVOList", data);
     }
 
-    /** A card recharges only when its secret is one the wallet holds unused; none are held unless given. */
+    /** A card recharges only when its secret is one the wallet holds unused (seed "wallet": "cards"). */
     private static JsonElement cardRecharge(Backend.Call c) {
         String secret = c.body().getAsJsonObject().get("cardSecret").getAsString();
         for (JsonElement e : walletList("cards")) {
@@ -176,6 +191,51 @@ final class PersonalRoutes {
         return p;
     }
 
+    /**
+     * What a card photo reads: the licence fields held for the member (a licence's name and
+     * number are the holder's identity), or the identity's name and number; a photo not in the
+     * bucket, or of a person not held, can't be read.
+     */
+    private static JsonElement readCard(Backend.Call c, boolean licence, boolean front) {
+        String key = c.body().isJsonObject() && c.body().getAsJsonObject().has("fileName")
+                ? c.body().getAsJsonObject().get("fileName").getAsString() : "";
+        boolean uploaded = false;
+        if (held().has("uploads")) {
+            for (JsonElement e : held().getAsJsonArray("uploads")) uploaded |= e.getAsJsonObject().get("key").getAsString().equals(key);
+        }
+        // The person: a submitted identity that names one, else the member's own name and ID
+        // number (held on the member), else the temporary check's.
+        JsonObject person = held().has("identity") && held().getAsJsonObject("identity").has("name") ? held().getAsJsonObject("identity") : null;
+        JsonObject member = UserInfoRoutes.member();
+        if (person == null && member != null && member.has("name") && member.has("idCardNo")) {
+            person = new JsonObject();
+            person.add("name", member.get("name"));
+            person.add("number", member.get("idCardNo"));
+        }
+        JsonObject temporary = held().has("temporaryIdentity") ? held().getAsJsonObject("temporaryIdentity") : null;
+        String name = person != null ? person.get("name").getAsString() : temporary != null ? temporary.get("name").getAsString() : "";
+        String number = person != null ? person.get("number").getAsString() : temporary != null ? temporary.get("idCardNo").getAsString() : "";
+        if (!uploaded || name.isEmpty()) {
+            JsonObject refused = Backend.fail(40005, "证件信息识别失败，请重新拍摄");
+            refused.addProperty("description", "证件信息识别失败，请重新拍摄");
+            return refused;
+        }
+        JsonObject licenceHeld = held().has("driverLicense") ? held().getAsJsonObject("driverLicense") : new JsonObject();
+        JsonObject p = new JsonObject();
+        if (!front) {
+            if (licence && licenceHeld.has("archiveNumber")) p.add("archiveNumber", licenceHeld.get("archiveNumber"));
+            return ok(p);
+        }
+        p.addProperty("name", name);
+        p.addProperty("number", number);
+        if (licence) {
+            for (String f : new String[]{"allowedModel", "issueDate", "expireDate"}) {
+                if (licenceHeld.has(f)) p.add(f, licenceHeld.get(f));
+            }
+        }
+        return ok(p);
+    }
+
     /** Upload parameters for the bucket on this host; each call hands out a new token. */
     private static JsonElement ossParams(Backend.Call c) {
         String host = c.baseUrl.endsWith("/") ? c.baseUrl.substring(0, c.baseUrl.length() - 1) : c.baseUrl;
@@ -185,7 +245,8 @@ final class PersonalRoutes {
         p.addProperty("securityToken", UUID.randomUUID().toString());
         p.addProperty("bucketName", BUCKET);
         p.addProperty("endpoint", host);
-        p.addProperty("uploadUrl", host + "/" + BUCKET);
+        // The address of what is put there: an https one, as the app reads a remote picture.
+        p.addProperty("uploadUrl", host.replaceFirst("^http:", "https:") + "/" + BUCKET);
         return ok(p);
     }
 

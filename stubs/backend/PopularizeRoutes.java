@@ -11,9 +11,14 @@
 // price plus the straight-line kilometres times the mileage price. A carpool request is stored
 // under "shareCarpools" (status 0 matching, 2 cancelled); no car owner takes requests here, so a
 // request stays matching until it is cancelled. Trips that were made are held as "shareCarOrders"
-// (peOrderId, status 5 finished, amount, vehicle, route, payState 0 unpaid).
+// (peOrderId, status 5 finished, amount, vehicle, route, payState 0 unpaid, createTime); a member's
+// trips ("userId") are listed in the order history.
+// The passenger's record to resume: the open carpool request (type 1) or a trip on its way or
+// waiting for payment (status 1 to 3, type 2) of the signed-in member ("userId").
 // Event promotions (the activity icons of a page) are held as "eventPromotions", keyed by page
 // code, each the payload of that page's business lines.
+// Pictures: an address held as a path ("images/NAME.png") is answered under this host's base URL;
+// the picture served there is a small PNG made from its name.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -34,13 +39,15 @@ final class PopularizeRoutes {
     }
 
     static void register() {
+        route("GET", "/images/{name}.png", PopularizeRoutes::picture);
         route("GET", "/hkr-app-bff/api/v2/activity/publicity_bit", c -> eventPromotions(c.query.get("pageCode")));
         route("GET", "/hkr-co/api/v1/agg/exchange_codes/getCode", c -> shareCode());
-        route("GET", "/hkr-co/api/v1/p2ps/share_page/detail", c -> sharePageDetail());
+        route("GET", "/hkr-co/api/v1/p2ps/share_page/detail", c -> sharePageDetail(c.baseUrl));
         route("GET", "/hkr-co/api/v1/p2ps/qr_code/code={code}", c -> qrCode(c.var("code")));
         route("PUT", "/hkr-co/api/v1/promotionMerchant/{id}/add_count", c -> store("shareCounts", c));
         route("PUT", "/hkr-co/api/v1/order_share_info/order_id={id}", c -> store("orderShares", c));
 
+        route("GET", SHARED + "/v2/passenger/check/record", c -> checkRecord());
         route("GET", SHARED + "/v1/passenger/config", c -> ok(state().get("shareCarPassengerConfig")));
         route("GET", SHARED + "/v1/driver/guide", c -> driverGuide());
         route("GET", SHARED + "/v2/passenger/valuation", PopularizeRoutes::valuation);
@@ -52,6 +59,7 @@ final class PopularizeRoutes {
         route("GET", SHARED + "/v1/passenger/record/cancel/times", c -> cancelTimes());
         route("GET", SHARED + "/v1/passenger/order/pay/detail/{peOrderId}", c -> payDetail(c.var("peOrderId")));
         route("GET", SHARED + "/v2/passenger/order/detail", c -> orderDetail(c.query.get("peOrderId")));
+        route("GET", SHARED + "/v2/passenger/order/list", PopularizeRoutes::orderList);
         route("GET", SHARED + "/v2/passenger/order/status", c -> orderDetail(c.query.get("peOrderId")));
     }
 
@@ -107,11 +115,34 @@ final class PopularizeRoutes {
         }
     }
 
-    private static JsonElement sharePageDetail() {
+    private static JsonElement sharePageDetail(String baseUrl) {
         JsonObject page = state().getAsJsonObject("p2pSharePage");
         JsonObject p = new JsonObject();
-        for (String k : new String[]{"p2pH5Url", "shareTitle", "shareDescription", "imageShare"}) p.add(k, page.get(k));
+        for (String k : new String[]{"p2pH5Url", "shareTitle", "shareDescription"}) p.add(k, page.get(k));
+        p.addProperty("imageShare", served(baseUrl, text(page, "imageShare")));
         return ok(p);
+    }
+
+    /** The address of a held picture: a path is taken under this host's base URL, an empty one stays empty. */
+    static String served(String baseUrl, String held) {
+        return held.isEmpty() || held.contains("://") ? held : baseUrl + held;
+    }
+
+    /** A 64 x 64 PNG in a colour made from the picture's name. */
+    private static Object picture(Backend.Call c) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int colour = c.var("name").hashCode() & 0xFFFFFF;
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) image.setRGB(x, y, colour);
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (java.io.IOException e) {
+            return fail(9999, "网络偷懒，一会收拾它");
+        }
+        c.replyHeaders.put("Content-Type", "image/png");
+        return png.toByteArray();
     }
 
     private static JsonElement store(String name, Backend.Call c) {
@@ -256,6 +287,29 @@ final class PopularizeRoutes {
         return pool == null ? fail(5, "暂无数据") : ok(pool.get("carpoolId"));
     }
 
+    private static JsonElement checkRecord() {
+        JsonObject member = UserInfoRoutes.member();
+        if (member == null) return notSignedIn();
+        String userId = text(member, "userId");
+        JsonObject p = new JsonObject();
+        JsonObject pool = openCarpool(userId);
+        if (pool != null) {
+            p.add("peOrderId", pool.get("carpoolId"));
+            p.addProperty("type", 1);
+            return ok(p);
+        }
+        for (JsonElement e : list("shareCarOrders")) {
+            JsonObject o = e.getAsJsonObject();
+            int status = o.get("status").getAsInt();
+            if (userId.equals(text(o, "userId")) && status >= 1 && status <= 3) {
+                p.add("peOrderId", o.get("peOrderId"));
+                p.addProperty("type", 2);
+                return ok(p);
+            }
+        }
+        return ok(null);
+    }
+
     private static JsonElement cancelTimes() {
         JsonObject member = UserInfoRoutes.member();
         if (member == null) return notSignedIn();
@@ -279,6 +333,42 @@ final class PopularizeRoutes {
             p.add(k, o.get(k));
         }
         return ok(p);
+    }
+
+    /** A page of the signed-in member's trips, the latest first. */
+    private static JsonElement orderList(Backend.Call c) {
+        JsonObject member = UserInfoRoutes.member();
+        if (member == null) return notSignedIn();
+        JsonArray mine = new JsonArray();
+        JsonArray held = list("shareCarOrders");
+        for (int i = held.size() - 1; i >= 0; i--) {
+            JsonObject o = held.get(i).getAsJsonObject();
+            if (!text(member, "userId").equals(text(o, "userId"))) continue;
+            JsonObject row = new JsonObject();
+            for (String k : new String[]{"peOrderId", "status", "startPosName", "endPosName"}) row.add(k, o.get(k));
+            row.addProperty("rideAmount", String.format("%.2f", o.get("rideAmountValue").getAsDouble()));
+            row.addProperty("createTime", millis(text(o, "createTime")));
+            mine.add(row);
+        }
+        int size = Math.max(1, Integer.parseInt(c.query.getOrDefault("pageSize", "10")));
+        int page = Integer.parseInt(c.query.getOrDefault("currentPage", "0"));
+        JsonArray rows = new JsonArray();
+        for (int i = page * size; i < Math.min(mine.size(), (page + 1) * size); i++) rows.add(mine.get(i));
+        JsonObject p = new JsonObject();
+        p.addProperty("currentPage", page);
+        p.addProperty("totalCount", mine.size());
+        p.addProperty("totalPages", (mine.size() + size - 1) / size);
+        p.add("list", rows);
+        return ok(p);
+    }
+
+    /** A held time ("yyyy-MM-dd HH:mm:ss") in epoch milliseconds, 0 when none is held. */
+    private static long millis(String time) {
+        try {
+            return time.isEmpty() ? 0 : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     private static JsonElement orderDetail(String peOrderId) {

@@ -4,8 +4,9 @@
 // the booking screen is opened with (jumpDetailId), cityId, vehicleName, salePrice,
 // lowestTestDrivePrice, score, telPhone, models), their reviews as "testDriveComments" (seeded;
 // comparison reviews as "testDriveCompareComments"); a booking is added to "testDriveOrders" as
-// sent, with an orderNo and orderStatus 1 (booked) (a finished one, status 3, is seeded);
-// reviewing an order's test drive adds its review to the series' reviews.
+// sent, with an orderNo and orderStatus 1 (booked), in the order codes the app reads (8 finished,
+// as the seeded ones); reviewing an order's test drive adds its review to the series' reviews and
+// marks the order commented. The list's comparison entry is the held "testDriveCompareIcon".
 package backend;
 
 import com.google.gson.JsonArray;
@@ -31,7 +32,7 @@ final class TestDriveRoutes {
     }
 
     static void register() {
-        route("GET", BASE + "/api/v1/testDrive/series/list", c -> ok(list(c.query.get("cityId"), c.query.get("currentPage"), c.query.get("pageSize"))));
+        route("GET", BASE + "/api/v1/testDrive/series/list", c -> ok(home(list(c.query.get("cityId"), c.query.get("currentPage"), c.query.get("pageSize")), c.baseUrl)));
         route("GET", BASE + "/testDrive/comment/v4/comment/series", c -> detail(c.query.get("vehicleSeriesId")));
         route("GET", BASE + "/api/v1/testDrive/series/detail/{id}", c -> models(c.var("id")));
         route("GET", BASE + "/api/v1/testDrive/order/choiceDateList", c -> ok(days()));
@@ -93,6 +94,13 @@ final class TestDriveRoutes {
         return o;
     }
 
+    /** The list page with its comparison entry's picture. */
+    private static JsonObject home(JsonObject page, String baseUrl) {
+        String icon = state().has("testDriveCompareIcon") ? state().get("testDriveCompareIcon").getAsString() : "";
+        page.addProperty("horizontalIconUrl", PopularizeRoutes.served(baseUrl, icon));
+        return page;
+    }
+
     private static int commentCount(String seriesId) {
         int n = 0;
         for (JsonElement e : held("testDriveComments")) {
@@ -112,7 +120,8 @@ final class TestDriveRoutes {
         int rows = size == null || size.isEmpty() ? 15 : Integer.parseInt(size);
         JsonArray all = new JsonArray();
         for (JsonElement e : held(key)) {
-            if (seriesId == null || seriesId.isEmpty() || seriesId.equals(str(e.getAsJsonObject(), "vehicleSeriesId"))) all.add(e);
+            if (seriesId != null && !seriesId.isEmpty() && !seriesId.equals(str(e.getAsJsonObject(), "vehicleSeriesId"))) continue;
+            all.add("testDriveCompareComments".equals(key) ? compareRow(e.getAsJsonObject()) : e);
         }
         JsonArray pageRows = new JsonArray();
         for (int i = current * rows; i < Math.min(all.size(), (current + 1) * rows); i++) pageRows.add(all.get(i));
@@ -122,6 +131,24 @@ final class TestDriveRoutes {
         o.addProperty("totalPages", (all.size() + rows - 1) / rows);
         o.add("list", pageRows);
         return o;
+    }
+
+    /** A held comparison as the review lists show it: who, when, the series compared and the words. */
+    private static JsonObject compareRow(JsonObject held) {
+        StringBuilder names = new StringBuilder();
+        for (JsonElement v : held.getAsJsonArray("vehicleSeries")) {
+            names.append(names.length() == 0 ? "" : " VS ").append(str(v.getAsJsonObject(), "vehicleName"));
+        }
+        StringBuilder words = new StringBuilder();
+        for (JsonElement item : held.getAsJsonArray("commentItems")) words.append(str(item.getAsJsonObject(), "content"));
+        JsonObject row = new JsonObject();
+        row.add("id", held.get("id"));
+        row.add("vehicleSeriesId", held.get("vehicleSeriesId"));
+        row.addProperty("vehicleName", names.toString());
+        row.addProperty("userName", str(held, "userName"));
+        row.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(held.get("createTime").getAsLong())));
+        row.addProperty("commentsResult", words.toString());
+        return row;
     }
 
     private static JsonObject comment(String orderNo) {
@@ -145,7 +172,7 @@ final class TestDriveRoutes {
         if (s.has("jumpDetailId")) o.add("testDriveJumpDetailId", s.get("jumpDetailId"));
         o.add("commentStatistics", new JsonArray());
         o.add("commentResult", comments("testDriveComments", id, "0", "3").getAsJsonArray("list"));
-        o.add("compareCommentResult", new JsonArray());
+        o.add("compareCommentResult", comments("testDriveCompareComments", id, "0", "3").getAsJsonArray("list"));
         return ok(o);
     }
 
@@ -165,21 +192,24 @@ final class TestDriveRoutes {
         return ok(o);
     }
 
-    /** The next seven days, each with the hours 10:00 to 17:00. */
+    /** The next seven days, each with the hours 10:00 to 17:00 (the value in epoch milliseconds). */
     private static JsonArray days() {
         JsonArray out = new JsonArray();
         Calendar day = Calendar.getInstance();
         SimpleDateFormat text = new SimpleDateFormat("MM月dd日", Locale.CHINA);
-        SimpleDateFormat val = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         for (int d = 1; d <= 7; d++) {
             day.add(Calendar.DAY_OF_MONTH, 1);
+            day.set(Calendar.MINUTE, 0);
+            day.set(Calendar.SECOND, 0);
+            day.set(Calendar.MILLISECOND, 0);
             JsonObject o = new JsonObject();
             o.addProperty("dayText", text.format(day.getTime()));
             JsonArray times = new JsonArray();
             for (int h = 10; h <= 17; h++) {
                 JsonObject t = new JsonObject();
                 t.addProperty("timeText", String.format(Locale.ROOT, "%02d:00", h));
-                t.addProperty("timeVal", val.format(day.getTime()) + String.format(Locale.ROOT, " %02d:00:00", h));
+                day.set(Calendar.HOUR_OF_DAY, h);
+                t.addProperty("timeVal", String.valueOf(day.getTimeInMillis()));
                 times.add(t);
             }
             o.add("tdTimeItemList", times);
@@ -206,14 +236,14 @@ final class TestDriveRoutes {
         return null;
     }
 
-    /** The series of the finished test drives (status 3 and on), to choose from for a comparison. */
+    /** The series of the finished test drives (status 8), to choose from for a comparison. */
     private static JsonObject drove() {
         JsonArray list = new JsonArray();
         java.util.Set<String> seen = new java.util.HashSet<>();
         for (JsonElement e : held("testDriveOrders")) {
             JsonObject order = e.getAsJsonObject();
             JsonObject s = seriesOfOrder(order);
-            if (order.get("orderStatus").getAsInt() < 3 || s == null || !seen.add(str(s, "vehicleSeriesId"))) continue;
+            if (order.get("orderStatus").getAsInt() != 8 || s == null || !seen.add(str(s, "vehicleSeriesId"))) continue;
             for (JsonElement row : list(null, "0", "1000").getAsJsonArray("seriesList")) {
                 if (str(row.getAsJsonObject(), "vehicleSeriesId").equals(str(s, "vehicleSeriesId"))) list.add(row);
             }
@@ -262,6 +292,8 @@ final class TestDriveRoutes {
             row.addProperty("id", id);
             row.addProperty("createTime", System.currentTimeMillis());
             row.addProperty("vehicleSeriesId", str(v.getAsJsonObject(), "vehicleSeriesId"));
+            JsonObject member = UserInfoRoutes.member();
+            if (member != null) row.addProperty("userName", masked(str(member, "phoneNo")));
             held("testDriveCompareComments").add(row);
         }
         return ok(null);
@@ -348,16 +380,32 @@ final class TestDriveRoutes {
         comment.addProperty("fraction", score > 0 ? String.valueOf(score) : "");
         comment.addProperty("commentsResult", words.toString());
         held("testDriveComments").add(comment);
-        order.addProperty("orderStatus", 4);
+        order.addProperty("commented", true);
         return ok(null);
     }
 
-    /** Stores the booking as sent; it must name a model and a time. */
+    /** A refusal with its reason where the app reads it (the envelope's description). */
+    private static JsonObject refused(int code, String reason) {
+        JsonObject o = fail(code, reason);
+        o.addProperty("description", reason);
+        return o;
+    }
+
+    /** A phone number with its middle hidden: 138****0001. */
+    private static String masked(String phone) {
+        return phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
+    }
+
+    /** Stores the signed-in member's booking as sent, with the member's phone; it must name a model and a time. */
     private static JsonObject reserve(Backend.Call c) {
+        JsonObject member = UserInfoRoutes.member();
+        if (member == null) return refused(40100, "请先登录");
         JsonElement body = c.body();
-        if (!body.isJsonObject()) return fail(1001, "参数错误");
+        if (!body.isJsonObject()) return refused(1001, "参数错误");
         JsonObject order = body.getAsJsonObject().deepCopy();
-        if (!order.has("reserveTime") || str(order, "reserveTime").isEmpty()) return fail(1001, "请选择试驾时间");
+        order.addProperty("phone", masked(str(member, "phoneNo")));
+        if (!order.has("reserveTime") || str(order, "reserveTime").isEmpty()) return refused(1001, "请选择试驾时间");
+        if (!order.has("reserveVehicleId")) return refused(1001, "请选择试驾车型");
         JsonArray orders = held("testDriveOrders");
         order.addProperty("orderNo", "TD" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date()) + orders.size());
         order.addProperty("orderStatus", 1);

@@ -13,8 +13,8 @@
 // rejected; submitting proofs makes it 2), "garage" (image, deviceId), "rentalNotes" (month, time,
 // mileage) and "rechargeNotes" (month, time, count) with the titles held as "hkrNotesInfo", and
 // "creditScore" with "creditFootprints"; the credit page's levels, privileges, ways to raise the
-// score and help are held as "creditPage". Applying for the deposit back marks the held "deposit"
-// as applied (refundStatus 1); the drive-score share is held as "driveScoreShare".
+// score and help are held as "creditPage". Applying for the deposit back marks the member's held
+// deposit (PayRoutes' "deposit") as applied (refundStatus 1); the drive-score share is held as "driveScoreShare".
 package backend;
 
 import com.google.gson.JsonArray;
@@ -38,7 +38,7 @@ final class UserInfoRoutes {
         route("GET", "/hkr-bff-user/api/v2/user/personal_center", c -> personalCenter());
         route("GET", "/hkr-bff-user/api/v1/user-avatar/detail", c -> avatarDetail());
         route("PUT", "/hkr-bff-user/api/v1/user-avatar/edit", UserInfoRoutes::editProfile);
-        route("GET", "/hkr-bff-user/api/v1/user/hkr_coin/info", c -> coinInfo());
+        route("GET", "/hkr-bff-user/api/v1/user/hkr_coin/info", c -> coinInfo(c.baseUrl));
         route("GET", "/hkr-bff-user/api/v1/user/hkr_coin/record", UserInfoRoutes::coinRecords);
         route("GET", "/hkr-al/api/v1/payment_order/history", c -> page(c, "paymentRecords", true));
         route("GET", "/hkr-bff-user/api/v1/violation/record", c -> page(c, "violations", false));
@@ -178,7 +178,7 @@ final class UserInfoRoutes {
         }
     }
 
-    private static JsonObject coinInfo() {
+    private static JsonObject coinInfo(String baseUrl) {
         JsonObject user = member();
         if (user == null) return refuse(40100, "请先登录");
         JsonObject links = state().has("coinLinks") ? state().getAsJsonObject("coinLinks") : new JsonObject();
@@ -186,7 +186,7 @@ final class UserInfoRoutes {
         amount.addProperty("hkrCoinAmount", text(user, "hkcoin", "0"));
         JsonObject p = new JsonObject();
         p.add("hkrCoinInfoData", amount);
-        p.add("mallInfoData", links.has("mall") ? links.get("mall") : new JsonObject());
+        p.add("mallInfoData", links.has("mall") ? MallRoutes.withMallAddress(links.get("mall"), baseUrl) : new JsonObject());
         p.add("helpInfoData", links.has("help") ? links.get("help") : new JsonObject());
         return ok(p);
     }
@@ -337,8 +337,8 @@ final class UserInfoRoutes {
         synchronized (Backend.class) {
             JsonObject user = member();
             if (user == null || !text(user, "userId", "").equals(userId)) return refuse(40100, "请先登录");
-            JsonObject deposit = state().has("deposit") ? state().getAsJsonObject("deposit") : null;
-            if (deposit == null || Double.parseDouble(text(deposit, "deposit", "0")) <= 0) return refuse(40002, "没有可退的押金");
+            JsonObject deposit = PayRoutes.deposit();
+            if (Double.parseDouble(text(deposit, "deposit", "0")) <= 0) return refuse(40002, "没有可退的押金");
             int status = deposit.has("refundStatus") ? deposit.get("refundStatus").getAsInt() : 0;
             if (status == 1 || status == 2 || status == 4) return refuse(40003, "押金正在退还中");
             deposit.addProperty("refundStatus", 1);

@@ -2,6 +2,7 @@ package testsupport;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -9,6 +10,8 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,6 +34,17 @@ public final class Screens {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen the activity starts next (waiting while the backend answers), built and shown. */
+    public static <T extends Activity> T opened(Activity from, Class<T> type) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        if (next[0] == null) throw new AssertionError("nothing opened from " + from);
+        if (!type.getName().equals(next[0].getComponent().getClassName())) {
+            throw new AssertionError("opened " + next[0].getComponent().getClassName() + ", not " + type.getName());
+        }
+        return Robolectric.buildActivity(type, next[0]).setup().get();
     }
 
     /** The dialog of the DialogFragment that shows now, or null. */

@@ -20,6 +20,8 @@ import com.amap.api.maps.model.PolygonOptions;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 import com.autonavi.amap.mapcore.AbstractCameraUpdateMessage;
+import com.autonavi.amap.mapcore.DPoint;
+import com.autonavi.amap.mapcore.VirtualEarthProjection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,6 +193,10 @@ public class AMap {
         } else if (m.bounds != null) {
             LatLngBounds b = m.bounds;
             target = new LatLng((b.southwest.latitude + b.northeast.latitude) / 2, (b.southwest.longitude + b.northeast.longitude) / 2);
+        } else if (m.geoPoint != null) {
+            // changeLatLng: the place in the projection's pixels at level 20.
+            DPoint p = VirtualEarthProjection.pixelsToLatLong(m.geoPoint.x, m.geoPoint.y, 20);
+            target = new LatLng(p.y, p.x);
         } else if (m.zoom != 0) {
             zoom = m.zoom;
         } else if (m.amount != 0) {

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.chenenyu.router.Router;
+import com.github.barteksc.pdfviewer.PDFView;
 import com.rental.popularize.activity.MoreActivity;
 
 import org.junit.AfterClass;
@@ -50,6 +51,7 @@ public class AboutUsAndAgreementsTest {
         Activity about = open(shadowOf(host).getNextStartedActivity());
         View root = about.getWindow().getDecorView();
         assertTrue(texts(root).toString(), texts(root).contains("关于我们"));
+        assertTrue(texts(root).toString(), texts(root).contains("版本 4.50.4"));
 
         about.findViewById(R.id.hkrWebpageButton).performClick();
         Activity protocol = open(shadowOf(about).getNextStartedActivity());
@@ -69,6 +71,12 @@ public class AboutUsAndAgreementsTest {
         waitFor(() -> texts(agreements.getWindow().getDecorView()).toString().contains("《隐私政策》"));
         String shown = texts(agreements.getWindow().getDecorView()).toString();
         assertTrue(shown, shown.contains("[《用户协议》]") && shown.contains("[《隐私政策》]"));
+        // An agreement opens as the backend's document in the preview screen.
+        pressableWithText(agreements.getWindow().getDecorView(), "《用户协议》").performClick();
+        Activity preview = open(shadowOf(agreements).getNextStartedActivity());
+        PDFView pdf = preview.findViewById(com.rental.aboutus.R.id.pdfView);
+        waitFor(() -> pdf.getPageCount() > 0);
+        assertEquals(1, pdf.getPageCount());
 
         pressableWithText(root, "证照信息").performClick();
         waitFor(() -> shadowOf(more).peekNextStartedActivity() != null);

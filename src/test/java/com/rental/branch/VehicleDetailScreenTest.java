@@ -125,12 +125,16 @@ public class VehicleDetailScreenTest {
 
         // The package offers the estimate: with no trip given, its minimum charge; the estimate
         // opens the cost detail.
-        assertEquals("10", ((android.widget.TextView) root.findViewById(R.id.tvCostValuation)).getText().toString());
+        assertEquals("10", ((android.widget.TextView) root.findViewById(R.id.vehicleDetailBookPayPrice)).getText().toString());
         root.findViewById(R.id.flVehicleDetailCouponBtn).performClick();
         Intent estimate = shadowOf(page).getNextStartedActivity();
         assertNotNull("the estimate opened nothing", estimate);
+        // It shows the model's picture, which the backend serves (the detail closes without one).
+        assertEquals(System.getProperty("hkr.api.base_url") + "images/model501.png",
+                estimate.getStringExtra(com.rental.branch.activity.RentalCostValuationActivity.CAR_PICTURE_NET_URL));
         com.rental.branch.activity.RentalCostValuationActivity costs = Robolectric.buildActivity(
                 com.rental.branch.activity.RentalCostValuationActivity.class, estimate).setup().get();
+        assertFalse("the cost detail closed", costs.isFinishing());
         assertTrue(texts(costs.getWindow().getDecorView()).toString(), texts(costs.getWindow().getDecorView()).toString().contains("10.00"));
 
         // The vehicle has a fragrance: renting first offers its scents; 森林 is chosen.

@@ -145,6 +145,17 @@ public class VehicleListCardTest {
     }
 
     @Test
+    public void theBookingTabListsTheBranchsModels() throws Exception {
+        com.soltevio.framework.utils.SharePreferencesUtil.put(RuntimeEnvironment.getApplication(), "isShowBookBusinessKeyName", true);
+        View root = showBranch("101");
+        waitFor(() -> testsupport.Screens.pressableWithText(root, "预约用车") != null);
+        testsupport.Screens.pressableWithText(root, "预约用车").performClick();
+        // Each model row: its name and seats, once the model's type is known.
+        waitFor(() -> texts(root).contains("小型电动车 | 4"));
+        assertTrue(texts(root).toString(), texts(root).contains("小型电动车 | 4"));
+    }
+
+    @Test
     public void aBranchWithNoFreeVehicleShowsTheNoVehicleState() throws Exception {
         synchronized (Backend.class) {
             // Branch 102's only vehicle was booked by another user.

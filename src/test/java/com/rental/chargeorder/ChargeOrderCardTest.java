@@ -1,17 +1,17 @@
 package com.rental.chargeorder;
 
 import android.app.Application;
-import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.view.ViewGroup;
-
 import android.content.Intent;
+import android.view.View;
 
+import com.brarolix.hkr.activity.MapWindowActivity;
+import com.chenenyu.router.Router;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.rental.chargeorder.activity.PayChargeOrderActivity;
-import com.rental.chargeorder.card.ChargeCard;
-import com.rental.theme.view.IOrderLayerView;
+import com.rental.histotyorder.activity.HistoryOrderListActivity;
+import com.rental.histotyorder.activity.MyOrderChargeActivity;
+import com.soltevio.framework.utils.SharePreferencesUtil;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -46,61 +47,96 @@ public class ChargeOrderCardTest {
     }
 
     /**
-     * The main screen's charge card follows the order the backend holds: charging with the energy
-     * so far; "结束充电" asks first and stops the pile; the ended order waits for payment and
-     * "立即支付" opens the payment page with its amounts.
+     * A charge started on a pile: the main screen's order poll brings its charge card, which
+     * follows the charge; "结束充电" asks first and stops the pile; the backend bills the energy at
+     * the pile's rules; "立即支付" opens the payment page, where a short balance gets the code's
+     * message and a full one pays; 我的行程's 充电 tab then shows the order finished, with its detail.
      */
     @Test
-    public void cardFollowsTheOrderStopsItAndLeadsToPayment() throws Exception {
+    public void theMainScreenFollowsTheChargeToPaymentAndHistory() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        SharePreferencesUtil.put(app, "switch_city_id", "3");
         String orderId = ChargeOrders.startCharge(app, "SD1011");
 
-        // As MapWindowActivity sets up its charge card and adds it to its bottom layer.
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ChargeCard card = new ChargeCard(host);
-        card.setLayerView(new IOrderLayerView() {
-            public void showOrderLoading() {
-            }
-
-            public void hideOrderLoading() {
-            }
-        });
-        card.setOrderClick(true);
-        card.setUpdateTitleStatus((status, success) -> { });
-        card.setHideCard(() -> { });
-        card.setLocation(() -> { });
-        ((ViewGroup) host.findViewById(android.R.id.content)).addView(card.getContentView());
-        card.show(null);
-        View root = host.getWindow().getDecorView();
+        MapWindowActivity main = Robolectric.buildActivity(MapWindowActivity.class, new Intent()).setup().get();
+        View root = main.getWindow().getDecorView();
+        // The location prompt first; the user declines.
+        waitFor(() -> shownDialog(main) != null);
+        pressableWithText(shownDialog(main).getWindow().getDecorView(), "不同意").performClick();
         waitFor(() -> texts(root).contains("[结束充电]"));
+        assertEquals(4, (int) SharePreferencesUtil.get(app, "orderType", 0));
         String shown = texts(root).toString();
         assertTrue(shown, shown.contains("中关村网点"));
         assertTrue(shown, shown.contains("P101-1"));
-        assertTrue(shown, shown.contains("开始充电"));
 
         // A first charge shows how to charge; the user reads it and closes it.
-        waitFor(() -> shownDialog(host) != null);
-        View help = shownDialog(host).getWindow().getDecorView();
+        waitFor(() -> shownDialog(main) != null);
+        View help = shownDialog(main).getWindow().getDecorView();
         assertTrue(texts(help).toString(), texts(help).contains("插好充电枪"));
         pressableWithText(help, "确定").performClick();
-        waitFor(() -> shownDialog(host) == null);
+        waitFor(() -> shownDialog(main) == null);
 
         pressableWithText(root, "结束充电").performClick();
-        waitFor(() -> shownDialog(host) != null);
-        View dialog = shownDialog(host).getWindow().getDecorView();
-        pressableWithText(dialog, "结束充电").performClick();
+        waitFor(() -> shownDialog(main) != null);
+        pressableWithText(shownDialog(main).getWindow().getDecorView(), "结束充电").performClick();
         waitFor(() -> texts(root).contains("[立即支付]"));
+        JsonObject held = heldOrder(orderId);
+        assertEquals(8, held.get("status").getAsInt());
+        // The pile bills 0.60 + 0.40 a kWh before 08:00 and 1.20 + 0.80 after.
+        double kwh = Double.parseDouble(held.get("totalPower").getAsString());
+        double perKwh = java.time.LocalTime.now().getHour() < 8 ? 1.00 : 2.00;
+        assertEquals(kwh * perKwh, Double.parseDouble(held.get("accountPayable").getAsString()), 0.011);
+
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the card opened before
+        }
+        pressableWithText(root, "立即支付").performClick();
+        Intent payIntent = shadowOf(main).getNextStartedActivity();
+        assertNotNull("no payment page", payIntent);
+        assertEquals(PayChargeOrderActivity.class.getName(), payIntent.getComponent().getClassName());
+        assertEquals(held.get("accountPayable").getAsString(), payIntent.getStringExtra("amount"));
+
+        PayChargeOrderActivity pay = Robolectric.buildActivity(PayChargeOrderActivity.class, payIntent).setup().get();
+        synchronized (Backend.class) {
+            Backend.state().getAsJsonObject("wallet").addProperty("balance", "0.01");
+        }
+        // What PayDetail.html calls through the "hkr" bridge: its data, then the balance.
+        pay.askData();
+        android.webkit.WebView bill = pay.findViewById(R.id.web);
+        waitFor(() -> String.valueOf(shadowOf(bill).getLastLoadedUrl()).startsWith("javascript:initData"));
+        assertTrue(shadowOf(bill).getLastLoadedUrl(), shadowOf(bill).getLastLoadedUrl().contains(held.get("accountPayable").getAsString()));
+        pay.payOrder(1);
+        waitFor(() -> ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView()).contains("余额不足"));
+        assertEquals(8, heldOrder(orderId).get("status").getAsInt());
+        synchronized (Backend.class) {
+            Backend.state().getAsJsonObject("wallet").addProperty("balance", "100.00");
+        }
+        pay.payOrder(1);
+        waitFor(() -> heldOrder(orderId).get("status").getAsInt() == 16);
+        assertEquals(16, heldOrder(orderId).get("status").getAsInt());
+
+        Router.build("historyOrder").go(app);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        HistoryOrderListActivity list = Robolectric.buildActivity(HistoryOrderListActivity.class, opened).setup().get();
+        View rows = list.getWindow().getDecorView();
+        pressableWithText(rows, "充电").performClick();
+        waitFor(() -> texts(rows).toString().contains("P101-1"));
+        assertTrue(texts(rows).toString(), texts(rows).contains("[已完成]"));
+        pressableWithText(rows, "P101-1").performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(MyOrderChargeActivity.class.getName(), detail.getComponent().getClassName());
+        MyOrderChargeActivity page = Robolectric.buildActivity(MyOrderChargeActivity.class, detail).setup().get();
+        View d = page.getWindow().getDecorView();
+        waitFor(() -> texts(d).toString().contains("停止充电"));
+        assertTrue(texts(d).toString(), texts(d).toString().contains(held.get("accountPayable").getAsString()));
+    }
+
+    private static JsonObject heldOrder(String id) {
         synchronized (Backend.class) {
             for (JsonElement e : Backend.state().getAsJsonArray("chargeOrders")) {
-                JsonObject o = e.getAsJsonObject();
-                if (o.get("id").getAsString().equals(orderId)) assertEquals(8, o.get("status").getAsInt());
+                if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
             }
         }
-
-        pressableWithText(root, "立即支付").performClick();
-        Intent pay = shadowOf(host).getNextStartedActivity();
-        assertNotNull("no payment page", pay);
-        assertEquals(PayChargeOrderActivity.class.getName(), pay.getComponent().getClassName());
-        assertTrue(pay.getStringExtra("amount"), Double.parseDouble(pay.getStringExtra("amount")) > 0);
+        return null;
     }
 }

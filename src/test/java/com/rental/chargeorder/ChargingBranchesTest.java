@@ -68,6 +68,8 @@ public class ChargingBranchesTest {
         map().tapMarker(markerOf("陆家嘴网点"));
         waitFor(() -> texts(root).toString().contains("P202-1"));
         assertTrue(texts(root).toString(), texts(root).containsAll(Arrays.asList("陆家嘴网点", "编号P202-1", "直流", "60kW")));
+        // The operating, online branch's free pile can be booked.
+        assertTrue(texts(root).toString(), texts(root).contains("[预约充电]") && !texts(root).contains("未联网"));
 
         waitFor(() -> AppContext.operators != null && AppContext.pile_interface != null);
         filterByOperators(main, "合作运营商");

@@ -56,9 +56,10 @@ public class PayOrderTest {
         Application app = RuntimeEnvironment.getApplication();
         String orderId = RentalOrders.rent("9003").getAsJsonObject("payload").get("orderId").getAsString();
         RentalOrders.call("GET", "hkr-bff-rental/api/v3/rental_pickUp/orderId=" + orderId + "/rentalShopId=102/start", null);
+        // 16 minutes and 24 km by the package (0.8 per minute, 1 per km) cost 36.80.
         synchronized (Backend.class) {
-            RentalCardTest.heldOrder(orderId).addProperty("runningMileage", "23");
-            RentalCardTest.heldOrder(orderId).addProperty("rentalCost", "36.80");
+            RentalCardTest.heldOrder(orderId).addProperty("runningMileage", "24");
+            RentalCardTest.heldOrder(orderId).addProperty("takeTime", System.currentTimeMillis() - 16 * 60000L);
         }
         RentalOrders.call("PUT", "hkr-bff-rental/api/v1/rental_return/orderId=" + orderId + "/returnVehicle", "{\"rentalShopNo\":\"BJ102\"}");
         assertEquals(4, RentalCardTest.heldOrder(orderId).get("orderStatus").getAsInt());
@@ -73,7 +74,7 @@ public class PayOrderTest {
         View root = page.getWindow().getDecorView();
         String shown = texts(root).toString();
         assertTrue(shown, shown.contains("36.80"));
-        assertTrue(shown, shown.contains("23公里"));
+        assertTrue(shown, shown.contains("24公里"));
 
         // A balance that doesn't cover the bill: the page's own check refuses it.
         pressableWithText(root, "余额支付").performClick();
@@ -111,7 +112,8 @@ public class PayOrderTest {
         String orderId = RentalOrders.rent("9003").getAsJsonObject("payload").get("orderId").getAsString();
         RentalOrders.call("GET", "hkr-bff-rental/api/v3/rental_pickUp/orderId=" + orderId + "/rentalShopId=102/start", null);
         synchronized (Backend.class) {
-            RentalCardTest.heldOrder(orderId).addProperty("rentalCost", "36.80");
+            RentalCardTest.heldOrder(orderId).addProperty("runningMileage", "24");
+            RentalCardTest.heldOrder(orderId).addProperty("takeTime", System.currentTimeMillis() - 16 * 60000L);
             Backend.state().getAsJsonObject("wallet").addProperty("balance", "50.00");
         }
         RentalOrders.call("PUT", "hkr-bff-rental/api/v1/rental_return/orderId=" + orderId + "/returnVehicle", "{\"rentalShopNo\":\"BJ102\"}");

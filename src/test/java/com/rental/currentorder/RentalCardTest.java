@@ -1,6 +1,5 @@
 package com.rental.currentorder;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
@@ -54,6 +53,7 @@ public class RentalCardTest {
 
     @Before
     public void signedIn() {
+        Backend.start(); // fresh state from the seed for each test
         RentalOrders.signIn(RuntimeEnvironment.getApplication());
     }
 
@@ -66,15 +66,15 @@ public class RentalCardTest {
         return null;
     }
 
-    /** The main screen showing the order card, as it does after a rental is booked. */
+    /**
+     * The main screen opened while the user has an order: its order poll brings the order's card by
+     * itself (the order type it stores is the backend's business type of the order).
+     */
     static ActivityController<MapWindowActivity> controller;
 
     static MapWindowActivity mainScreenWithOrderCard() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
         controller = Robolectric.buildActivity(MapWindowActivity.class, new Intent()).setup();
         MapWindowActivity main = controller.get();
-        SharePreferencesUtil.put(app, "orderType", 2);
-        main.toMyOrderPage(2);
         // The main screen first asks about the location permission; the user declines.
         waitFor(() -> shownDialog(main) != null);
         if (shownDialog(main) != null && texts(shownDialog(main).getWindow().getDecorView()).toString().contains("权限访问说明")) {
@@ -90,6 +90,7 @@ public class RentalCardTest {
         MapWindowActivity main = mainScreenWithOrderCard();
         View root = main.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("[取车]"));
+        assertEquals(2, (int) SharePreferencesUtil.get(RuntimeEnvironment.getApplication(), "orderType", 0));
         String shown = texts(root).toString();
         assertTrue(shown, shown.contains("京A·E1001"));
         assertTrue(shown, shown.contains("中关村网点"));
@@ -102,10 +103,11 @@ public class RentalCardTest {
         assertEquals(2, heldOrder(orderId).get("orderStatus").getAsInt());
 
         // While the vehicle is driven the backend holds what it reports; back on the main screen,
-        // the card asks for the order's real-time data again.
+        // the card asks for the order's real-time data again: 13 minutes and 12 km by the
+        // package (0.5 per minute, 1 per km) cost 18.50.
         synchronized (Backend.class) {
             heldOrder(orderId).addProperty("runningMileage", "12");
-            heldOrder(orderId).addProperty("rentalCost", "18.50");
+            heldOrder(orderId).addProperty("takeTime", System.currentTimeMillis() - 13 * 60000L);
         }
         controller.pause().resume();
         waitFor(() -> texts(root).contains("18.50"));
@@ -137,6 +139,60 @@ public class RentalCardTest {
         assertEquals(SwitchWayReturnCarActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("BLE-9001", next.getStringExtra("blueToothName"));
         assertEquals(1, next.getIntExtra("switchWay", 0));
+    }
+
+    @Test
+    public void aVehicleTakenWhereItNeedNotBeReturnedOffersTheReturnBranchAndItsFragrance() throws Exception {
+        // Rented at 国贸 (no same-branch return) with the vehicle's fragrance 海洋, as the rent
+        // button sends it after the fragrance choice.
+        JsonObject body = new JsonObject();
+        body.addProperty("vehicleId", "9003");
+        body.addProperty("fragranceUseFlag", 1);
+        body.addProperty("fragranceScent", 1);
+        body.addProperty("fragranceScentName", "海洋");
+        String orderId = RentalOrders.call("POST", "hkr-os/api/v5/order/book", body.toString()).getAsJsonObject("payload").get("orderId").getAsString();
+        RentalOrders.call("GET", "hkr-bff-rental/api/v3/rental_pickUp/orderId=" + orderId + "/rentalShopId=102/start", null);
+        MapWindowActivity main = mainScreenWithOrderCard();
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("[还车]") && root.findViewById(R.id.iv_card_fragrance).isShown());
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the screens opened so far
+        }
+
+        // The fragrance button shows the vehicle's fragrance as the order chose it.
+        root.findViewById(R.id.iv_card_fragrance).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent fragrance = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the fragrance button opened nothing", fragrance);
+        assertEquals(com.rental.currentorder.activity.FragrancePopupActivity.class.getName(), fragrance.getComponent().getClassName());
+        assertEquals("海洋", ((com.soltevio.netmodule.bean.order.CurFragranceData.PayloadBean)
+                fragrance.getSerializableExtra("current_fragrance")).getCurtFragranceName());
+        // Turning it on there reaches the vehicle through the backend.
+        com.rental.currentorder.activity.FragrancePopupActivity popup = Robolectric.buildActivity(
+                com.rental.currentorder.activity.FragrancePopupActivity.class, fragrance).setup().get();
+        popup.findViewById(R.id.btn_switch_fragrance).performClick();
+        waitFor(() -> heldOrder(orderId).has("fragranceSwitch"));
+        assertEquals(1, heldOrder(orderId).get("fragranceSwitch").getAsInt());
+        assertEquals(1, heldOrder(orderId).get("fragranceScent").getAsInt());
+
+        // The return branch row asks where to return; the choice opens the return-branch search
+        // with the pickup branch, and the branch chosen there is held for the order.
+        root.findViewById(R.id.tv_return_branch_name).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent search = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the return branch row opened nothing", search);
+        assertEquals(com.brarolix.hkr.activity.SearchForSelectReturnBranchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("102", search.getStringExtra("TAKE_BRANCH_ID"));
+        com.brarolix.hkr.activity.SearchForSelectReturnBranchActivity page = Robolectric.buildActivity(
+                com.brarolix.hkr.activity.SearchForSelectReturnBranchActivity.class, search).setup().get();
+        View pageRoot = page.getWindow().getDecorView();
+        waitFor(() -> pressableWithText(pageRoot, "同取车网点") != null);
+        pressableWithText(pageRoot, "同取车网点").performClick();
+        waitFor(() -> heldOrder(orderId).has("intentionShopId"));
+        assertEquals("102", heldOrder(orderId).get("intentionShopId").getAsString());
+        controller.pause().resume();
+        waitFor(() -> texts(root).contains("国贸网点") && root.findViewById(R.id.bt_change_return_branch).isShown());
+        assertTrue(root.findViewById(R.id.bt_change_return_branch).isShown());
     }
 
     static String door(String orderId) {

@@ -62,9 +62,8 @@ public class ReservationCardTest {
         body.addProperty("estimatedPickupTime", System.currentTimeMillis() + 3600000L);
         String orderId = RentalOrders.call("POST", "carsale-bff-app/reservation/api/v2/order/book", body.toString())
                 .getAsJsonObject("payload").get("orderId").getAsString();
+        // The main screen's order poll brings the reservation's card by itself.
         MapWindowActivity main = Robolectric.buildActivity(MapWindowActivity.class, new Intent()).setup().get();
-        SharePreferencesUtil.put(app, "orderType", 16);
-        main.toMyOrderPage(16);
         waitFor(() -> shownDialog(main) != null);
         if (shownDialog(main) != null && texts(shownDialog(main).getWindow().getDecorView()).toString().contains("权限访问说明")) {
             pressableWithText(shownDialog(main).getWindow().getDecorView(), "不同意").performClick();
@@ -72,6 +71,7 @@ public class ReservationCardTest {
         }
         View root = main.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("[取消订单]"));
+        assertEquals(16, (int) SharePreferencesUtil.get(app, "orderType", 0));
         String shown = texts(root).toString();
         assertTrue(shown, shown.contains("待取车"));
         assertTrue(shown, shown.contains("中关村网点"));

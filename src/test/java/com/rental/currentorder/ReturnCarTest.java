@@ -55,10 +55,10 @@ public class ReturnCarTest {
         RentalOrders.signIn(RuntimeEnvironment.getApplication());
     }
 
-    private static org.robolectric.android.controller.ActivityController<SwitchWayReturnCarActivity> returnScreen;
+    static org.robolectric.android.controller.ActivityController<SwitchWayReturnCarActivity> returnScreen;
 
     /** Books and takes the vehicle from the main screen's card; returns the return screen 还车 opens. */
-    private static SwitchWayReturnCarActivity takenAndReturnPressed(String vehicleId, boolean unlockFirst) throws Exception {
+    static SwitchWayReturnCarActivity takenAndReturnPressed(String vehicleId, boolean unlockFirst) throws Exception {
         // The city's shops, stored as the main screen's map stores them when it shows the branches:
         // the card offers the return at one of them.
         android.app.Application app = RuntimeEnvironment.getApplication();

@@ -1,13 +1,19 @@
 package com.rental.deeptrydrive;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.rental.deeptrydrive.activity.ChooseToCompareCarActivity;
 import com.rental.deeptrydrive.activity.CompareCarDetailActivity;
 import com.rental.deeptrydrive.activity.CompareCarDetailReviewsActivity;
+import com.rental.deeptrydrive.activity.DeepTryDriveActivity;
+import com.rental.deeptrydrive.activity.DeepTryDriveCarDetailActivity;
+import com.soltevio.framework.utils.SharePreferencesUtil;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,11 +28,16 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static testsupport.Screens.opened;
 import static testsupport.Screens.pressableWithText;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
-/** Comparing two series tried: the form of the two shows, the published comparison is held by the backend and shows. */
+/**
+ * Comparing two series tried, from the test-drive list's comparison entry: the series tried are
+ * offered, the form of the two chosen shows, the published comparison is held by the backend and
+ * the series' detail lists it, from where it opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CompareCarReviewTest {
 
@@ -52,9 +63,29 @@ public class CompareCarReviewTest {
     }
 
     @Test
-    public void publishedComparisonIsHeld() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompareCarDetailReviewsActivity.class).putExtra("ids", "s1,s2");
-        CompareCarDetailReviewsActivity page = Robolectric.buildActivity(CompareCarDetailReviewsActivity.class, intent).setup().get();
+    public void theListsEntryLeadsToComparingTwoSeriesTriedWhichIsHeldAndShown() throws Exception {
+        synchronized (Backend.class) {
+            JsonObject user = new JsonObject();
+            user.addProperty("userId", "9");
+            user.addProperty("phoneNo", "13800009999");
+            JsonObject users = new JsonObject();
+            users.add("13800009999", user);
+            Backend.state().add("users", users);
+            Backend.state().addProperty("signedIn", "13800009999");
+        }
+        SharePreferencesUtil.put(RuntimeEnvironment.getApplication(), "islogin", 1);
+        SharePreferencesUtil.put(RuntimeEnvironment.getApplication(), "switch_city_id", "3");
+        DeepTryDriveActivity list = Robolectric.buildActivity(DeepTryDriveActivity.class).setup().get();
+        View entry = list.findViewById(R.id.ivEvaluationEnter);
+        waitFor(() -> entry.getVisibility() == View.VISIBLE);
+        entry.performClick();
+
+        ChooseToCompareCarActivity choose = opened(list, ChooseToCompareCarActivity.class);
+        RecyclerView tried = choose.findViewById(R.id.recyclerViewChooseCarIng);
+        waitFor(() -> tried.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) tried.getChildAt(i).findViewById(R.id.ivDeepTryDriveAddCar).performClick();
+        pressableWithText(choose.getWindow().getDecorView(), "开始对比").performClick();
+        CompareCarDetailReviewsActivity page = opened(choose, CompareCarDetailReviewsActivity.class);
         View root = page.getWindow().getDecorView();
         waitFor(() -> texts(root).toString().contains("对比感受"));
 
@@ -71,8 +102,13 @@ public class CompareCarReviewTest {
             assertEquals("P7 更运动，汉更舒适", held.get(0).getAsJsonObject().getAsJsonArray("commentItems").get(0).getAsJsonObject().get("content").getAsString());
         }
 
-        Intent detail = new Intent(RuntimeEnvironment.getApplication(), CompareCarDetailActivity.class).putExtra("id", "h1");
-        CompareCarDetailActivity shown = Robolectric.buildActivity(CompareCarDetailActivity.class, detail).setup().get();
+        Intent series = new Intent(RuntimeEnvironment.getApplication(), DeepTryDriveCarDetailActivity.class).putExtra("id", "s2");
+        DeepTryDriveCarDetailActivity detailOfSeries = Robolectric.buildActivity(DeepTryDriveCarDetailActivity.class, series).setup().get();
+        View seriesRoot = detailOfSeries.getWindow().getDecorView();
+        waitFor(() -> pressableWithText(seriesRoot, "P7 更运动，汉更舒适") != null);
+        assertTrue(texts(seriesRoot).toString(), texts(seriesRoot).toString().contains("小鹏 P7 VS 比亚迪 汉"));
+        pressableWithText(seriesRoot, "P7 更运动，汉更舒适").performClick();
+        CompareCarDetailActivity shown = opened(detailOfSeries, CompareCarDetailActivity.class);
         View detailRoot = shown.getWindow().getDecorView();
         waitFor(() -> texts(detailRoot).toString().contains("P7 更运动，汉更舒适"));
         assertTrue(texts(detailRoot).toString(), texts(detailRoot).toString().contains("P7 更运动，汉更舒适"));

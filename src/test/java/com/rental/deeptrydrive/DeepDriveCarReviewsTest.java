@@ -2,13 +2,16 @@ package com.rental.deeptrydrive;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.chenenyu.router.Router;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.rental.deeptrydrive.activity.DeepDriveCarReviewsActivity;
+import com.rental.histotyorder.activity.HistoryOrderListActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,12 +26,13 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.pressableWithText;
 import static testsupport.Screens.shownDialog;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
-/** Reviewing a finished test drive: the form of the order shows, and the published review is held by the backend. */
+/** Reviewing a finished test drive from 我的行程: the form of the order shows, and the published review is held by the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepDriveCarReviewsTest {
 
@@ -54,12 +58,22 @@ public class DeepDriveCarReviewsTest {
     }
 
     @Test
-    public void publishedReviewIsHeld() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeepDriveCarReviewsActivity.class).putExtra("orderId", "TD0003");
+    public void aFinishedTestDriveInTheTripsIsReviewedAndTheReviewIsHeld() throws Exception {
+        // 我的行程 (the left menu's "historyOrder"), its 试驾 tab: the latest finished test drive first.
+        Router.build("historyOrder").go(RuntimeEnvironment.getApplication());
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        HistoryOrderListActivity trips = Robolectric.buildActivity(HistoryOrderListActivity.class, opened).setup().get();
+        ((ViewPager) trips.findViewById(com.rental.histotyorder.R.id.viewpager)).setCurrentItem(1);
+        View tripsRoot = trips.getWindow().getDecorView();
+        waitFor(() -> pressableWithText(tripsRoot, "记录我的试驾") != null);
+        pressableWithText(tripsRoot, "记录我的试驾").performClick();
+        Intent intent = shadowOf(trips).getNextStartedActivity();
+        assertEquals(DeepDriveCarReviewsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("TD0004", intent.getStringExtra("orderId"));
         DeepDriveCarReviewsActivity page = Robolectric.buildActivity(DeepDriveCarReviewsActivity.class, intent).setup().get();
         View root = page.getWindow().getDecorView();
         waitFor(() -> texts(root).toString().contains("试驾感受"));
-        assertTrue(texts(root).toString(), texts(root).toString().contains("小鹏 P7"));
+        assertTrue(texts(root).toString(), texts(root).toString().contains("比亚迪 汉"));
 
         EditText words = firstEditText(root);
         assertNotNull("no text field", words);
@@ -78,11 +92,11 @@ public class DeepDriveCarReviewsTest {
         synchronized (Backend.class) {
             JsonObject held = null;
             for (JsonElement e : Backend.state().getAsJsonArray("testDriveComments")) {
-                if ("TD0003".equals(e.getAsJsonObject().get("orderNo").getAsString())) held = e.getAsJsonObject();
+                if ("TD0004".equals(e.getAsJsonObject().get("orderNo").getAsString())) held = e.getAsJsonObject();
             }
             assertNotNull("review not held", held);
             assertEquals("续航扎实，座椅舒适", held.get("commentsResult").getAsString());
-            assertEquals("s1", held.get("vehicleSeriesId").getAsString());
+            assertEquals("s2", held.get("vehicleSeriesId").getAsString());
         }
     }
 }

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.rental.histotyorder.activity.HistoryOrderListActivity;
 import com.rental.histotyorder.activity.MyOrderBookActivity;
 import com.rental.histotyorder.activity.MyOrderRentalActivity;
+import com.rental.histotyorder.activity.PaymentDetailActivity;
 import com.rental.theme.event.EventCommand;
 import com.rental.theme.setting.AppContext;
 
@@ -45,7 +46,8 @@ import static testsupport.Screens.waitFor;
 /**
  * From the order history ("historyOrder"), the user opens a finished order's detail: a booking's
  * ("myOrderBookActivity", the booking list under the rental tab) and a rental's. The orders are
- * those the booking and rental jobs made, the first one since finished (returned and paid).
+ * those the booking and rental jobs made, the first one since finished (returned and paid); a fee
+ * asked after a rental opens its payment detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryOrderDetailTest {
@@ -87,16 +89,18 @@ public class HistoryOrderDetailTest {
                 + "\"billingTemplateId\":\"601\",\"estimatedPickupTime\":" + (System.currentTimeMillis() + 3600000L) + "}");
     }
 
-    /** The held order, since taken, returned and paid (what the current-order and pay jobs do to it). */
-    private static String finishLast(String cost) {
+    /**
+     * The held order, since taken, used 50 minutes and 12 km, returned and paid (what the
+     * current-order and pay jobs do to it).
+     */
+    private static String finishLast(String paid) {
         synchronized (Backend.class) {
             JsonArray orders = Backend.state().getAsJsonArray("orders");
             JsonObject o = orders.get(orders.size() - 1).getAsJsonObject();
             long now = System.currentTimeMillis();
             o.addProperty("takeTime", now - 3600000L);
             o.addProperty("returnTime", now - 600000L);
-            o.addProperty("rentalCost", cost);
-            o.addProperty("payAmount", cost);
+            o.addProperty("payAmount", paid);
             o.addProperty("runningMileage", "12");
             o.addProperty("orderStatus", 8);
             return o.get("orderID").getAsString();
@@ -118,17 +122,23 @@ public class HistoryOrderDetailTest {
         book();
         String finished = finishLast("36.50");
         book();
+        // The second one's vehicle was since taken: the reservation is in use.
+        synchronized (Backend.class) {
+            JsonArray orders = Backend.state().getAsJsonArray("orders");
+            orders.get(orders.size() - 1).getAsJsonObject().addProperty("takeTime", System.currentTimeMillis());
+            orders.get(orders.size() - 1).getAsJsonObject().addProperty("orderStatus", 2);
+        }
 
         HistoryOrderListActivity history = openHistory();
         View root = history.getWindow().getDecorView();
         ((ViewPager) root.findViewById(R.id.vpHistoryRentalBookOrderList)).setCurrentItem(1);
         waitFor(() -> texts(root).toString().contains("京A·E1002"));
         List<String> shown = texts(root);
-        // The finished booking and the one still waiting for its car, each with its state.
+        // The finished booking and the one in use, each with its state.
         assertTrue(shown.toString(), shown.contains("[京A·E1001]"));
         assertTrue(shown.toString(), shown.contains("[已完成]"));
         assertTrue(shown.toString(), shown.contains("[京A·E1002]"));
-        assertTrue(shown.toString(), shown.contains("[待取车]"));
+        assertTrue(shown.toString(), shown.contains("[用车中]"));
 
         pressableWithText(root, "京A·E1001").performClick();
         Intent next = shadowOf(history).getNextStartedActivity();
@@ -153,6 +163,17 @@ public class HistoryOrderDetailTest {
     public void aFinishedRentalOpensItsBill() throws Exception {
         post("hkr-os/api/v5/order/book", "{\"vehicleId\":\"9001\"}");
         String finished = finishLast("28.00");
+        // An extra fee asked after the rental.
+        JsonObject fee = new JsonObject();
+        fee.addProperty("id", "pf1");
+        fee.addProperty("orderNo", finished);
+        fee.addProperty("type", "违章处理费");
+        fee.addProperty("amount", "88.00");
+        synchronized (Backend.class) {
+            JsonArray fees = new JsonArray();
+            fees.add(fee);
+            Backend.state().add("pushFees", fees);
+        }
 
         HistoryOrderListActivity history = openHistory();
         View root = history.getWindow().getDecorView();
@@ -170,6 +191,20 @@ public class HistoryOrderDetailTest {
         assertTrue(shown.toString(), shown.contains("京A·E1001"));
         assertTrue(shown.toString(), shown.contains("中关村网点"));
         assertTrue(shown.toString(), shown.contains("￥28.00"));
+        // Its bill by the package: 50 minutes at 0.5 and 12 km at 1.
+        assertTrue(shown.toString(), shown.toString().contains("37.00"));
+
+        // The fee to pay opens its payment detail.
+        assertTrue(shown.toString(), shown.contains("违章处理费"));
+        pressableWithText(page, "去缴费").performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent payment = shadowOf(detail).getNextStartedActivity();
+        assertNotNull("去缴费 opened nothing", payment);
+        assertEquals(PaymentDetailActivity.class.getName(), payment.getComponent().getClassName());
+        PaymentDetailActivity fees = Robolectric.buildActivity(PaymentDetailActivity.class, payment).setup().get();
+        View feePage = fees.getWindow().getDecorView();
+        waitFor(() -> texts(feePage).toString().contains(finished));
+        assertTrue(texts(feePage).toString(), texts(feePage).toString().contains("¥88.00"));
     }
 
     @Test

@@ -70,6 +70,10 @@ public class HistoryOrderListTest {
         Application app = RuntimeEnvironment.getApplication();
         ChargeOrders.startCharge(app, "SD1011");
         rentVehicle("9001");
+        // The first test drive was since reviewed (the review screen's save marks it).
+        synchronized (Backend.class) {
+            Backend.state().getAsJsonArray("testDriveOrders").get(0).getAsJsonObject().addProperty("commented", true);
+        }
         AppContext.SWITCH_BIZ_TYPE = 2;
 
         Router.build("historyOrder").go(app);
@@ -81,9 +85,12 @@ public class HistoryOrderListTest {
         String shown = texts(root).toString();
         assertTrue(shown, shown.contains("中关村网点"));
         assertTrue(shown, shown.contains("等待充电"));
-        // Its neighbour, the test drives: the one held.
+        // Its neighbour, the test drives: the ones held, finished.
         assertTrue(shown, shown.contains("试驾车辆"));
-        assertTrue(shown, shown.contains("已超时"));
+        assertTrue(shown, shown.contains("已完成"));
+        // The reviewed one offers to change and see its review, the other to write one.
+        assertTrue(shown, shown.contains("[修改车辆点评]"));
+        assertTrue(shown, shown.contains("[记录我的试驾]"));
 
         // The rental tab: the rental just made, and the booking list, empty, in its empty state.
         ViewPager pager = root.findViewById(com.rental.histotyorder.R.id.viewpager);

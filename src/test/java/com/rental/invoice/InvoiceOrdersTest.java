@@ -46,9 +46,9 @@ import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
 /**
- * Invoices from the invoice page ("invoice"): the rental orders that can be invoiced (the page's
- * list asks the app's invoice-order module, which asks the backend), the chosen ones handed to the
- * create-invoice page; an invoice in the history opens its detail page; no invoice yet shows the
+ * Invoices from 我的钱包 → 发票: the rental orders that can be invoiced (the page's list asks the
+ * app's invoice-order module, which asks the backend), the chosen ones handed to the create-invoice
+ * page, whose application the backend holds; 开票历史 then shows it with its detail; an invoice in the history opens its detail page; no invoice yet shows the
  * history's own empty state.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,9 +106,14 @@ public class InvoiceOrdersTest {
         }
     }
 
+    /** 我的钱包 → 发票. */
     private static InvoiceActivity openInvoicePage() {
         Application app = RuntimeEnvironment.getApplication();
-        Router.build("invoice").go(app);
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        Router.build("myWallet").go(host);
+        android.app.Activity wallet = Robolectric.buildActivity(com.rental.userinfo.activity.MyWalletActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        pressableWithText(wallet.getWindow().getDecorView(), "发票").performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(InvoiceActivity.class.getName(), opened.getComponent().getClassName());
         return Robolectric.buildActivity(InvoiceActivity.class, opened).setup().get();
@@ -149,6 +154,56 @@ public class InvoiceOrdersTest {
         assertEquals("create-invoice.js", create.getStringExtra("page"));
         Map<?, ?> sent = (Map<?, ?>) create.getSerializableExtra("params");
         assertEquals(28.0, (Double) sent.get("invoiceAmount"), 0.0001);
+
+        // The create page (its script isn't here) sends its data with the title the user filled in.
+        WeexActivity createPage = Robolectric.buildActivity(WeexActivity.class, create).setup().get();
+        JsonObject form = new Gson().toJsonTree(hostOf(createPage).getOptions()).getAsJsonObject();
+        form.addProperty("invoiceTitle", "某某科技有限公司");
+        form.addProperty("titleType", "2");
+        form.addProperty("email", "bill@example.com");
+        assertEquals(0, post("hkr-tc/api/v2/invoice", form).get("code").getAsInt());
+        // A second application for the same order is refused with the app's code for it.
+        assertEquals(94001, post("hkr-tc/api/v2/invoice", form).get("code").getAsInt());
+
+        // The order is no longer offered; 开票历史 shows the invoice, waiting to be issued.
+        Answers again = new Answers();
+        host.callModuleMethod("invoiceOrderList", "reload", "0", again);
+        waitFor(() -> !again.got.isEmpty());
+        InvoiceOrderListWeexBean left = (InvoiceOrderListWeexBean) again.got.get(0);
+        assertTrue(left.getPayload() == null || left.getPayload().isEmpty());
+        pressableWithText(invoice.getWindow().getDecorView(), "开票历史").performClick();
+        InvoiceHistoryActivity history = Robolectric.buildActivity(InvoiceHistoryActivity.class,
+                shadowOf(invoice).getNextStartedActivity()).setup().get();
+        View root = history.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("[某某科技有限公司]"));
+        assertTrue(texts(root).toString(), texts(root).contains("[￥28.00]"));
+        assertTrue(texts(root).toString(), texts(root).contains("[待开票]"));
+        pressableWithText(root, "某某科技有限公司").performClick();
+        Intent detail = shadowOf(history).getNextStartedActivity();
+        assertEquals("invoice-detail.js", detail.getStringExtra("page"));
+        String invoiceId = (String) ((Map<?, ?>) detail.getSerializableExtra("params")).get("orderId");
+
+        // Its detail, as the app's invoice detail screen asks for it and hands it to its page.
+        com.rental.invoice.activity.InvoiceDetailActivity detailPage = Robolectric.buildActivity(
+                com.rental.invoice.activity.InvoiceDetailActivity.class,
+                new Intent().putExtra("invoice_id", invoiceId).putExtra("invoice_type", 1)).setup().get();
+        detailPage.askData();
+        android.webkit.WebView web = detailPage.findViewById(R.id.webView);
+        waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:fillPage"));
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("待开票"));
+    }
+
+    private static JsonObject post(String path, JsonObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + (base.endsWith("/") ? "" : "/") + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return new com.google.gson.JsonParser().parse(in.next()).getAsJsonObject();
+        }
     }
 
     @Test

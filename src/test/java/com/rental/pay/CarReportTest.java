@@ -9,7 +9,9 @@ import android.webkit.WebView;
 import com.google.gson.JsonObject;
 import com.rental.pay.activity.CarReportActivity;
 import com.rental.pay.activity.PaySuccessActivity;
+import com.rental.pay.type.ORDERTYPE;
 import com.rental.theme.setting.AppContext;
+import com.soltevio.framework.utils.SharePreferencesUtil;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,12 +30,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.pressableWithText;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
 /**
- * The car report after a paid rental order: the pay success page asks the backend for the order's
- * questionnaire and opens it ("carReport"); the page's answer is submitted to the backend, and the
+ * The car report after a rental order paid from the balance: the pay success page asks the backend
+ * for the actions after paying (none held), so it shows the car report by default: it asks for the
+ * order's questionnaire and opens it ("carReport"); the page's answer is submitted to the backend, and the
  * report closes with the code's thanks.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,15 +56,21 @@ public class CarReportTest {
     @Test
     public void theReportAfterAnOrderSendsItsAnswerToTheBackend() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // What paying a rental order leaves: the order, its questionnaire id and the report flag.
-        AppContext.questionnaireId = "q1";
+        // The order and the questionnaire its pay details name, as the rental order's pay page keeps them (PayOrderModel).
         AppContext.orderId = "100001";
-        AppContext.isShowCarReport = true;
-        Intent paid = new Intent(app, PaySuccessActivity.class).putExtra("pay_type", "8")
-                .putExtra("price", "30.00").putExtra("payment_id", "p1").putExtra("order_id", "100001");
-        PaySuccessActivity success = Robolectric.buildActivity(PaySuccessActivity.class, paid).setup().get();
-        success.showCarReport();
+        AppContext.questionnaireId = "q1";
+        synchronized (Backend.class) {
+            Backend.state().getAsJsonObject("wallet").addProperty("balance", "100.00");
+        }
+        SharePreferencesUtil.put(app, "islogin", 1);
+        PaymentWaysTest.PayPage payPage = Robolectric.buildActivity(PaymentWaysTest.PayPage.class).setup().get();
+        waitFor(() -> pressableWithText(payPage.getWindow().getDecorView(), "余额支付") != null);
+        pressableWithText(payPage.getWindow().getDecorView(), "余额支付").performClick();
+        payPage.ways.confirmOrder("100001", "30.00", ORDERTYPE.RENTAL, false, "token-1");
         Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(PaySuccessActivity.class.getName(), next[0].getComponent().getClassName());
+        Robolectric.buildActivity(PaySuccessActivity.class, next[0]).setup();
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
                 && CarReportActivity.class.getName().equals(next[0].getComponent().getClassName()));
         assertNotNull("no car report opened", next[0]);

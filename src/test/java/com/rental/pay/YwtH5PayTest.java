@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import com.chenenyu.router.Router;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.rental.chargeorder.ChargeOrders;
+import com.rental.chargeorder.activity.PayChargeOrderActivity;
 import com.rental.pay.activity.PaySuccessActivity;
 import com.rental.pay.activity.YWTPayH5Activity;
 import com.rental.pay.fragment.YWTPayH5Fragment;
@@ -28,9 +31,10 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.waitFor;
 
 /**
- * The H5 pay page ("ywtH5Pay", with the bundle the pay presenter hands it): it posts the signed
- * order to the pay gateway in its web view; when the gateway's page calls the success callback the
- * pay success page opens with the order's price and the page closes.
+ * The H5 pay page, opened by the pay presenter when a charge order's pay page picks the H5 way
+ * (the backend keeps the pay order, source 128): it posts the signed order to the pay gateway in
+ * its web view; when the gateway's page calls the success callback the pay success page opens
+ * with the pay order and the page closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YwtH5PayTest {
@@ -48,21 +52,31 @@ public class YwtH5PayTest {
         Backend.stop();
     }
 
+    private static JsonObject lastPayment() {
+        synchronized (Backend.class) {
+            JsonArray all = Backend.state().getAsJsonArray("payments");
+            return all.get(all.size() - 1).getAsJsonObject();
+        }
+    }
+
     @Test
     public void theGatewaysSuccessCallbackOpensPaySuccess() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Bundle pay = new Bundle();
-        pay.putString(YWTPayParamKeyName.URL_KEYNAME.getCodeName(), base + "/netpayment/BaseHttp.dll?MB_EUserPay");
-        pay.putString(YWTPayParamKeyName.DATA_KEYNAME.getCodeName(), "{\"orderId\":\"100001\"}");
-        pay.putString("price", "30.00");
-        pay.putString("payment_id", "p-ywt-1");
-        pay.putString("order_id", "100001");
-        Bundle extras = new Bundle();
-        extras.putBundle("ywtH5PayBundle", pay);
-        Router.build("ywtH5Pay").with(extras).go(app);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertNotNull("the router found no H5 pay page", started);
-        YWTPayH5Activity page = Robolectric.buildActivity(YWTPayH5Activity.class, started).setup().get();
+        // A charge order's pay page, whose page picks the H5 way (4) through the "hkr" bridge.
+        String orderId = ChargeOrders.startCharge(app, "SD1011");
+        PayChargeOrderActivity payPage = Robolectric.buildActivity(PayChargeOrderActivity.class,
+                new Intent(app, PayChargeOrderActivity.class).putExtra("amount", "30.00").putExtra("pay_cost", "30.00")).setup().get();
+        payPage.payOrder(4);
+        Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertNotNull("the payment opened no H5 pay page", opened[0]);
+        assertEquals(YWTPayH5Activity.class.getName(), opened[0].getComponent().getClassName());
+        JsonObject held = lastPayment();
+        assertEquals(128, held.get("paymentSource").getAsInt());
+        assertEquals(orderId, held.get("orderId").getAsString());
+        Bundle pay = opened[0].getBundleExtra("ywtH5PayBundle");
+        assertEquals(base + "netpayment/BaseHttp.dll?MB_EUserPay", pay.getString(YWTPayParamKeyName.URL_KEYNAME.getCodeName()));
+        YWTPayH5Activity page = Robolectric.buildActivity(YWTPayH5Activity.class, opened[0]).setup().get();
         waitFor(() -> !page.getSupportFragmentManager().getFragments().isEmpty());
         YWTPayH5Fragment fragment = (YWTPayH5Fragment) page.getSupportFragmentManager().getFragments().get(0);
         waitFor(() -> fragment.getWebView() != null);
@@ -77,8 +91,8 @@ public class YwtH5PayTest {
         assertNotNull("no pay result page", next[0]);
         assertEquals(PaySuccessActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("128", next[0].getStringExtra("pay_type"));
-        assertEquals("30.00", next[0].getStringExtra("price"));
-        assertEquals("p-ywt-1", next[0].getStringExtra("payment_id"));
+        assertEquals(held.get("paymentId").getAsString(), next[0].getStringExtra("payment_id"));
+        assertEquals(orderId, next[0].getStringExtra("order_id"));
         assertTrue(page.isFinishing());
     }
 }

@@ -1,17 +1,31 @@
 // Recharging with a card: the user types a card secret, ticks the agreement and presses recharge.
-// The backend holds no such card, so it refuses it; the screen shows its answer and the balance
-// stays as it was.
+// A card the backend holds unused recharges the one held balance, which the wallet and the balance
+// screen both show (with the balance's explanation from the app style the start fetched); a card it
+// doesn't hold, or one used already, is refused and the balance stays as it was.
 package com.rental.personal;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.brarolix.hkr.activity.BootActivity;
+import com.chenenyu.router.Router;
+import com.google.gson.JsonObject;
+import com.rental.personal.activity.BalanceExplainActivity;
+import com.rental.personal.activity.MyBalanceActivity;
 import com.rental.personal.activity.RechargeableCardActivity;
+import com.rental.personal.activity.RechargeableCardSuccessActivity;
+import com.rental.theme.setting.AppContext;
+import com.rental.userinfo.activity.MyWalletActivity;
+import com.soltevio.framework.utils.SharePreferencesUtil;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +37,11 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.pressableWithText;
+import static testsupport.Screens.shownDialog;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
@@ -40,18 +58,94 @@ public class RechargeableCardTest {
         Backend.stop();
     }
 
-    @Test
-    public void unknownCardIsRefused() throws Exception {
+    @Before
+    public void freshBackend() {
+        Backend.start(); // fresh backend state for each case
+    }
+
+    private static Activity recharge(String secret) {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), RechargeableCardActivity.class).putExtras(new Bundle());
         Activity screen = Robolectric.buildActivity(RechargeableCardActivity.class, open).setup().get();
-        ((EditText) screen.findViewById(R.id.et_key)).setText("AB12CD34EF");
+        ((EditText) screen.findViewById(R.id.et_key)).setText(secret);
         ((CheckBox) screen.findViewById(R.id.ckb_agreement)).setChecked(true);
         screen.findViewById(R.id.bt_recharge).performClick();
+        return screen;
+    }
 
+    private static String balance() {
+        synchronized (Backend.class) {
+            return Backend.state().getAsJsonObject("wallet").get("balance").getAsString();
+        }
+    }
+
+    /** The screen of the given class once it is started (the boot's own next screen may come first). */
+    private static <T extends Activity> T opened(Class<T> screen) throws Exception {
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            for (Intent next; started[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) started[0] = next;
+            }
+            return started[0] != null;
+        });
+        assertNotNull("no " + screen.getSimpleName() + " opened", started[0]);
+        return Robolectric.buildActivity(screen, started[0]).setup().get();
+    }
+
+    @Test
+    public void unknownCardIsRefused() throws Exception {
+        recharge("AB12CD34EF");
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("卡密无效或已被使用"));
+        assertEquals("0.00", balance());
+    }
+
+    @Test
+    public void aHeldCardRechargesTheBalanceTheWalletAndBalanceScreenShow() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
         synchronized (Backend.class) {
-            assertEquals("0.00", Backend.state().getAsJsonObject("wallet").get("balance").getAsString());
+            JsonObject user = new JsonObject();
+            user.addProperty("userId", "7");
+            user.addProperty("phoneNo", "13800007777");
+            JsonObject users = new JsonObject();
+            users.add("13800007777", user);
+            Backend.state().add("users", users);
+            Backend.state().addProperty("signedIn", "13800007777");
         }
+        SharePreferencesUtil.put(app, "islogin", 1);
+        SharePreferencesUtil.put(app, "phoneNo", "13800007777");
+        // The app's start (the agreement accepted) fetches the app style.
+        BootActivity boot = Robolectric.buildActivity(BootActivity.class).setup().get();
+        waitFor(() -> shownDialog(boot) != null);
+        pressableWithText(shownDialog(boot).getWindow().getDecorView(), "同意并使用").performClick();
+        waitFor(() -> AppContext.appStyleData != null);
+
+        recharge("HKR50CARD1");
+        Activity done = opened(RechargeableCardSuccessActivity.class);
+        assertTrue(texts(done.getWindow().getDecorView()).toString(), texts(done.getWindow().getDecorView()).contains("50.00元"));
+        assertEquals("50.00", balance());
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.build("myWallet").go(host);
+        Activity wallet = opened(MyWalletActivity.class);
+        View walletRoot = wallet.getWindow().getDecorView();
+        waitFor(() -> texts(walletRoot).toString().contains("￥50.00"));
+        assertTrue(texts(walletRoot).toString(), texts(walletRoot).toString().contains("￥50.00"));
+        pressableWithText(walletRoot, "余额").performClick();
+        Activity balanceScreen = opened(MyBalanceActivity.class);
+        View balanceRoot = balanceScreen.getWindow().getDecorView();
+        waitFor(() -> texts(balanceRoot).toString().contains("50.00"));
+        assertTrue(texts(balanceRoot).toString(), texts(balanceRoot).contains("50.00元"));
+        balanceScreen.findViewById(R.id.tv_help).performClick();
+        Activity explain = opened(BalanceExplainActivity.class);
+        WebView page = (WebView) ((android.view.ViewGroup) explain.findViewById(R.id.container)).getChildAt(0);
+        synchronized (Backend.class) {
+            assertEquals(Backend.state().getAsJsonObject("appStyle").get("balanceDesc").getAsString(), shadowOf(page).getLastLoadData().data);
+        }
+
+        // The card is used now.
+        recharge("HKR50CARD1");
+        waitFor(() -> ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView()).contains("卡密无效或已被使用"));
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("卡密无效或已被使用"));
+        assertEquals("50.00", balance());
     }
 }

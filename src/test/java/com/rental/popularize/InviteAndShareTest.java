@@ -1,5 +1,6 @@
 // Invite friends and share: the invite screen ("p2pShare", from the left menu) shows the signed-in
-// member's share code from the backend and opens the share sheet for it; sharing a trip's red
+// member's share code from the backend, its rule, and opens the share sheet for it, from where the
+// share page (its picture served by the backend) goes to WeChat and is counted; sharing a trip's red
 // packet to WeChat, which is not installed here, is not sent and the code's own message shows.
 package com.rental.popularize;
 
@@ -75,19 +76,42 @@ public class InviteAndShareTest {
         return ShadowToast.getLatestToast() == null ? "" : texts(ShadowToast.getLatestToast().getView()).toString();
     }
 
+    private static int shareCounts() {
+        synchronized (Backend.class) {
+            return Backend.state().has("shareCounts") ? Backend.state().getAsJsonArray("shareCounts").size() : 0;
+        }
+    }
+
     @Test
-    public void inviteScreenShowsTheMembersShareCodeAndOpensTheShareSheetForIt() throws Exception {
+    public void inviteScreenShowsTheMembersShareCodeAndSharingItToWeChatIsCounted() throws Exception {
         signIn();
+        com.soltevio.framework.utils.SharePreferencesUtil.put(RuntimeEnvironment.getApplication(), "userId", "7");
         P2pShareActivity page = Robolectric.buildActivity(P2pShareActivity.class).setup().get();
         TextView code = page.findViewById(R.id.tv_p2p_code);
         waitFor(() -> code.getText().length() > 0);
 
         assertEquals("HK000007", code.getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.rl_p2p_no_result).getVisibility());
+        pressableWithText(page.getWindow().getDecorView(), "活动规则").performClick();
+        waitFor(() -> testsupport.Screens.shownDialog(page) != null);
+        View rule = testsupport.Screens.shownDialog(page).getWindow().getDecorView();
+        assertTrue(texts(rule).toString(), texts(rule).toString().contains("好友通过您的邀请码注册并完成首单"));
+        pressableWithText(rule, "确认").performClick();
+
         pressableWithText(page.getWindow().getDecorView(), "邀请好友").performClick();
         Intent sheet = shadowOf(page).getNextStartedActivity();
         assertEquals(BottomPopupWindow.class.getName(), sheet.getComponent().getClassName());
         assertEquals("HK000007", sheet.getStringExtra("P2PCode"));
+        // 朋友圈: the share page's picture is fetched from the backend and the share goes to the
+        // WeChat SDK (WeChat isn't installed here); the code counts the share all the same.
+        BottomPopupWindow share = Robolectric.buildActivity(BottomPopupWindow.class, sheet).setup().get();
+        pressableWithText(share.getWindow().getDecorView(), "朋友圈").performClick();
+        waitFor(() -> shareCounts() == 1);
+        synchronized (Backend.class) {
+            JsonObject counted = Backend.state().getAsJsonArray("shareCounts").get(0).getAsJsonObject();
+            assertEquals("/hkr-co/api/v1/promotionMerchant/7/add_count", counted.get("path").getAsString());
+            assertEquals("7", counted.getAsJsonObject("query").get("sys").getAsString());
+        }
 
         pressableWithText(page.getWindow().getDecorView(), "我的二维码").performClick();
         waitFor(() -> page.findViewById(R.id.iv_qr_code) != null);

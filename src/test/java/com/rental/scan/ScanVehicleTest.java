@@ -2,6 +2,7 @@ package com.rental.scan;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.chenenyu.router.Router;
 import com.soltevio.netmodule.bean.branch.BranchVehicleListData;
@@ -22,6 +23,7 @@ import java.util.List;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,8 +33,8 @@ import static testsupport.Screens.waitFor;
 
 /**
  * The scan job for vehicles: a vehicle's code opens that vehicle's detail (the screen a branch's
- * vehicle card opens) with the vehicle the backend holds; a code that names no vehicle shows the
- * app's message for the server's answer.
+ * vehicle card opens) with the vehicle the backend holds and its branch, where it is rented; a
+ * code that names no vehicle shows the app's message for the server's answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanVehicleTest {
@@ -59,6 +61,13 @@ public class ScanVehicleTest {
         return Robolectric.buildActivity(ScanWindowActivity.class, window[0]).setup().get();
     }
 
+    private static com.google.gson.JsonObject heldOrder() {
+        synchronized (Backend.class) {
+            return Backend.state().has("orders") && Backend.state().getAsJsonArray("orders").size() > 0
+                    ? Backend.state().getAsJsonArray("orders").get(0).getAsJsonObject() : null;
+        }
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void vehicleCodeOpensTheVehicleAndAnUnknownOneSaysSo() throws Exception {
@@ -72,6 +81,19 @@ public class ScanVehicleTest {
                 (List<BranchVehicleListData.BranchVehicleDetail>) detail[0].getSerializableExtra("vehicleData");
         assertEquals("京A·E1001", vehicles.get(detail[0].getIntExtra("position", -1)).getVno());
         assertTrue(window.isFinishing());
+        BranchVehicleDetailActivity page = Robolectric.buildActivity(BranchVehicleDetailActivity.class, detail[0]).setup().get();
+        View root = page.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("京A·E1001") && root.findViewById(com.rental.branch.R.id.vehicleDetailBookBtnToPay).isShown());
+        assertFalse("the vehicle's detail closed", page.isFinishing());
+        assertTrue(texts(root).toString(), texts(root).toString().contains("中关村网点"));
+        // Rented from there: an order for that vehicle, from its branch.
+        com.soltevio.framework.utils.SharePreferencesUtil.put(app, "islogin", 1);
+        com.soltevio.framework.utils.SharePreferencesUtil.put(app, "phoneNo", "13800000000");
+        ((android.widget.CheckBox) root.findViewById(com.rental.branch.R.id.ckb_agreement)).setChecked(true);
+        root.findViewById(com.rental.branch.R.id.vehicleDetailBookBtnToPay).performClick();
+        waitFor(() -> heldOrder() != null);
+        assertEquals("9001", heldOrder().getAsJsonObject("vehicleData").get("vehicleId").getAsString());
+        assertEquals("101", heldOrder().getAsJsonObject("startBranchData").get("rentalShopId").getAsString());
 
         ScanWindowActivity unknown = scan(app, "https://rent.example/qr?id=NOCAR&type=2&v=1");
         waitFor(() -> shownDialog(unknown) != null);

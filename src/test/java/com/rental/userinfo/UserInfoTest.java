@@ -14,6 +14,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.rental.coupon.activity.CouponCenterActivity;
 import com.rental.coupon.activity.CouponSelectActivity;
+import com.rental.popularize.activity.MallActivity;
+import com.rental.theme.component.webview.IProgressWebView;
 import com.rental.userinfo.activity.HkrCoinActivity;
 import com.soltevio.framework.utils.SharePreferencesUtil;
 
@@ -60,7 +62,8 @@ public class UserInfoTest {
             user = new JsonObject();
             user.addProperty("userId", "9");
             user.addProperty("phoneNo", PHONE);
-            user.addProperty("accountBalance", 12.5);
+            Backend.state().getAsJsonObject("wallet").addProperty("balance", "12.50");
+            Backend.state().getAsJsonObject("deposit").addProperty("phoneNo", PHONE);
             user.addProperty("hkcoin", "30");
             JsonArray records = new JsonArray();
             records.add(coinRecord("租车奖励", "+20", "30", "2026-12-01"));
@@ -171,6 +174,7 @@ public class UserInfoTest {
         shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, picked);
         org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
         assertNotNull(crop);
+        assertNotNull("the crop screen is not declared", edit.getPackageManager().resolveActivity(crop.intent, 0));
         android.net.Uri croppedUri = crop.intent.getParcelableExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI);
         java.nio.file.Files.write(new java.io.File(croppedUri.getPath()).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 9, (byte) 0xFF, (byte) 0xD9});
         shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_OK,
@@ -188,6 +192,21 @@ public class UserInfoTest {
             assertTrue(url, url.contains("/user/"));
             String key = url.substring(url.indexOf("user/"));
             assertTrue(Backend.state().get("memberUploads").toString(), Backend.state().get("memberUploads").toString().contains(key));
+        }
+
+        // Saving again keeps the uploaded picture (a remote address now) and takes the new nickname.
+        String uploaded = user.get("avatarUrl").getAsString();
+        Activity again = open("editUserInfoActivity");
+        EditText name2 = again.findViewById(R.id.edName);
+        waitFor(() -> name2.getText().toString().equals("小红"));
+        name2.setText("小红2");
+        pressableWithText(again.getWindow().getDecorView(), "完成").performClick();
+        waitFor(again::isFinishing);
+        assertTrue(again.isFinishing());
+        synchronized (Backend.class) {
+            assertEquals("小红2", user.get("nickName").getAsString());
+            assertEquals(uploaded, user.get("avatarUrl").getAsString());
+            assertEquals(1, Backend.state().getAsJsonArray("memberUploads").size());
         }
     }
 
@@ -268,6 +287,16 @@ public class UserInfoTest {
         assertTrue(shown, shown.contains("牙币商城"));
         assertTrue(shown, shown.contains("租车奖励"));
         assertTrue(shown, shown.contains("+20"));
+
+        // 牙币商城 opens the mall screen on the page the coin link names; the backend serves it.
+        pressableWithText(coinRoot, "牙币商城").performClick();
+        Activity mall = start(shadowOf(coins).getNextStartedActivity());
+        assertEquals(MallActivity.class, mall.getClass());
+        waitFor(() -> mall.findViewById(R.id.webview) != null && ((IProgressWebView) mall.findViewById(R.id.webview)).getUrl() != null);
+        IProgressWebView page = mall.findViewById(R.id.webview);
+        assertEquals(System.getProperty("hkr.api.base_url") + "mall", page.getUrl());
+        String html = new java.util.Scanner(new java.net.URL(page.getUrl()).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(html, html.contains("五元租车券 50牙币"));
     }
 
     /** The coupon keys stand only in the screens' @Route annotations; the router finds them there. */

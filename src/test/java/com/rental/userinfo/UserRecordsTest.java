@@ -235,6 +235,7 @@ public class UserRecordsTest {
     public void returningTheDepositAppliesOnce() throws Exception {
         synchronized (Backend.class) {
             JsonObject deposit = new JsonObject();
+            deposit.addProperty("phoneNo", PHONE);
             deposit.addProperty("deposit", "500.00");
             deposit.addProperty("refundStatus", 8);
             Backend.state().add("deposit", deposit);

@@ -27,12 +27,12 @@ public class FragranceModel extends BaseModel {
     }
 
     /**
-     * Asks the scents of the vehicle; with isSupportCost the cost rules follow before the listener
-     * hears back. The branch id is not needed by either request.
+     * Asks the scents of the vehicle (by its vin); with isSupportCost the cost rules (by its id)
+     * follow before the listener hears back.
      */
-    public void request(final OnGetDataListener<FragranceViewData> listener, final String vehicleId,
-                        String branchId, final boolean isSupportCost) {
-        api.getFragranceData(vehicleId)
+    public void request(final OnGetDataListener<FragranceViewData> listener, final String vin,
+                        final String vehicleId, final boolean isSupportCost) {
+        api.getFragranceData(vin)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<FragranceData>() {
                     @Override

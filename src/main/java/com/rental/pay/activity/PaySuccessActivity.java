@@ -87,6 +87,7 @@ public class PaySuccessActivity extends JStructsBase implements IShareRedPacketV
         // The success events are posted as soon as the page is created, not when it closes.
         notifyStatusChanged();
         showPayCompleteAds();
+        showPayCompleteActions(false);
     }
 
     @Override

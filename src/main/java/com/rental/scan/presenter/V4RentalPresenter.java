@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.chenenyu.router.Router;
 import com.soltevio.netmodule.bean.branch.BranchVehicleListData;
+import com.soltevio.netmodule.bean.branch.SelectReturnBranchListItemData;
 import com.soltevio.netmodule.bean.scan.ScanQueryRentalParameter;
 import com.soltevio.netmodule.client.OnGetDataListener;
 import com.rental.scan.activity.ScanWindowActivity;
@@ -40,6 +41,7 @@ public class V4RentalPresenter extends BaseModel {
                         Bundle bundle = new Bundle();
                         bundle.putInt("position", 0);
                         bundle.putSerializable("vehicleData", data);
+                        bundle.putSerializable("selectReturnBranchData", branchOf(data.get(0)));
                         Router.build("vehicleDetailAction").with(bundle).go(activity);
                         activity.finish();
                     }
@@ -54,5 +56,22 @@ public class V4RentalPresenter extends BaseModel {
                     public void complete() {
                     }
                 }));
+    }
+
+    /** The vehicle's branch as the branch's vehicle list hands it on: taken there, returned there when it allows. */
+    private static SelectReturnBranchListItemData branchOf(BranchVehicleListData.BranchVehicleDetail vehicle) {
+        SelectReturnBranchListItemData branch = new SelectReturnBranchListItemData();
+        BranchVehicleListData.RentalShopScanResult shop = vehicle.getRentalShopScanResult();
+        branch.setItemType(11);
+        if (shop != null) {
+            branch.setReturnFlag(shop.getReturnFlag());
+            branch.setTakeBranchName(shop.getName());
+            branch.setTakeBranchId(String.valueOf(shop.getId()));
+            if (shop.getReturnFlag() == 1) {
+                branch.setReturnBranchName(shop.getName());
+                branch.setReturnBranchId(String.valueOf(shop.getId()));
+            }
+        }
+        return branch;
     }
 }

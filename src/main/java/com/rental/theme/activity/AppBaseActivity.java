@@ -1,6 +1,5 @@
 package com.rental.theme.activity;
 
-import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -11,6 +10,7 @@ import com.rental.theme.enu.EnvironmentTypeStatus;
 import com.rental.theme.model.UserBehaviorModel;
 import com.rental.theme.setting.AppContext;
 import com.rental.theme.utils.SystemUtil;
+import com.zhy.autolayout.AutoLayoutActivity;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -21,7 +21,7 @@ import java.util.UUID;
  * Action ids are ten digits, the page code followed by the action number, so "1004004002" is
  * action 2 on page "1004004000".
  */
-public class AppBaseActivity extends AppCompatActivity {
+public class AppBaseActivity extends AutoLayoutActivity {
 
     /**
      * Records an action on the page its id belongs to.

@@ -1,14 +1,20 @@
 package com.brarolix.hkr.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.brarolix.hkr.R;
+import com.rental.login.activity.LogOffActivity;
+import com.rental.popularize.activity.MallActivity;
+import com.rental.popularize.activity.MoreActivity;
+import com.rental.userinfo.activity.UserInfoActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -22,6 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.pressableWithText;
+import static testsupport.Screens.shownDialog;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
@@ -29,9 +36,11 @@ import static testsupport.Screens.waitFor;
 @RunWith(RobolectricTestRunner.class)
 public class LeftMenuTest {
 
+    private static String baseUrl;
+
     @BeforeClass
     public static void startBackend() {
-        MainScreens.startBackend();
+        baseUrl = MainScreens.startBackend();
     }
 
     @AfterClass
@@ -51,16 +60,86 @@ public class LeftMenuTest {
         waitFor(() -> texts(slider).contains("[我的行程]"));
         List<String> shown = texts(slider);
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("139****1111", "[我的钱包]", "[邀请好友]",
-                "[我的行程]", "[消息]", "[活动]", "[帮助中心]", "[关于我们]")));
+                "[我的行程]", "[消息]", "[活动]", "[积分商城]", "[帮助中心]", "[关于我们]", "[更多]")));
 
         String[][] entries = {{"活动", AdvertiseListActivity.class.getName()},
                 {"关于我们", "com.rental.aboutus.activity.AboutUsActivity"},
                 {"消息", "com.rental.message.activity.MessageActivity"},
-                {"我的行程", "com.rental.histotyorder.activity.HistoryOrderListActivity"}};
+                {"我的行程", "com.rental.histotyorder.activity.HistoryOrderListActivity"},
+                {"更多", MoreActivity.class.getName()},
+                {"积分商城", MallActivity.class.getName()}};
         for (String[] entry : entries) {
             pressableWithText(slider, entry[0]).performClick();
             Intent opened = shadowOf(main).getNextStartedActivity();
             assertEquals(entry[0], entry[1], opened.getComponent().getClassName());
         }
+        // The mall screen loads the page whose address the menu entry's target carries.
+        pressableWithText(slider, "积分商城").performClick();
+        assertEquals(baseUrl + "mall", shadowOf(main).getNextStartedActivity().getStringExtra("Intent_Request_Url"));
+    }
+
+    /**
+     * 注销账号 stands among the personal center's entries the backend names. Its screen shows the
+     * number and the backend's notice; applying lists what makes a cancellation fail and offers
+     * the service line, which is dialled.
+     */
+    @Test
+    public void accountCancellationOpensFromThePersonalCenter() throws Exception {
+        signIn("13900001111");
+        MapWindowActivity main = bootIntoMainScreen();
+        locateInShanghai(main);
+        main.findViewById(R.id.slide_button).performClick();
+        main.findViewById(R.id.imageView1).performClick();
+        Activity info = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> pressableWithText(info.getWindow().getDecorView(), "注销账号") != null);
+        pressableWithText(info.getWindow().getDecorView(), "注销账号").performClick();
+        Intent opened = shadowOf(info).getNextStartedActivity();
+        assertEquals(LogOffActivity.class.getName(), opened.getComponent().getClassName());
+
+        LogOffActivity logOff = Robolectric.buildActivity(LogOffActivity.class, opened).setup().get();
+        View root = logOff.getWindow().getDecorView();
+        assertTrue(texts(root).toString(), texts(root).containsAll(java.util.Arrays.asList("手机号：139****1111", "注销后账户信息将无法恢复。")));
+        pressableWithText(root, "申请注销").performClick();
+        waitFor(() -> shownDialog(logOff) != null);
+        View dialog = shownDialog(logOff).getWindow().getDecorView();
+        assertTrue(texts(dialog).toString(), texts(dialog).contains("以下情况会导致注销失败"));
+        shadowOf(logOff.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        pressableWithText(dialog, "联系客服").performClick();
+        waitFor(() -> shadowOf(logOff).peekNextStartedActivity() != null);
+        Intent call = shadowOf(logOff).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertTrue(call.getDataString(), call.getDataString().startsWith("tel:"));
+    }
+
+    /** The menu's 更多 opens the more screen, and each of its rows opens its screen. */
+    @Test
+    public void moreOpensEachOfItsEntries() throws Exception {
+        signIn("13900001111");
+        MapWindowActivity main = bootIntoMainScreen();
+        locateInShanghai(main);
+        main.findViewById(R.id.slide_button).performClick();
+        View slider = main.findViewById(R.id.guide_parent);
+        waitFor(() -> texts(slider).contains("[更多]"));
+        pressableWithText(slider, "更多").performClick();
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View root = more.getWindow().getDecorView();
+
+        String[][] entries = {{"切换城市", SwitchCityActivity.class.getName()},
+                {"违章查询", "com.rental.userinfo.activity.PeccancyActivity"},
+                {"自助缴费", "com.rental.userinfo.activity.SelfPaymentActivity"},
+                {"意见反馈", "com.rental.popularize.activity.FeedBackActivity"},
+                {"平台服务协议", "com.rental.aboutus.activity.ProtocolListActivity"},
+                {"证照信息", "com.rental.aboutus.activity.LicenseListActivity"},
+                {"关于我们", "com.rental.aboutus.activity.AboutUsActivity"}};
+        for (String[] entry : entries) {
+            pressableWithText(root, entry[0]).performClick();
+            waitFor(() -> shadowOf(more).peekNextStartedActivity() != null);
+            Intent opened = shadowOf(more).getNextStartedActivity();
+            assertEquals(entry[0], entry[1], opened.getComponent().getClassName());
+        }
+        // The backend holds a newer version (code 1) than the manifest's (none: 0), and offers it.
+        pressableWithText(root, "检查更新").performClick();
+        waitFor(() -> texts(root).contains("[立即更新]"));
+        assertTrue(texts(root).toString(), texts(root).contains("[立即更新]"));
     }
 }

@@ -40,12 +40,12 @@ import static testsupport.Screens.shownDialog;
 import static testsupport.Screens.waitFor;
 
 /** Test support for the main screen: reaching it as a user does, and what its map shows. */
-final class MainScreens {
+public final class MainScreens {
 
     private MainScreens() {
     }
 
-    static String startBackend() {
+    public static String startBackend() {
         String url = Backend.start();
         System.setProperty("hkr.api.base_url", url);
         System.setProperty("hkr.files.base_url", url);
@@ -75,7 +75,7 @@ final class MainScreens {
     }
 
     /** Boot, agree, and open the screen the router starts next ("mainWindow"). */
-    static MapWindowActivity bootIntoMainScreen() throws Exception {
+    public static MapWindowActivity bootIntoMainScreen() throws Exception {
         BootActivity.confirmAgreement = false;
         BootActivity.timeFinish = false;
         BootActivity boot = Robolectric.buildActivity(BootActivity.class).setup().get();
@@ -92,7 +92,7 @@ final class MainScreens {
     }
 
     /** The user allows the location in the app's prompt, and the device reports a fix in Shanghai (黄浦区). */
-    static void locateInShanghai(Activity main) throws Exception {
+    public static void locateInShanghai(Activity main) throws Exception {
         waitFor(() -> shownDialog(main) != null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -107,6 +107,17 @@ final class MainScreens {
         fix.setErrorCode(0);
         ((AMapLocationListener) map().getLocationSource()).onLocationChanged(fix);
         waitFor(() -> branchesOnMap().size() >= 2);
+    }
+
+    /** Presses the city button, picks the city on the switch-city screen the router opens, and comes back. */
+    public static void switchCity(MapWindowActivity main, String current, String city) throws Exception {
+        pressableWithText(main.getWindow().getDecorView(), current).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(SwitchCityActivity.class.getName(), intent.getComponent().getClassName());
+        SwitchCityActivity cities = Robolectric.buildActivity(SwitchCityActivity.class, intent).setup().get();
+        waitFor(() -> pressableWithText(cities.getWindow().getDecorView(), city) != null);
+        pressableWithText(cities.getWindow().getDecorView(), city).performClick();
+        waitFor(cities::isFinishing);
     }
 
     /**
@@ -126,7 +137,7 @@ final class MainScreens {
     }
 
     /** Signs in as the login screen does: a code sent to the phone, then the login with it. */
-    static void signIn(String phone) throws Exception {
+    public static void signIn(String phone) throws Exception {
         JsonObject code = new JsonObject();
         code.addProperty("phone", phone);
         call("POST", "hkr-zr/api/v2/verify_code", code.toString());

@@ -8,7 +8,9 @@ import android.widget.EditText;
 
 import com.brarolix.hkr.R;
 import com.chenenyu.router.Router;
+import com.rental.periodicrental.activity.SelectReturnShopActivity;
 import com.rental.theme.event.SelectReturnBranchEvent;
+import com.rental.theme.view.data.PoiData;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -33,8 +35,7 @@ import static testsupport.Screens.waitFor;
 /**
  * Choosing where to return the vehicle ("searchForSelectReturnBranchActivity", opened by the
  * booking card with the pickup branch): the signed-in user's history, the pickup branch as the
- * return branch, and a place search that fails here (no map search service) with the page's own
- * message.
+ * return branch, or a place found by the map's place search, near which the return shop is chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchReturnBranchTest {
@@ -95,11 +96,16 @@ public class SearchReturnBranchTest {
     }
 
     @Test
-    public void aPlaceSearchThatCannotReachTheMapServiceShowsTheNetworkMessageAndARetry() throws Exception {
+    public void aPlaceFoundLeadsToChoosingTheReturnShopNearIt() throws Exception {
         SearchForSelectReturnBranchActivity page = open();
         View root = page.getWindow().getDecorView();
         ((EditText) page.findViewById(R.id.searchName)).setText("外滩");
-        waitFor(() -> texts(root).contains("网络不给力"));
-        assertTrue(texts(root).toString(), texts(root).contains("网络不给力") && texts(root).contains("[重新加载]"));
+        waitFor(() -> texts(root).contains("[外滩]"));
+        pressableWithText(root, "外滩").performClick();
+
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(SelectReturnShopActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("外滩", next.<PoiData>getParcelableExtra("INTENT_REQUEST_DESTINTAIONINFO").getName());
+        assertEquals("201", next.getStringExtra("INTENT_REQUEST_TAKE_BRANCH_ID"));
     }
 }

@@ -24,8 +24,8 @@ import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
 /**
- * The search's rule for typed text: the matching branches of the city come first, and they stay
- * listed when the place search behind them fails (here it cannot reach the map's search service).
+ * The search's rule for typed text: only the city's branches whose name holds the text stay listed,
+ * with the places found after them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchRulesTest {
@@ -41,7 +41,7 @@ public class SearchRulesTest {
     }
 
     @Test
-    public void typedTextListsTheMatchingBranchesEvenWhenThePlaceSearchFails() throws Exception {
+    public void typedTextListsOnlyTheMatchingBranchesFirst() throws Exception {
         MapWindowActivity main = MainScreens.bootIntoMainScreen();
         MainScreens.locateInShanghai(main);
         testsupport.Screens.pressableWithText(main.getWindow().getDecorView(), "搜索网点或地址").performClick();

@@ -56,7 +56,9 @@ public class SearchTest {
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("[人民广场网点]", "[2辆可用]", "[陆家嘴网点]", "[1辆可用]")));
         // Each branch's distance from the user's fix (31.23, 121.47 by GPS, moved by the location SDK into the map's coordinates):
         // metres when near, kilometres from 1000 up.
-        assertEquals(shown.toString(), shown.indexOf("[人民广场网点]") + 1, shown.indexOf("[距您438米]"));
+        // An operating branch that takes its cars back only where they were taken (returnFlag 1) says so.
+        assertEquals(shown.toString(), shown.indexOf("[人民广场网点]") + 1, shown.indexOf("[需原网点还车]"));
+        assertEquals(shown.toString(), shown.indexOf("[人民广场网点]") + 2, shown.indexOf("[距您438米]"));
         assertEquals(shown.toString(), shown.indexOf("[陆家嘴网点]") + 1, shown.indexOf("[距您2.83公里]"));
 
         pressableWithText(page, "陆家嘴网点").performClick();

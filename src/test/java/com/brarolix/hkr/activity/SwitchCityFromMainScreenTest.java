@@ -66,11 +66,12 @@ public class SwitchCityFromMainScreenTest {
         locateInShanghai(main);
         View root = main.getWindow().getDecorView();
 
-        // 北京 holds the id "1", which the app keeps for the country's view: the map shows the cities
         switchTo(main, "上海", "北京");
-        waitFor(() -> cityMarkers() > 0);
+        waitFor(() -> branchesOnMap().contains("中关村网点"));
         assertTrue(texts(root).toString(), texts(root).contains("[北京]"));
-        assertEquals("[]", branchesOnMap().toString());
+        assertEquals("[中关村网点, 国贸网点]", branchesOnMap().toString());
+        assertEquals(0, cityMarkers());
+        assertEquals(39.9, map().getCameraPosition().target.latitude, 0.1);
 
         switchTo(main, "北京", "上海");
         waitFor(() -> branchesOnMap().size() == 2);

@@ -38,6 +38,7 @@ public class ChargeShopListConvert {
                     .setLat(String.valueOf(shop.getLatitude()))
                     .setLng(String.valueOf(shop.getLongitude()))
                     .setStatus(shop.getStatus())
+                    .setType(shop.getStatus())
                     .setOnlineType(shop.getOnlineType())
                     .setOriginalDistance(distance)
                     .setDistance(distance);

@@ -114,7 +114,7 @@ public class MapStrategy implements IBranchStrategy {
         return list;
     }
 
-    /** The branch's own fields; the distance from target, or from the user's position. */
+    /** The branch's own fields; its distance from the user's position, and from target when one is given (the trip's end). */
     protected MapBranchViewData convertShop(RentalShopData shop, LatLng target) {
         MapBranchViewData data = new MapBranchViewData();
         data.setBranchId(shop.getId())
@@ -126,11 +126,15 @@ public class MapStrategy implements IBranchStrategy {
                 .setLng(String.valueOf(shop.getLongitude()))
                 .setReturnFlag(shop.getReturnFlag())
                 .setStatus(shop.getStatus())
+                .setType(shop.getStatus())
                 .setOnlineType(shop.getOnlineType())
                 .setReturnMode(shop.getReturnMode());
-        String distance = target == null ? Distance.calculateDistance(shop.getLatitude(), shop.getLongitude())
-                : Distance.calculateDistance(target, shop.getLatitude(), shop.getLongitude());
-        data.setOriginalDistance(distance).setDistance(distance);
+        String fromUser = Distance.calculateDistance(shop.getLatitude(), shop.getLongitude());
+        String distance = target == null ? fromUser : Distance.calculateDistance(target, shop.getLatitude(), shop.getLongitude());
+        data.setOriginalDistance(fromUser).setDistance(distance);
+        if (target != null) {
+            data.setEndDistance(distance);
+        }
         if (EmptyUtils.isNotEmpty(shop.getRailList()) && !"null".equals(shop.getRailList())) {
             List<RentalBranchData.PayLoad.Rail> rails = gson.fromJson(shop.getRailList(),
                     new TypeToken<List<RentalBranchData.PayLoad.Rail>>() { }.getType());

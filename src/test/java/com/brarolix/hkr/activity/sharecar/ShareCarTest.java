@@ -1,23 +1,28 @@
-// Share car, as a passenger reaches it from the main screen's share-car line ("shareCarActivity"
-// with the page code): the page shows the backend's config, picking where to get on and off
-// (the search page answers) gives the estimate, the passenger count is chosen, confirming sends
-// the carpool request and opens the trip map, where matching runs until cancelled; a finished
-// trip's pay page shows the amount and paying goes to the pay screen, where the outside payment
-// ends unpaid.
+// Share car, as a passenger reaches it from the main screen's 拼车 line in 北京 (the backend finds no
+// trip to resume: "shareCarActivity"): the page shows the backend's config, picking where to get on
+// and off on the place search gives the estimate, the passenger count is chosen, confirming sends
+// the carpool request and opens the trip map, where matching runs until cancelled; a trip waiting
+// for payment resumes from the line on the trip map, which opens its pay page, and paying goes to
+// the pay screen, where the outside payment ends unpaid.
 package com.brarolix.hkr.activity.sharecar;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brarolix.hkr.R;
+import com.brarolix.hkr.activity.MainScreens;
+import com.brarolix.hkr.activity.MapWindowActivity;
 import com.brarolix.hkr.activity.SearchShareActivity;
+import com.chenenyu.router.Router;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.rental.currentorder.activity.PayOrderActivity;
+import com.rental.histotyorder.activity.HistoryOrderListActivity;
 import com.rental.theme.view.data.PoiData;
 import com.soltevio.framework.utils.SharePreferencesUtil;
 
@@ -37,6 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.opened;
 import static testsupport.Screens.pressableWithText;
 import static testsupport.Screens.shownDialog;
 import static testsupport.Screens.texts;
@@ -48,7 +54,7 @@ public class ShareCarTest {
 
     @BeforeClass
     public static void startBackend() {
-        System.setProperty("hkr.api.base_url", Backend.start());
+        MainScreens.startBackend();
     }
 
     @AfterClass
@@ -58,6 +64,7 @@ public class ShareCarTest {
 
     @Before
     public void signIn() {
+        Backend.start();
         synchronized (Backend.class) {
             JsonObject user = new JsonObject();
             user.addProperty("userId", "8");
@@ -83,40 +90,50 @@ public class ShareCarTest {
         }
     }
 
-    private static Intent place(String name, double lng, double lat) {
-        PoiData poi = new PoiData();
-        poi.setName(name);
-        poi.setLng(lng);
-        poi.setLat(lat);
-        Bundle data = new Bundle();
-        data.putParcelable("poiData", poi);
-        return new Intent().putExtras(data);
-    }
-
     private static View root(Activity a) {
         return a.getWindow().getDecorView();
     }
 
+    /** Boots into the main screen, switches to 北京 (where share car is on) and presses its 拼车 line. */
+    private static MapWindowActivity pressShareCarInBeijing() throws Exception {
+        MapWindowActivity main = MainScreens.bootIntoMainScreen();
+        MainScreens.locateInShanghai(main);
+        MainScreens.switchCity(main, "上海", "北京");
+        View tabs = main.findViewById(R.id.mTabIndicator);
+        waitFor(() -> pressableWithText(tabs, "拼车") != null);
+        pressableWithText(tabs, "拼车").performClick();
+        return main;
+    }
+
+    /** Types the text on the place search the trip page opened, picks the place and hands it back. */
+    private static void pickPlace(ShareCarActivity page, String text, String place) throws Exception {
+        Intent searching = shadowOf(page).getNextStartedActivity();
+        assertEquals(SearchShareActivity.class.getName(), searching.getComponent().getClassName());
+        SearchShareActivity search = Robolectric.buildActivity(SearchShareActivity.class, searching).setup().get();
+        ((EditText) search.findViewById(R.id.searchName)).setText(text);
+        waitFor(() -> pressableWithText(root(search), place) != null);
+        pressableWithText(root(search), place).performClick();
+        assertTrue(search.isFinishing());
+        shadowOf(page).receiveResult(searching, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+    }
+
     @Test
-    public void aPassengerPicksTheTripAndConfirmingSendsTheRequestAndOpensTheTripMap() throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShareCarActivity.class);
-        open.putExtra("pageCode", "1030001000");
-        ShareCarActivity page = Robolectric.buildActivity(ShareCarActivity.class, open).setup().get();
+    public void fromBeijingsShareCarLineAPassengerPicksTheTripAndConfirmingSendsTheRequestAndOpensTheTripMap() throws Exception {
+        MapWindowActivity main = pressShareCarInBeijing();
+        ShareCarActivity page = opened(main, ShareCarActivity.class);
         waitFor(() -> texts(root(page)).contains("顺路车主接单后会联系您"));
         assertTrue(texts(root(page)).toString(), texts(root(page)).contains("顺路车主接单后会联系您"));
         ShadowActivity shadow = shadowOf(page);
 
         page.findViewById(R.id.tvStartAddress).performClick();
-        Intent search = shadow.getNextStartedActivity();
-        assertEquals(SearchShareActivity.class.getName(), search.getComponent().getClassName());
-        assertEquals("您在哪儿上车", search.getStringExtra("SHARE_CAR_HINT"));
-        shadow.receiveResult(search, Activity.RESULT_OK, place("国贸", 116.461, 39.909));
+        assertEquals("您在哪儿上车", shadow.peekNextStartedActivity().getStringExtra("SHARE_CAR_HINT"));
+        pickPlace(page, "中关村", "中关村软件园");
         page.findViewById(R.id.tvEndAddress).performClick();
-        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, place("望京", 116.481, 39.996));
+        pickPlace(page, "南站", "北京南站");
         TextView amount = page.findViewById(R.id.tvRideCarAmount);
         waitFor(() -> amount.getText().length() > 0);
-        // 8.00 start price plus about 9.8 km (straight line) at 1.50.
-        assertEquals("22.73", amount.getText().toString());
+        // 8.00 start price plus about 20.7 km (straight line) at 1.50.
+        assertEquals("39.08", amount.getText().toString());
 
         page.findViewById(R.id.flRideCarPeople).performClick();
         Intent choose = shadow.getNextStartedActivity();
@@ -131,13 +148,14 @@ public class ShareCarTest {
         pressableWithText(root(page), "确认拼车").performClick();
         waitFor(() -> carpools() == 1);
         JsonObject sent = carpool(0);
-        assertEquals("国贸", sent.get("startPosName").getAsString());
-        assertEquals("116.481,39.996", sent.get("endLngLat").getAsString());
+        assertEquals("中关村软件园", sent.get("startPosName").getAsString());
+        assertEquals("116.3786,39.8652", sent.get("endLngLat").getAsString());
         assertEquals(2, sent.get("peopleNum").getAsInt());
-        Intent[] map = new Intent[1];
-        waitFor(() -> (map[0] = shadow.getNextStartedActivity()) != null);
-        assertEquals(ShareCarMapActivity.class.getName(), map[0].getComponent().getClassName());
-        assertEquals(sent.get("carpoolId").getAsString(), map[0].getStringExtra("requestId"));
+        ShareCarMapActivity map = opened(page, ShareCarMapActivity.class);
+        assertEquals(sent.get("carpoolId").getAsString(), map.getIntent().getStringExtra("requestId"));
+        View matching = map.findViewById(R.id.clMatching);
+        waitFor(() -> matching.getVisibility() == View.VISIBLE);
+        assertTrue(texts(root(map)).toString(), texts(root(map)).contains("正在为您寻找顺路车主"));
     }
 
     @Test
@@ -172,10 +190,17 @@ public class ShareCarTest {
     }
 
     @Test
-    public void aFinishedTripsPayPageShowsTheAmountAndPayingGoesToThePayScreenUnpaid() throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShareCarPayActivity.class);
-        open.putExtra("orderId", "PE1001");
-        ShareCarPayActivity pay = Robolectric.buildActivity(ShareCarPayActivity.class, open).setup().get();
+    public void aTripWaitingForPaymentResumesFromTheShareCarLineOnItsPayPageAndPayingStaysUnpaid() throws Exception {
+        // The driver ended the passenger's trip: it waits for payment.
+        synchronized (Backend.class) {
+            JsonObject trip = Backend.state().getAsJsonArray("shareCarOrders").get(0).getAsJsonObject();
+            trip.addProperty("userId", "8");
+            trip.addProperty("status", 3);
+        }
+        MapWindowActivity main = pressShareCarInBeijing();
+        ShareCarMapActivity map = opened(main, ShareCarMapActivity.class);
+        assertEquals("PE1001", map.getIntent().getStringExtra("requestId"));
+        ShareCarPayActivity pay = opened(map, ShareCarPayActivity.class);
         TextView amount = pay.findViewById(R.id.tvPlanAmount);
         waitFor(() -> amount.getText().length() > 0);
         assertEquals("23.50元", amount.getText().toString());
@@ -190,6 +215,15 @@ public class ShareCarTest {
                 assertEquals("the trip was paid", 0, e.getAsJsonObject().get("payState").getAsInt());
             }
         }
+
+        // 我的行程 (the left menu's "historyOrder") has a share-car tab here: the trip leads to its pay page too.
+        Router.build("historyOrder").go(main);
+        HistoryOrderListActivity trips = opened(main, HistoryOrderListActivity.class);
+        ((ViewPager) trips.findViewById(com.rental.histotyorder.R.id.viewpager)).setCurrentItem(3);
+        waitFor(() -> pressableWithText(root(trips), "国贸") != null);
+        assertTrue(texts(root(trips)).toString(), texts(root(trips)).toString().contains("2026-11-28 18:30:00"));
+        pressableWithText(root(trips), "国贸").performClick();
+        assertEquals("PE1001", opened(trips, ShareCarPayActivity.class).getIntent().getStringExtra("orderId"));
     }
 
     @Test

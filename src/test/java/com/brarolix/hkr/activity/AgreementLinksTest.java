@@ -1,0 +1,85 @@
+package com.brarolix.hkr.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.rental.aboutus.activity.ProtocolPreviewActivity;
+import com.soltevio.framework.utils.SharePreferencesUtil;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.pressableWithText;
+import static testsupport.Screens.shownDialog;
+import static testsupport.Screens.texts;
+import static testsupport.Screens.waitFor;
+
+/** The agreement links of the boot's agreement dialogs open the agreement's preview screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AgreementLinksTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        System.setProperty("hkr.api.base_url", Backend.start());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
+    @Before
+    public void freshProcess() {
+        BootActivity.confirmAgreement = false;
+        BootActivity.timeFinish = false;
+    }
+
+    /** Presses the link in the dialog the boot shows and opens the screen it starts. */
+    private static ProtocolPreviewActivity pressLink(BootActivity boot, String link) {
+        pressableWithText(shownDialog(boot).getWindow().getDecorView(), link).performClick();
+        Intent next = shadowOf(boot).getNextStartedActivity();
+        assertEquals(ProtocolPreviewActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(ProtocolPreviewActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void theUpdatedAgreementsOpenAsTheBackendsDocuments() throws Exception {
+        SharePreferencesUtil.put(RuntimeEnvironment.getApplication(), "agreementUpdateTime", "1");
+        BootActivity boot = Robolectric.buildActivity(BootActivity.class).setup().get();
+        waitFor(() -> shownDialog(boot) != null);
+
+        for (String link : new String[]{"《用户协议》", "《隐私政策》"}) {
+            ProtocolPreviewActivity page = pressLink(boot, link);
+            View root = page.getWindow().getDecorView();
+            PDFView pdf = page.findViewById(com.rental.aboutus.R.id.pdfView);
+            waitFor(() -> pdf.getPageCount() > 0);
+            assertEquals(1, pdf.getPageCount());
+            assertTrue(texts(root).toString(), texts(root).containsAll(java.util.Arrays.asList(link, "[下载]")));
+            page.finish();
+        }
+    }
+
+    @Test
+    public void theFirstStartsAgreementsOpenTheirScreen() throws Exception {
+        BootActivity boot = Robolectric.buildActivity(BootActivity.class).setup().get();
+        waitFor(() -> shownDialog(boot) != null);
+
+        for (String link : new String[]{"《用户协议》", "《隐私政策》"}) {
+            ProtocolPreviewActivity page = pressLink(boot, link);
+            assertTrue(texts(page.getWindow().getDecorView()).toString(), texts(page.getWindow().getDecorView()).contains(link));
+            page.finish();
+        }
+    }
+}
