@@ -149,10 +149,12 @@ public final class Backend {
         return o;
     }
 
+    /** The app's envelope for a refusal: its code, and the reason as message and as description (which most screens show). */
     public static JsonObject fail(int code, String message) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("message", message);
+        o.addProperty("description", message);
         return o;
     }
 

@@ -440,8 +440,8 @@ final class CurrentOrderRoutes {
     private static JsonElement intentionShop(String orderId, String shopId) {
         JsonObject o = order(orderId);
         JsonObject shop = shop(shopId == null ? "" : shopId);
-        if (o == null) return described(fail(5, "订单不存在"));
-        if (shop == null || !shop.get("cityId").getAsString().equals(o.get("cityId").getAsString())) return described(fail(6, "网点不可还车"));
+        if (o == null) return fail(5, "订单不存在");
+        if (shop == null || !shop.get("cityId").getAsString().equals(o.get("cityId").getAsString())) return fail(6, "网点不可还车");
         o.addProperty("intentionShopId", shopId);
         return ok(null);
     }
@@ -454,7 +454,7 @@ final class CurrentOrderRoutes {
         JsonObject o = currentOrder();
         JsonObject vehicle = o == null ? null : vehicle(o.getAsJsonObject("vehicleData").get("vehicleId").getAsString());
         if (vehicle == null || !vin.equals("VIN" + vehicle.get("vehicleId").getAsString()) || !vehicle.has("fragranceData")) {
-            return described(fail(5, "车辆不支持香氛"));
+            return fail(5, "车辆不支持香氛");
         }
         JsonArray scents = vehicle.getAsJsonObject("fragranceData").getAsJsonArray("scents");
         int chosen = o.has("fragranceScent") ? o.get("fragranceScent").getAsInt() : scents.get(0).getAsJsonObject().get("number").getAsInt();
@@ -474,7 +474,7 @@ final class CurrentOrderRoutes {
     /** Turns the fragrance of the order in use on (with the scent sent) or off. */
     private static JsonElement fragranceSwitch(Backend.Call c, int on) {
         JsonObject o = order(c.var("orderId"));
-        if (o == null || o.get("orderStatus").getAsInt() != RENTALING) return described(fail(5, "订单不在用车中"));
+        if (o == null || o.get("orderStatus").getAsInt() != RENTALING) return fail(5, "订单不在用车中");
         o.addProperty("fragranceSwitch", on);
         JsonElement body = c.body();
         if (on == 1 && body.isJsonObject() && body.getAsJsonObject().has("curtFragranceNumber")) {
@@ -503,8 +503,8 @@ final class CurrentOrderRoutes {
     /** Cancels a reservation not yet taken, keeping the reason given; frees its vehicle. */
     private static JsonElement reservationCancel(Backend.Call c) {
         JsonObject o = order(c.var("orderId"));
-        if (o == null) return described(fail(5, "订单不存在"));
-        if (o.get("orderStatus").getAsInt() != WAIT_RENTAL) return described(fail(6, "已取车的订单不能取消"));
+        if (o == null) return fail(5, "订单不存在");
+        if (o.get("orderStatus").getAsInt() != WAIT_RENTAL) return fail(6, "已取车的订单不能取消");
         o.addProperty("orderStatus", CANCEL);
         o.addProperty("cancelReasonId", c.var("reasonId"));
         JsonObject vehicle = vehicle(o.getAsJsonObject("vehicleData").get("vehicleId").getAsString());
@@ -526,10 +526,10 @@ final class CurrentOrderRoutes {
     /** Taking the car at its branch starts the rental. */
     private static JsonElement takeCar(Backend.Call c) {
         JsonObject o = order(c.var("orderId"));
-        if (o == null) return described(fail(5, "订单不存在"));
-        if (o.get("orderStatus").getAsInt() != WAIT_RENTAL) return described(fail(6, "订单已取车"));
+        if (o == null) return fail(5, "订单不存在");
+        if (o.get("orderStatus").getAsInt() != WAIT_RENTAL) return fail(6, "订单已取车");
         if (!o.getAsJsonObject("startBranchData").get("rentalShopId").getAsString().equals(c.var("shopId"))) {
-            return described(fail(7, "请到取车网点取车"));
+            return fail(7, "请到取车网点取车");
         }
         o.addProperty("orderStatus", RENTALING);
         o.addProperty("takeTime", System.currentTimeMillis());
@@ -541,18 +541,18 @@ final class CurrentOrderRoutes {
     /** Before the reservation's vehicle is taken: only a held reservation still waiting for it. */
     private static JsonElement reservationTakeCheck(Backend.Call c) {
         JsonObject o = order(c.query.get("orderId") == null ? "" : c.query.get("orderId"));
-        if (o == null || !o.has("orderType") || o.get("orderType").getAsInt() != CARD_RESERVATION) return described(fail(5, "预约订单不存在"));
-        if (o.get("orderStatus").getAsInt() != WAIT_RENTAL) return described(fail(6, "订单已取车"));
+        if (o == null || !o.has("orderType") || o.get("orderType").getAsInt() != CARD_RESERVATION) return fail(5, "预约订单不存在");
+        if (o.get("orderStatus").getAsInt() != WAIT_RENTAL) return fail(6, "订单已取车");
         return ok(null);
     }
 
     /** Taking the reserved vehicle at its branch starts the rental, as the rental order's take does. */
     private static JsonElement reservationTakeCar(Backend.Call c) {
         JsonObject o = order(c.query.get("orderId") == null ? "" : c.query.get("orderId"));
-        if (o == null || !o.has("orderType") || o.get("orderType").getAsInt() != CARD_RESERVATION) return described(fail(5, "预约订单不存在"));
-        if (o.get("orderStatus").getAsInt() != WAIT_RENTAL) return described(fail(6, "订单已取车"));
+        if (o == null || !o.has("orderType") || o.get("orderType").getAsInt() != CARD_RESERVATION) return fail(5, "预约订单不存在");
+        if (o.get("orderStatus").getAsInt() != WAIT_RENTAL) return fail(6, "订单已取车");
         if (!o.getAsJsonObject("startBranchData").get("rentalShopId").getAsString().equals(c.query.get("rentalShopId"))) {
-            return described(fail(7, "请到取车网点取车"));
+            return fail(7, "请到取车网点取车");
         }
         o.addProperty("orderStatus", RENTALING);
         o.addProperty("takeTime", System.currentTimeMillis());
@@ -563,11 +563,6 @@ final class CurrentOrderRoutes {
         p.addProperty("pickUpFlag", true);
         p.addProperty("pickUpTime", String.valueOf(o.get("takeTime").getAsLong()));
         return described(ok(p), "取车成功，开始计费");
-    }
-
-    private static JsonObject described(JsonObject answer) {
-        answer.add("description", answer.get("message"));
-        return answer;
     }
 
     private static JsonObject described(JsonObject answer, String description) {
@@ -584,7 +579,7 @@ final class CurrentOrderRoutes {
         JsonElement body = c.body();
         String orderId = body.isJsonObject() && body.getAsJsonObject().has("orderId") ? body.getAsJsonObject().get("orderId").getAsString() : "";
         JsonObject o = order(orderId);
-        if (o == null || o.get("orderStatus").getAsInt() != RENTALING) return described(fail(5, "订单不在用车中"));
+        if (o == null || o.get("orderStatus").getAsInt() != RENTALING) return fail(5, "订单不在用车中");
         if (UNLOCK.equals(c.var("command"))) o.addProperty("doors", "unlocked");
         if (LOCK.equals(c.var("command"))) o.addProperty("doors", "locked");
         return ok(recordCommand(orderId, c.var("command")));
@@ -626,8 +621,8 @@ final class CurrentOrderRoutes {
     private static JsonElement reservationCommand(Backend.Call c) {
         JsonObject body = c.body().isJsonObject() ? c.body().getAsJsonObject() : new JsonObject();
         JsonObject o = body.has("orderId") ? order(body.get("orderId").getAsString()) : null;
-        if (o == null || !o.has("orderType") || o.get("orderType").getAsInt() != CARD_RESERVATION) return described(fail(5, "预约订单不存在"));
-        if (o.get("orderStatus").getAsInt() != RENTALING) return described(fail(6, "订单不在用车中"));
+        if (o == null || !o.has("orderType") || o.get("orderType").getAsInt() != CARD_RESERVATION) return fail(5, "预约订单不存在");
+        if (o.get("orderStatus").getAsInt() != RENTALING) return fail(6, "订单不在用车中");
         String command = body.has("command") ? body.get("command").getAsString() : "";
         if (UNLOCK.equals(command)) o.addProperty("doors", "unlocked");
         if (LOCK.equals(command)) o.addProperty("doors", "locked");
@@ -638,7 +633,7 @@ final class CurrentOrderRoutes {
     private static JsonElement findVehicle(Backend.Call c) {
         JsonObject o = currentOrder();
         if (o == null || !o.getAsJsonObject("vehicleData").get("vehicleId").getAsString().equals(c.var("id"))) {
-            return described(fail(5, "车辆不在您的订单中"));
+            return fail(5, "车辆不在您的订单中");
         }
         return ok(recordCommand(o.get("orderID").getAsString(), "find"));
     }
@@ -654,8 +649,8 @@ final class CurrentOrderRoutes {
     /** Cancelling an order not yet taken frees its vehicle. */
     private static JsonElement cancel(Backend.Call c) {
         JsonObject o = order(c.var("orderId"));
-        if (o == null) return described(fail(5, "订单不存在"));
-        if (o.get("orderStatus").getAsInt() != WAIT_RENTAL) return described(fail(6, "已取车的订单不能取消"));
+        if (o == null) return fail(5, "订单不存在");
+        if (o.get("orderStatus").getAsInt() != WAIT_RENTAL) return fail(6, "已取车的订单不能取消");
         o.addProperty("orderStatus", CANCEL);
         JsonObject vehicle = vehicle(o.getAsJsonObject("vehicleData").get("vehicleId").getAsString());
         if (vehicle != null) vehicle.addProperty("status", "available");

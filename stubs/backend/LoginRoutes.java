@@ -14,6 +14,7 @@ import com.google.gson.JsonPrimitive;
 import java.security.SecureRandom;
 import java.util.UUID;
 
+import static backend.Backend.fail;
 import static backend.Backend.ok;
 import static backend.Backend.route;
 import static backend.Backend.state;
@@ -46,7 +47,7 @@ final class LoginRoutes {
     /** A new 4-digit code for the phone, held until a login uses it. */
     private static JsonElement sendCode(Backend.Call c) {
         String phone = string(c.body(), "phone");
-        if (phone.isEmpty()) return failed(40001, "请输入手机号");
+        if (phone.isEmpty()) return fail(40001, "请输入手机号");
         held("verifyCodes").addProperty(phone, String.format("%04d", RANDOM.nextInt(10000)));
         JsonObject p = new JsonObject();
         p.addProperty("timeout", 60);
@@ -58,7 +59,7 @@ final class LoginRoutes {
         String phone = string(body, "phoneNo");
         JsonElement code = held("verifyCodes").get(phone);
         if (code == null || !code.getAsString().equals(string(body, "identifyingCode"))) {
-            return failed(30001, "");
+            return fail(30001, "");
         }
         held("verifyCodes").remove(phone);
         state().addProperty("signedIn", phone);
@@ -91,7 +92,7 @@ final class LoginRoutes {
 
     private static JsonElement member(Backend.Call c) {
         JsonObject user = signedIn();
-        if (user == null) return failed(40100, "请先登录");
+        if (user == null) return fail(40100, "请先登录");
         JsonObject p = new JsonObject();
         p.add("userId", user.get("userId"));
         p.addProperty("auditFlag", user.has("auditFlag") ? user.get("auditFlag").getAsString() : "0");
@@ -117,7 +118,7 @@ final class LoginRoutes {
 
     private static JsonElement agreementByCode(Backend.Call c) {
         JsonObject codes = state().has("agreementCodes") ? state().getAsJsonObject("agreementCodes") : new JsonObject();
-        if (!codes.has(c.var("code"))) return failed(5, "");
+        if (!codes.has(c.var("code"))) return fail(5, "");
         JsonObject p = new JsonObject();
         p.addProperty("url", c.baseUrl + "agreements/" + codes.get(c.var("code")).getAsString());
         return ok(p);
@@ -125,7 +126,7 @@ final class LoginRoutes {
 
     /** One page (currentPage from 0) of the held messages, for the member signed in. */
     private static JsonElement messages(Backend.Call c) {
-        if (signedIn() == null) return failed(40100, "请先登录");
+        if (signedIn() == null) return fail(40100, "请先登录");
         JsonArray all = state().has("messages") ? state().getAsJsonArray("messages") : new JsonArray();
         int size = Math.max(1, Integer.parseInt(c.query.getOrDefault("pageSize", "10")));
         int page = Integer.parseInt(c.query.getOrDefault("currentPage", "0"));
@@ -140,7 +141,7 @@ final class LoginRoutes {
     private static JsonElement feedback(Backend.Call c) {
         JsonElement body = c.body();
         if (string(body, "content").trim().isEmpty() && !(body.isJsonObject() && body.getAsJsonObject().has("feedbackPictureList"))) {
-            return failed(40001, "请输入反馈内容");
+            return fail(40001, "请输入反馈内容");
         }
         if (!state().has("feedbacks")) state().add("feedbacks", new JsonArray());
         state().getAsJsonArray("feedbacks").add(body);
@@ -160,11 +161,5 @@ final class LoginRoutes {
     private static String string(JsonElement body, String name) {
         if (!body.isJsonObject() || !body.getAsJsonObject().has(name) || body.getAsJsonObject().get(name).isJsonNull()) return "";
         return body.getAsJsonObject().get(name).getAsString();
-    }
-
-    private static JsonObject failed(int code, String description) {
-        JsonObject o = Backend.fail(code, description);
-        o.addProperty("description", description);
-        return o;
     }
 }

@@ -3,7 +3,8 @@
 // parameters the app hands to the pay SDK (Alipay's order string, WeChat's pay request, UnionPay's
 // tn). Only a pay SDK's notice could mark a pay order paid, and none reaches this host, so nothing
 // is ever marked paid here: orders stay unpaid. A balance payment is paid from the held wallet
-// balance when it is enough, else answered "余额不足". The deposit ("deposit": amount, refund status,
+// balance when it is enough, else answered "余额不足"; the coupon it sent ("couponId") is then held
+// used (status 4) in "userCoupons". The deposit ("deposit": amount, refund status,
 // records) is seeded for the seed's user, other users' are held under "deposits"; a refund request
 // is held under "depositRefunds" and sets the status to "申请退款中" (64). Buying a vehicle pays
 // the earnest of a held purchase order ("buyVehicleOrders"); the car report after an order reads
@@ -32,6 +33,8 @@ final class PayRoutes {
     static final int TIPS_CAN_REFUND = 0, TIPS_CURRENT_ORDER = 2, TIPS_IN_REFUND = 32;
     /** Payment sources as the app sends them (PaySourceForEndType, PayWayType). */
     static final int ALI = 2, WECHAT = 4, BALANCE = 8, YWT = 128, UNION = 4096;
+    /** Coupon statuses as the app counts them (CouponListStatus). */
+    static final int COUPON_UNUSED = 1, COUPON_USED = 4;
 
     private PayRoutes() {
     }
@@ -143,12 +146,22 @@ final class PayRoutes {
         JsonObject wallet = state().getAsJsonObject("wallet");
         BigDecimal held = money(wallet.get("balance").getAsString());
         if (amount == null) return fail(99999, "金额有误");
-        if (held == null || held.compareTo(amount) < 0) return failed(92003, "余额不足");
+        if (held == null || held.compareTo(amount) < 0) return fail(92003, "余额不足");
         wallet.addProperty("balance", held.subtract(amount).setScale(2).toPlainString());
         JsonObject answer = payOrder(c, "rental", text(body, "orderId"), BALANCE, amount.toPlainString()).getAsJsonObject();
         String paymentId = answer.getAsJsonObject("payload").get("paymentId").getAsString();
         payment(paymentId).addProperty("status", "paid");
+        useCoupon(text(body, "couponId"));
         return answer;
+    }
+
+    /** The unused coupon a paid bill took off (its held "userCoupons" id) is used from then on. */
+    private static void useCoupon(String couponId) {
+        if (couponId.isEmpty() || !state().has("userCoupons")) return;
+        for (JsonElement e : state().getAsJsonArray("userCoupons")) {
+            JsonObject coupon = e.getAsJsonObject();
+            if (couponId.equals(text(coupon, "id")) && coupon.get("status").getAsInt() == COUPON_UNUSED) coupon.addProperty("status", COUPON_USED);
+        }
     }
 
     private static JsonElement earnest(Backend.Call c, int source) {
@@ -160,7 +173,7 @@ final class PayRoutes {
                 }
             }
         }
-        return failed(99999, "订单不存在");
+        return fail(99999, "订单不存在");
     }
 
     private static JsonElement questionnaire(Backend.Call c) {
@@ -232,7 +245,7 @@ final class PayRoutes {
         JsonObject d = deposit();
         JsonObject status = refundStatus();
         if (status.get("errorStatus").getAsInt() != TIPS_CAN_REFUND) {
-            return failed(99999, status.get("errorMsg").getAsString());
+            return fail(99999, status.get("errorMsg").getAsString());
         }
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
         JsonObject request = new JsonObject();
@@ -253,7 +266,7 @@ final class PayRoutes {
     /** The held pay order's result; nothing paid through an SDK, so there is no discount to report. */
     private static JsonElement confirm(Backend.Call c) {
         JsonObject p = payment(c.var("paymentId"));
-        if (p == null) return failed(99999, "支付单不存在");
+        if (p == null) return fail(99999, "支付单不存在");
         JsonObject answer = new JsonObject();
         answer.addProperty("paymentId", c.var("paymentId"));
         answer.add("status", p.get("status"));
@@ -282,9 +295,4 @@ final class PayRoutes {
         }
     }
 
-    private static JsonObject failed(int code, String description) {
-        JsonObject o = fail(code, description);
-        o.addProperty("description", description);
-        return o;
-    }
 }

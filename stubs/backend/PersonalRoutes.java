@@ -118,9 +118,7 @@ final class PersonalRoutes {
                 return ok(p);
             }
         }
-        JsonObject refused = Backend.fail(700, "卡密无效或已被使用");
-        refused.addProperty("description", "卡密无效或已被使用");
-        return refused;
+        return Backend.fail(700, "卡密无效或已被使用");
     }
 
     private static JsonObject held() {
@@ -216,9 +214,7 @@ final class PersonalRoutes {
         String name = person != null ? person.get("name").getAsString() : temporary != null ? temporary.get("name").getAsString() : "";
         String number = person != null ? person.get("number").getAsString() : temporary != null ? temporary.get("idCardNo").getAsString() : "";
         if (!uploaded || name.isEmpty()) {
-            JsonObject refused = Backend.fail(40005, "证件信息识别失败，请重新拍摄");
-            refused.addProperty("description", "证件信息识别失败，请重新拍摄");
-            return refused;
+            return Backend.fail(40005, "证件信息识别失败，请重新拍摄");
         }
         JsonObject licenceHeld = held().has("driverLicense") ? held().getAsJsonObject("driverLicense") : new JsonObject();
         JsonObject p = new JsonObject();

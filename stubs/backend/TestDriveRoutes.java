@@ -384,13 +384,6 @@ final class TestDriveRoutes {
         return ok(null);
     }
 
-    /** A refusal with its reason where the app reads it (the envelope's description). */
-    private static JsonObject refused(int code, String reason) {
-        JsonObject o = fail(code, reason);
-        o.addProperty("description", reason);
-        return o;
-    }
-
     /** A phone number with its middle hidden: 138****0001. */
     private static String masked(String phone) {
         return phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
@@ -399,13 +392,13 @@ final class TestDriveRoutes {
     /** Stores the signed-in member's booking as sent, with the member's phone; it must name a model and a time. */
     private static JsonObject reserve(Backend.Call c) {
         JsonObject member = UserInfoRoutes.member();
-        if (member == null) return refused(40100, "请先登录");
+        if (member == null) return fail(40100, "请先登录");
         JsonElement body = c.body();
-        if (!body.isJsonObject()) return refused(1001, "参数错误");
+        if (!body.isJsonObject()) return fail(1001, "参数错误");
         JsonObject order = body.getAsJsonObject().deepCopy();
         order.addProperty("phone", masked(str(member, "phoneNo")));
-        if (!order.has("reserveTime") || str(order, "reserveTime").isEmpty()) return refused(1001, "请选择试驾时间");
-        if (!order.has("reserveVehicleId")) return refused(1001, "请选择试驾车型");
+        if (!order.has("reserveTime") || str(order, "reserveTime").isEmpty()) return fail(1001, "请选择试驾时间");
+        if (!order.has("reserveVehicleId")) return fail(1001, "请选择试驾车型");
         JsonArray orders = held("testDriveOrders");
         order.addProperty("orderNo", "TD" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date()) + orders.size());
         order.addProperty("orderStatus", 1);

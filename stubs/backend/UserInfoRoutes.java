@@ -116,7 +116,7 @@ final class UserInfoRoutes {
 
     private static JsonObject personalCenter() {
         JsonObject user = member();
-        if (user == null) return refuse(40100, "请先登录");
+        if (user == null) return fail(40100, "请先登录");
         JsonObject info = new JsonObject();
         info.addProperty("userId", text(user, "userId", ""));
         info.addProperty("phoneNo", text(user, "phoneNo", ""));
@@ -133,7 +133,7 @@ final class UserInfoRoutes {
     /** The profile to edit; the member's own picture (if any) is the first avatar, then the held ones. */
     private static JsonObject avatarDetail() {
         JsonObject user = member();
-        if (user == null) return refuse(40100, "请先登录");
+        if (user == null) return fail(40100, "请先登录");
         String chosen = text(user, "avatarId", "");
         JsonArray list = new JsonArray();
         JsonObject own = new JsonObject();
@@ -160,11 +160,11 @@ final class UserInfoRoutes {
     private static JsonObject editProfile(Backend.Call c) {
         synchronized (Backend.class) {
             JsonObject user = member();
-            if (user == null) return refuse(40100, "请先登录");
+            if (user == null) return fail(40100, "请先登录");
             JsonElement b = c.body();
             JsonObject body = b.isJsonObject() ? b.getAsJsonObject() : new JsonObject();
             String nick = text(body, "nickName", "");
-            if (nick.isEmpty()) return refuse(40001, "请输入昵称");
+            if (nick.isEmpty()) return fail(40001, "请输入昵称");
             user.addProperty("nickName", nick);
             if (body.has("gender")) user.add("gender", body.get("gender"));
             String avatarUrl = text(body, "avatarUrl", "");
@@ -180,7 +180,7 @@ final class UserInfoRoutes {
 
     private static JsonObject coinInfo(String baseUrl) {
         JsonObject user = member();
-        if (user == null) return refuse(40100, "请先登录");
+        if (user == null) return fail(40100, "请先登录");
         JsonObject links = state().has("coinLinks") ? state().getAsJsonObject("coinLinks") : new JsonObject();
         JsonObject amount = new JsonObject();
         amount.addProperty("hkrCoinAmount", text(user, "hkcoin", "0"));
@@ -194,7 +194,7 @@ final class UserInfoRoutes {
     /** One page (currentPage from 0, pageSize rows) of the member's coin records. */
     private static JsonObject coinRecords(Backend.Call c) {
         JsonObject user = member();
-        if (user == null) return refuse(40100, "请先登录");
+        if (user == null) return fail(40100, "请先登录");
         JsonArray all = user.has("coinRecords") ? user.getAsJsonArray("coinRecords") : new JsonArray();
         int page = number(c.query.get("currentPage"), 0);
         int size = Math.max(1, number(c.query.get("pageSize"), 15));
@@ -223,7 +223,7 @@ final class UserInfoRoutes {
     /** One page (currentPage from 0) of a list held on the member; totalPages as text when asked. */
     private static JsonObject page(Backend.Call c, String name, boolean pagesAsText) {
         JsonObject user = member();
-        if (user == null) return refuse(40100, "请先登录");
+        if (user == null) return fail(40100, "请先登录");
         JsonArray all = ofMember(user, name);
         int page = number(c.query.get("currentPage"), 0);
         int size = Math.max(1, number(c.query.get("pageSize"), 10));
@@ -250,7 +250,7 @@ final class UserInfoRoutes {
 
     private static JsonObject violation(String id) {
         JsonObject v = findViolation(id);
-        if (v == null) return refuse(40400, "没有这条违章记录");
+        if (v == null) return fail(40400, "没有这条违章记录");
         return ok(v);
     }
 
@@ -260,9 +260,9 @@ final class UserInfoRoutes {
             JsonElement b = c.body();
             JsonObject body = b.isJsonObject() ? b.getAsJsonObject() : new JsonObject();
             JsonObject v = findViolation(text(body, "violationId", null));
-            if (v == null) return refuse(40400, "没有这条违章记录");
+            if (v == null) return fail(40400, "没有这条违章记录");
             JsonArray proofs = body.has("handleCertificate") ? body.getAsJsonArray("handleCertificate") : new JsonArray();
-            if (proofs.size() == 0) return refuse(40001, "处理凭证未上传，请上传后再次提交");
+            if (proofs.size() == 0) return fail(40001, "处理凭证未上传，请上传后再次提交");
             v.add("handleCertificate", proofs);
             v.addProperty("handleStatus", 2);
             v.addProperty("handleStatusDescription", "待审核");
@@ -272,7 +272,7 @@ final class UserInfoRoutes {
 
     private static JsonObject garage() {
         JsonObject user = member();
-        if (user == null) return refuse(40100, "请先登录");
+        if (user == null) return fail(40100, "请先登录");
         JsonObject g = user.has("garage") ? user.getAsJsonObject("garage") : new JsonObject();
         JsonObject p = new JsonObject();
         p.addProperty("image", text(g, "image", ""));
@@ -283,10 +283,10 @@ final class UserInfoRoutes {
     private static JsonObject editGarage(Backend.Call c) {
         synchronized (Backend.class) {
             JsonObject user = member();
-            if (user == null) return refuse(40100, "请先登录");
+            if (user == null) return fail(40100, "请先登录");
             JsonElement b = c.body();
             String deviceId = b.isJsonObject() ? text(b.getAsJsonObject(), "deviceId", "").trim() : "";
-            if (deviceId.isEmpty()) return refuse(40001, "请输入设备号");
+            if (deviceId.isEmpty()) return fail(40001, "请输入设备号");
             if (!user.has("garage")) user.add("garage", new JsonObject());
             user.getAsJsonObject("garage").addProperty("deviceId", deviceId);
             return ok(null);
@@ -295,7 +295,7 @@ final class UserInfoRoutes {
 
     private static JsonObject notes() {
         JsonObject user = member();
-        if (user == null) return refuse(40100, "请先登录");
+        if (user == null) return fail(40100, "请先登录");
         JsonObject p = new JsonObject();
         p.add("hkrInfo", state().has("hkrNotesInfo") ? state().get("hkrNotesInfo") : new JsonObject());
         p.add("rentalList", ofMember(user, "rentalNotes"));
@@ -306,7 +306,7 @@ final class UserInfoRoutes {
     /** The member's score (the held default for a new member) with its level, history and the page's held parts. */
     private static JsonObject credit() {
         JsonObject user = member();
-        if (user == null) return refuse(40100, "请先登录");
+        if (user == null) return fail(40100, "请先登录");
         JsonObject page = state().has("creditPage") ? state().getAsJsonObject("creditPage") : new JsonObject();
         int score = user.has("creditScore") ? user.get("creditScore").getAsInt()
                 : page.has("defaultScore") ? page.get("defaultScore").getAsInt() : 0;
@@ -336,21 +336,14 @@ final class UserInfoRoutes {
     private static JsonObject refundDeposit(String userId) {
         synchronized (Backend.class) {
             JsonObject user = member();
-            if (user == null || !text(user, "userId", "").equals(userId)) return refuse(40100, "请先登录");
+            if (user == null || !text(user, "userId", "").equals(userId)) return fail(40100, "请先登录");
             JsonObject deposit = PayRoutes.deposit();
-            if (Double.parseDouble(text(deposit, "deposit", "0")) <= 0) return refuse(40002, "没有可退的押金");
+            if (Double.parseDouble(text(deposit, "deposit", "0")) <= 0) return fail(40002, "没有可退的押金");
             int status = deposit.has("refundStatus") ? deposit.get("refundStatus").getAsInt() : 0;
-            if (status == 1 || status == 2 || status == 4) return refuse(40003, "押金正在退还中");
+            if (status == 1 || status == 2 || status == 4) return fail(40003, "押金正在退还中");
             deposit.addProperty("refundStatus", 1);
             return ok(null);
         }
-    }
-
-    /** A refusal as both kinds of the app's services read it: the message also as the description. */
-    private static JsonObject refuse(int code, String message) {
-        JsonObject o = fail(code, message);
-        o.addProperty("description", message);
-        return o;
     }
 
     private static JsonObject keepUpload(String key, Backend.Call c) {

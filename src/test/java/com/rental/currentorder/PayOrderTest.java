@@ -139,6 +139,14 @@ public class PayOrderTest {
         // The main screen then finds the order finished.
         RentalOrders.call("GET", "hkr-app-bff/api/v2/me/orders/uncompleted", null);
         assertEquals(8, RentalCardTest.heldOrder(orderId).get("orderStatus").getAsInt());
+        // The coupon is used now (CouponListStatus 4): the pay screen's coupon list offers only the other.
+        synchronized (Backend.class) {
+            for (com.google.gson.JsonElement e : Backend.state().getAsJsonArray("userCoupons")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals("c1")) assertEquals(4, e.getAsJsonObject().get("status").getAsInt());
+            }
+        }
+        String offered = RentalOrders.call("GET", "hkr-bff-rental/api/v1/coupon_user/city_id=3/status=3", null).getAsJsonObject("payload").get("list").toString();
+        assertTrue(offered, !offered.contains("\"c1\"") && offered.contains("\"c2\""));
     }
 
     private static String balance() {
