@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.rental.deeptrydrive.activity.ChooseToCompareCarActivity;
 import com.rental.deeptrydrive.activity.CompareCarDetailActivity;
 import com.rental.deeptrydrive.activity.CompareCarDetailReviewsActivity;
@@ -24,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
+import testsupport.Members;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -64,15 +64,7 @@ public class CompareCarReviewTest {
 
     @Test
     public void theListsEntryLeadsToComparingTwoSeriesTriedWhichIsHeldAndShown() throws Exception {
-        synchronized (Backend.class) {
-            JsonObject user = new JsonObject();
-            user.addProperty("userId", "9");
-            user.addProperty("phoneNo", "13800009999");
-            JsonObject users = new JsonObject();
-            users.add("13800009999", user);
-            Backend.state().add("users", users);
-            Backend.state().addProperty("signedIn", "13800009999");
-        }
+        Members.held("9", "13800009999");
         SharePreferencesUtil.put(RuntimeEnvironment.getApplication(), "islogin", 1);
         SharePreferencesUtil.put(RuntimeEnvironment.getApplication(), "switch_city_id", "3");
         DeepTryDriveActivity list = Robolectric.buildActivity(DeepTryDriveActivity.class).setup().get();

@@ -2,12 +2,9 @@
 package com.rental.message;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 
 import com.chenenyu.router.Router;
-import com.google.gson.JsonObject;
-import com.soltevio.framework.utils.SharePreferencesUtil;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -15,9 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
+import testsupport.Members;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,18 +37,7 @@ public class MessageCenterTest {
     @Test
     public void signedInMemberSeesTheHeldMessages() throws Exception {
         String phone = "13800002222";
-        synchronized (Backend.class) {
-            JsonObject user = new JsonObject();
-            user.addProperty("userId", "7");
-            user.addProperty("phoneNo", phone);
-            JsonObject users = new JsonObject();
-            users.add(phone, user);
-            Backend.state().add("users", users);
-            Backend.state().addProperty("signedIn", phone);
-        }
-        Context app = RuntimeEnvironment.getApplication();
-        SharePreferencesUtil.put(app, "islogin", 1);
-        SharePreferencesUtil.put(app, "phoneNo", phone);
+        Members.signedIn("7", phone);
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Router.build("messageCenter").go(host);

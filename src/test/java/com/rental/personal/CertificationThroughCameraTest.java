@@ -20,7 +20,6 @@ import com.google.gson.JsonObject;
 import com.rental.commonlib.camera.core.CameraPreview;
 import com.rental.commonlib.camera.core.CameraUtils;
 import com.rental.personal.activity.IdentifyResultActivity;
-import com.soltevio.framework.utils.SharePreferencesUtil;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -45,6 +44,7 @@ import java.io.OutputStream;
 import javax.imageio.ImageIO;
 
 import backend.Backend;
+import testsupport.Members;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -93,18 +93,8 @@ public class CertificationThroughCameraTest {
 
     @Before
     public void signIn() {
-        synchronized (Backend.class) {
-            JsonObject user = new JsonObject();
-            user.addProperty("userId", "8");
-            user.addProperty("phoneNo", PHONE);
-            JsonObject users = new JsonObject();
-            users.add(PHONE, user);
-            Backend.state().add("users", users);
-            Backend.state().addProperty("signedIn", PHONE);
-        }
+        Members.signedIn("8", PHONE);
         Application app = RuntimeEnvironment.getApplication();
-        SharePreferencesUtil.put(app, "islogin", 1);
-        SharePreferencesUtil.put(app, "phoneNo", PHONE);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         Camera.CameraInfo back = new Camera.CameraInfo();

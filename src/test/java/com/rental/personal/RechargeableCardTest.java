@@ -15,14 +15,12 @@ import android.widget.EditText;
 
 import com.brarolix.hkr.activity.BootActivity;
 import com.chenenyu.router.Router;
-import com.google.gson.JsonObject;
 import com.rental.personal.activity.BalanceExplainActivity;
 import com.rental.personal.activity.MyBalanceActivity;
 import com.rental.personal.activity.RechargeableCardActivity;
 import com.rental.personal.activity.RechargeableCardSuccessActivity;
 import com.rental.theme.setting.AppContext;
 import com.rental.userinfo.activity.MyWalletActivity;
-import com.soltevio.framework.utils.SharePreferencesUtil;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -35,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
+import testsupport.Members;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -102,17 +101,7 @@ public class RechargeableCardTest {
     @Test
     public void aHeldCardRechargesTheBalanceTheWalletAndBalanceScreenShow() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        synchronized (Backend.class) {
-            JsonObject user = new JsonObject();
-            user.addProperty("userId", "7");
-            user.addProperty("phoneNo", "13800007777");
-            JsonObject users = new JsonObject();
-            users.add("13800007777", user);
-            Backend.state().add("users", users);
-            Backend.state().addProperty("signedIn", "13800007777");
-        }
-        SharePreferencesUtil.put(app, "islogin", 1);
-        SharePreferencesUtil.put(app, "phoneNo", "13800007777");
+        Members.signedIn("7", "13800007777");
         // The app's start (the agreement accepted) fetches the app style.
         BootActivity boot = Robolectric.buildActivity(BootActivity.class).setup().get();
         waitFor(() -> shownDialog(boot) != null);

@@ -30,6 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import backend.Backend;
+import testsupport.Members;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -61,15 +62,7 @@ public class InviteAndShareTest {
     }
 
     private static void signIn() {
-        synchronized (Backend.class) {
-            JsonObject user = new JsonObject();
-            user.addProperty("userId", "7");
-            user.addProperty("phoneNo", PHONE);
-            JsonObject users = new JsonObject();
-            users.add(PHONE, user);
-            Backend.state().add("users", users);
-            Backend.state().addProperty("signedIn", PHONE);
-        }
+        Members.held("7", PHONE);
     }
 
     private static String toastText() {

@@ -3,7 +3,6 @@
 package com.rental.userinfo;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -26,10 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
+import testsupport.Members;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -59,9 +58,7 @@ public class UserInfoTest {
     @Before
     public void signIn() {
         synchronized (Backend.class) {
-            user = new JsonObject();
-            user.addProperty("userId", "9");
-            user.addProperty("phoneNo", PHONE);
+            user = Members.signedIn("9", PHONE);
             Backend.state().getAsJsonObject("wallet").addProperty("balance", "12.50");
             Backend.state().getAsJsonObject("deposit").addProperty("phoneNo", PHONE);
             user.addProperty("hkcoin", "30");
@@ -69,14 +66,7 @@ public class UserInfoTest {
             records.add(coinRecord("租车奖励", "+20", "30", "2026-12-01"));
             records.add(coinRecord("注册赠送", "+10", "10", "2026-11-30"));
             user.add("coinRecords", records);
-            JsonObject users = new JsonObject();
-            users.add(PHONE, user);
-            Backend.state().add("users", users);
-            Backend.state().addProperty("signedIn", PHONE);
         }
-        Context app = RuntimeEnvironment.getApplication();
-        SharePreferencesUtil.put(app, "islogin", 1);
-        SharePreferencesUtil.put(app, "phoneNo", PHONE);
     }
 
     private static JsonObject coinRecord(String title, String change, String balance, String time) {

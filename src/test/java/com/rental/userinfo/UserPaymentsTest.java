@@ -5,7 +5,6 @@
 package com.rental.userinfo;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -18,7 +17,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.rental.userinfo.activity.PaymentActivity;
-import com.soltevio.framework.utils.SharePreferencesUtil;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -27,10 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
+import testsupport.Members;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,18 +55,9 @@ public class UserPaymentsTest {
     @Before
     public void signIn() {
         synchronized (Backend.class) {
-            JsonObject user = new JsonObject();
-            user.addProperty("userId", "12");
-            user.addProperty("phoneNo", PHONE);
-            JsonObject users = new JsonObject();
-            users.add(PHONE, user);
-            Backend.state().add("users", users);
-            Backend.state().addProperty("signedIn", PHONE);
+            Members.signedIn("12", PHONE);
             Backend.state().add("payments", new JsonArray());
         }
-        Context app = RuntimeEnvironment.getApplication();
-        SharePreferencesUtil.put(app, "islogin", 1);
-        SharePreferencesUtil.put(app, "phoneNo", PHONE);
     }
 
     private static Activity open(String key, Bundle extras) throws Exception {

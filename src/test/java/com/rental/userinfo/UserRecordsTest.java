@@ -5,7 +5,6 @@
 package com.rental.userinfo;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -16,7 +15,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.rental.userinfo.activity.PeccancyDetailActivity;
 import com.rental.userinfo.activity.ReturnDepositActivity;
-import com.soltevio.framework.utils.SharePreferencesUtil;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -29,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
+import testsupport.Members;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -57,18 +56,7 @@ public class UserRecordsTest {
 
     @Before
     public void signIn() {
-        synchronized (Backend.class) {
-            user = new JsonObject();
-            user.addProperty("userId", "11");
-            user.addProperty("phoneNo", PHONE);
-            JsonObject users = new JsonObject();
-            users.add(PHONE, user);
-            Backend.state().add("users", users);
-            Backend.state().addProperty("signedIn", PHONE);
-        }
-        Context app = RuntimeEnvironment.getApplication();
-        SharePreferencesUtil.put(app, "islogin", 1);
-        SharePreferencesUtil.put(app, "phoneNo", PHONE);
+        user = Members.signedIn("11", PHONE);
     }
 
     private static JsonObject row(String... pairs) {

@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import backend.Backend;
+import testsupport.Members;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -66,13 +67,7 @@ public class ShareCarTest {
     public void signIn() {
         Backend.start();
         synchronized (Backend.class) {
-            JsonObject user = new JsonObject();
-            user.addProperty("userId", "8");
-            user.addProperty("phoneNo", PHONE);
-            JsonObject users = new JsonObject();
-            users.add(PHONE, user);
-            Backend.state().add("users", users);
-            Backend.state().addProperty("signedIn", PHONE);
+            Members.held("8", PHONE);
             Backend.state().add("shareCarpools", new JsonArray());
         }
         SharePreferencesUtil.put(RuntimeEnvironment.getApplication(), "islogin", 1);
