@@ -1,68 +1,25 @@
 package com.rental.histotyorder.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.soltevio.netmodule.bean.order.ActionListBean;
-import com.rental.histotyorder.R;
-
-import java.util.List;
 
 /**
  * Lists an order's actions: the time (or value) beside the action name.
  */
-public class MyOrderActionListAdapter extends BaseAdapter {
-
-    private LayoutInflater mInflater;
-    private List<ActionListBean> data;
+public class MyOrderActionListAdapter extends OrderActionListAdapter<ActionListBean> {
 
     public MyOrderActionListAdapter(Context context) {
-        mInflater = LayoutInflater.from(context);
-    }
-
-    public void setData(List<ActionListBean> data) {
-        this.data = data;
-        notifyDataSetChanged();
+        super(context);
     }
 
     @Override
-    public int getCount() {
-        return data == null ? 0 : data.size();
+    protected String getTime(ActionListBean item) {
+        return item.getTime();
     }
 
     @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            holder = new ViewHolder();
-            convertView = mInflater.inflate(R.layout.item_my_order_action_list, null);
-            holder.date = convertView.findViewById(R.id.date);
-            holder.content = convertView.findViewById(R.id.content);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        holder.date.setText(data.get(position).getTime());
-        holder.content.setText(data.get(position).getActionName());
-        return convertView;
-    }
-
-    private class ViewHolder {
-        private TextView date;
-        private TextView content;
+    protected String getActionName(ActionListBean item) {
+        return item.getActionName();
     }
 }

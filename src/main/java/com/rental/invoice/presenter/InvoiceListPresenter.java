@@ -39,32 +39,25 @@ public class InvoiceListPresenter {
      * how a failure is handled.
      */
     public void requestRental(final int currentPage) {
-        rentalListModel.request(new OnGetDataListener<List<InvoiceListViewData>>() {
-            @Override
-            public void success(List<InvoiceListViewData> viewData) {
-                view.showList(viewData);
-            }
-
-            @Override
-            public void fail(List<InvoiceListViewData> viewDatas, String errorCode) {
-                if (!NO_DATA.equals(errorCode)) {
-                    view.showNetError();
-                }
-                dealWithFail(currentPage);
-            }
-
-            @Override
-            public void complete() {
-                view.complete();
-            }
-        }, currentPage);
+        rentalListModel.request(listListener(currentPage), currentPage);
     }
 
     public void requestCharge(final int currentPage) {
-        chargeListModel.request(new OnGetDataListener<List<InvoiceListViewData>>() {
+        chargeListModel.request(listListener(currentPage), currentPage);
+    }
+
+    public void requestBookList(final int currentPage) {
+        bookRentalListModel.request(listListener(currentPage), currentPage);
+    }
+
+    /**
+     * The one listener all three kinds share: a success shows the list, a failure goes through
+     * dealWithFail.
+     */
+    private OnGetDataListener<List<InvoiceListViewData>> listListener(final int currentPage) {
+        return new OnGetDataListener<List<InvoiceListViewData>>() {
             @Override
             public void success(List<InvoiceListViewData> viewData) {
-
                 view.showList(viewData);
             }
 
@@ -80,7 +73,7 @@ public class InvoiceListPresenter {
             public void complete() {
                 view.complete();
             }
-        }, currentPage);
+        };
     }
 
     /**
@@ -96,27 +89,5 @@ public class InvoiceListPresenter {
             view.hideNextStepTab();
             view.showList(null);
         }
-    }
-
-    public void requestBookList(final int currentPage) {
-        bookRentalListModel.request(new OnGetDataListener<List<InvoiceListViewData>>() {
-            @Override
-            public void success(List<InvoiceListViewData> viewData) {
-                view.showList(viewData);
-            }
-
-            @Override
-            public void fail(List<InvoiceListViewData> viewDatas, String errorCode) {
-                if (!NO_DATA.equals(errorCode)) {
-                    view.showNetError();
-                }
-                dealWithFail(currentPage);
-            }
-
-            @Override
-            public void complete() {
-                view.complete();
-            }
-        }, currentPage);
     }
 }
