@@ -35,34 +35,28 @@ public class InvoiceListWeexPresenter {
     }
 
     /**
-     * Every success and failure path calls removeLoading once, so loading ends however the request
-     * finishes.
+     * currentPage 0 is the first page. Any positive value is a load-more request, which changes
+     * how a failure is handled.
      */
     public void requestRental(final int currentPage) {
-        rentalListModel.request(new OnGetDataListener<List<InvoiceListViewData>>() {
-            @Override
-            public void success(List<InvoiceListViewData> viewData) {
-                view.showList(viewData);
-                view.removeLoading();
-            }
-
-            @Override
-            public void fail(List<InvoiceListViewData> viewDatas, String errorCode) {
-                if (!NO_DATA.equals(errorCode)) {
-                    view.showNetError();
-                }
-                dealWithFail(currentPage);
-                view.removeLoading();
-            }
-
-            @Override
-            public void complete() {
-            }
-        }, currentPage);
+        rentalListModel.request(listListener(currentPage), currentPage);
     }
 
     public void requestCharge(final int currentPage) {
-        chargeListModel.request(new OnGetDataListener<List<InvoiceListViewData>>() {
+        chargeListModel.request(listListener(currentPage), currentPage);
+    }
+
+    public void requestBookList(final int currentPage) {
+        bookRentalListModel.request(listListener(currentPage), currentPage);
+    }
+
+    /**
+     * The one listener all three kinds share. Every success and failure path calls removeLoading
+     * once, so loading ends however the request finishes. The cover it removes and the list sent
+     * to the page are separate, so which of them goes first changes nothing the page sees.
+     */
+    private OnGetDataListener<List<InvoiceListViewData>> listListener(final int currentPage) {
+        return new OnGetDataListener<List<InvoiceListViewData>>() {
             @Override
             public void success(List<InvoiceListViewData> viewData) {
                 view.removeLoading();
@@ -81,7 +75,7 @@ public class InvoiceListWeexPresenter {
             @Override
             public void complete() {
             }
-        }, currentPage);
+        };
     }
 
     /**
@@ -95,28 +89,5 @@ public class InvoiceListWeexPresenter {
         } else {
             view.showList(null);
         }
-    }
-
-    public void requestBookList(final int currentPage) {
-        bookRentalListModel.request(new OnGetDataListener<List<InvoiceListViewData>>() {
-            @Override
-            public void success(List<InvoiceListViewData> viewData) {
-                view.removeLoading();
-                view.showList(viewData);
-            }
-
-            @Override
-            public void fail(List<InvoiceListViewData> viewDatas, String errorCode) {
-                view.removeLoading();
-                if (!NO_DATA.equals(errorCode)) {
-                    view.showNetError();
-                }
-                dealWithFail(currentPage);
-            }
-
-            @Override
-            public void complete() {
-            }
-        }, currentPage);
     }
 }
