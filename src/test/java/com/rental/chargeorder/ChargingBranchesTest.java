@@ -1,38 +1,25 @@
 package com.rental.chargeorder;
 
-import android.Manifest;
-import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 
-import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationListener;
-import com.amap.api.maps.AMap;
-import com.amap.api.maps.model.Marker;
-import com.brarolix.hkr.activity.BootActivity;
+import com.brarolix.hkr.activity.MainScreens;
 import com.brarolix.hkr.activity.MapWindowActivity;
-import com.rental.map.view.data.MapBranchViewData;
-import com.rental.map.view.impl.MapViewImpl;
 import com.rental.theme.setting.AppContext;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.pressableWithText;
 import static testsupport.Screens.shownDialog;
 import static testsupport.Screens.texts;
@@ -63,9 +50,9 @@ public class ChargingBranchesTest {
         MapWindowActivity main = bootInShanghai();
         View root = main.getWindow().getDecorView();
         pressableWithText(root, "充电").performClick();
-        waitFor(() -> branchesOnMap().equals(Collections.singletonList("陆家嘴网点")));
+        waitFor(() -> MainScreens.branchesOnMap().equals(Collections.singletonList("陆家嘴网点")));
 
-        map().tapMarker(markerOf("陆家嘴网点"));
+        MainScreens.map().tapMarker(MainScreens.markerOf("陆家嘴网点"));
         waitFor(() -> texts(root).toString().contains("P202-1"));
         assertTrue(texts(root).toString(), texts(root).containsAll(Arrays.asList("陆家嘴网点", "编号P202-1", "直流", "60kW")));
         // The operating, online branch's free pile can be booked.
@@ -74,12 +61,12 @@ public class ChargingBranchesTest {
         waitFor(() -> AppContext.operators != null && AppContext.pile_interface != null);
         filterByOperators(main, "合作运营商");
         assertEquals("2", AppContext.pileFilterPartner);
-        waitFor(() -> branchesOnMap().isEmpty());
+        waitFor(() -> MainScreens.branchesOnMap().isEmpty());
 
         // Unticking 合作运营商 and ticking 自营: the self-run pile's branch is back.
         filterByOperators(main, "合作运营商", "自营");
         assertEquals("1", AppContext.pileFilterPartner);
-        waitFor(() -> branchesOnMap().equals(Collections.singletonList("陆家嘴网点")));
+        waitFor(() -> MainScreens.branchesOnMap().equals(Collections.singletonList("陆家嘴网点")));
     }
 
     /** Opens the main screen's filter, taps the operators named, and confirms. */
@@ -98,48 +85,8 @@ public class ChargingBranchesTest {
     }
 
     private static MapWindowActivity bootInShanghai() throws Exception {
-        BootActivity.confirmAgreement = false;
-        BootActivity.timeFinish = false;
-        BootActivity boot = Robolectric.buildActivity(BootActivity.class).setup().get();
-        waitFor(() -> shownDialog(boot) != null);
-        pressableWithText(shownDialog(boot).getWindow().getDecorView(), "同意并使用").performClick();
-        waitFor(boot::isFinishing);
-        Intent next, main = null;
-        while ((next = shadowOf(boot).getNextStartedActivity()) != null) if (next.getComponent() != null) main = next;
-        MapWindowActivity screen = Robolectric.buildActivity(MapWindowActivity.class, main).setup().get();
-        waitFor(() -> shownDialog(screen) != null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        pressableWithText(shownDialog(screen).getWindow().getDecorView(), "同意").performClick();
-        waitFor(() -> map().getLocationSource() != null);
-        AMapLocation fix = new AMapLocation("gps");
-        fix.setLatitude(31.23);
-        fix.setLongitude(121.47);
-        fix.setAdCode("310101");
-        fix.setCity("上海市");
-        fix.setAddress("黄浦区");
-        fix.setErrorCode(0);
-        ((AMapLocationListener) map().getLocationSource()).onLocationChanged(fix);
-        waitFor(() -> branchesOnMap().size() >= 2);
+        MapWindowActivity screen = MainScreens.bootIntoMainScreen();
+        MainScreens.locateInShanghai(screen);
         return screen;
-    }
-
-    private static AMap map() {
-        return MapViewImpl.getInstance(RuntimeEnvironment.getApplication(), null).getAMap();
-    }
-
-    private static List<String> branchesOnMap() {
-        List<String> out = new ArrayList<>();
-        for (Marker m : map().getMapScreenMarkers()) {
-            if (m.getObject() instanceof MapBranchViewData && m.isVisible() && !m.isRemoved()) out.add(((MapBranchViewData) m.getObject()).getName());
-        }
-        return out;
-    }
-
-    private static Marker markerOf(String branch) {
-        for (Marker m : map().getMapScreenMarkers()) {
-            if (m.getObject() instanceof MapBranchViewData && branch.equals(((MapBranchViewData) m.getObject()).getName())) return m;
-        }
-        return null;
     }
 }

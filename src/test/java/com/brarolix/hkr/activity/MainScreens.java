@@ -52,12 +52,12 @@ public final class MainScreens {
         return url;
     }
 
-    static AMap map() {
+    public static AMap map() {
         return MapViewImpl.getInstance(RuntimeEnvironment.getApplication(), null).getAMap();
     }
 
     /** The names of the branches the map shows. */
-    static List<String> branchesOnMap() {
+    public static List<String> branchesOnMap() {
         List<String> out = new ArrayList<>();
         for (Marker m : map().getMapScreenMarkers()) {
             if (m.getObject() instanceof MapBranchViewData && m.isVisible() && !m.isRemoved()) {
@@ -67,7 +67,7 @@ public final class MainScreens {
         return out;
     }
 
-    static Marker markerOf(String branch) {
+    public static Marker markerOf(String branch) {
         for (Marker m : map().getMapScreenMarkers()) {
             if (m.getObject() instanceof MapBranchViewData && branch.equals(((MapBranchViewData) m.getObject()).getName())) return m;
         }
