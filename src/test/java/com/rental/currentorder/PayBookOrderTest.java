@@ -56,13 +56,7 @@ public class PayBookOrderTest {
     public void theReservationsCostShows() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // A reservation as the booking screen makes it (branch 101, model 小型电动车, its package).
-        JsonObject body = new JsonObject();
-        body.addProperty("branchSid", "101");
-        body.addProperty("bookVehicleModelId", "501");
-        body.addProperty("billingTemplateId", "601");
-        body.addProperty("estimatedPickupTime", System.currentTimeMillis() + 3600000L);
-        JsonObject booked = RentalOrders.call("POST", "carsale-bff-app/reservation/api/v2/order/book", body.toString());
-        String orderId = booked.getAsJsonObject("payload").get("orderId").getAsString();
+        String orderId = RentalOrders.book();
 
         Bundle bundle = new Bundle();
         bundle.putString("orderId", orderId);

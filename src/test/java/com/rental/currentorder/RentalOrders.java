@@ -32,6 +32,17 @@ final class RentalOrders {
         return call("POST", "hkr-os/api/v5/order/book", body.toString());
     }
 
+    /** Books model 501 at branch 101 with package 601, an hour from now, as the booking screen does; returns the order id. */
+    static String book() throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("branchSid", "101");
+        body.addProperty("bookVehicleModelId", "501");
+        body.addProperty("billingTemplateId", "601");
+        body.addProperty("estimatedPickupTime", System.currentTimeMillis() + 3600000L);
+        return call("POST", "carsale-bff-app/reservation/api/v2/order/book", body.toString())
+                .getAsJsonObject("payload").get("orderId").getAsString();
+    }
+
     static JsonObject call(String method, String path, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("hkr.api.base_url") + path).openConnection();
         c.setRequestMethod(method);

@@ -4,7 +4,6 @@ import android.app.Application;
 import android.view.View;
 
 import com.brarolix.hkr.activity.MapWindowActivity;
-import com.google.gson.JsonObject;
 import com.soltevio.framework.utils.SharePreferencesUtil;
 
 import org.junit.AfterClass;
@@ -55,13 +54,7 @@ public class ReservationCardTest {
     @Test
     public void theReservationShowsAndIsCancelledWithAReason() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        JsonObject body = new JsonObject();
-        body.addProperty("branchSid", "101");
-        body.addProperty("bookVehicleModelId", "501");
-        body.addProperty("billingTemplateId", "601");
-        body.addProperty("estimatedPickupTime", System.currentTimeMillis() + 3600000L);
-        String orderId = RentalOrders.call("POST", "carsale-bff-app/reservation/api/v2/order/book", body.toString())
-                .getAsJsonObject("payload").get("orderId").getAsString();
+        String orderId = RentalOrders.book();
         // The main screen's order poll brings the reservation's card by itself.
         MapWindowActivity main = Robolectric.buildActivity(MapWindowActivity.class, new Intent()).setup().get();
         waitFor(() -> shownDialog(main) != null);

@@ -62,13 +62,7 @@ public class ReservationReturnTest {
         Application app = RuntimeEnvironment.getApplication();
         new com.rental.persistencelib.presenter.PersistencePresenter(app).updateRentalShopBaseData("3", null);
         waitFor(() -> !com.rental.persistencelib.DBManager.getInstance(app).queryRentalShopListByCityId("3").isEmpty());
-        JsonObject body = new JsonObject();
-        body.addProperty("branchSid", "101");
-        body.addProperty("bookVehicleModelId", "501");
-        body.addProperty("billingTemplateId", "601");
-        body.addProperty("estimatedPickupTime", System.currentTimeMillis() + 3600000L);
-        String orderId = RentalOrders.call("POST", "carsale-bff-app/reservation/api/v2/order/book", body.toString())
-                .getAsJsonObject("payload").get("orderId").getAsString();
+        String orderId = RentalOrders.book();
         MapWindowActivity main = Robolectric.buildActivity(MapWindowActivity.class, new Intent()).setup().get();
         SharePreferencesUtil.put(app, "orderType", 16);
         main.toMyOrderPage(16);
