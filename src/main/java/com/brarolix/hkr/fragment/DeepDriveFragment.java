@@ -20,6 +20,7 @@ import com.rental.theme.component.webview.IProgressWebView;
 import com.rental.theme.component.webview.OnIWebViewListener;
 import com.rental.theme.enu.EnvironmentTypeStatus;
 import com.rental.theme.fragment.AbstractBaseFragment;
+import com.rental.theme.utils.FileUtil;
 import com.tencent.smtt.sdk.DownloadListener;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
@@ -64,23 +65,23 @@ public class DeepDriveFragment extends AbstractBaseFragment {
 			if (EnvironmentTypeStatus.TEST_ENVIRONMENT.getCode() == (Integer) SharePreferencesUtil.get(getContext(), "net_environment_flag", EnvironmentTypeStatus.RELEASE_ENVIRONMENT.getCode())) {
 
 				//以下是生态 深度试驾test环境地址
-				url = "https://platform-te.drive-portal.example/popularize/test-drive.html";
+				url = FileUtil.onFilesHost("https://platform-te.drive-portal.example/popularize/test-drive.html");
 
 			}else if (EnvironmentTypeStatus.RC_ENVIRONMENT.getCode() == (Integer)SharePreferencesUtil.get(getContext(), "net_environment_flag",EnvironmentTypeStatus.RELEASE_ENVIRONMENT.getCode())){
 
 				//以下是生态 深度试驾 预发环境地址
-				url = "https://platform-rc.drive-portal.example/popularize/test-drive.html";
+				url = FileUtil.onFilesHost("https://platform-rc.drive-portal.example/popularize/test-drive.html");
 
 			}else {
 
 				//以下是生态 深度试驾 正式环境地址
-				url = "https://platform.drive-portal.example/popularize/test-drive.html";
+				url = FileUtil.onFilesHost("https://platform.drive-portal.example/popularize/test-drive.html");
 
 			}
 		}else {
 
 			//以下是生态 深度试驾 正式环境地址
-			url = "https://platform.drive-portal.example/popularize/test-drive.html";
+			url = FileUtil.onFilesHost("https://platform.drive-portal.example/popularize/test-drive.html");
 
 		}
 

@@ -24,6 +24,7 @@ import com.rental.theme.enu.EnvironmentTypeStatus;
 import com.rental.theme.error.ServerCode;
 import com.rental.theme.setting.AppContext;
 import com.rental.theme.utils.EmptyUtils;
+import com.rental.theme.utils.FileUtil;
 import com.rental.theme.utils.JudgeNullUtil;
 
 import java.util.ArrayList;
@@ -171,12 +172,12 @@ public class BootPresenter {
                 get(context, "net_environment_flag",
                         EnvironmentTypeStatus.RELEASE_ENVIRONMENT.getCode()))) {
             //测试环境
-            urlUserAgreement = "https://files-test.example/settingSystem/privacyPolicy/user-agreement.pdf";
-            urlPrivacyPolicy = "https://files-test.example/settingSystem/privacyPolicy/privacy-policy.pdf";
+            urlUserAgreement = FileUtil.onFilesHost("https://files-test.example/settingSystem/privacyPolicy/user-agreement.pdf");
+            urlPrivacyPolicy = FileUtil.onFilesHost("https://files-test.example/settingSystem/privacyPolicy/privacy-policy.pdf");
         } else {
             //生产环境
-            urlUserAgreement = "https://files-prod.example/settingSystem/privacyPolicy/user-agreement.pdf";
-            urlPrivacyPolicy = "https://files-prod.example/settingSystem/privacyPolicy/privacy-policy.pdf";
+            urlUserAgreement = FileUtil.onFilesHost("https://files-prod.example/settingSystem/privacyPolicy/user-agreement.pdf");
+            urlPrivacyPolicy = FileUtil.onFilesHost("https://files-prod.example/settingSystem/privacyPolicy/privacy-policy.pdf");
         }
         // Both entries use type 0, the same type as server agreements. Licences in the update
         // dialog use type 1.

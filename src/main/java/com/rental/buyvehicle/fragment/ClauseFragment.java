@@ -11,6 +11,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.rental.buyvehicle.R;
 import com.rental.theme.component.webview.IProgressWebView;
 import com.rental.theme.fragment.AbstractBaseFragment;
+import com.rental.theme.utils.FileUtil;
 
 import java.util.Objects;
 
@@ -46,7 +47,7 @@ public class ClauseFragment extends AbstractBaseFragment implements View.OnClick
     @Override
     protected void initData() {
         webView.setBackgroundColor(getContext().getResources().getColor(R.color.hkr_color_5));
-        webView.loadUrl("http://files.rental.example/help_center/1547704770932");
+        webView.loadUrl(FileUtil.onFilesHost("http://files.rental.example/help_center/1547704770932"));
         // Extras that are absent stay null and are passed on as null when the user agrees.
         orderId = getActivity().getIntent().getStringExtra("orderId");
         storeId = getActivity().getIntent().getStringExtra("storeId");

@@ -13,6 +13,7 @@ import com.rental.increment.activity.RentalAndSaleApplyClauseActivity;
 import com.rental.theme.component.webview.IProgressWebView;
 import com.rental.theme.component.webview.OnIWebViewListener;
 import com.rental.theme.fragment.AbstractBaseFragment;
+import com.rental.theme.utils.FileUtil;
 import com.tencent.smtt.sdk.DownloadListener;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
@@ -48,7 +49,7 @@ public class RentalAndSaleApplyClauseFragment extends AbstractBaseFragment {
     @Override
     protected void initData() {
         // The same agreement page is used in every environment
-        webView.loadUrl("https://help-files.example/help_center/carSalesAgreement.html");
+        webView.loadUrl(FileUtil.onFilesHost("https://help-files.example/help_center/carSalesAgreement.html"));
     }
 
     @Override

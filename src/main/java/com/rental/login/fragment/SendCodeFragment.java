@@ -37,6 +37,7 @@ import com.rental.theme.enu.UserIdentifyTitleRightTextType;
 import com.rental.theme.fragment.AbstractBaseFragment;
 import com.rental.theme.router.HkrRouter;
 import com.rental.theme.router.HkrTargetRouter;
+import com.rental.theme.utils.FileUtil;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import org.greenrobot.eventbus.EventBus;
@@ -247,9 +248,9 @@ public class SendCodeFragment extends AbstractBaseFragment implements ISendPhone
         // Only an exact match with the test code picks the test file. A missing flag defaults to
         // release.
         if (EnvironmentTypeStatus.TEST_ENVIRONMENT.getCode() == (int) SharePreferencesUtil.get(getActivity(), "net_environment_flag", EnvironmentTypeStatus.RELEASE_ENVIRONMENT.getCode())) {
-            url = "https://files-test.example/settingSystem/privacyPolicy/user-agreement.pdf";
+            url = FileUtil.onFilesHost("https://files-test.example/settingSystem/privacyPolicy/user-agreement.pdf");
         } else {
-            url = "https://files.example/settingSystem/privacyPolicy/user-agreement.pdf";
+            url = FileUtil.onFilesHost("https://files.example/settingSystem/privacyPolicy/user-agreement.pdf");
         }
         ProtocolAndLicenseData data = new ProtocolAndLicenseData();
         data.setName("《用户协议》");
@@ -266,9 +267,9 @@ public class SendCodeFragment extends AbstractBaseFragment implements ISendPhone
         }
         String url;
         if (EnvironmentTypeStatus.TEST_ENVIRONMENT.getCode() == (int) SharePreferencesUtil.get(getActivity(), "net_environment_flag", EnvironmentTypeStatus.RELEASE_ENVIRONMENT.getCode())) {
-            url = "https://files-test.example/settingSystem/privacyPolicy/privacy-policy.pdf";
+            url = FileUtil.onFilesHost("https://files-test.example/settingSystem/privacyPolicy/privacy-policy.pdf");
         } else {
-            url = "https://files.example/settingSystem/privacyPolicy/privacy-policy.pdf";
+            url = FileUtil.onFilesHost("https://files.example/settingSystem/privacyPolicy/privacy-policy.pdf");
         }
         ProtocolAndLicenseData data = new ProtocolAndLicenseData();
         data.setName("《隐私政策》");

@@ -8,6 +8,7 @@ import com.rental.map.observer.CityModelObserver;
 import com.rental.persistencelib.bean.CityData;
 import com.rental.theme.enu.EnvironmentTypeStatus;
 import com.rental.theme.model.BaseModel;
+import com.rental.theme.utils.FileUtil;
 
 import java.util.List;
 
@@ -42,19 +43,8 @@ public class CityModel extends BaseModel {
 
             cityUrl = CITY_URL_BETA;
         }
-        cityUrl = onFilesHost(cityUrl);
+        cityUrl = FileUtil.onFilesHost(cityUrl);
         api.getCities(cityUrl).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CityModelObserver(dataOnGetDataListener,context, environmentType));
 
-    }
-
-    /**
-     * The setting hkr.files.base_url, when given, names the file server to read the same path from.
-     */
-    private static String onFilesHost(String url) {
-        String base = System.getProperty("hkr.files.base_url", "");
-        if (base.isEmpty()) {
-            return url;
-        }
-        return base.replaceAll("/+$", "") + url.substring(url.indexOf('/', url.indexOf("//") + 2));
     }
 }

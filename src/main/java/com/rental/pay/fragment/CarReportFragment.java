@@ -19,6 +19,7 @@ import com.rental.theme.component.webview.IProgressWebView;
 import com.rental.theme.component.webview.OnIWebViewListener;
 import com.rental.theme.enu.EnvironmentTypeStatus;
 import com.rental.theme.fragment.AbstractBaseFragment;
+import com.rental.theme.utils.FileUtil;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
@@ -93,14 +94,14 @@ public class CarReportFragment extends AbstractBaseFragment {
             // hosts. Any other flag, or no context, loads the release page.
             int flag = (Integer) SharePreferencesUtil.get(getContext(), "net_environment_flag", Integer.valueOf(EnvironmentTypeStatus.RELEASE_ENVIRONMENT.getCode()));
             if (EnvironmentTypeStatus.TEST_ENVIRONMENT.getCode() == flag) {
-                evaluationUrl = "https://platform-te.carshare.example/popularize/evaluation.html";
+                evaluationUrl = FileUtil.onFilesHost("https://platform-te.carshare.example/popularize/evaluation.html");
             } else if (EnvironmentTypeStatus.RC_ENVIRONMENT.getCode() == flag) {
-                evaluationUrl = "https://platform-rc.carshare.example/popularize/evaluation.html";
+                evaluationUrl = FileUtil.onFilesHost("https://platform-rc.carshare.example/popularize/evaluation.html");
             } else {
-                evaluationUrl = "https://platform.carshare.example/popularize/evaluation.html";
+                evaluationUrl = FileUtil.onFilesHost("https://platform.carshare.example/popularize/evaluation.html");
             }
         } else {
-            evaluationUrl = "https://platform.carshare.example/popularize/evaluation.html";
+            evaluationUrl = FileUtil.onFilesHost("https://platform.carshare.example/popularize/evaluation.html");
         }
         webView.loadUrl(evaluationUrl);
     }

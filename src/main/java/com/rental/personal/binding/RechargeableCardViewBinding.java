@@ -21,6 +21,7 @@ import com.rental.personal.holder.RechargeableCardViewHolder;
 import com.rental.personal.presenter.RechargeableCardPresenter;
 import com.rental.personal.view.IRechargeableCardView;
 import com.rental.personal.view.impl.RechargeableCardViewImpl;
+import com.rental.theme.utils.FileUtil;
 
 import java.util.UUID;
 
@@ -124,7 +125,7 @@ public class RechargeableCardViewBinding {
             public void call(Object o) {
                 ProtocolAndLicenseData protocolAndLicenseData = new ProtocolAndLicenseData();
                 protocolAndLicenseData.setName("《充值协议》");
-                protocolAndLicenseData.setUrl("https://files.example/settingSystem/privacyPolicy/示例公司充值服务协议.pdf");
+                protocolAndLicenseData.setUrl(FileUtil.onFilesHost("https://files.example/settingSystem/privacyPolicy/示例公司充值服务协议.pdf"));
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("protocolData", protocolAndLicenseData);
                 Router.build("protocolPreview").with(bundle).go(activity);

@@ -24,6 +24,7 @@ import com.rental.personal.view.impl.RechargeViewImpl;
 import com.rental.theme.event.PayFailBackEvent;
 import com.rental.theme.event.PaySuccessBackEvent;
 import com.rental.theme.fragment.AbstractBaseFragment;
+import com.rental.theme.utils.FileUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,8 +77,8 @@ public class RechargeFragment extends AbstractBaseFragment {
             public void call(Object o) {
                 ProtocolAndLicenseData data = new ProtocolAndLicenseData();
                 data.setName("《充值协议》");
-                data.setUrl("https://files.example/settingSystem/" +
-                        "privacyPolicy/示例出行充值服务协议.pdf");
+                data.setUrl(FileUtil.onFilesHost("https://files.example/settingSystem/" +
+                        "privacyPolicy/示例出行充值服务协议.pdf"));
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("protocolData", data);
                 Router.build("protocolPreview")

@@ -18,6 +18,7 @@ import com.soltevio.netmodule.bean.user.ProtocolAndLicenseData;
 import com.rental.theme.R;
 import com.rental.theme.enu.EnvironmentTypeStatus;
 import com.rental.theme.event.JConfirmEvent;
+import com.rental.theme.utils.FileUtil;
 
 import java.lang.reflect.Field;
 
@@ -198,10 +199,10 @@ public class ProtocolConfirmDialog extends JPopWindow implements View.OnClickLis
             if (EnvironmentTypeStatus.TEST_ENVIRONMENT.getCode() == (int) SharePreferencesUtil.get(context, "net_environment_flag", EnvironmentTypeStatus.RELEASE_ENVIRONMENT.getCode()))
             {
 
-             url = "https://docs-test.example/settingSystem/privacyPolicy/user-agreement.pdf";
+             url = FileUtil.onFilesHost("https://docs-test.example/settingSystem/privacyPolicy/user-agreement.pdf");
 
             }else {
-                url ="https://docs.example/settingSystem/privacyPolicy/user-agreement.pdf";
+                url =FileUtil.onFilesHost("https://docs.example/settingSystem/privacyPolicy/user-agreement.pdf");
             }
 
             ProtocolAndLicenseData protocolAndLicenseData = new ProtocolAndLicenseData();
@@ -220,10 +221,10 @@ public class ProtocolConfirmDialog extends JPopWindow implements View.OnClickLis
             if (EnvironmentTypeStatus.TEST_ENVIRONMENT.getCode() == (int) SharePreferencesUtil.get(context, "net_environment_flag", EnvironmentTypeStatus.RELEASE_ENVIRONMENT.getCode()))
             {
 
-                url = "https://docs-test.example/settingSystem/privacyPolicy/privacy-policy.pdf";
+                url = FileUtil.onFilesHost("https://docs-test.example/settingSystem/privacyPolicy/privacy-policy.pdf");
 
             }else {
-                url ="https://docs.example/settingSystem/privacyPolicy/privacy-policy.pdf";
+                url =FileUtil.onFilesHost("https://docs.example/settingSystem/privacyPolicy/privacy-policy.pdf");
             }
             ProtocolAndLicenseData protocolAndLicenseData = new ProtocolAndLicenseData();
             protocolAndLicenseData.setName("《隐私政策》");

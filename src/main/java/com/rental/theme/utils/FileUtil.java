@@ -66,4 +66,15 @@ public class FileUtil {
             e.printStackTrace();
         }
     }
+
+    /**
+     * The setting hkr.files.base_url, when given, names the file server to read the same path from.
+     */
+    public static String onFilesHost(String url) {
+        String base = System.getProperty("hkr.files.base_url", "");
+        if (base.isEmpty()) {
+            return url;
+        }
+        return base.replaceAll("/+$", "") + url.substring(url.indexOf('/', url.indexOf("//") + 2));
+    }
 }

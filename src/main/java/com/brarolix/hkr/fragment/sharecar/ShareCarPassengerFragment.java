@@ -23,6 +23,7 @@ import com.rental.theme.fragment.AppBaseFragment;
 import com.rental.theme.setting.AppContext;
 import com.rental.theme.utils.ButtonUtils;
 import com.rental.theme.utils.EmptyUtils;
+import com.rental.theme.utils.FileUtil;
 import com.rental.theme.view.data.PoiData;
 
 import org.greenrobot.eventbus.EventBus;
@@ -110,7 +111,7 @@ public class ShareCarPassengerFragment extends AppBaseFragment implements View.O
                 //去协议页面
                 ProtocolAndLicenseData data = new ProtocolAndLicenseData();
                 data.setName("《共享租车服务协议》");
-                data.setUrl("https://static.rental-app.example/settingSystem/privacyPolicy/%E5%85%B1%E4%BA%AB%E7%94%A8%E8%BD%A6%E6%9C%8D%E5%8A%A1%E5%8D%8F%E8%AE%AE_1603690438858.pdf");
+                data.setUrl(FileUtil.onFilesHost("https://static.rental-app.example/settingSystem/privacyPolicy/%E5%85%B1%E4%BA%AB%E7%94%A8%E8%BD%A6%E6%9C%8D%E5%8A%A1%E5%8D%8F%E8%AE%AE_1603690438858.pdf"));
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("protocolData",data);
                 Router.build("protocolPreview").with(bundle).go(this);

@@ -56,6 +56,7 @@ import com.rental.theme.event.ShowBookOrderCardEvent;
 import com.rental.theme.event.VehicleCardEvent;
 import com.rental.theme.setting.AppContext;
 import com.rental.theme.utils.EmptyUtils;
+import com.rental.theme.utils.FileUtil;
 import com.rental.theme.utils.LoginedUtil;
 import com.rental.theme.utils.PageUtil;
 import com.rental.theme.utils.WarryFreeGoUtil;
@@ -889,12 +890,12 @@ public class BranchVehicleBookDetailImpl implements IBranchVehicleBookDetail, Vi
             String orderId = UUID.randomUUID().toString();
             mActivity.detailPresenter.toBookPay(parmas, orderId);
         } else if (view == mBinding.getProtocol_1()) {
-            String urlOne = "https://files.example/settingSystem/privacyPolicy/user-agreement.pdf";
+            String urlOne = FileUtil.onFilesHost("https://files.example/settingSystem/privacyPolicy/user-agreement.pdf");
             //动态获取环境变量
             int netNum = (Integer) SharePreferencesUtil.get(mActivity, "net_environment_flag", Integer.valueOf(EnvironmentTypeStatus.RELEASE_ENVIRONMENT.getCode()));
             if (EnvironmentTypeStatus.TEST_ENVIRONMENT.getCode() == netNum) {
                 //测试地址
-                urlOne = "https://files-test.example/settingSystem/privacyPolicy/user-agreement.pdf";
+                urlOne = FileUtil.onFilesHost("https://files-test.example/settingSystem/privacyPolicy/user-agreement.pdf");
             }
             ProtocolAndLicenseData data = new ProtocolAndLicenseData();
             data.setName("《用户协议》");
@@ -903,13 +904,13 @@ public class BranchVehicleBookDetailImpl implements IBranchVehicleBookDetail, Vi
             bundle.putSerializable("protocolData", data);
             Router.build("protocolPreview").with(bundle).go(mActivity);
         } else if (view == mBinding.getProtocol_2()) {
-            String urlTwo = "https://files.example/settingSystem/privacyPolicy/privacy-policy.pdf";
+            String urlTwo = FileUtil.onFilesHost("https://files.example/settingSystem/privacyPolicy/privacy-policy.pdf");
 
             //动态获取环境变量
             int netNum = (Integer) SharePreferencesUtil.get(mActivity, "net_environment_flag", Integer.valueOf(EnvironmentTypeStatus.RELEASE_ENVIRONMENT.getCode()));
             if (EnvironmentTypeStatus.TEST_ENVIRONMENT.getCode() == netNum) {
                 //测试地址
-                urlTwo = "https://files-test.example/settingSystem/privacyPolicy/privacy-policy.pdf";
+                urlTwo = FileUtil.onFilesHost("https://files-test.example/settingSystem/privacyPolicy/privacy-policy.pdf");
             }
 
             ProtocolAndLicenseData data = new ProtocolAndLicenseData();

@@ -53,6 +53,7 @@ import com.rental.theme.event.JConfirmEvent;
 import com.rental.theme.event.OnRecycleViewItemClickListener;
 import com.rental.theme.setting.AppContext;
 import com.rental.theme.utils.EmptyUtils;
+import com.rental.theme.utils.FileUtil;
 import com.rental.theme.utils.FormatUtil;
 import com.rental.theme.utils.LoginedUtil;
 import com.rental.theme.utils.PageUtil;
@@ -1009,9 +1010,9 @@ public class BranchVehicleDetailImpl implements View.OnClickListener{
             // The stored environment flag picks the test or the release document; with no stored
             // flag the release one is used.
             if (EnvironmentTypeStatus.TEST_ENVIRONMENT.getCode() == (int) SharePreferencesUtil.get(mContext, "net_environment_flag", EnvironmentTypeStatus.RELEASE_ENVIRONMENT.getCode())) {
-                httpUrl = "https://files-test.example/settingSystem/privacyPolicy/user-agreement.pdf";
+                httpUrl = FileUtil.onFilesHost("https://files-test.example/settingSystem/privacyPolicy/user-agreement.pdf");
             } else {
-                httpUrl = "https://files.example/settingSystem/privacyPolicy/user-agreement.pdf";
+                httpUrl = FileUtil.onFilesHost("https://files.example/settingSystem/privacyPolicy/user-agreement.pdf");
             }
             ProtocolAndLicenseData protocolAndLicenseData = new ProtocolAndLicenseData();
             protocolAndLicenseData.setName("《用户协议》");
@@ -1023,9 +1024,9 @@ public class BranchVehicleDetailImpl implements View.OnClickListener{
         } else if (v == mHolder.getProtocol_2()) {
             String httpUrl;
             if (EnvironmentTypeStatus.TEST_ENVIRONMENT.getCode() == (int) SharePreferencesUtil.get(mContext, "net_environment_flag", EnvironmentTypeStatus.RELEASE_ENVIRONMENT.getCode())) {
-                httpUrl = "https://files-test.example/settingSystem/privacyPolicy/privacy-policy.pdf";
+                httpUrl = FileUtil.onFilesHost("https://files-test.example/settingSystem/privacyPolicy/privacy-policy.pdf");
             } else {
-                httpUrl = "https://files.example/settingSystem/privacyPolicy/privacy-policy.pdf";
+                httpUrl = FileUtil.onFilesHost("https://files.example/settingSystem/privacyPolicy/privacy-policy.pdf");
             }
             ProtocolAndLicenseData protocolAndLicenseData = new ProtocolAndLicenseData();
             protocolAndLicenseData.setName("《隐私政策》");
@@ -1064,7 +1065,7 @@ public class BranchVehicleDetailImpl implements View.OnClickListener{
         } else if (v == mHolder.getTvShareCarProtocol()) {
             ProtocolAndLicenseData protocolAndLicenseData = new ProtocolAndLicenseData();
             protocolAndLicenseData.setName("《共享租车服务协议》");
-            protocolAndLicenseData.setUrl("https://static.example/settingSystem/privacyPolicy/share-rental-service-agreement.pdf");
+            protocolAndLicenseData.setUrl(FileUtil.onFilesHost("https://static.example/settingSystem/privacyPolicy/share-rental-service-agreement.pdf"));
 
             Bundle bundle = new Bundle();
             bundle.putSerializable("protocolData", protocolAndLicenseData);

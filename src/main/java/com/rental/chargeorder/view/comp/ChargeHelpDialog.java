@@ -19,6 +19,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.soltevio.framework.utils.ScreenUtils;
 import com.rental.chargeorder.R;
 import com.rental.theme.component.WrapHeightViewPager;
+import com.rental.theme.utils.FileUtil;
 import com.rental.theme.utils.ScreenUtil;
 
 import java.util.ArrayList;
@@ -122,11 +123,11 @@ public class ChargeHelpDialog extends DialogFragment {
 
     private void initPic() {
         imageUrl = new ArrayList<>();
-        imageUrl.add("http://files.example/charge_help_1.png");
-        imageUrl.add("http://files.example/charge_help_2.png");
-        imageUrl.add("http://files.example/charge_help_3.png");
-        imageUrl.add("http://files.example/charge_help_4.png");
-        imageUrl.add("http://files.example/charge_help_5.png");
+        imageUrl.add(FileUtil.onFilesHost("http://files.example/charge_help_1.png"));
+        imageUrl.add(FileUtil.onFilesHost("http://files.example/charge_help_2.png"));
+        imageUrl.add(FileUtil.onFilesHost("http://files.example/charge_help_3.png"));
+        imageUrl.add(FileUtil.onFilesHost("http://files.example/charge_help_4.png"));
+        imageUrl.add(FileUtil.onFilesHost("http://files.example/charge_help_5.png"));
     }
 
     private void initViewPager() {
