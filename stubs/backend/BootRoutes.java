@@ -23,7 +23,13 @@ final class BootRoutes {
         route("GET", "/hkr-mod-tl/api/v1/license_agreement_alert/{time}", c -> ok(newerAgreement(c)));
         // The agreements as the preview screen shows them (PDF), and as a web page shows them.
         route("GET", "/agreements/{id}.pdf", c -> agreementPdf(c.var("id")));
-        route("GET", "/agreements/{id}", BootRoutes::agreementPage);
+        route("GET", "/agreements/{id}", c -> agreementPage(c.var("id")));
+        // The file server's documents (PDF) and pages (HTML), by name from the held documents and
+        // "files"; its pictures are the made PNG. The app reaches it through hkr.files.base_url.
+        for (String dir : new String[]{"/settingSystem/privacyPolicy/", "/help_center/", "/popularize/"}) {
+            route("GET", dir + "{name}", BootRoutes::file);
+        }
+        route("GET", "/{name}.png", PopularizeRoutes::picture);
         route("GET", "/hkr-at/api/v2/client/system/param/features", c -> ok(state().get("futureSwitch")));
         route("GET", "/hkr-bff-rental/api/v1/app_conf", c -> ok(state().get("appStyle")));
         route("GET", "/hkr-bff-rental/api/v1/app_conf/new_user/use_guide/city_id={cityId}", c -> ok(state().get("userOperationGuide")));
@@ -78,17 +84,23 @@ final class BootRoutes {
         return out;
     }
 
-    private static Object agreementPage(Backend.Call c) {
-        JsonObject d = heldDocument(c.var("id"));
-        if (d == null) return Backend.fail(5, "no agreement " + c.var("id"));
+    /** A file of the file server: NAME.pdf is the held document's PDF, NAME or NAME.html its page. */
+    private static Object file(Backend.Call c) {
+        String name = c.var("name");
+        return name.endsWith(".pdf") ? agreementPdf(name.substring(0, name.length() - 4)) : agreementPage(name.replaceFirst("\\.html$", ""));
+    }
+
+    private static Object agreementPage(String id) {
+        JsonObject d = heldDocument(id);
+        if (d == null) return Backend.fail(5, "no agreement " + id);
         return "<html><head><meta charset=\"utf-8\"><title>" + d.get("title").getAsString() + "</title></head><body><h1>"
                 + d.get("title").getAsString() + "</h1><p>" + d.get("text").getAsString() + "</p></body></html>";
     }
 
     private static JsonObject heldDocument(String id) {
         JsonObject held = state().getAsJsonObject("agreement");
-        for (String list : new String[]{"agreements", "licences"}) {
-            for (JsonElement e : held.getAsJsonArray(list)) {
+        for (JsonArray list : new JsonArray[]{held.getAsJsonArray("agreements"), held.getAsJsonArray("licences"), state().getAsJsonArray("files")}) {
+            for (JsonElement e : list) {
                 if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
             }
         }

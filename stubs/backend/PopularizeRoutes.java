@@ -129,7 +129,7 @@ final class PopularizeRoutes {
     }
 
     /** A 64 x 64 PNG in a colour made from the picture's name. */
-    private static Object picture(Backend.Call c) {
+    static Object picture(Backend.Call c) {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
         int colour = c.var("name").hashCode() & 0xFFFFFF;
         for (int x = 0; x < 64; x++) {

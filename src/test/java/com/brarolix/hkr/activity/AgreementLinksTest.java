@@ -26,13 +26,13 @@ import static testsupport.Screens.shownDialog;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
-/** The agreement links of the boot's agreement dialogs open the agreement's preview screen. */
+/** The agreement links of the boot's agreement dialogs open the backend's document in the preview screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementLinksTest {
 
     @BeforeClass
     public static void startBackend() {
-        System.setProperty("hkr.api.base_url", Backend.start());
+        MainScreens.startBackend();
     }
 
     @AfterClass
@@ -54,12 +54,9 @@ public class AgreementLinksTest {
         return Robolectric.buildActivity(ProtocolPreviewActivity.class, next).setup().get();
     }
 
-    @Test
-    public void theUpdatedAgreementsOpenAsTheBackendsDocuments() throws Exception {
-        SharePreferencesUtil.put(RuntimeEnvironment.getApplication(), "agreementUpdateTime", "1");
-        BootActivity boot = Robolectric.buildActivity(BootActivity.class).setup().get();
+    /** Each agreement link of the dialog the boot shows opens the backend's one-page document. */
+    private static void linksOpenTheBackendsDocuments(BootActivity boot) throws Exception {
         waitFor(() -> shownDialog(boot) != null);
-
         for (String link : new String[]{"《用户协议》", "《隐私政策》"}) {
             ProtocolPreviewActivity page = pressLink(boot, link);
             View root = page.getWindow().getDecorView();
@@ -72,14 +69,14 @@ public class AgreementLinksTest {
     }
 
     @Test
-    public void theFirstStartsAgreementsOpenTheirScreen() throws Exception {
-        BootActivity boot = Robolectric.buildActivity(BootActivity.class).setup().get();
-        waitFor(() -> shownDialog(boot) != null);
+    public void theUpdatedAgreementsOpenAsTheBackendsDocuments() throws Exception {
+        SharePreferencesUtil.put(RuntimeEnvironment.getApplication(), "agreementUpdateTime", "1");
+        linksOpenTheBackendsDocuments(Robolectric.buildActivity(BootActivity.class).setup().get());
+    }
 
-        for (String link : new String[]{"《用户协议》", "《隐私政策》"}) {
-            ProtocolPreviewActivity page = pressLink(boot, link);
-            assertTrue(texts(page.getWindow().getDecorView()).toString(), texts(page.getWindow().getDecorView()).contains(link));
-            page.finish();
-        }
+    /** The first start's built-in links name the file server's documents, asked of the stand-in. */
+    @Test
+    public void theFirstStartsAgreementsOpenTheBackendsDocuments() throws Exception {
+        linksOpenTheBackendsDocuments(Robolectric.buildActivity(BootActivity.class).setup().get());
     }
 }
