@@ -294,6 +294,10 @@ final class CurrentOrderRoutes {
             ways.add(way);
         }
         p.add("paymentChannelGroup", ways);
+        // The car report asked after paying: the held questionnaire (PayRoutes serves it).
+        if (state().has("questionnaires")) {
+            for (String id : state().getAsJsonObject("questionnaires").keySet()) p.addProperty("questionnaireId", id);
+        }
         return ok(p);
     }
 

@@ -13,12 +13,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
 /** Test support: a signed-in user and an order made the way the app makes it, through the backend. */
-final class RentalOrders {
+public final class RentalOrders {
 
     private RentalOrders() {
     }
 
-    static void signIn(Application app) {
+    public static void signIn(Application app) {
         SharePreferencesUtil.put(app, "islogin", 1);
         SharePreferencesUtil.put(app, "phoneNo", "13800000000");
         SharePreferencesUtil.put(app, "switch_city_id", "3");
@@ -26,7 +26,7 @@ final class RentalOrders {
     }
 
     /** Rents the vehicle as the branch card's rent button does; returns the backend's answer. */
-    static JsonObject rent(String vehicleId) throws Exception {
+    public static JsonObject rent(String vehicleId) throws Exception {
         JsonObject body = new JsonObject();
         body.addProperty("vehicleId", vehicleId);
         return call("POST", "hkr-os/api/v5/order/book", body.toString());
@@ -43,7 +43,7 @@ final class RentalOrders {
                 .getAsJsonObject("payload").get("orderId").getAsString();
     }
 
-    static JsonObject call(String method, String path, String body) throws Exception {
+    public static JsonObject call(String method, String path, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("hkr.api.base_url") + path).openConnection();
         c.setRequestMethod(method);
         if (body != null) {

@@ -118,9 +118,8 @@ public class DeepTryDriveTest {
         assertTrue(dialogTexts(booking), dialogTexts(booking).contains("您还未完成身份认证"));
         pressableWithText(shownDialog(booking).getWindow().getDecorView(), "稍后再说").performClick();
 
-        synchronized (Backend.class) {
-            Backend.state().getAsJsonObject("users").getAsJsonObject("13800007777").addProperty("auditFlag", "4");
-        }
+        // The seed's certified member signs in.
+        MainScreens.signIn("13800000000");
         // Harmless mistake: no model chosen: the backend's message.
         submit.performClick();
         waitFor(() -> toastText().contains("请选择试驾车型"));
@@ -140,7 +139,7 @@ public class DeepTryDriveTest {
         assertEquals(12, held.get("reserveVehicleId").getAsInt());
         assertEquals(time, held.get("reserveTime").getAsString());
         assertEquals("3", held.get("currentCityId").getAsString());
-        assertEquals("138****7777", held.get("phone").getAsString());
+        assertEquals("138****0000", held.get("phone").getAsString());
 
         // 我的行程 (the left menu's "historyOrder"), its 试驾 tab.
         Router.build("historyOrder").go(main);

@@ -1,7 +1,8 @@
 // Certification with pictures taken through the camera screens: the photo sheet's 拍照 opens the
 // certificate or selfie camera (android.hardware.Camera under Robolectric, shown one frame), the
 // picture goes up to the upload host and the backend reads the card as the person it holds for
-// the member, or can't read it.
+// the member, or can't read it. In 上海, the city whose certification is automatic, a new user's
+// login opens the automatic identity check.
 package com.rental.personal;
 
 import android.Manifest;
@@ -13,13 +14,18 @@ import android.graphics.YuvImage;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.SurfaceHolder;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brarolix.hkr.activity.MainScreens;
+import com.brarolix.hkr.activity.MapWindowActivity;
 import com.chenenyu.router.Router;
 import com.google.gson.JsonObject;
 import com.rental.commonlib.camera.core.CameraPreview;
 import com.rental.commonlib.camera.core.CameraUtils;
 import com.rental.personal.activity.IdentifyResultActivity;
+import com.rental.personal.activity.StandardAutoAuthenticationActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -44,7 +50,6 @@ import java.io.OutputStream;
 import javax.imageio.ImageIO;
 
 import backend.Backend;
-import testsupport.Members;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -83,7 +88,7 @@ public class CertificationThroughCameraTest {
 
     @BeforeClass
     public static void startBackend() {
-        System.setProperty("hkr.api.base_url", Backend.start());
+        MainScreens.startBackend();
     }
 
     @AfterClass
@@ -92,8 +97,8 @@ public class CertificationThroughCameraTest {
     }
 
     @Before
-    public void signIn() {
-        Members.signedIn("8", PHONE);
+    public void allowTheCamera() {
+        Backend.start(); // fresh backend state for each case
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -145,15 +150,47 @@ public class CertificationThroughCameraTest {
         return nv21;
     }
 
+    /** The menu of a signed-out user opens the login screen; a new user logs in with the code sent to the phone. */
+    static void logInAsNewUser(Activity main, String phone) throws Exception {
+        main.findViewById(com.brarolix.hkr.R.id.slide_button).performClick();
+        Activity login = open(main, null, null);
+        ((EditText) login.findViewById(R.id.phoneNum)).setText(phone);
+        login.findViewById(R.id.next).performClick();
+        waitFor(() -> login.findViewById(R.id.input_code) != null);
+        synchronized (Backend.class) {
+            ((EditText) login.findViewById(R.id.input_code)).setText(Backend.state().getAsJsonObject("verifyCodes").get(phone).getAsString());
+        }
+        ((CheckBox) login.findViewById(R.id.ckb_agreement)).setChecked(true);
+        login.findViewById(R.id.login).performClick();
+    }
+
+    /** The next screen of the given class the app starts (others started meanwhile passed over), built and shown. */
+    static <T extends Activity> T started(Class<T> screen) throws Exception {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        assertNotNull("no " + screen.getSimpleName() + " opened", found[0]);
+        return Robolectric.buildActivity(screen, found[0]).setup().get();
+    }
+
     private static String toast() {
         return ShadowToast.getLatestToast() == null ? "" : texts(ShadowToast.getLatestToast().getView()).toString();
     }
 
-    /** The identity can't be read from the member's photo; the manual check takes three pictures and is held under review. */
+    /**
+     * A new user in 上海 logs in and gets the automatic check; the identity can't be read from the
+     * photo; the manual check takes three pictures and is held under review.
+     */
     @Test
-    public void anUnreadableCardTurnsToTheManualCheck() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Activity auto = open(host, "autoUserIdentifyAction", new Bundle());
+    public void aNewUsersUnreadableCardTurnsToTheManualCheck() throws Exception {
+        MapWindowActivity main = MainScreens.bootIntoMainScreen();
+        MainScreens.locateInShanghai(main);
+        logInAsNewUser(main, PHONE);
+        Activity auto = started(StandardAutoAuthenticationActivity.class);
         waitFor(() -> auto.findViewById(R.id.id_card_front) != null);
         auto.findViewById(R.id.id_card_front).performClick();
         takePicture(auto);
@@ -190,16 +227,13 @@ public class CertificationThroughCameraTest {
     }
 
     /**
-     * The member's cards are read as the member: the identity is submitted and the face check runs
-     * into the face stand-in's failure; the licence is submitted and its result shows.
+     * The seed's member's cards are read as the member (its name and ID number held): the identity
+     * is submitted and the face check runs into the face stand-in's failure; the licence is
+     * submitted and its result shows.
      */
     @Test
     public void readCardsAreSubmittedTheFaceCheckFailsAndTheLicenceShowsItsResult() throws Exception {
-        synchronized (Backend.class) {
-            JsonObject user = Backend.state().getAsJsonObject("users").getAsJsonObject(PHONE);
-            user.addProperty("name", "张三");
-            user.addProperty("idCardNo", "11010519491231002X");
-        }
+        MainScreens.signIn("13800000000");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Activity auto = open(host, "autoUserIdentifyAction", new Bundle());
         waitFor(() -> auto.findViewById(R.id.id_card_front) != null);

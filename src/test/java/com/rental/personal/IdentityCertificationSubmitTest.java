@@ -1,4 +1,5 @@
-// Manual identity certification: the screen loads the certificate kinds, the user picks the front,
+// Manual identity certification: in 北京, whose certification is not automatic, a new user's login
+// opens it. The screen loads the certificate kinds, the user picks the front,
 // back and selfie photos from the gallery (as the photo sheet hands them over) and submits. The
 // photos go up to the upload host, the backend holds the submission as under review, and the
 // screen shows the program's answer and closes.
@@ -6,11 +7,11 @@ package com.rental.personal;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.widget.TextView;
 
+import com.brarolix.hkr.activity.MainScreens;
+import com.brarolix.hkr.activity.MapWindowActivity;
 import com.google.gson.JsonObject;
 import com.rental.personal.activity.ArtificialCardCertificationActivity;
 import com.rental.personal.enu.PhotoType;
@@ -21,7 +22,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -41,7 +41,7 @@ public class IdentityCertificationSubmitTest {
 
     @BeforeClass
     public static void startBackend() {
-        System.setProperty("hkr.api.base_url", Backend.start());
+        MainScreens.startBackend();
     }
 
     @AfterClass
@@ -52,8 +52,10 @@ public class IdentityCertificationSubmitTest {
     @Test
     public void submittedIdentityIsHeldUnderReview() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent open = new Intent(app, ArtificialCardCertificationActivity.class).putExtras(new Bundle());
-        Activity screen = Robolectric.buildActivity(ArtificialCardCertificationActivity.class, open).setup().get();
+        MapWindowActivity main = MainScreens.bootIntoMainScreen();
+        MainScreens.locate(main, 39.983, 116.316, "110108", "北京市", "海淀区");
+        CertificationThroughCameraTest.logInAsNewUser(main, "13800006666");
+        Activity screen = CertificationThroughCameraTest.started(ArtificialCardCertificationActivity.class);
         TextView kind = screen.findViewById(R.id.tvSelectionName);
         waitFor(() -> kind.getText().length() > 0);
 

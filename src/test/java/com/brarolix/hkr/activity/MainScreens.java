@@ -93,17 +93,22 @@ public final class MainScreens {
 
     /** The user allows the location in the app's prompt, and the device reports a fix in Shanghai (黄浦区). */
     public static void locateInShanghai(Activity main) throws Exception {
+        locate(main, 31.23, 121.47, "310101", "上海市", "黄浦区");
+    }
+
+    /** The user allows the location in the app's prompt, and the device reports a fix at the place. */
+    public static void locate(Activity main, double lat, double lng, String adCode, String city, String address) throws Exception {
         waitFor(() -> shownDialog(main) != null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         pressableWithText(shownDialog(main).getWindow().getDecorView(), "同意").performClick();
         waitFor(() -> map().getLocationSource() != null);
         AMapLocation fix = new AMapLocation("gps");
-        fix.setLatitude(31.23);
-        fix.setLongitude(121.47);
-        fix.setAdCode("310101");
-        fix.setCity("上海市");
-        fix.setAddress("黄浦区");
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setAdCode(adCode);
+        fix.setCity(city);
+        fix.setAddress(address);
         fix.setErrorCode(0);
         ((AMapLocationListener) map().getLocationSource()).onLocationChanged(fix);
         waitFor(() -> branchesOnMap().size() >= 2);

@@ -10,7 +10,7 @@ public class CarReportParam {
     private String orderId;
     private String orderType;
 
-    @Data
-    public static class Answer {
+    /** One answer as the report page sends it, handed on whole. */
+    public static class Answer extends java.util.LinkedHashMap<String, Object> {
     }
 }

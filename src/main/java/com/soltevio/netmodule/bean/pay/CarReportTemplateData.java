@@ -2,10 +2,8 @@ package com.soltevio.netmodule.bean.pay;
 
 import com.soltevio.netmodule.bean.ResponseDataBean;
 
-import lombok.Data;
-
+/** The questionnaire as the backend sends it, handed on whole to the report page. */
 public class CarReportTemplateData extends ResponseDataBean<CarReportTemplateData.PayloadBean> {
-    @Data
-    public static class PayloadBean {
+    public static class PayloadBean extends java.util.LinkedHashMap<String, Object> {
     }
 }
