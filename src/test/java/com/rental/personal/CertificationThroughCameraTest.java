@@ -153,7 +153,7 @@ public class CertificationThroughCameraTest {
     /** The menu of a signed-out user opens the login screen; a new user logs in with the code sent to the phone. */
     static void logInAsNewUser(Activity main, String phone) throws Exception {
         main.findViewById(com.brarolix.hkr.R.id.slide_button).performClick();
-        Activity login = open(main, null, null);
+        Activity login = started(com.rental.login.activity.LoginActivity.class);
         ((EditText) login.findViewById(R.id.phoneNum)).setText(phone);
         login.findViewById(R.id.next).performClick();
         waitFor(() -> login.findViewById(R.id.input_code) != null);
