@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import com.chenenyu.router.Router;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.rental.aboutus.activity.ProtocolPreviewActivity;
 import com.rental.popularize.activity.MoreActivity;
 
 import org.junit.AfterClass;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
@@ -73,10 +75,15 @@ public class AboutUsAndAgreementsTest {
         assertTrue(shown, shown.contains("[《用户协议》]") && shown.contains("[《隐私政策》]"));
         // An agreement opens as the backend's document in the preview screen.
         pressableWithText(agreements.getWindow().getDecorView(), "《用户协议》").performClick();
-        Activity preview = open(shadowOf(agreements).getNextStartedActivity());
-        PDFView pdf = preview.findViewById(com.rental.aboutus.R.id.pdfView);
+        ActivityController<?> preview = Robolectric.buildActivity(ProtocolPreviewActivity.class,
+                shadowOf(agreements).getNextStartedActivity()).setup();
+        PDFView pdf = preview.get().findViewById(com.rental.aboutus.R.id.pdfView);
         waitFor(() -> pdf.getPageCount() > 0);
         assertEquals(1, pdf.getPageCount());
+        // The back area leaves it; closing the document on the way out does not crash.
+        preview.get().findViewById(com.rental.aboutus.R.id.leftBtn).performClick();
+        assertTrue(preview.get().isFinishing());
+        preview.pause().stop().destroy();
 
         pressableWithText(root, "证照信息").performClick();
         waitFor(() -> shadowOf(more).peekNextStartedActivity() != null);

@@ -142,10 +142,12 @@ public class UserInfoTest {
     }
 
     /**
-     * The own picture's "+" offers the camera or the album; both open the photo picker (whose
-     * camera cell is the device's camera). The picture handed back is cropped, uploaded and kept.
+     * The own picture's "+" offers the camera or the album; both open the photo picker, whose
+     * camera cell is the device's camera. The photo taken is picked, cropped on the crop screen,
+     * uploaded and kept.
      */
     @Test
+    @org.robolectric.annotation.Config(shadows = MatrixSetFromItself.class)
     public void aPictureFromTheCameraBecomesTheHeadIcon() throws Exception {
         Activity edit = open("editUserInfoActivity");
         EditText name = edit.findViewById(R.id.edName);
@@ -154,21 +156,37 @@ public class UserInfoTest {
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertNotNull(sheet);
         sheet.findViewById(R.id.tvCamera).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(edit).getNextStartedActivityForResult();
-        assertEquals(com.example.picture.PhotoPickerActivity.class.getName(), picker.intent.getComponent().getClassName());
+        org.robolectric.shadows.ShadowActivity.IntentForResult picking = shadowOf(edit).getNextStartedActivityForResult();
+        Activity picker = start(picking.intent);
+        assertEquals(com.example.picture.PhotoPickerActivity.class, picker.getClass());
 
-        java.io.File shot = new java.io.File(edit.getCacheDir(), "shot.jpg");
-        java.nio.file.Files.write(shot.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
-        Intent picked = new Intent();
-        picked.putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(java.util.Collections.singletonList(shot.getPath())));
-        shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, picked);
-        org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
-        assertNotNull(crop);
-        assertNotNull("the crop screen is not declared", edit.getPackageManager().resolveActivity(crop.intent, 0));
-        android.net.Uri croppedUri = crop.intent.getParcelableExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI);
-        java.nio.file.Files.write(new java.io.File(croppedUri.getPath()).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 9, (byte) 0xFF, (byte) 0xD9});
-        shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_OK,
-                new Intent().putExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI, croppedUri));
+        // The device's camera app takes the photo; it joins the grid first, where it is ticked and chosen.
+        android.content.ComponentName camera = new android.content.ComponentName("com.android.camera", "com.android.camera.Camera");
+        shadowOf(edit.getPackageManager()).addActivityIfNotPresent(camera);
+        android.content.IntentFilter capture = new android.content.IntentFilter(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(edit.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        android.support.v7.widget.RecyclerView grid = picker.findViewById(com.example.picture.R.id.rv_photos);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult shooting = shadowOf(picker).getNextStartedActivityForResult();
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        shadowOf(picker).receiveResult(shooting.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        waitFor(() -> grid.findViewHolderForAdapterPosition(1) != null);
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(com.example.picture.R.id.v_selected).performClick();
+        assertTrue(shadowOf(picker).clickMenuItem(com.example.picture.R.id.done));
+        shadowOf(edit).receiveResult(picking.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        // The crop screen shows the photo and saves the cut it shows.
+        org.robolectric.shadows.ShadowActivity.IntentForResult cropping = shadowOf(edit).getNextStartedActivityForResult();
+        org.robolectric.android.controller.ActivityController<com.yalantis.ucrop.UCropActivity> crop =
+                Robolectric.buildActivity(com.yalantis.ucrop.UCropActivity.class, cropping.intent).setup();
+        android.view.Menu bar = ((android.support.v7.widget.Toolbar) crop.get().findViewById(com.yalantis.ucrop.R.id.toolbar)).getMenu();
+        waitFor(() -> bar.findItem(com.yalantis.ucrop.R.id.menu_crop).isVisible());
+        shadowOf(crop.get()).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
+        waitFor(crop.get()::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(crop.get()).getResultCode());
+        crop.pause().stop().destroy();
+        shadowOf(edit).receiveResult(cropping.intent, Activity.RESULT_OK, shadowOf(crop.get()).getResultIntent());
 
         // The cropped picture shows in the own picture's place and is chosen there.
         waitFor(() -> edit.findViewById(R.id.ivCustomerAvatar).getVisibility() == View.VISIBLE);
@@ -197,6 +215,18 @@ public class UserInfoTest {
             assertEquals("小红2", user.get("nickName").getAsString());
             assertEquals(uploaded, user.get("avatarUrl").getAsString());
             assertEquals(1, Backend.state().getAsJsonArray("memberUploads").size());
+        }
+    }
+
+    /** Robolectric's matrix (no native graphics on every host) empties a matrix set from itself, as the crop view sets it; Android's keeps it. */
+    @org.robolectric.annotation.Implements(android.graphics.Matrix.class)
+    public static class MatrixSetFromItself extends org.robolectric.shadows.ShadowLegacyMatrix {
+        @org.robolectric.annotation.RealObject private android.graphics.Matrix self;
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void set(android.graphics.Matrix src) {
+            if (src != self) super.set(src);
         }
     }
 
