@@ -49,8 +49,8 @@ final class BootRoutes {
         p.add("title", held.get("title"));
         p.add("content", held.get("content"));
         p.addProperty("createdAt", updatedAt);
-        p.add("agreement", documents(held.getAsJsonArray("agreements"), c.baseUrl));
-        p.add("licence", documents(held.getAsJsonArray("licences"), c.baseUrl));
+        p.add("agreement", documents(held.getAsJsonArray("agreements"), c.baseUrl + "agreements/", ".pdf"));
+        p.add("licence", documents(held.getAsJsonArray("licences"), c.baseUrl + "images/", ".png"));
         return p;
     }
 
@@ -62,8 +62,8 @@ final class BootRoutes {
         }
     }
 
-    /** The held documents as the app reads them: title, and content = the URL of the document's PDF on this host. */
-    private static JsonArray documents(JsonArray held, String baseUrl) {
+    /** The held documents as the app reads them: title, and content = the URL of the document on this host (an agreement's PDF, a licence's picture). */
+    private static JsonArray documents(JsonArray held, String address, String suffix) {
         JsonArray out = new JsonArray();
         for (JsonElement e : held) {
             JsonObject d = e.getAsJsonObject();
@@ -72,7 +72,7 @@ final class BootRoutes {
             o.add("title", d.get("title"));
             o.add("versionNo", d.get("versionNo"));
             o.addProperty("sort", String.valueOf(out.size() + 1));
-            o.addProperty("content", baseUrl + "agreements/" + d.get("id").getAsString() + ".pdf");
+            o.addProperty("content", address + d.get("id").getAsString() + suffix);
             out.add(o);
         }
         return out;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.rental.aboutus.activity.LicensePreviewActivity;
 import com.rental.aboutus.activity.ProtocolPreviewActivity;
 import com.soltevio.framework.utils.SharePreferencesUtil;
 
@@ -69,6 +70,14 @@ public class AgreementLinksTest {
             assertTrue(texts(root).toString(), texts(root).containsAll(java.util.Arrays.asList(link, "[下载]")));
             page.finish();
         }
+        // The licence opens as the backend's picture (64 px wide) in the licence screen; the host's
+        // decoder would make a 100 px stand-in of a document it can't read.
+        pressableWithText(shownDialog(boot).getWindow().getDecorView(), "《营业执照》").performClick();
+        Intent next = shadowOf(boot).getNextStartedActivity();
+        LicensePreviewActivity licence = Robolectric.buildActivity(LicensePreviewActivity.class, next).setup().get();
+        android.widget.ImageView picture = licence.findViewById(com.rental.aboutus.R.id.imgv_content);
+        waitFor(() -> picture.getDrawable() != null);
+        assertEquals(64, picture.getDrawable().getIntrinsicWidth());
     }
 
     @Test
