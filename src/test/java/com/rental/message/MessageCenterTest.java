@@ -1,32 +1,44 @@
-// The message center of a signed-in member lists the messages the backend holds.
+// The message center, reached from the main screen's message button by a user who logs in on the
+// way: it lists the messages the backend holds, and a linked one opens the page the code names.
 package com.rental.message;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
-import com.chenenyu.router.Router;
+import com.brarolix.hkr.activity.MainScreens;
+import com.brarolix.hkr.activity.MapWindowActivity;
+import com.rental.login.activity.LoginActivity;
+import com.rental.message.activity.MessageActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.Backend;
-import testsupport.Members;
+import java.util.Collections;
 
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.opened;
+import static testsupport.Screens.pressableWithText;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest {
 
+    private static final String LINKED = "您的购车订单已提交，完成身份认证后即可继续办理。";
+
     @BeforeClass
     public static void startBackend() {
-        System.setProperty("hkr.api.base_url", Backend.start());
+        MainScreens.startBackend();
     }
 
     @AfterClass
@@ -35,20 +47,36 @@ public class MessageCenterTest {
     }
 
     @Test
-    public void signedInMemberSeesTheHeldMessages() throws Exception {
-        String phone = "13800002222";
-        Members.signedIn("7", phone);
+    public void theHeldMessagesShowAndALinkedOneOpensTheIdentityCheck() throws Exception {
+        MapWindowActivity main = MainScreens.bootIntoMainScreen();
+        MainScreens.locateInShanghai(main);
+        main.findViewById(com.brarolix.hkr.R.id.message_button).performClick();
+        LoginActivity login = opened(main, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.phoneNum)).setText("13800002222");
+        login.findViewById(R.id.next).performClick();
+        waitFor(() -> login.findViewById(R.id.input_code) != null);
+        synchronized (Backend.class) {
+            ((EditText) login.findViewById(R.id.input_code)).setText(
+                    Backend.state().getAsJsonObject("verifyCodes").get("13800002222").getAsString());
+        }
+        ((CheckBox) login.findViewById(R.id.ckb_agreement)).setChecked(true);
+        login.findViewById(R.id.login).performClick();
+        // A new user is first offered the identity check: the page the login opens.
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent identity = shadowOf(login).getNextStartedActivity();
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Router.build("messageCenter").go(host);
-        android.content.Intent started = shadowOf(host).getNextStartedActivity();
-        Activity messages = Robolectric.buildActivity(
-                Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+        main.findViewById(com.brarolix.hkr.R.id.message_button).performClick();
+        MessageActivity messages = opened(main, MessageActivity.class);
         View root = messages.getWindow().getDecorView();
-
         waitFor(() -> texts(root).toString().contains("周末租车享8折，优惠券已放入您的账户。"));
         String shown = texts(root).toString();
         assertTrue(shown, shown.contains("您的账户已开通，欢迎使用租车服务。"));
-        assertTrue(shown, shown.contains("周末租车享8折，优惠券已放入您的账户。"));
+        assertTrue(shown, shown.contains("活动详情见优惠券页"));
+        // Only the linked message offers its details.
+        assertEquals(shown, 1, Collections.frequency(texts(root), "[查看详情]"));
+
+        pressableWithText(root, LINKED).performClick();
+        waitFor(() -> shadowOf(messages).peekNextStartedActivity() != null);
+        assertEquals(identity.getComponent(), shadowOf(messages).getNextStartedActivity().getComponent());
     }
 }
