@@ -67,7 +67,14 @@ public class AgreementLinksTest {
             assertTrue(texts(root).toString(), texts(root).containsAll(java.util.Arrays.asList(link, "[下载]")));
             page.finish();
         }
-        // The licence opens as the backend's picture (64 px wide) in the licence screen; the host's
+    }
+
+    @Test
+    public void theUpdatedAgreementsOpenAsTheBackendsDocuments() throws Exception {
+        SharePreferencesUtil.put(RuntimeEnvironment.getApplication(), "agreementUpdateTime", "1");
+        BootActivity boot = Robolectric.buildActivity(BootActivity.class).setup().get();
+        linksOpenTheBackendsDocuments(boot);
+        // The update's licence opens as the backend's picture (64 px wide) in the licence screen; the host's
         // decoder would make a 100 px stand-in of a document it can't read.
         pressableWithText(shownDialog(boot).getWindow().getDecorView(), "《营业执照》").performClick();
         Intent next = shadowOf(boot).getNextStartedActivity();
@@ -75,12 +82,6 @@ public class AgreementLinksTest {
         android.widget.ImageView picture = licence.findViewById(com.rental.aboutus.R.id.imgv_content);
         waitFor(() -> picture.getDrawable() != null);
         assertEquals(64, picture.getDrawable().getIntrinsicWidth());
-    }
-
-    @Test
-    public void theUpdatedAgreementsOpenAsTheBackendsDocuments() throws Exception {
-        SharePreferencesUtil.put(RuntimeEnvironment.getApplication(), "agreementUpdateTime", "1");
-        linksOpenTheBackendsDocuments(Robolectric.buildActivity(BootActivity.class).setup().get());
     }
 
     /** The first start's built-in links name the file server's documents, asked of the stand-in. */
