@@ -93,10 +93,11 @@ final class BranchRoutes {
         return shop == null ? fail(5, "no branch " + id) : ok(shopView(shop));
     }
 
-    /** The branch as the detail screens read it: the held fields, with pictures as {sort, url}. */
+    /** The branch as the detail screens read it: the held fields, with pictures as {sort, url} and its tags. */
     private static JsonObject shopView(JsonObject shop) {
         JsonObject o = shop.deepCopy();
         o.add("shopPictures", pictures(shop));
+        if (shop.has("activityStyleTags")) o.add("shopActivityStyleTags", shop.get("activityStyleTags"));
         return o;
     }
 
@@ -106,7 +107,7 @@ final class BranchRoutes {
         for (JsonElement url : shop.getAsJsonArray("pictures")) {
             JsonObject p = new JsonObject();
             p.addProperty("sort", out.size() + 1);
-            p.add("url", url);
+            p.addProperty("url", PopularizeRoutes.served(Backend.baseUrl(), url.getAsString()));
             out.add(p);
         }
         return out;

@@ -121,11 +121,14 @@ final class MapRoutes {
         return o;
     }
 
-    /** The held branches of the city (all when no city is named). */
+    /** The held branches of the city (all when no city is named), each with its tags as the base data names them. */
     static JsonArray shops(String cityId) {
         JsonArray out = new JsonArray();
         for (JsonElement e : state().getAsJsonArray("rentalShops")) {
-            if (cityId == null || cityId.isEmpty() || cityId.equals(e.getAsJsonObject().get("cityId").getAsString())) out.add(e);
+            if (cityId != null && !cityId.isEmpty() && !cityId.equals(e.getAsJsonObject().get("cityId").getAsString())) continue;
+            JsonObject shop = e.getAsJsonObject().deepCopy();
+            if (shop.has("activityStyleTags")) shop.add("rentalShopTagList", shop.get("activityStyleTags"));
+            out.add(shop);
         }
         return out;
     }

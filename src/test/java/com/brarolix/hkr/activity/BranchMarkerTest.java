@@ -1,9 +1,11 @@
 package com.brarolix.hkr.activity;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.rental.branch.activity.BranchDetailActivity;
+import com.rental.branch.activity.BranchOverallActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -24,11 +26,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.opened;
 import static testsupport.Screens.pressableWithText;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
-/** Tapping a branch's marker on the main screen opens the branch's card with its vehicles; from it, the branch's page. */
+/**
+ * Tapping a branch's marker on the main screen opens the branch's card with its vehicles and tags; from it, the
+ * branch's page with its picture, which opens the branch's pictures.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BranchMarkerTest {
 
@@ -53,7 +59,7 @@ public class BranchMarkerTest {
         waitFor(() -> card.isShown() && texts(card).contains("[沪A·E3001]"));
 
         List<String> shown = texts(card);
-        assertTrue(shown.toString(), shown.contains("人民广场网点") && shown.contains("[沪A·E3001]"));
+        assertTrue(shown.toString(), shown.contains("人民广场网点") && shown.contains("[沪A·E3001]") && shown.contains("免费停车"));
         assertTrue(main.branchVehicleListCard.isShown());
         assertFalse("the top menu stays over the card", main.topMenuCard.getContentView().isShown());
 
@@ -66,5 +72,12 @@ public class BranchMarkerTest {
         View root = page.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("人民广场网点"));
         assertTrue(texts(root).toString(), texts(root).contains("人民广场网点") && texts(root).contains("黄浦区人民大道200号"));
+
+        View picture = page.findViewById(com.rental.branch.R.id.ivBranchDetail);
+        assertTrue("the branch's picture is not shown", picture.isShown());
+        picture.performClick();
+        BranchOverallActivity pictures = opened(page, BranchOverallActivity.class);
+        assertTrue(texts(pictures.getWindow().getDecorView()).contains("人民广场网点"));
+        assertEquals(2, ((ViewPager) pictures.findViewById(com.rental.branch.R.id.ablum)).getAdapter().getCount());
     }
 }
