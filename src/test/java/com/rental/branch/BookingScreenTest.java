@@ -99,9 +99,10 @@ public class BookingScreenTest {
         return page;
     }
 
+    /** The orders made here, after the finished one the seed holds. */
     private static int orders() {
         synchronized (Backend.class) {
-            return Backend.state().has("orders") ? Backend.state().getAsJsonArray("orders").size() : 0;
+            return Backend.state().getAsJsonArray("orders").size() - 1;
         }
     }
 
@@ -131,7 +132,7 @@ public class BookingScreenTest {
 
         String orderId;
         synchronized (Backend.class) {
-            JsonObject order = Backend.state().getAsJsonArray("orders").get(0).getAsJsonObject();
+            JsonObject order = Backend.state().getAsJsonArray("orders").get(1).getAsJsonObject();
             orderId = order.get("orderID").getAsString();
             assertEquals(16, order.get("orderType").getAsInt());
             assertEquals("601", order.get("valuationPackageId").getAsString());

@@ -70,7 +70,7 @@ public class BranchVehiclesAndBookingTest {
         assertNotNull("no order id came back", orderId.get());
 
         synchronized (Backend.class) {
-            JsonObject order = Backend.state().getAsJsonArray("orders").get(0).getAsJsonObject();
+            JsonObject order = Backend.state().getAsJsonArray("orders").get(1).getAsJsonObject(); // after the seed's finished one
             assertEquals(orderId.get(), order.get("orderID").getAsString());
             assertEquals(1, order.get("orderStatus").getAsInt());
             assertEquals("101", order.getAsJsonObject("startBranchData").get("rentalShopId").getAsString());

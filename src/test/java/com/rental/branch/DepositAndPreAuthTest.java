@@ -64,7 +64,7 @@ public class DepositAndPreAuthTest {
             JsonObject a = held.get(0).getAsJsonObject();
             assertEquals("9001", a.getAsJsonObject("request").get("vehicleId").getAsString());
             assertEquals("unpaid", a.get("status").getAsString());
-            assertTrue(!Backend.state().has("orders") || Backend.state().getAsJsonArray("orders").size() == 0);
+            assertEquals("an order was made", 1, Backend.state().getAsJsonArray("orders").size()); // the seed's finished one
         }
     }
 }

@@ -109,9 +109,10 @@ public class VehicleDetailScreenTest {
         return Robolectric.buildActivity(BranchVehicleDetailActivity.class, started).setup().get();
     }
 
+    /** The orders made here, after the finished one the seed holds. */
     private static int orders() {
         synchronized (Backend.class) {
-            return Backend.state().has("orders") ? Backend.state().getAsJsonArray("orders").size() : 0;
+            return Backend.state().getAsJsonArray("orders").size() - 1;
         }
     }
 
@@ -148,7 +149,7 @@ public class VehicleDetailScreenTest {
         dialog.findViewById(com.rental.theme.R.id.confirmBtn).performClick();
         waitFor(() -> orders() == 1);
         synchronized (Backend.class) {
-            JsonObject order = Backend.state().getAsJsonArray("orders").get(0).getAsJsonObject();
+            JsonObject order = Backend.state().getAsJsonArray("orders").get(1).getAsJsonObject();
             assertEquals(1, order.get("orderType").getAsInt());
             assertEquals("9002", order.getAsJsonObject("vehicleData").get("vehicleId").getAsString());
             assertEquals("601", order.getAsJsonObject("request").get("billingTemplateId").getAsString());

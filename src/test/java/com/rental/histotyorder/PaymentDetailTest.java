@@ -1,34 +1,39 @@
 package com.rental.histotyorder;
 
-import android.content.Intent;
 import android.view.View;
 
-import com.google.gson.JsonObject;
+import com.brarolix.hkr.R;
+import com.brarolix.hkr.activity.MainScreens;
+import com.brarolix.hkr.activity.MapWindowActivity;
+import com.rental.histotyorder.activity.HistoryOrderListActivity;
 import com.rental.histotyorder.activity.PaymentDetailActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import backend.Backend;
 
 import static org.junit.Assert.assertTrue;
+import static testsupport.Screens.opened;
+import static testsupport.Screens.pressableWithText;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
-/** The user opens an extra fee of a rental and sees its order number, fee type and amount. */
+/**
+ * The seed's member logs in, opens 我的行程 from the menu: the finished rental lists the extra fee
+ * asked after it, whose payment detail shows its order number, fee type and amount.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentDetailTest {
 
     @BeforeClass
     public static void startBackend() {
-        System.setProperty("hkr.api.base_url", Backend.start());
+        MainScreens.startBackend();
     }
 
     @AfterClass
@@ -37,25 +42,25 @@ public class PaymentDetailTest {
     }
 
     @Test
-    public void showsTheHeldPushFee() throws Exception {
-        JsonObject fee = new JsonObject();
-        fee.addProperty("id", "pf1");
-        fee.addProperty("orderNo", "R20231114001");
-        fee.addProperty("type", "违章处理费");
-        fee.addProperty("amount", "88.00");
-        synchronized (Backend.class) {
-            com.google.gson.JsonArray fees = new com.google.gson.JsonArray();
-            fees.add(fee);
-            Backend.state().add("pushFees", fees);
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentDetailActivity.class);
-        intent.putExtra("id", "pf1");
-        PaymentDetailActivity activity = Robolectric.buildActivity(PaymentDetailActivity.class, intent).setup().get();
-        View root = activity.getWindow().getDecorView();
-        waitFor(() -> texts(root).toString().contains("R20231114001"));
+    public void theMembersFinishedRentalOpensItsExtraFeesPaymentDetail() throws Exception {
+        MapWindowActivity main = MainScreens.bootIntoMainScreen();
+        MainScreens.locateInShanghai(main);
+        MainScreens.logInFromTheMenu(main, "13800000000");
+        main.findViewById(R.id.slide_button).performClick();
+        View slider = main.findViewById(R.id.guide_parent);
+        waitFor(() -> pressableWithText(slider, "我的行程") != null);
+        pressableWithText(slider, "我的行程").performClick();
+        HistoryOrderListActivity trips = opened(main, HistoryOrderListActivity.class);
+        View root = trips.getWindow().getDecorView();
+        waitFor(() -> pressableWithText(root, "违章处理费") != null);
+        assertTrue(texts(root).toString(), texts(root).contains("[沪A·E3001]") && texts(root).contains("[待缴费]"));
 
-        List<String> shown = texts(root);
-        assertTrue(shown.toString(), shown.toString().contains("R20231114001"));
+        pressableWithText(root, "违章处理费").performClick();
+        PaymentDetailActivity payment = opened(trips, PaymentDetailActivity.class);
+        View page = payment.getWindow().getDecorView();
+        waitFor(() -> texts(page).toString().contains("100000"));
+        List<String> shown = texts(page);
+        assertTrue(shown.toString(), shown.toString().contains("100000"));
         assertTrue(shown.toString(), shown.toString().contains("违章处理费"));
         assertTrue(shown.toString(), shown.toString().contains("¥88.00"));
     }

@@ -38,6 +38,7 @@ import java.util.Map;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,7 +99,7 @@ public class InvoiceOrdersTest {
         assertEquals(200, c.getResponseCode());
         c.getInputStream().close();
         synchronized (Backend.class) {
-            JsonObject o = Backend.state().getAsJsonArray("orders").get(0).getAsJsonObject();
+            JsonObject o = Backend.state().getAsJsonArray("orders").get(1).getAsJsonObject(); // after the seed's finished one
             o.addProperty("rentalCost", cost);
             o.addProperty("payAmount", cost);
             o.addProperty("orderStatus", 8);
@@ -141,14 +142,15 @@ public class InvoiceOrdersTest {
         waitFor(() -> !answers.got.isEmpty());
         InvoiceOrderListWeexBean shown = (InvoiceOrderListWeexBean) answers.got.get(0);
         assertEquals(0, shown.getCode());
-        assertEquals(1, shown.getPayload().size());
+        // This one, newest first, and the one the seed holds finished.
+        assertEquals(2, shown.getPayload().size());
         InvoiceListViewData row = shown.getPayload().get(0);
         assertEquals(orderId, row.getId());
         assertEquals("京A·E1001", row.getVno());
         assertEquals("28.00", row.getActualPayment());
 
-        // The page hands back the rows the user ticked.
-        host.callModuleMethod("invoiceOrderList", "confirm", new Gson().toJson(shown.getPayload()), answers);
+        // The page hands back the rows the user ticked: this one.
+        host.callModuleMethod("invoiceOrderList", "confirm", new Gson().toJson(shown.getPayload().subList(0, 1)), answers);
         Intent create = shadowOf(list).getNextStartedActivity();
         assertNotNull(create);
         assertEquals("create-invoice.js", create.getStringExtra("page"));
@@ -170,7 +172,8 @@ public class InvoiceOrdersTest {
         host.callModuleMethod("invoiceOrderList", "reload", "0", again);
         waitFor(() -> !again.got.isEmpty());
         InvoiceOrderListWeexBean left = (InvoiceOrderListWeexBean) again.got.get(0);
-        assertTrue(left.getPayload() == null || left.getPayload().isEmpty());
+        assertEquals(1, left.getPayload().size());
+        assertNotEquals(orderId, left.getPayload().get(0).getId());
         pressableWithText(invoice.getWindow().getDecorView(), "开票历史").performClick();
         InvoiceHistoryActivity history = Robolectric.buildActivity(InvoiceHistoryActivity.class,
                 shadowOf(invoice).getNextStartedActivity()).setup().get();
@@ -209,7 +212,7 @@ public class InvoiceOrdersTest {
     @Test
     public void withNothingFinishedTheListIsEmptyWithoutAnError() throws Exception {
         InvoiceActivity invoice = openInvoicePage();
-        invoice.findViewById(R.id.btRentalList).performClick();
+        invoice.findViewById(R.id.btChargeList).performClick();
         WeexActivity list = Robolectric.buildActivity(WeexActivity.class, shadowOf(invoice).getNextStartedActivity()).setup().get();
         Answers answers = new Answers();
         hostOf(list).callModuleMethod("invoiceOrderList", "reload", "0", answers);

@@ -63,8 +63,9 @@ public class ScanVehicleTest {
 
     private static com.google.gson.JsonObject heldOrder() {
         synchronized (Backend.class) {
-            return Backend.state().has("orders") && Backend.state().getAsJsonArray("orders").size() > 0
-                    ? Backend.state().getAsJsonArray("orders").get(0).getAsJsonObject() : null;
+            // The order made, after the finished one the seed holds.
+            return Backend.state().getAsJsonArray("orders").size() > 1
+                    ? Backend.state().getAsJsonArray("orders").get(1).getAsJsonObject() : null;
         }
     }
 

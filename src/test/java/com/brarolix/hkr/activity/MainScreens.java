@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
@@ -13,8 +15,11 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.brarolix.hkr.R;
+import com.rental.login.activity.LoginActivity;
 import com.rental.map.view.data.MapBranchViewData;
 import com.rental.map.view.impl.MapViewImpl;
+import com.rental.personal.activity.ArtificialCardCertificationActivity;
 import com.rental.theme.setting.AppContext;
 import com.soltevio.framework.utils.SharePreferencesUtil;
 
@@ -35,6 +40,7 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.opened;
 import static testsupport.Screens.pressableWithText;
 import static testsupport.Screens.shownDialog;
 import static testsupport.Screens.waitFor;
@@ -149,6 +155,28 @@ public final class MainScreens {
         call("POST", "hkr-zr/api/v2/login/member", login.toString());
         SharePreferencesUtil.put(RuntimeEnvironment.getApplication(), "islogin", 1);
         SharePreferencesUtil.put(RuntimeEnvironment.getApplication(), "phoneNo", phone);
+    }
+
+    /**
+     * Signed out, the main screen's menu button opens the login screen: the user enters the phone,
+     * the code the backend sent to it, ticks the agreement and logs in, and skips the identity
+     * certification the login then offers a new member.
+     */
+    public static void logInFromTheMenu(MapWindowActivity main, String phone) throws Exception {
+        main.findViewById(R.id.slide_button).performClick();
+        LoginActivity login = opened(main, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.phoneNum)).setText(phone);
+        login.findViewById(R.id.next).performClick();
+        waitFor(() -> login.findViewById(R.id.input_code) != null);
+        synchronized (Backend.class) {
+            ((EditText) login.findViewById(R.id.input_code)).setText(Backend.state().getAsJsonObject("verifyCodes").get(phone).getAsString());
+        }
+        ((CheckBox) login.findViewById(R.id.ckb_agreement)).setChecked(true);
+        login.findViewById(R.id.login).performClick();
+        waitFor(login::isFinishing);
+        for (Intent skipped; (skipped = shadowOf(login).getNextStartedActivity()) != null; ) {
+            assertEquals(ArtificialCardCertificationActivity.class.getName(), skipped.getComponent().getClassName());
+        }
     }
 
     static JsonObject call(String method, String path, String body) throws Exception {
