@@ -4,7 +4,8 @@
 // "p2pSharePage"; each share the app counts is stored under "shareCounts", each order red-packet
 // share under "orderShares".
 // Share car (passenger side): the passenger config, driver guide and prices are held as
-// "shareCarPassengerConfig", "shareCarDriverGuide" and "shareCarPrices"; the driver guide's auth code
+// "shareCarPassengerConfig", "shareCarDriverGuide" and "shareCarPrices" (the departure times the config
+// offers are the half hours of the next two hours, from the clock); the driver guide's auth code
 // follows the member's certification as stored by the certification endpoints (1 not signed in,
 // 2 no identity, 16 identity in audit, 4 no driving licence, 32 licence in audit, 0 passed); the
 // estimate is the start
@@ -48,7 +49,7 @@ final class PopularizeRoutes {
         route("PUT", "/hkr-co/api/v1/order_share_info/order_id={id}", c -> store("orderShares", c));
 
         route("GET", SHARED + "/v2/passenger/check/record", c -> checkRecord());
-        route("GET", SHARED + "/v1/passenger/config", c -> ok(state().get("shareCarPassengerConfig")));
+        route("GET", SHARED + "/v1/passenger/config", c -> ok(passengerConfig()));
         route("GET", SHARED + "/v1/driver/guide", c -> driverGuide());
         route("GET", SHARED + "/v2/passenger/valuation", PopularizeRoutes::valuation);
         route("POST", SHARED + "/v3/passenger/carpool", PopularizeRoutes::submitCarpool);
@@ -160,6 +161,36 @@ final class PopularizeRoutes {
         if (certification == null || !certification.has(kind)) return 1;
         JsonObject stored = certification.getAsJsonObject(kind);
         return stored.has("status") ? stored.get("status").getAsInt() : 1;
+    }
+
+    /** The held passenger config with the departure times offered: each half hour of the next two hours, under 今天. */
+    private static JsonObject passengerConfig() {
+        JsonObject p = state().getAsJsonObject("shareCarPassengerConfig").deepCopy();
+        long halfHour = 30 * 60 * 1000L;
+        long first = (System.currentTimeMillis() / halfHour + 1) * halfHour;
+        JsonArray hours = new JsonArray();
+        for (int i = 0; i < 4; i++) {
+            java.util.Date at = new java.util.Date(first + i * halfHour);
+            String hour = new java.text.SimpleDateFormat("H点").format(at);
+            if (hours.size() == 0 || !hour.equals(text(hours.get(hours.size() - 1).getAsJsonObject(), "hourText"))) {
+                JsonObject h = new JsonObject();
+                h.addProperty("hourText", hour);
+                h.add("sharedChoiceDateMin", new JsonArray());
+                hours.add(h);
+            }
+            JsonObject min = new JsonObject();
+            min.addProperty("minText", new java.text.SimpleDateFormat("mm分").format(at));
+            min.addProperty("timeVal", at.getTime());
+            min.addProperty("timeText", "今天 " + new java.text.SimpleDateFormat("HH:mm").format(at));
+            hours.get(hours.size() - 1).getAsJsonObject().getAsJsonArray("sharedChoiceDateMin").add(min);
+        }
+        JsonObject day = new JsonObject();
+        day.addProperty("dayText", "今天");
+        day.add("sharedChoiceDateHours", hours);
+        JsonArray days = new JsonArray();
+        days.add(day);
+        p.add("sharedChoiceDateConfig", days);
+        return p;
     }
 
     private static JsonElement driverGuide() {

@@ -1,12 +1,13 @@
 // Share car, as a passenger reaches it from the main screen's 拼车 line in 北京 (the backend finds no
 // trip to resume: "shareCarActivity"): the page shows the backend's config, picking where to get on
-// and off on the place search gives the estimate, the passenger count is chosen, confirming sends
-// the carpool request and opens the trip map, where matching runs until cancelled; a trip waiting
-// for payment resumes from the line on the trip map, which opens its pay page, and paying goes to
-// the pay screen, where the outside payment ends unpaid.
+// and off on the place search gives the estimate, the passenger count and the departure time are
+// chosen, confirming sends the carpool request and opens the trip map, where matching runs until
+// cancelled; a trip waiting for payment resumes from the line on the trip map, which opens its pay
+// page, and paying goes to the pay screen, where the outside payment ends unpaid.
 package com.brarolix.hkr.activity.sharecar;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -35,11 +36,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import backend.Backend;
 import testsupport.Members;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,17 +147,26 @@ public class ShareCarTest {
         shadow.receiveResult(choose, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
         assertEquals("2人乘车", ((TextView) page.findViewById(R.id.tvRideCarPeople)).getText().toString());
 
+        // The departure: the picker offers the backend's times; the first is confirmed.
+        page.findViewById(R.id.flRideCarTime).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue("the ride-time picker did not show", picker != null && picker.isShowing());
+        picker.findViewById(R.id.tvPickerConfirm).performClick();
+        String departure = ((TextView) page.findViewById(R.id.tvRideCarTime)).getText().toString();
+
         pressableWithText(root(page), "确认拼车").performClick();
         waitFor(() -> carpools() == 1);
         JsonObject sent = carpool(0);
         assertEquals("中关村软件园", sent.get("startPosName").getAsString());
         assertEquals("116.3786,39.8652", sent.get("endLngLat").getAsString());
         assertEquals(2, sent.get("peopleNum").getAsInt());
+        assertTrue(departure, departure.endsWith(new SimpleDateFormat("HH:mm").format(new Date(sent.get("rideTime").getAsLong())) + "出发"));
         ShareCarMapActivity map = opened(page, ShareCarMapActivity.class);
         assertEquals(sent.get("carpoolId").getAsString(), map.getIntent().getStringExtra("requestId"));
         View matching = map.findViewById(R.id.clMatching);
         waitFor(() -> matching.getVisibility() == View.VISIBLE);
         assertTrue(texts(root(map)).toString(), texts(root(map)).contains("正在为您寻找顺路车主"));
+        assertFalse(ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView()).contains("网络偷懒，一会收拾它"));
     }
 
     @Test
