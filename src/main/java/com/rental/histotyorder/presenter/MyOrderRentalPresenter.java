@@ -5,6 +5,7 @@ import android.content.Context;
 import com.rental.histotyorder.model.HistoryRentalOrderListModel;
 import com.rental.histotyorder.view.IMyOrderRentalView;
 import com.rental.histotyorder.view.data.V4MyOrderRentalViewData;
+import com.rental.theme.setting.AppContext;
 import com.rental.theme.utils.FormatUtil;
 import com.soltevio.netmodule.bean.order.RentalPaymentStatusData;
 import com.soltevio.netmodule.bean.order.V4RentalCurrentOrderInfoData;
@@ -49,6 +50,9 @@ public class MyOrderRentalPresenter {
                     @Override
                     public void onNext(V4RentalCurrentOrderInfoData data) {
                         if (data != null && data.getCode() == 0 && data.getPayload() != null) {
+                            // The order's car report, which the detail asks for when it shows.
+                            AppContext.questionnaireId = data.getPayload().getQuestionnaireId();
+                            AppContext.answerFlag = data.getPayload().getAnswerFlag();
                             view.showViews(convert(data.getPayload()));
                         } else {
                             view.showNetError();
