@@ -10,8 +10,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.rental.histotyorder.activity.HistoryOrderListActivity;
 import com.rental.histotyorder.activity.MyOrderBookActivity;
-import com.rental.histotyorder.activity.MyOrderRentalActivity;
-import com.rental.histotyorder.activity.PaymentDetailActivity;
 import com.rental.theme.event.EventCommand;
 import com.rental.theme.setting.AppContext;
 
@@ -45,9 +43,8 @@ import static testsupport.Screens.waitFor;
 
 /**
  * From the order history ("historyOrder"), the user opens a finished order's detail: a booking's
- * ("myOrderBookActivity", the booking list under the rental tab) and a rental's. The orders are
- * those the booking and rental jobs made, the first one since finished (returned and paid); a fee
- * asked after a rental opens its payment detail.
+ * ("myOrderBookActivity", the booking list under the rental tab). The orders are those the booking
+ * job made, the first one since finished (returned and paid). A rental's bill is PaymentDetailTest's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryOrderDetailTest {
@@ -157,54 +154,6 @@ public class HistoryOrderDetailTest {
         assertTrue(shown.toString(), shown.toString().contains("36.5"));
         assertTrue(shown.toString(), shown.contains("预订成功"));
         assertTrue(shown.toString(), shown.contains("还车"));
-    }
-
-    @Test
-    public void aFinishedRentalOpensItsBill() throws Exception {
-        post("hkr-os/api/v5/order/book", "{\"vehicleId\":\"9001\"}");
-        String finished = finishLast("28.00");
-        // An extra fee asked after the rental.
-        JsonObject fee = new JsonObject();
-        fee.addProperty("id", "pf1");
-        fee.addProperty("orderNo", finished);
-        fee.addProperty("type", "违章处理费");
-        fee.addProperty("amount", "88.00");
-        synchronized (Backend.class) {
-            JsonArray fees = new JsonArray();
-            fees.add(fee);
-            Backend.state().add("pushFees", fees);
-        }
-
-        HistoryOrderListActivity history = openHistory();
-        View root = history.getWindow().getDecorView();
-        waitFor(() -> pressableWithText(root, "京A·E1001") != null);
-        pressableWithText(root, "京A·E1001").performClick();
-        Intent next = shadowOf(history).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(MyOrderRentalActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(finished, next.getStringExtra("his_order_id"));
-
-        MyOrderRentalActivity detail = Robolectric.buildActivity(MyOrderRentalActivity.class, next).setup().get();
-        View page = detail.getWindow().getDecorView();
-        waitFor(() -> texts(page).toString().contains("京A·E1001"));
-        List<String> shown = texts(page);
-        assertTrue(shown.toString(), shown.contains("京A·E1001"));
-        assertTrue(shown.toString(), shown.contains("中关村网点"));
-        assertTrue(shown.toString(), shown.contains("￥28.00"));
-        // Its bill by the package: 50 minutes at 0.5 and 12 km at 1.
-        assertTrue(shown.toString(), shown.toString().contains("37.00"));
-
-        // The fee to pay opens its payment detail.
-        assertTrue(shown.toString(), shown.contains("违章处理费"));
-        pressableWithText(page, "去缴费").performClick();
-        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        Intent payment = shadowOf(detail).getNextStartedActivity();
-        assertNotNull("去缴费 opened nothing", payment);
-        assertEquals(PaymentDetailActivity.class.getName(), payment.getComponent().getClassName());
-        PaymentDetailActivity fees = Robolectric.buildActivity(PaymentDetailActivity.class, payment).setup().get();
-        View feePage = fees.getWindow().getDecorView();
-        waitFor(() -> texts(feePage).toString().contains(finished));
-        assertTrue(texts(feePage).toString(), texts(feePage).toString().contains("¥88.00"));
     }
 
     @Test

@@ -6,7 +6,9 @@ import com.brarolix.hkr.R;
 import com.brarolix.hkr.activity.MainScreens;
 import com.brarolix.hkr.activity.MapWindowActivity;
 import com.rental.histotyorder.activity.HistoryOrderListActivity;
+import com.rental.histotyorder.activity.MyOrderRentalActivity;
 import com.rental.histotyorder.activity.PaymentDetailActivity;
+import com.rental.pay.activity.CarReportActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,7 +28,8 @@ import static testsupport.Screens.waitFor;
 
 /**
  * The seed's member logs in, opens 我的行程 from the menu: the finished rental lists the extra fee
- * asked after it, whose payment detail shows its order number, fee type and amount.
+ * asked after it, whose payment detail shows its order number, fee type and amount; the rental
+ * opens its bill, which asks for the car report the backend holds and offers to pay the fee.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentDetailTest {
@@ -42,7 +45,7 @@ public class PaymentDetailTest {
     }
 
     @Test
-    public void theMembersFinishedRentalOpensItsExtraFeesPaymentDetail() throws Exception {
+    public void theMembersFinishedRentalOpensItsBillAndItsExtraFeesPaymentDetail() throws Exception {
         MapWindowActivity main = MainScreens.bootIntoMainScreen();
         MainScreens.locateInShanghai(main);
         MainScreens.logInFromTheMenu(main, "13800000000");
@@ -63,5 +66,16 @@ public class PaymentDetailTest {
         assertTrue(shown.toString(), shown.toString().contains("100000"));
         assertTrue(shown.toString(), shown.toString().contains("违章处理费"));
         assertTrue(shown.toString(), shown.toString().contains("¥88.00"));
+
+        pressableWithText(root, "沪A·E3001").performClick();
+        MyOrderRentalActivity detail = opened(trips, MyOrderRentalActivity.class);
+        View bill = detail.getWindow().getDecorView();
+        // Not yet answered, the held car report opens with the bill.
+        opened(detail, CarReportActivity.class);
+        List<String> billed = texts(bill);
+        // 50 minutes at 0.5 and 12 km at 1 by the package, and the fee still to pay.
+        assertTrue(billed.toString(), billed.contains("人民广场网点") && billed.contains("￥37.00") && billed.contains("违章处理费"));
+        pressableWithText(bill, "去缴费").performClick();
+        opened(detail, PaymentDetailActivity.class);
     }
 }
