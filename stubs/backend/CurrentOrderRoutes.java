@@ -728,18 +728,25 @@ final class CurrentOrderRoutes {
         return ok(p);
     }
 
-    /** Returns the car: the order in use waits for payment; the command id is the order's id. */
+    /**
+     * Returns the car when it passes the return's checks (those of the return by way): the order in
+     * use then waits for payment; a failed check keeps it in use and is answered on its item. The
+     * command id is the order's id.
+     */
     private static JsonElement returnVehicle(Backend.Call c) {
         JsonObject o = order(c.var("orderId"));
         if (o == null) return fail(5, "no order " + c.var("orderId"));
         if (o.get("orderStatus").getAsInt() != RENTALING) return fail(6, "order not in use");
-        o.addProperty("orderStatus", WAIT_PAY);
-        o.addProperty("returnTime", System.currentTimeMillis());
         JsonElement body = c.body();
         if (body.isJsonObject() && body.getAsJsonObject().has("rentalShopNo")) {
             o.add("returnShopNo", body.getAsJsonObject().get("rentalShopNo"));
         }
-        return ok(returnPayload(o));
+        JsonArray failed = returnChecks(o);
+        if (failed.size() == 0) {
+            o.addProperty("orderStatus", WAIT_PAY);
+            o.addProperty("returnTime", System.currentTimeMillis());
+        }
+        return ok(returnPayload(o, failed));
     }
 
     /**
@@ -768,17 +775,10 @@ final class CurrentOrderRoutes {
     private static JsonElement returnByWayResult(Backend.Call c) {
         JsonObject o = order(c.query.get("commandId"));
         if (o == null) return fail(5, "no return command " + c.query.get("commandId"));
-        JsonArray items = new JsonArray();
-        boolean outside = false, gps = false;
-        if (o.get("orderStatus").getAsInt() == RENTALING) {
-            if (o.has("doors") && "unlocked".equals(o.get("doors").getAsString())) {
-                items.add(checkItem(6, "车门和后备箱", "车门未关闭，请关好车门后再还车"));
-            }
-            JsonObject shop = returnShopOf(o);
-            outside = shop != null && !inBranchArea(vehicle(o.getAsJsonObject("vehicleData").get("vehicleId").getAsString()), shop);
-            if (outside) items.add(checkItem(1, "车辆在还车网点", "车辆不在" + shop.get("name").getAsString() + "范围内"));
-            gps = shop != null && shop.has("returnMode") && (shop.get("returnMode").getAsInt() == 16 || shop.get("returnMode").getAsInt() == 32);
-        }
+        JsonArray items = o.get("orderStatus").getAsInt() == RENTALING ? returnChecks(o) : new JsonArray();
+        JsonObject shop = returnShopOf(o);
+        boolean outside = failed(items, 1);
+        boolean gps = shop != null && shop.has("returnMode") && (shop.get("returnMode").getAsInt() == 16 || shop.get("returnMode").getAsInt() == 32);
         if (items.size() > 0) {
             JsonObject p = new JsonObject();
             p.addProperty("canAppeal", outside && gps && items.size() == 1 ? 1 : 0);
@@ -795,6 +795,30 @@ final class CurrentOrderRoutes {
         JsonObject p = new JsonObject();
         p.addProperty("canAppeal", 0);
         return ok(p);
+    }
+
+    /**
+     * The return's checks that fail, from what the vehicle holds: doors left unlocked (the last door
+     * command was an unlock) fail the doors-and-trunk check (6); a vehicle out of the return branch's
+     * area the at-the-branch check (1).
+     */
+    private static JsonArray returnChecks(JsonObject o) {
+        JsonArray items = new JsonArray();
+        if (o.has("doors") && "unlocked".equals(o.get("doors").getAsString())) {
+            items.add(checkItem(6, "车门和后备箱", "车门未关闭，请关好车门后再还车"));
+        }
+        JsonObject shop = returnShopOf(o);
+        if (shop != null && !inBranchArea(vehicle(o.getAsJsonObject("vehicleData").get("vehicleId").getAsString()), shop)) {
+            items.add(checkItem(1, "车辆在还车网点", "车辆不在" + shop.get("name").getAsString() + "范围内"));
+        }
+        return items;
+    }
+
+    private static boolean failed(JsonArray items, int id) {
+        for (JsonElement e : items) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return true;
+        }
+        return false;
     }
 
     private static JsonObject checkItem(int id, String title, String content) {
@@ -834,20 +858,25 @@ final class CurrentOrderRoutes {
     private static JsonElement returnResult(Backend.Call c) {
         JsonObject o = order(c.var("commandId"));
         if (o == null) return fail(5, "no return command " + c.var("commandId"));
-        return ok(returnPayload(o));
+        return ok(returnPayload(o, new JsonArray()));
     }
 
-    private static JsonObject returnPayload(JsonObject o) {
+    /**
+     * The return command's answer: carried out (the vehicle returned, or its checks answered); each
+     * check item passed (CheckResultType.PASS) but the failed ones (UN_PASS, the branch's GPS_OUT).
+     */
+    private static JsonObject returnPayload(JsonObject o, JsonArray failed) {
         boolean returned = o.has("returnTime");
         JsonObject p = new JsonObject();
-        p.addProperty("success", returned);
+        p.addProperty("success", returned || failed.size() > 0);
         p.addProperty("commandId", o.get("orderID").getAsString());
         boolean reservation = o.has("orderType") && o.get("orderType").getAsInt() == CARD_RESERVATION;
         p.addProperty("orderStatus", reservation ? reservationStatus(o) : o.get("orderStatus").getAsInt());
-        // Every check item passed (CheckResultType.PASS).
         for (String item : new String[]{"charging", "returnRentalShop", "light", "engine", "door", "trunk"}) {
             p.addProperty(item, 1);
         }
+        if (failed(failed, 6)) p.addProperty("door", 2);
+        if (failed(failed, 1)) p.addProperty("returnRentalShop", 8);
         return p;
     }
 

@@ -1,9 +1,21 @@
 package com.rental.currentorder;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
+import com.brarolix.hkr.activity.MainScreens;
+import com.brarolix.hkr.activity.MapWindowActivity;
 import com.google.gson.JsonObject;
 import com.soltevio.framework.utils.SharePreferencesUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -12,7 +24,17 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-/** Test support: a signed-in user and an order made the way the app makes it, through the backend. */
+import backend.Backend;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.pressableWithText;
+import static testsupport.Screens.waitFor;
+
+/**
+ * Test support: a signed-in user (or the seed's member, as the screens log in and recharge) and an
+ * order made the way the app makes it, through the backend.
+ */
 final class RentalOrders {
 
     private RentalOrders() {
@@ -23,6 +45,68 @@ final class RentalOrders {
         SharePreferencesUtil.put(app, "phoneNo", "13800000000");
         SharePreferencesUtil.put(app, "switch_city_id", "3");
         SharePreferencesUtil.put(app, "local_city_id", "3");
+    }
+
+    /**
+     * The seed's member on the main screen: the app started and located, the city switched to 北京
+     * (whose branches the map then keeps), logged in from the menu, the balance recharged with a card.
+     */
+    static ActivityController<MapWindowActivity> memberInBeijing() throws Exception {
+        ActivityController<MapWindowActivity> screen = MainScreens.bootedMainScreen();
+        MainScreens.locateInShanghai(screen.get());
+        MainScreens.switchCity(screen.get(), "上海", "北京");
+        logIn(screen.get(), "13800000000");
+        screen.pause().resume();
+        rechargeWithCard(screen.get(), "HKR50CARD1");
+        return screen;
+    }
+
+    /** Signed out, the main screen's menu opens the login: the phone, the code sent to it, the agreement ticked. */
+    static void logIn(Activity main, String phone) throws Exception {
+        main.findViewById(R.id.slide_button).performClick();
+        Activity login = opened(com.rental.login.activity.LoginActivity.class).get();
+        ((EditText) login.findViewById(R.id.phoneNum)).setText(phone);
+        login.findViewById(R.id.next).performClick();
+        waitFor(() -> login.findViewById(R.id.input_code) != null);
+        synchronized (Backend.class) {
+            ((EditText) login.findViewById(R.id.input_code)).setText(Backend.state().getAsJsonObject("verifyCodes").get(phone).getAsString());
+        }
+        ((CheckBox) login.findViewById(R.id.ckb_agreement)).setChecked(true);
+        login.findViewById(R.id.login).performClick();
+        waitFor(login::isFinishing);
+    }
+
+    /** The next screen of the kind the app opens (others it opens meanwhile passed over), built and shown. */
+    static <T extends Activity> ActivityController<T> opened(Class<T> type) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        assertNotNull("no " + type.getSimpleName() + " opened", found[0]);
+        return Robolectric.buildActivity(type, found[0]).setup();
+    }
+
+    /** Recharges the balance with a card: the main screen's menu, 我的钱包, 余额, 充值, 充值卡; back closes the menu. */
+    static void rechargeWithCard(Activity main, String secret) throws Exception {
+        main.findViewById(R.id.slide_button).performClick();
+        View menu = main.findViewById(R.id.guide_parent);
+        waitFor(() -> pressableWithText(menu, "我的钱包") != null);
+        pressableWithText(menu, "我的钱包").performClick();
+        View wallet = opened(com.rental.userinfo.activity.MyWalletActivity.class).get().getWindow().getDecorView();
+        waitFor(() -> pressableWithText(wallet, "余额") != null);
+        pressableWithText(wallet, "余额").performClick();
+        View balance = opened(com.rental.personal.activity.MyBalanceActivity.class).get().getWindow().getDecorView();
+        pressableWithText(balance, "充值").performClick();
+        pressableWithText(opened(com.rental.personal.activity.RechargeActivity.class).get().getWindow().getDecorView(), "充值卡").performClick();
+        Activity card = opened(com.rental.personal.activity.RechargeableCardActivity.class).get();
+        ((EditText) card.findViewById(R.id.et_key)).setText(secret);
+        ((CheckBox) card.findViewById(R.id.ckb_agreement)).setChecked(true);
+        card.findViewById(R.id.bt_recharge).performClick();
+        opened(com.rental.personal.activity.RechargeableCardSuccessActivity.class).get();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
     /** Rents the vehicle as the branch card's rent button does; returns the backend's answer. */

@@ -1,30 +1,30 @@
 package com.rental.currentorder;
 
-import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 
+import com.brarolix.hkr.activity.MainScreens;
 import com.brarolix.hkr.activity.MapWindowActivity;
-import com.google.gson.JsonObject;
 import com.rental.currentorder.activity.PayBookOrderActivity;
 import com.rental.currentorder.activity.ReturnCarActivity;
-import com.soltevio.framework.utils.SharePreferencesUtil;
+import com.rental.histotyorder.activity.HistoryOrderListActivity;
+import com.rental.pay.activity.PaySuccessActivity;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+
+import java.util.Arrays;
+import java.util.List;
 
 import backend.Backend;
 
 import static com.rental.currentorder.RentalCardTest.heldOrder;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.pressableWithText;
@@ -33,18 +33,19 @@ import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
 /**
- * Picking up a reserved vehicle: the reservation card's 取车 checks and takes the vehicle in the
- * backend (the order is then in use), its 还车 opens the return screen ("returnCar"), whose 确认还车
- * returns the vehicle; the card then opens the reservation's payment screen.
+ * Returning a reserved vehicle, as the seed's member does it: logged in through the login screen and
+ * the balance recharged with a card, the member's reservation shows its card on the main screen;
+ * its 取车 takes the vehicle (寻车 then finds it), 还车 opens the return screen ("returnCar"). Its 确认还车 fails on the
+ * doors the card's 开门 opened; once the card's 锁门 locked them it returns the vehicle and opens the
+ * payment of the reservation's difference, which the balance pays. The card and 我的行程 then show
+ * the reservation paid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReservationReturnTest {
 
     @BeforeClass
     public static void startBackend() {
-        String url = Backend.start();
-        System.setProperty("hkr.api.base_url", url);
-        System.setProperty("hkr.files.base_url", url);
+        MainScreens.startBackend();
     }
 
     @AfterClass
@@ -52,102 +53,80 @@ public class ReservationReturnTest {
         Backend.stop();
     }
 
-    @Before
-    public void signedIn() {
-        RentalOrders.signIn(RuntimeEnvironment.getApplication());
-    }
-
     @Test
-    public void theReservedVehicleIsTakenAndReturnedThroughTheReturnScreen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        new com.rental.persistencelib.presenter.PersistencePresenter(app).updateRentalShopBaseData("3", null);
-        waitFor(() -> !com.rental.persistencelib.DBManager.getInstance(app).queryRentalShopListByCityId("3").isEmpty());
+    public void theReservationIsReturnedWithItsDoorsLockedAndItsDifferencePaidByTheBalance() throws Exception {
+        ActivityController<MapWindowActivity> screen = RentalOrders.memberInBeijing();
+        MapWindowActivity main = screen.get();
         String orderId = RentalOrders.book();
-        MapWindowActivity main = Robolectric.buildActivity(MapWindowActivity.class, new Intent()).setup().get();
-        SharePreferencesUtil.put(app, "orderType", 16);
-        main.toMyOrderPage(16);
-        waitFor(() -> shownDialog(main) != null);
-        if (shownDialog(main) != null && texts(shownDialog(main).getWindow().getDecorView()).toString().contains("权限访问说明")) {
-            pressableWithText(shownDialog(main).getWindow().getDecorView(), "不同意").performClick();
-            waitFor(() -> shownDialog(main) == null);
-        }
+        // Back on the main screen, its order poll brings the reservation's card.
+        screen.pause().resume();
         View root = main.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("[取车]"));
         root.findViewById(R.id.tvReadyIngTakeCar).performClick();
         waitFor(() -> shownDialog(main) != null);
         pressableWithText(shownDialog(main).getWindow().getDecorView(), "确认取车").performClick();
-        waitFor(() -> heldOrder(orderId).get("orderStatus").getAsInt() == 2 && texts(root).contains("[还车]"));
-        assertEquals(2, heldOrder(orderId).get("orderStatus").getAsInt());
+        waitFor(() -> texts(root).contains("[还车]"));
         assertTrue(texts(root).toString(), texts(root).contains("用车中"));
-
-        // In use, the card's 开门, 锁门 and 寻车 reach the vehicle through the backend.
-        root.findViewById(R.id.tvUsingCarOpenDoor).performClick();
-        waitFor(() -> "unlocked".equals(RentalCardTest.door(orderId)));
-        assertEquals("unlocked", RentalCardTest.door(orderId));
-        root.findViewById(R.id.tvUsingCarLockDoor).performClick();
-        waitFor(() -> "locked".equals(RentalCardTest.door(orderId)));
-        assertEquals("locked", RentalCardTest.door(orderId));
         root.findViewById(R.id.tvUsingCarFindCar).performClick();
         waitFor(() -> RentalCardTest.commands().contains("find"));
         assertTrue(RentalCardTest.commands().toString(), RentalCardTest.commands().contains("find"));
 
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // the screens opened so far (the first unlock's condition report)
-        }
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        root.findViewById(R.id.tvUsingCarFinish).performClick();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertNotNull("还车 opened nothing", next);
-        assertEquals(ReturnCarActivity.class.getName(), next.getComponent().getClassName());
-        // The return checklist's first row asks for a new layout on every frame (see ReturnCarTest).
-        ShadowChoreographer.setPaused(true);
-        ReturnCarActivity page = Robolectric.buildActivity(ReturnCarActivity.class, next).setup().get();
-        View pageRoot = page.getWindow().getDecorView();
-        waitFor(() -> texts(pageRoot).contains("[确认还车]"));
-        while (shadowOf(page).getNextStartedActivity() != null) {
-            // screens opened meanwhile
-        }
-
-        // 确认还车 returns the vehicle at the branch: the return screen says so and closes, and the
-        // reservation waits for its payment. (This screen starts no result polling, so it opens no
-        // payment itself.) The card, shown again, offers the payment (待补差价), which opens the
-        // reservation's payment screen; the balance pays it (its 30 minutes by the package, 15.00).
+        // The doors opened from the card and left open: the return's check fails on them.
+        root.findViewById(R.id.tvUsingCarOpenDoor).performClick();
+        waitFor(() -> "unlocked".equals(RentalCardTest.door(orderId)));
+        ActivityController<ReturnCarActivity> page = returnScreen(main);
+        View pageRoot = page.get().getWindow().getDecorView();
         pressableWithText(pageRoot, "确认还车").performClick();
-        waitFor(() -> page.isFinishing() && RentalCardTest.toastSays("还车成功"));
-        assertTrue(page.isFinishing());
-        assertTrue(RentalCardTest.toastSays("还车成功"));
-        assertEquals(4, heldOrder(orderId).get("orderStatus").getAsInt());
+        waitFor(() -> texts(pageRoot).contains("车门未关闭，请关好车门"));
+        assertTrue(texts(pageRoot).toString(), texts(pageRoot).contains("车门未关闭，请关好车门"));
+        assertEquals(2, heldOrder(orderId).get("orderStatus").getAsInt());
+        page.pause().stop().destroy();
+        ShadowChoreographer.setPaused(false);
 
-        main.toMyOrderPage(16);
-        waitFor(() -> root.findViewById(R.id.tvUsedCarPay).isShown());
-        root.findViewById(R.id.tvUsedCarPay).performClick();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent pay = shadowOf(main).getNextStartedActivity();
-        assertNotNull("去支付 opened nothing", pay);
-        assertEquals(PayBookOrderActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals(orderId, pay.getExtras().getString("orderId"));
-        synchronized (Backend.class) {
-            heldOrder(orderId).addProperty("takeTime", heldOrder(orderId).get("returnTime").getAsLong() - 30 * 60000L);
-            Backend.state().getAsJsonObject("wallet").addProperty("balance", "20.00");
-        }
-        PayBookOrderActivity payPage = Robolectric.buildActivity(PayBookOrderActivity.class, pay).setup().get();
-        View payRoot = payPage.getWindow().getDecorView();
-        waitFor(() -> texts(payRoot).contains("[去支付]") && texts(payRoot).toString().contains("15.00"));
-        assertTrue(texts(payRoot).toString(), texts(payRoot).toString().contains("15.00"));
+        // Locked from the card, the vehicle is returned: the return screen closes, the payment of
+        // the difference (the package's minimum charge) opens and the card asks for it.
+        root.findViewById(R.id.tvUsingCarLockDoor).performClick();
+        waitFor(() -> "locked".equals(RentalCardTest.door(orderId)));
+        ActivityController<ReturnCarActivity> again = returnScreen(main);
+        pressableWithText(again.get().getWindow().getDecorView(), "确认还车").performClick();
+        waitFor(() -> again.get().isFinishing() && RentalCardTest.toastSays("还车成功"));
+        assertTrue(RentalCardTest.toastSays("还车成功"));
+        again.pause().stop().destroy();
+        ShadowChoreographer.setPaused(false);
+        PayBookOrderActivity pay = RentalOrders.opened(PayBookOrderActivity.class).get();
+        View payRoot = pay.getWindow().getDecorView();
+        waitFor(() -> texts(payRoot).contains("[去支付]") && texts(payRoot).contains("￥10.00"));
+        assertTrue(texts(payRoot).toString(), texts(payRoot).contains("￥10.00"));
+        waitFor(() -> texts(root).contains("待补差价"));
+        assertTrue(texts(root).toString(), texts(root).contains("待补差价") && texts(root).contains("[去支付]"));
+
+        // The balance pays it: the card leaves the main screen, and the success screen's 完成
+        // opens 我的行程, where the reservation is finished.
         pressableWithText(payRoot, "余额支付").performClick();
         pressableWithText(payRoot, "去支付").performClick();
-        waitFor(() -> "5.00".equals(balance()));
-        assertEquals("5.00", balance());
-        // The main screen then finds the reservation finished.
-        RentalOrders.call("GET", "hkr-app-bff/api/v2/me/orders/uncompleted", null);
-        assertEquals(8, heldOrder(orderId).get("orderStatus").getAsInt());
+        PaySuccessActivity done = RentalOrders.opened(PaySuccessActivity.class).get();
+        View doneRoot = done.getWindow().getDecorView();
+        assertTrue(texts(doneRoot).toString(), texts(doneRoot).containsAll(Arrays.asList("10.0元", "余额支付")));
+        waitFor(() -> !texts(root).contains("待补差价"));
+        assertFalse(texts(root).toString(), texts(root).contains("待补差价") || texts(root).contains("用车中"));
+        pressableWithText(doneRoot, "完成").performClick();
+        View history = RentalOrders.opened(HistoryOrderListActivity.class).get().getWindow().getDecorView();
+        pressableWithText(history, "预约用车").performClick();
+        waitFor(() -> texts(history).contains("[京A·E1001]"));
+        List<String> shown = texts(history);
+        int row = shown.indexOf("[京A·E1001]");
+        assertEquals(shown.toString(), Arrays.asList("[已完成]", "[小型电动车]", "[京A·E1001]", "[￥10.00]"), shown.subList(row - 2, row + 2));
     }
 
-    private static String balance() {
-        synchronized (Backend.class) {
-            return Backend.state().getAsJsonObject("wallet").get("balance").getAsString();
-        }
+    /** The card's 还车 (the location permission granted when asked): the return screen it opens. */
+    private static ActivityController<ReturnCarActivity> returnScreen(MapWindowActivity main) throws Exception {
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        main.findViewById(R.id.tvUsingCarFinish).performClick();
+        // The return checklist's first row asks for a new layout on every frame (see ReturnCarTest).
+        ShadowChoreographer.setPaused(true);
+        ActivityController<ReturnCarActivity> page = RentalOrders.opened(ReturnCarActivity.class);
+        waitFor(() -> texts(page.get().getWindow().getDecorView()).contains("[确认还车]"));
+        return page;
     }
 }

@@ -20,6 +20,7 @@ import com.soltevio.framework.utils.SharePreferencesUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -76,6 +77,11 @@ public final class MainScreens {
 
     /** Boot, agree, and open the screen the router starts next ("mainWindow"). */
     public static MapWindowActivity bootIntoMainScreen() throws Exception {
+        return bootedMainScreen().get();
+    }
+
+    /** {@link #bootIntoMainScreen}'s screen with its lifecycle, which goes on as the user leaves it and comes back. */
+    public static ActivityController<MapWindowActivity> bootedMainScreen() throws Exception {
         BootActivity.confirmAgreement = false;
         BootActivity.timeFinish = false;
         BootActivity boot = Robolectric.buildActivity(BootActivity.class).setup().get();
@@ -88,7 +94,7 @@ public final class MainScreens {
         }
         assertNotNull("the boot opened no screen", main);
         assertEquals(MapWindowActivity.class.getName(), main.getComponent().getClassName());
-        return Robolectric.buildActivity(MapWindowActivity.class, main).setup().get();
+        return Robolectric.buildActivity(MapWindowActivity.class, main).setup();
     }
 
     /** The user allows the location in the app's prompt, and the device reports a fix in Shanghai (黄浦区). */

@@ -20,11 +20,12 @@ public class ReturnCarDataListener implements OnGetDataListener<ReturnCarViewDat
     public void success(ReturnCarViewData returnCarViewData) {
         // Dismissed on every server reply, but not when the request itself fails.
         orderView.dismissDialogLoadingBtn();
-        // A refused return shows the server message. An accepted return finishes only if every
-        // check passes; otherwise the check results are shown.
+        // A refused return shows the server message. An accepted return whose every check passes
+        // polls its command for the result (which finishes, opens the payment and refreshes the
+        // card); otherwise the check results are shown.
         if (returnCarViewData.isReturnSuccess()) {
             if (isCheckAllPass(returnCarViewData)) {
-                orderView.returnCarSuccess(returnCarViewData);
+                orderView.loopRequestReturnResult(returnCarViewData.getCommandId(), returnCarViewData.getBusinessType());
             } else {
                 orderView.updateReturnCarCheckView(returnCarViewData);
             }
