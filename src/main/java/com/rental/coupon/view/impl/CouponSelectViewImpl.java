@@ -37,6 +37,7 @@ public class CouponSelectViewImpl implements ICouponSelectView {
             return;
         }
         adapter.setResult(couponViewDataList);
+        adapter.notifyDataSetChanged();
         setShown(true);
         activity.showData();
     }
