@@ -2,6 +2,7 @@ package com.brarolix.hkr.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.amap.api.maps.model.Marker;
 import com.rental.persistencelib.bean.CityData;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
@@ -20,8 +22,10 @@ import static com.brarolix.hkr.activity.MainScreens.branchesOnMap;
 import static com.brarolix.hkr.activity.MainScreens.locateInShanghai;
 import static com.brarolix.hkr.activity.MainScreens.map;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.opened;
 import static testsupport.Screens.pressableWithText;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
@@ -72,6 +76,22 @@ public class SwitchCityFromMainScreenTest {
         assertEquals("[中关村网点, 国贸网点]", branchesOnMap().toString());
         assertEquals(0, cityMarkers());
         assertEquals(39.9, map().getCameraPosition().target.latitude, 0.1);
+        // The city's branches are stored before the map reads them: no "no branch here" notice.
+        for (Toast shown : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            assertFalse(texts(shown.getView()).toString(), texts(shown.getView()).contains("未获取到当前城市可用网点"));
+        }
+
+        // Picking 国贸网点 from the search moves the map to it.
+        pressableWithText(root, "搜索网点或地址").performClick();
+        View page = opened(main, SearchActivity.class).getWindow().getDecorView();
+        waitFor(() -> pressableWithText(page, "国贸网点") != null);
+        pressableWithText(page, "国贸网点").performClick();
+        waitFor(() -> Math.abs(map().getCameraPosition().target.longitude - 116.461) < 1e-3);
+        assertEquals(39.909, map().getCameraPosition().target.latitude, 1e-3);
+        assertEquals(116.461, map().getCameraPosition().target.longitude, 1e-3);
+        // A tap on the map closes the branch's card.
+        map().tapMap(map().getCameraPosition().target);
+        waitFor(() -> texts(root).contains("[北京]"));
 
         switchTo(main, "北京", "上海");
         waitFor(() -> branchesOnMap().size() == 2);
