@@ -43,7 +43,8 @@ public class ChargingBranchesTest {
 
     /**
      * On "充电" the map shows 陆家嘴网点 (pile P202-1); its card lists the pile. The filter asks the
-     * map's branches again with the chosen operator, and the backend answers from the piles it holds.
+     * map's branches again with the chosen operator and interface, and the backend answers from the
+     * piles it holds.
      */
     @Test
     public void aChargingBranchShowsItsPilesAndTheFilterAsksAgain() throws Exception {
@@ -58,26 +59,41 @@ public class ChargingBranchesTest {
         // The operating, online branch's free pile can be booked.
         assertTrue(texts(root).toString(), texts(root).contains("[预约充电]") && !texts(root).contains("未联网"));
 
+        // A tap on the map closes the branch's card; the main screen's buttons are back.
+        MainScreens.map().tapMap(MainScreens.map().getCameraPosition().target);
+        waitFor(() -> pressableWithText(root, "筛选").isShown());
         waitFor(() -> AppContext.operators != null && AppContext.pile_interface != null);
-        filterByOperators(main, "合作运营商");
+        filterBy(main, "合作运营商");
         assertEquals("2", AppContext.pileFilterPartner);
         waitFor(() -> MainScreens.branchesOnMap().isEmpty());
+        assertEquals(Collections.emptyList(), MainScreens.branchesOnMap());
 
         // Unticking 合作运营商 and ticking 自营: the self-run pile's branch is back.
-        filterByOperators(main, "合作运营商", "自营");
+        filterBy(main, "合作运营商", "自营");
         assertEquals("1", AppContext.pileFilterPartner);
         waitFor(() -> MainScreens.branchesOnMap().equals(Collections.singletonList("陆家嘴网点")));
+        assertEquals(Collections.singletonList("陆家嘴网点"), MainScreens.branchesOnMap());
+
+        // Its pile has the 国标 interface: asking for 其他 leaves no branch.
+        filterBy(main, "其他");
+        assertEquals("2", AppContext.pileFilterInterface);
+        waitFor(() -> MainScreens.branchesOnMap().isEmpty());
+        assertEquals(Collections.emptyList(), MainScreens.branchesOnMap());
     }
 
-    /** Opens the main screen's filter, taps the operators named, and confirms. */
-    private static void filterByOperators(MapWindowActivity main, String... names) throws Exception {
-        main.getWindow().getDecorView().findViewById(com.brarolix.hkr.R.id.toFilter).performClick();
+    /** Presses the main screen's 筛选 as seen, taps the operators and interfaces named, and confirms. */
+    private static void filterBy(MapWindowActivity main, String... names) throws Exception {
+        View button = pressableWithText(main.getWindow().getDecorView(), "筛选");
+        assertTrue("筛选 can't be seen", button != null && button.isShown());
+        button.performClick();
         waitFor(() -> shownDialog(main) != null);
         View drawer = shownDialog(main).getWindow().getDecorView();
-        GridView operators = drawer.findViewById(com.rental.theme.R.id.operator);
-        for (String name : names) {
-            for (int i = 0; i < operators.getChildCount(); i++) {
-                if (texts(operators.getChildAt(i)).toString().contains(name)) operators.performItemClick(operators.getChildAt(i), i, i);
+        for (int grid : new int[]{com.rental.theme.R.id.operator, com.rental.theme.R.id.interface_type}) {
+            GridView cells = drawer.findViewById(grid);
+            for (String name : names) {
+                for (int i = 0; i < cells.getChildCount(); i++) {
+                    if (texts(cells.getChildAt(i)).toString().contains(name)) cells.performItemClick(cells.getChildAt(i), i, i);
+                }
             }
         }
         pressableWithText(drawer, "确定").performClick();
