@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.rental.chargeorder.activity.PayChargeOrderActivity;
 import com.rental.histotyorder.activity.HistoryOrderListActivity;
 import com.rental.histotyorder.activity.MyOrderChargeActivity;
+import com.rental.pay.activity.PaySuccessActivity;
 import com.soltevio.framework.utils.SharePreferencesUtil;
 
 import org.junit.AfterClass;
@@ -25,9 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.opened;
 import static testsupport.Screens.pressableWithText;
 import static testsupport.Screens.shownDialog;
 import static testsupport.Screens.texts;
@@ -50,7 +53,8 @@ public class ChargeOrderCardTest {
      * A charge started on a pile: the main screen's order poll brings its charge card, which
      * follows the charge; "结束充电" asks first and stops the pile; the backend bills the energy at
      * the pile's rules; "立即支付" opens the payment page, where a short balance gets the code's
-     * message and a full one pays; 我的行程's 充电 tab then shows the order finished, with its detail.
+     * message and a full one pays, and the card goes; 我的行程's 充电 tab then shows the order finished,
+     * with its detail.
      */
     @Test
     public void theMainScreenFollowsTheChargeToPaymentAndHistory() throws Exception {
@@ -114,6 +118,11 @@ public class ChargeOrderCardTest {
         pay.payOrder(1);
         waitFor(() -> heldOrder(orderId).get("status").getAsInt() == 16);
         assertEquals(16, heldOrder(orderId).get("status").getAsInt());
+        // The pay page opens 支付成功; the main screen's card no longer offers 立即支付.
+        View paid = opened(pay, PaySuccessActivity.class).getWindow().getDecorView();
+        assertTrue(texts(paid).toString(), texts(paid).contains("余额支付"));
+        waitFor(() -> !texts(root).contains("[立即支付]"));
+        assertFalse(texts(root).toString(), texts(root).contains("[立即支付]"));
 
         Router.build("historyOrder").go(app);
         Intent opened = shadowOf(app).getNextStartedActivity();
