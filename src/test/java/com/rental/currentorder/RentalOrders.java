@@ -11,11 +11,14 @@ import android.widget.EditText;
 import com.brarolix.hkr.activity.MainScreens;
 import com.brarolix.hkr.activity.MapWindowActivity;
 import com.google.gson.JsonObject;
+import com.rental.currentorder.activity.PayOrderActivity;
+import com.rental.currentorder.activity.SwitchWayReturnCarActivity;
 import com.soltevio.framework.utils.SharePreferencesUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -29,6 +32,8 @@ import backend.Backend;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.pressableWithText;
+import static testsupport.Screens.shownDialog;
+import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
 /**
@@ -51,7 +56,7 @@ public final class RentalOrders {
      * The seed's member on the main screen: the app started and located, the city switched to 北京
      * (whose branches the map then keeps), logged in from the menu, the balance recharged with a card.
      */
-    static ActivityController<MapWindowActivity> memberInBeijing() throws Exception {
+    public static ActivityController<MapWindowActivity> memberInBeijing() throws Exception {
         ActivityController<MapWindowActivity> screen = MainScreens.bootedMainScreen();
         MainScreens.locateInShanghai(screen.get());
         MainScreens.switchCity(screen.get(), "上海", "北京");
@@ -62,7 +67,7 @@ public final class RentalOrders {
     }
 
     /** The next screen of the kind the app opens (others it opens meanwhile passed over), built and shown. */
-    static <T extends Activity> ActivityController<T> opened(Class<T> type) throws InterruptedException {
+    public static <T extends Activity> ActivityController<T> opened(Class<T> type) throws InterruptedException {
         Intent[] found = new Intent[1];
         waitFor(() -> {
             for (Intent i; found[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
@@ -72,6 +77,32 @@ public final class RentalOrders {
         });
         assertNotNull("no " + type.getSimpleName() + " opened", found[0]);
         return Robolectric.buildActivity(type, found[0]).setup();
+    }
+
+    /**
+     * The rental just made, taken and returned from its card on the main screen (取车, 确认取车, 还车,
+     * 确认还车); returns the payment screen the app then opens.
+     */
+    public static ActivityController<PayOrderActivity> takenAndReturned(ActivityController<MapWindowActivity> screen) throws Exception {
+        MapWindowActivity main = screen.get();
+        screen.pause().resume();
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("[取车]"));
+        pressableWithText(root, "取车").performClick();
+        waitFor(() -> shownDialog(main) != null);
+        pressableWithText(shownDialog(main).getWindow().getDecorView(), "确认取车").performClick();
+        waitFor(() -> texts(root).contains("[还车]"));
+        pressableWithText(root, "还车").performClick();
+        // The return checklist's first row asks for a new layout on every frame (see ReturnCarTest).
+        ShadowChoreographer.setPaused(true);
+        ActivityController<SwitchWayReturnCarActivity> back = opened(SwitchWayReturnCarActivity.class);
+        View backRoot = back.get().getWindow().getDecorView();
+        waitFor(() -> texts(backRoot).contains("[确认还车]"));
+        pressableWithText(backRoot, "确认还车").performClick();
+        waitFor(() -> shadowOf(back.get()).peekNextStartedActivity() != null);
+        back.pause().stop().destroy();
+        ShadowChoreographer.setPaused(false);
+        return opened(PayOrderActivity.class);
     }
 
     /** Recharges the balance with a card: the main screen's menu, 我的钱包, 余额, 充值, 充值卡; back closes the menu. */

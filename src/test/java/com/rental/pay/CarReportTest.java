@@ -1,31 +1,22 @@
 package com.rental.pay;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
+import com.brarolix.hkr.activity.MapWindowActivity;
 import com.google.gson.JsonObject;
 import com.rental.currentorder.RentalOrders;
-import com.rental.currentorder.activity.PayOrderActivity;
 import com.rental.pay.activity.CarReportActivity;
 import com.rental.pay.activity.PaySuccessActivity;
-import com.rental.personal.activity.RechargeableCardActivity;
-import com.rental.personal.activity.RechargeableCardSuccessActivity;
-import com.soltevio.framework.utils.SharePreferencesUtil;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -62,50 +53,22 @@ public class CarReportTest {
         Backend.stop();
     }
 
-    /** The next screen of the given class the app starts (others started meanwhile passed over). */
-    private static Intent started(Class<?> screen) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            for (Intent i; found[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) found[0] = i;
-            }
-            return found[0] != null;
-        });
-        assertNotNull("no " + screen.getSimpleName() + " opened", found[0]);
-        return found[0];
-    }
-
     @Test
     public void theReportAfterABalancePaymentOfARentalOrderHoldsItsAnswer() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        RentalOrders.signIn(app);
-        // The user recharges the balance with a card, rents, takes and returns a vehicle.
-        Activity card = Robolectric.buildActivity(RechargeableCardActivity.class,
-                new Intent(app, RechargeableCardActivity.class).putExtras(new Bundle())).setup().get();
-        ((EditText) card.findViewById(R.id.et_key)).setText("HKR50CARD1");
-        ((CheckBox) card.findViewById(R.id.ckb_agreement)).setChecked(true);
-        card.findViewById(R.id.bt_recharge).performClick();
-        started(RechargeableCardSuccessActivity.class);
+        // The member (balance recharged) rents, takes and returns a vehicle from its card; the app opens the pay page.
+        ActivityController<MapWindowActivity> screen = RentalOrders.memberInBeijing();
         String orderId = RentalOrders.rent("9003").getAsJsonObject("payload").get("orderId").getAsString();
-        RentalOrders.call("GET", "hkr-bff-rental/api/v3/rental_pickUp/orderId=" + orderId + "/rentalShopId=102/start", null);
-        RentalOrders.call("PUT", "hkr-bff-rental/api/v1/rental_return/orderId=" + orderId + "/returnVehicle", "{\"rentalShopNo\":\"BJ102\"}");
-
-        // The order card keeps the order's id and its 去支付 opens the order's pay page; the balance pays.
-        SharePreferencesUtil.put(app, "cache_orderId", orderId);
-        SharePreferencesUtil.put(app, "orderId", orderId);
-        PayOrderActivity payPage = Robolectric.buildActivity(PayOrderActivity.class,
-                new Intent(app, PayOrderActivity.class).putExtra("vehicleModeId", "502")).setup().get();
-        View root = payPage.getWindow().getDecorView();
+        View root = RentalOrders.takenAndReturned(screen).get().getWindow().getDecorView();
         waitFor(() -> texts(root).contains("[去支付]") && pressableWithText(root, "余额支付") != null);
         pressableWithText(root, "余额支付").performClick();
         pressableWithText(root, "去支付").performClick();
-        Robolectric.buildActivity(PaySuccessActivity.class, started(PaySuccessActivity.class)).setup();
-        Intent opened = started(CarReportActivity.class);
+        RentalOrders.opened(PaySuccessActivity.class);
+        CarReportActivity report = RentalOrders.opened(CarReportActivity.class).get();
+        Intent opened = report.getIntent();
         // The questionnaire the backend holds is handed to the page.
         assertTrue(opened.getStringExtra("reportInfo"), opened.getStringExtra("reportInfo").contains("车辆整洁度"));
         assertEquals(orderId, opened.getStringExtra("orderId"));
 
-        CarReportActivity report = Robolectric.buildActivity(CarReportActivity.class, opened).setup().get();
         // The page's web view joins the screen once the page has loaded; it is the fragment's.
         android.support.v4.app.Fragment fragment = report.getSupportFragmentManager().getFragments().get(0);
         java.lang.reflect.Field field = fragment.getClass().getDeclaredField("webView");
