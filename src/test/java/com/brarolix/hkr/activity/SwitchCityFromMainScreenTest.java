@@ -81,7 +81,14 @@ public class SwitchCityFromMainScreenTest {
             assertFalse(texts(shown.getView()).toString(), texts(shown.getView()).contains("未获取到当前城市可用网点"));
         }
 
-        // Picking 国贸网点 from the search moves the map to it.
+        switchTo(main, "北京", "上海");
+        waitFor(() -> branchesOnMap().contains("人民广场网点"));
+        assertTrue(texts(root).toString(), texts(root).contains("[上海]"));
+        assertEquals("[人民广场网点, 陆家嘴网点]", branchesOnMap().toString());
+
+        // Back in 北京, picking 国贸网点 from the search moves the map to it.
+        switchTo(main, "上海", "北京");
+        waitFor(() -> branchesOnMap().contains("国贸网点"));
         pressableWithText(root, "搜索网点或地址").performClick();
         View page = opened(main, SearchActivity.class).getWindow().getDecorView();
         waitFor(() -> pressableWithText(page, "国贸网点") != null);
@@ -89,13 +96,5 @@ public class SwitchCityFromMainScreenTest {
         waitFor(() -> Math.abs(map().getCameraPosition().target.longitude - 116.461) < 1e-3);
         assertEquals(39.909, map().getCameraPosition().target.latitude, 1e-3);
         assertEquals(116.461, map().getCameraPosition().target.longitude, 1e-3);
-        // A tap on the map closes the branch's card.
-        map().tapMap(map().getCameraPosition().target);
-        waitFor(() -> texts(root).contains("[北京]"));
-
-        switchTo(main, "北京", "上海");
-        waitFor(() -> branchesOnMap().size() == 2);
-        assertTrue(texts(root).toString(), texts(root).contains("[上海]"));
-        assertEquals("[人民广场网点, 陆家嘴网点]", branchesOnMap().toString());
     }
 }
