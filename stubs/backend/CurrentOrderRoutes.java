@@ -294,11 +294,15 @@ final class CurrentOrderRoutes {
             ways.add(way);
         }
         p.add("paymentChannelGroup", ways);
-        // The car report asked after paying: the held questionnaire (PayRoutes serves it).
+        nameQuestionnaire(p);
+        return ok(p);
+    }
+
+    /** The car report asked after paying, or from the bill: the held questionnaire (PayRoutes serves it). */
+    static void nameQuestionnaire(JsonObject p) {
         if (state().has("questionnaires")) {
             for (String id : state().getAsJsonObject("questionnaires").keySet()) p.addProperty("questionnaireId", id);
         }
-        return ok(p);
     }
 
     /** The coupons the user holds that fit an order: unused (status 1) and not yet expired. */

@@ -141,9 +141,7 @@ final class HistoryRoutes {
         p.add("operationList", operations(o));
         p.add("paymentInfo", paymentInfo(o.get("orderID").getAsString(), false));
         // The car report asked after it: the held questionnaire, answered (1) once an answer for the order is held.
-        if (state().has("questionnaires")) {
-            for (String q : state().getAsJsonObject("questionnaires").keySet()) p.addProperty("questionnaireId", q);
-        }
+        CurrentOrderRoutes.nameQuestionnaire(p);
         p.addProperty("answerFlag", 0);
         for (JsonElement a : state().has("questionnaireAnswers") ? state().getAsJsonArray("questionnaireAnswers") : new JsonArray()) {
             if (o.get("orderID").equals(a.getAsJsonObject().getAsJsonObject("answer").get("orderId"))) p.addProperty("answerFlag", 1);
