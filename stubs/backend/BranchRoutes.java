@@ -45,7 +45,7 @@ final class BranchRoutes {
         route("GET", "/hkr-mod-mn/api/v1/rentalshop_activity_style_tags/rentalShopId={id}", c -> styleTag(c.var("id")));
         route("GET", "/hkr-bff-rental/api/v2/vehicles", c -> vehicleList(c.query.get("rentalShopId")));
         route("GET", "/hkr-bff-rental/api/v1/rental_shop/rentalShopId={id}/hot_data", c -> ok(hotData(c.var("id"))));
-        route("GET", "/hkr-bff-user/api/v1/guide/authentication", c -> ok(new JsonArray()));
+        route("GET", "/hkr-bff-user/api/v1/guide/authentication", c -> ok(PersonalRoutes.guide()));
         route("GET", "/carsale-bff-app/reservation/api/v1/vehicles", c -> ok(bookList(c.query.get("rentalShopId"))));
         route("GET", "/carsale-bff-app/reservation/api/v1/vehicles/details", c -> ok(bookList(c.query.get("rentalShopId"))));
         route("GET", "/carsale-bff-app/carsale/api/v2/testDrive/series/vehicles", c -> ok(wrap("list", new JsonArray())));

@@ -1,7 +1,8 @@
 // Stand-in for the app's backend: the certification endpoints (identity and driving licence
 // credential info and submissions, the OSS upload parameters (a bucket on this host) and the uploads themselves, the face
 // check's token and failure reports; the balance pages and rechargeable cards). What is submitted is stored under "certification" and the
-// info endpoints answer from it; the certificate kinds are seeded (seed.json "certificationSeed").
+// info endpoints answer from it, and so does the certification guide (BranchRoutes' vehicle list asks
+// for it); the certificate kinds and guide pictures are seeded (seed.json "certificationSeed").
 // Card photos are "read" as the person held for the member (the stand-in has no text recognition).
 package backend;
 
@@ -129,6 +130,33 @@ final class PersonalRoutes {
 
     private static JsonObject seed() {
         return state().getAsJsonObject("certificationSeed");
+    }
+
+    /**
+     * The certification guide of the member signed in: the identity's while no identity is submitted
+     * or held on the member, else the licence's while no licence is; none when both are. Its type:
+     * identity 1 where the member's city (of the login) certifies automatically, 2 by hand; licence
+     * 3, 4. Its picture is the held one of its kind (seed "certificationSeed": "guidePictures").
+     */
+    static JsonArray guide() {
+        JsonArray out = new JsonArray();
+        JsonObject member = UserInfoRoutes.member();
+        if (member == null) return out;
+        boolean identity = held().has("identity") || member.has("idCardNo");
+        if (identity && (held().has("driverLicense") || member.has("driverLicense"))) return out;
+        boolean auto = false;
+        for (JsonElement e : state().getAsJsonArray("cities")) {
+            JsonObject city = e.getAsJsonObject();
+            auto |= member.has("cityId") && city.get("id").getAsString().equals(member.get("cityId").getAsString())
+                    && city.has("autoValidationFlag") && city.get("autoValidationFlag").getAsInt() == 1;
+        }
+        JsonObject g = new JsonObject();
+        g.addProperty("type", (identity ? 3 : 1) + (auto ? 0 : 1));
+        g.addProperty("imageDisplayFlag", 1);
+        g.addProperty("imageUrl", PopularizeRoutes.served(Backend.baseUrl(),
+                seed().getAsJsonObject("guidePictures").get(identity ? "driverLicense" : "identity").getAsString()));
+        out.add(g);
+        return out;
     }
 
     /** The certificate kinds, with the photos of the stored submission on the kind it was made with. */
