@@ -147,7 +147,6 @@ public class UserInfoTest {
      * uploaded and kept.
      */
     @Test
-    @org.robolectric.annotation.Config(shadows = MatrixSetFromItself.class)
     public void aPictureFromTheCameraBecomesTheHeadIcon() throws Exception {
         Activity edit = open("editUserInfoActivity");
         EditText name = edit.findViewById(R.id.edName);
@@ -215,18 +214,6 @@ public class UserInfoTest {
             assertEquals("小红2", user.get("nickName").getAsString());
             assertEquals(uploaded, user.get("avatarUrl").getAsString());
             assertEquals(1, Backend.state().getAsJsonArray("memberUploads").size());
-        }
-    }
-
-    /** Robolectric's matrix (no native graphics on every host) empties a matrix set from itself, as the crop view sets it; Android's keeps it. */
-    @org.robolectric.annotation.Implements(android.graphics.Matrix.class)
-    public static class MatrixSetFromItself extends org.robolectric.shadows.ShadowLegacyMatrix {
-        @org.robolectric.annotation.RealObject private android.graphics.Matrix self;
-
-        @Override
-        @org.robolectric.annotation.Implementation
-        protected void set(android.graphics.Matrix src) {
-            if (src != self) super.set(src);
         }
     }
 
