@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import com.brarolix.hkr.activity.BootActivity;
 import com.chenenyu.router.Router;
+import com.rental.currentorder.RentalOrders;
 import com.rental.personal.activity.BalanceExplainActivity;
 import com.rental.personal.activity.MyBalanceActivity;
 import com.rental.personal.activity.RechargeableCardActivity;
@@ -36,7 +37,6 @@ import backend.Backend;
 import testsupport.Members;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.pressableWithText;
@@ -77,19 +77,6 @@ public class RechargeableCardTest {
         }
     }
 
-    /** The screen of the given class once it is started (the boot's own next screen may come first). */
-    private static <T extends Activity> T opened(Class<T> screen) throws Exception {
-        Intent[] started = new Intent[1];
-        waitFor(() -> {
-            for (Intent next; started[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) started[0] = next;
-            }
-            return started[0] != null;
-        });
-        assertNotNull("no " + screen.getSimpleName() + " opened", started[0]);
-        return Robolectric.buildActivity(screen, started[0]).setup().get();
-    }
-
     @Test
     public void unknownCardIsRefused() throws Exception {
         recharge("AB12CD34EF");
@@ -109,23 +96,23 @@ public class RechargeableCardTest {
         waitFor(() -> AppContext.appStyleData != null);
 
         recharge("HKR50CARD1");
-        Activity done = opened(RechargeableCardSuccessActivity.class);
+        Activity done = RentalOrders.opened(RechargeableCardSuccessActivity.class).get();
         assertTrue(texts(done.getWindow().getDecorView()).toString(), texts(done.getWindow().getDecorView()).contains("50.00元"));
         assertEquals("50.00", balance());
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Router.build("myWallet").go(host);
-        Activity wallet = opened(MyWalletActivity.class);
+        Activity wallet = RentalOrders.opened(MyWalletActivity.class).get();
         View walletRoot = wallet.getWindow().getDecorView();
         waitFor(() -> texts(walletRoot).toString().contains("￥50.00"));
         assertTrue(texts(walletRoot).toString(), texts(walletRoot).toString().contains("￥50.00"));
         pressableWithText(walletRoot, "余额").performClick();
-        Activity balanceScreen = opened(MyBalanceActivity.class);
+        Activity balanceScreen = RentalOrders.opened(MyBalanceActivity.class).get();
         View balanceRoot = balanceScreen.getWindow().getDecorView();
         waitFor(() -> texts(balanceRoot).toString().contains("50.00"));
         assertTrue(texts(balanceRoot).toString(), texts(balanceRoot).contains("50.00元"));
         balanceScreen.findViewById(R.id.tv_help).performClick();
-        Activity explain = opened(BalanceExplainActivity.class);
+        Activity explain = RentalOrders.opened(BalanceExplainActivity.class).get();
         WebView page = (WebView) ((android.view.ViewGroup) explain.findViewById(R.id.container)).getChildAt(0);
         synchronized (Backend.class) {
             assertEquals(Backend.state().getAsJsonObject("appStyle").get("balanceDesc").getAsString(), shadowOf(page).getLastLoadData().data);
