@@ -1,10 +1,15 @@
 package com.rental.chargeorder;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.GridView;
 
 import com.brarolix.hkr.activity.MainScreens;
 import com.brarolix.hkr.activity.MapWindowActivity;
+import com.rental.scan.activity.ScanQRcodeActivity;
 import com.rental.theme.setting.AppContext;
 
 import org.junit.AfterClass;
@@ -12,20 +17,26 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.opened;
 import static testsupport.Screens.pressableWithText;
 import static testsupport.Screens.shownDialog;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
-/** The main screen's charging line: a charging branch's card with its piles, and the pile filter. */
+/** The main screen's charging line: a charging branch's card with its piles, the pile filter, and its 扫码. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargingBranchesTest {
 
@@ -79,6 +90,42 @@ public class ChargingBranchesTest {
         assertEquals("2", AppContext.pileFilterInterface);
         waitFor(() -> MainScreens.branchesOnMap().isEmpty());
         assertEquals(Collections.emptyList(), MainScreens.branchesOnMap());
+    }
+
+    /**
+     * A member on "充电": the card's 扫码 (not the title bar's) can be seen and pressed; the camera
+     * permission asked is granted and the scan screen opens.
+     */
+    @Test
+    public void theChargingLinesScanOpensTheScanScreen() throws Exception {
+        MapWindowActivity main = bootInShanghai();
+        grantAsked(main);
+        MainScreens.logInFromTheMenu(main, "13800000000");
+        View root = main.getWindow().getDecorView();
+        pressableWithText(root, "充电").performClick();
+        View scan = root.findViewById(com.brarolix.hkr.R.id.scanBtn);
+        waitFor(scan::isShown);
+        assertTrue("扫码 can't be seen", scan.isShown() && scan.getWidth() > 0 && scan.getHeight() > 0);
+        assertEquals("扫码", ((android.widget.TextView) scan).getText().toString());
+        scan.performClick();
+        assertEquals(Collections.singletonList(Manifest.permission.CAMERA), grantAsked(main));
+        opened(main, ScanQRcodeActivity.class);
+    }
+
+    /** The permissions the screen asks the user for now; the user grants them. */
+    private static List<String> grantAsked(Activity screen) throws Exception {
+        Intent ask = null;
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(screen).getNextStartedActivityForResult()) != null; ) {
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction())) ask = started.intent;
+        }
+        assertNotNull("no permission was asked", ask);
+        String[] asked = ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        shadowOf(screen).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[asked.length]));
+        waitFor(() -> true);
+        return Arrays.asList(asked);
     }
 
     /** Presses the main screen's 筛选 as seen, taps the operators and interfaces named, and confirms. */
