@@ -1,7 +1,7 @@
 // Share car, as a passenger reaches it from the main screen's 拼车 line in 北京 (the backend finds no
 // trip to resume: "shareCarActivity"): the page shows the backend's config, picking where to get on
 // and off on the place search gives the estimate, the passenger count and the departure time are
-// chosen, confirming sends the carpool request and opens the trip map, where matching runs until
+// chosen, confirming (once the agreement is ticked) sends the carpool request and opens the trip map, where matching runs until
 // cancelled; a trip waiting for payment resumes from the line on the trip map, which opens its pay
 // page, and paying goes to the pay screen, where the outside payment ends unpaid.
 package com.brarolix.hkr.activity.sharecar;
@@ -9,7 +9,10 @@ package com.brarolix.hkr.activity.sharecar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -96,6 +99,14 @@ public class ShareCarTest {
         return a.getWindow().getDecorView();
     }
 
+    /** A finger's tap on the view: down, then up (a disabled view takes it without a click). */
+    private static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Boots into the main screen, switches to 北京 (where share car is on) and presses its 拼车 line. */
     private static MapWindowActivity pressShareCarInBeijing() throws Exception {
         MapWindowActivity main = MainScreens.bootIntoMainScreen();
@@ -154,7 +165,16 @@ public class ShareCarTest {
         picker.findViewById(R.id.tvPickerConfirm).performClick();
         String departure = ((TextView) page.findViewById(R.id.tvRideCarTime)).getText().toString();
 
-        pressableWithText(root(page), "确认拼车").performClick();
+        // The agreement unticked, 确认拼车 can't be pressed: a tap sends nothing. Ticked, it sends.
+        View confirm = pressableWithText(root(page), "确认拼车");
+        assertFalse(confirm.isEnabled());
+        tap(confirm);
+        long until = System.nanoTime() + 2_000_000_000L;
+        waitFor(() -> carpools() > 0 || System.nanoTime() > until);
+        assertEquals("sent with the agreement unticked", 0, carpools());
+        tap(page.findViewById(R.id.checkBoxShareCar));
+        assertTrue(confirm.isEnabled());
+        tap(confirm);
         waitFor(() -> carpools() == 1);
         JsonObject sent = carpool(0);
         assertEquals("中关村软件园", sent.get("startPosName").getAsString());
