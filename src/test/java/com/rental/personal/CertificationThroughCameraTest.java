@@ -52,6 +52,7 @@ import javax.imageio.ImageIO;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -192,6 +193,7 @@ public class CertificationThroughCameraTest {
         logInAsNewUser(main, PHONE);
         Activity auto = started(StandardAutoAuthenticationActivity.class);
         waitFor(() -> auto.findViewById(R.id.id_card_front) != null);
+        assertFalse("下一步 can be pressed before any picture", auto.findViewById(R.id.btn_next).isEnabled());
         auto.findViewById(R.id.id_card_front).performClick();
         takePicture(auto);
         waitFor(() -> toast().contains("证件信息识别失败，请重新拍摄"));
