@@ -93,17 +93,33 @@ final class CurrentOrderRoutes {
         return null;
     }
 
-    /** An order waiting for payment is finished once a payment of its amount was paid. */
+    /**
+     * An order waiting for payment is finished once a payment of its amount was paid; a reservation,
+     * whose prepayment was paid before its use, once what was paid for it covers the cost of its use.
+     */
     static void finishIfPaid(JsonObject o) {
         if (o.get("orderStatus").getAsInt() != WAIT_PAY || !state().has("payments")) return;
         for (JsonElement e : state().getAsJsonArray("payments")) {
             JsonObject p = e.getAsJsonObject();
             if ("paid".equals(p.get("status").getAsString()) && "rental".equals(p.get("kind").getAsString())
                     && o.get("orderID").getAsString().equals(p.get("orderId").getAsString())) {
+                boolean reservation = o.has("orderType") && o.get("orderType").getAsInt() == CARD_RESERVATION;
+                if (reservation && Math.round(paidFor(o) * 100) < Math.round(orderCost(o)[2] * 100)) return;
                 o.addProperty("orderStatus", FINISH);
                 return;
             }
         }
+    }
+
+    /** What was paid for the order so far: the amounts of its paid payments (pay part). */
+    static double paidFor(JsonObject o) {
+        double paid = 0;
+        for (JsonElement e : state().has("payments") ? state().getAsJsonArray("payments") : new JsonArray()) {
+            JsonObject p = e.getAsJsonObject();
+            if ("paid".equals(p.get("status").getAsString()) && "rental".equals(p.get("kind").getAsString())
+                    && o.get("orderID").getAsString().equals(p.get("orderId").getAsString())) paid += p.get("amount").getAsDouble();
+        }
+        return paid;
     }
 
     static JsonObject order(String orderId) {
@@ -271,6 +287,8 @@ final class CurrentOrderRoutes {
         p.addProperty("timeCost", costs[0]);
         p.addProperty("mileageCost", costs[1]);
         p.addProperty("rentalCost", cost);
+        // The package's minimum charge, when that is what the bill comes to (its parts fall short of it).
+        if (cost > costs[0] + costs[1]) p.addProperty("minimumCharge", cost);
         // The user's balance: the held wallet (all of it principal).
         String balance = state().has("wallet") ? state().getAsJsonObject("wallet").get("balance").getAsString() : "0";
         p.addProperty("amount", Double.parseDouble(balance));
@@ -330,35 +348,32 @@ final class CurrentOrderRoutes {
     }
 
     /**
-     * The bill of a reservation: before the vehicle is taken, the booking cost of its model (the
-     * held "reservationAmount"); after, the cost of its use by its package. Paid from the held wallet.
+     * The bill of a reservation: before the vehicle is taken, its prepayment (the booking cost of its
+     * model); after, the cost of its use by its package (its time and mileage parts, the minimum
+     * charge when that is what it comes to). What was paid for it (the prepayment) comes off; the
+     * whole cost is kept as "payAmount". Paid from the held wallet.
      */
     private static JsonElement reservationBill(String orderId) {
         JsonObject o = order(orderId);
         if (o == null || !o.has("orderType") || o.get("orderType").getAsInt() != CARD_RESERVATION) return fail(5, "预约订单不存在");
-        double cost = 0;
-        if (o.has("takeTime")) {
-            cost = orderCost(o)[2];
-        } else {
-            String modelId = o.getAsJsonObject("vehicleData").has("vehicleModelId") ? o.getAsJsonObject("vehicleData").get("vehicleModelId").getAsString() : "";
-            for (JsonElement e : state().getAsJsonArray("vehicleModels")) {
-                JsonObject m = e.getAsJsonObject();
-                if (m.get("vehicleModelId").getAsString().equals(modelId) && m.has("reservationAmount")) cost = m.get("reservationAmount").getAsDouble();
-            }
-        }
-        o.addProperty("payAmount", String.format("%.2f", cost));
+        boolean taken = o.has("takeTime");
+        double[] costs = taken ? orderCost(o) : new double[]{0, 0, prepayment(o)};
+        double cost = Math.max(0, costs[2] - paidFor(o));
+        o.addProperty("payAmount", String.format("%.2f", costs[2]));
         String balance = state().has("wallet") ? state().getAsJsonObject("wallet").get("balance").getAsString() : "0";
         long take = o.has("takeTime") ? o.get("takeTime").getAsLong() : System.currentTimeMillis();
+        long end = o.has("returnTime") ? o.get("returnTime").getAsLong() : System.currentTimeMillis();
         JsonObject p = new JsonObject();
         p.add("orderId", o.get("orderID"));
         p.add("cityId", o.get("cityId"));
         p.addProperty("orderStatus", o.get("orderStatus").getAsInt() == WAIT_RENTAL ? 0 : 1);
-        p.addProperty("rentalCost", String.format("%.2f", cost));
-        p.addProperty("spendsTime", String.valueOf((System.currentTimeMillis() - take) / 60000));
-        p.addProperty("timeCost", String.format("%.2f", cost));
+        p.addProperty("rentalCost", String.format("%.2f", costs[2]));
+        p.addProperty("spendsTime", String.valueOf((end - take) / 60000));
+        p.addProperty("timeCost", String.format("%.2f", costs[0]));
         p.addProperty("runningMileage", o.has("runningMileage") ? o.get("runningMileage").getAsString() : "0");
-        p.addProperty("mileageCost", "0.00");
-        p.addProperty("finalCost", cost);
+        p.addProperty("mileageCost", String.format("%.2f", costs[1]));
+        if (taken && costs[2] > costs[0] + costs[1]) p.addProperty("minimumCharge", costs[2]);
+        p.addProperty("finalCost", Double.parseDouble(String.format("%.2f", cost)));
         p.addProperty("couponNum", 0);
         p.addProperty("couponNumDesc", "暂无可用优惠券");
         p.addProperty("amount", Double.parseDouble(balance));
@@ -367,6 +382,16 @@ final class CurrentOrderRoutes {
         p.add("mileageCostDetail", new JsonArray());
         p.add("serviceCostList", new JsonArray());
         return ok(p);
+    }
+
+    /** A reservation's prepayment: the booking cost of its model (the held "reservationAmount"). */
+    private static double prepayment(JsonObject o) {
+        String modelId = o.getAsJsonObject("vehicleData").has("vehicleModelId") ? o.getAsJsonObject("vehicleData").get("vehicleModelId").getAsString() : "";
+        for (JsonElement e : state().getAsJsonArray("vehicleModels")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("vehicleModelId").getAsString().equals(modelId) && m.has("reservationAmount")) return m.get("reservationAmount").getAsDouble();
+        }
+        return 0;
     }
 
     /** Reasons a user may give for cancelling a reservation (held "cancelReasons", else these). */
@@ -385,7 +410,7 @@ final class CurrentOrderRoutes {
 
     /**
      * The reservation card: the held reservation with its branch and vehicle. A booked one waits
-     * for the vehicle to be taken (待取车, 2).
+     * for its prepayment (待支付, 1), then for the vehicle to be taken (待取车, 2).
      */
     private static JsonElement reservationCard() {
         JsonObject o = currentOrder();
@@ -431,11 +456,13 @@ final class CurrentOrderRoutes {
     }
 
     /**
-     * A reservation's status as its card counts it (ReservationOrderStatus): waiting for the vehicle
-     * 2, in use 4 (the card's 还车 state), returned and waiting for payment 5, paid 6, cancelled 7.
+     * A reservation's status as its card counts it (ReservationOrderStatus): waiting for its
+     * prepayment 1 (the card's 去支付), for the vehicle 2, in use 4 (the card's 还车 state), returned
+     * and waiting for payment 5, paid 6, cancelled 7.
      */
     static int reservationStatus(JsonObject o) {
         int status = o.get("orderStatus").getAsInt();
+        if (status == WAIT_RENTAL && Math.round(paidFor(o) * 100) < Math.round(prepayment(o) * 100)) return 1;
         return status == WAIT_RENTAL ? 2 : status == RENTALING ? 4 : status == WAIT_PAY ? 5 : status == FINISH ? 6 : 7;
     }
 
@@ -551,6 +578,7 @@ final class CurrentOrderRoutes {
         JsonObject o = order(c.query.get("orderId") == null ? "" : c.query.get("orderId"));
         if (o == null || !o.has("orderType") || o.get("orderType").getAsInt() != CARD_RESERVATION) return fail(5, "预约订单不存在");
         if (o.get("orderStatus").getAsInt() != WAIT_RENTAL) return fail(6, "订单已取车");
+        if (reservationStatus(o) == 1) return fail(8, "请先支付预付款");
         return ok(null);
     }
 
@@ -559,6 +587,7 @@ final class CurrentOrderRoutes {
         JsonObject o = order(c.query.get("orderId") == null ? "" : c.query.get("orderId"));
         if (o == null || !o.has("orderType") || o.get("orderType").getAsInt() != CARD_RESERVATION) return fail(5, "预约订单不存在");
         if (o.get("orderStatus").getAsInt() != WAIT_RENTAL) return fail(6, "订单已取车");
+        if (reservationStatus(o) == 1) return fail(8, "请先支付预付款");
         if (!o.getAsJsonObject("startBranchData").get("rentalShopId").getAsString().equals(c.query.get("rentalShopId"))) {
             return fail(7, "请到取车网点取车");
         }
@@ -753,6 +782,7 @@ final class CurrentOrderRoutes {
         if (failed.size() == 0) {
             o.addProperty("orderStatus", WAIT_PAY);
             o.addProperty("returnTime", System.currentTimeMillis());
+            finishIfPaid(o);
         }
         return ok(returnPayload(o, failed));
     }

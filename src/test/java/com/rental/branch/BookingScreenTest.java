@@ -111,7 +111,7 @@ public class BookingScreenTest {
         BranchVehicleBookDetailActivity page = openBooking();
         View root = page.getWindow().getDecorView();
         List<String> shown = texts(root);
-        assertTrue(shown.toString(), shown.contains("10"));          // the booking cost of the model
+        assertTrue(shown.toString(), shown.contains("5"));           // the booking cost of the model
         assertTrue(shown.toString(), shown.contains("[分时计费]"));   // its usable valuation package
 
         // The time: the picker offers the backend's half-hour slots; the second one is picked.

@@ -67,9 +67,9 @@ public class PayBookOrderTest {
         assertEquals(PayBookOrderActivity.class.getName(), started.getComponent().getClassName());
         PayBookOrderActivity page = Robolectric.buildActivity(PayBookOrderActivity.class, started).setup().get();
         View root = page.getWindow().getDecorView();
-        waitFor(() -> texts(root).toString().contains("10.00"));
+        waitFor(() -> texts(root).toString().contains("5.00"));
         String shown = texts(root).toString();
-        assertTrue(shown, shown.contains("10.00"));
+        assertTrue(shown, shown.contains("5.00"));
         assertTrue(shown, shown.contains("[去支付]"));
 
         // WeChat, the way offered first, can't complete here: the pay order the backend made for

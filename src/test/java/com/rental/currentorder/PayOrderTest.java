@@ -50,7 +50,8 @@ public class PayOrderTest {
     /**
      * The member's rental, taken and returned from its card on the main screen: its payment screen
      * offers the member's two coupons; the 10 off one comes off the bill (15.00, the package's
-     * minimum charge), whose detail shows its parts, and the balance pays the rest; the coupon is used.
+     * minimum charge), whose detail shows its parts (the minimum charge among them), and the balance
+     * pays the rest; the coupon is used.
      */
     @Test
     public void aChosenCouponComesOffTheBillThatTheBalancePays() throws Exception {
@@ -72,7 +73,9 @@ public class PayOrderTest {
         assertTrue(texts(payRoot).toString(), texts(payRoot).contains("￥5.00"));
         pressableWithText(payRoot, "￥15.00").performClick();
         View detail = RentalOrders.opened(ConsumptionsDetailActivity.class).get().getWindow().getDecorView();
-        assertTrue(texts(detail).toString(), texts(detail).containsAll(java.util.Arrays.asList("合计", "￥15.00")));
+        // Its parts add up: no minutes or kilometres to speak of, so the minimum charge.
+        assertEquals(java.util.Arrays.asList("合计", "￥15.00", "时长费", "￥0.00", "里程费(0km)", "￥0.00", "[最低消费￥15.00]"),
+                texts(detail).subList(texts(detail).indexOf("合计"), texts(detail).size()));
 
         pressableWithText(payRoot, "余额支付").performClick();
         pressableWithText(payRoot, "去支付").performClick();

@@ -27,8 +27,8 @@ import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
 /**
- * The reservation card of the main screen, on the reservation the booking made: it waits for the
- * vehicle to be taken; cancelling asks for a reason (confirming without one shows the card's own
+ * The reservation card of the main screen, on the reservation the booking made: it waits for its
+ * prepayment (去支付), and its vehicle can't be taken before; cancelling asks for a reason (confirming without one shows the card's own
  * message) and then cancels the reservation in the backend, freeing its vehicle.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +66,7 @@ public class ReservationCardTest {
         waitFor(() -> texts(root).contains("[取消订单]"));
         assertEquals(16, (int) SharePreferencesUtil.get(app, "orderType", 0));
         String shown = texts(root).toString();
-        assertTrue(shown, shown.contains("待取车"));
+        assertTrue(shown, shown.contains("待支付") && shown.contains("[去支付]") && !shown.contains("[取车]"));
         assertTrue(shown, shown.contains("中关村网点"));
 
         pressableWithText(root, "取消订单").performClick();

@@ -1,5 +1,6 @@
 package com.rental.currentorder;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.brarolix.hkr.activity.MainScreens;
@@ -35,10 +36,11 @@ import static testsupport.Screens.waitFor;
 /**
  * Returning a reserved vehicle, as the seed's member does it: logged in through the login screen and
  * the balance recharged with a card, the member's reservation shows its card on the main screen;
- * its 取车 takes the vehicle (寻车 then finds it), 还车 opens the return screen ("returnCar"). Its 确认还车 fails on the
+ * its 去支付 opens the prepayment, which the balance pays; then its 取车 takes the vehicle (寻车 then
+ * finds it), 还车 opens the return screen ("returnCar"). Its 确认还车 fails on the
  * doors the card's 开门 opened; once the card's 锁门 locked them it returns the vehicle and opens the
- * payment of the reservation's difference, which the balance pays. The card and 我的行程 then show
- * the reservation paid.
+ * payment of the reservation's difference (its use, the package's minimum charge, less the
+ * prepayment), which the balance pays. The card and 我的行程 then show the reservation paid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReservationReturnTest {
@@ -58,9 +60,26 @@ public class ReservationReturnTest {
         ActivityController<MapWindowActivity> screen = RentalOrders.memberInBeijing();
         MapWindowActivity main = screen.get();
         String orderId = RentalOrders.book();
-        // Back on the main screen, its order poll brings the reservation's card.
+        // Back on the main screen, its order poll brings the reservation's card, which asks for the
+        // prepayment; the balance pays it and the success screen's 完成 brings the main screen (one
+        // task) back to the card.
         screen.pause().resume();
         View root = main.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("[去支付]"));
+        root.findViewById(R.id.tvNotReadyPay).performClick();
+        View prepay = RentalOrders.opened(PayBookOrderActivity.class).get().getWindow().getDecorView();
+        waitFor(() -> texts(prepay).contains("￥5.00") && pressableWithText(prepay, "余额支付") != null);
+        pressableWithText(prepay, "余额支付").performClick();
+        pressableWithText(prepay, "去支付").performClick();
+        pressableWithText(RentalOrders.opened(PaySuccessActivity.class).get().getWindow().getDecorView(), "完成").performClick();
+        Intent[] back = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; back[0] == null && (i = shadowOf(main.getApplication()).getNextStartedActivity()) != null; ) {
+                if (MapWindowActivity.class.getName().equals(i.getComponent().getClassName())) back[0] = i;
+            }
+            return back[0] != null;
+        });
+        screen.newIntent(back[0]);
         waitFor(() -> texts(root).contains("[取车]"));
         root.findViewById(R.id.tvReadyIngTakeCar).performClick();
         waitFor(() -> shownDialog(main) != null);
@@ -84,7 +103,8 @@ public class ReservationReturnTest {
         ShadowChoreographer.setPaused(false);
 
         // Locked from the card, the vehicle is returned: the return screen closes, the payment of
-        // the difference (the package's minimum charge) opens and the card asks for it.
+        // the difference opens and the card asks for it. Its parts add up: no minutes or kilometres
+        // to speak of, so the package's minimum charge, less the prepayment.
         root.findViewById(R.id.tvUsingCarLockDoor).performClick();
         waitFor(() -> "locked".equals(RentalCardTest.door(orderId)));
         ActivityController<ReturnCarActivity> again = returnScreen(main);
@@ -95,8 +115,9 @@ public class ReservationReturnTest {
         ShadowChoreographer.setPaused(false);
         PayBookOrderActivity pay = RentalOrders.opened(PayBookOrderActivity.class).get();
         View payRoot = pay.getWindow().getDecorView();
-        waitFor(() -> texts(payRoot).contains("[去支付]") && texts(payRoot).contains("￥10.00"));
-        assertTrue(texts(payRoot).toString(), texts(payRoot).contains("￥10.00"));
+        waitFor(() -> texts(payRoot).contains("[去支付]") && pressableWithText(payRoot, "余额支付") != null);
+        assertEquals(Arrays.asList("￥0.00", "￥0.00", "￥10.00", "最低消费￥10.0", "￥5.00"), Arrays.asList(shown(pay, R.id.tvTimeCost),
+                shown(pay, R.id.tvMileageCost), shown(pay, R.id.tvConsumptionCost), shown(pay, R.id.tvMinimumConsumption), shown(pay, R.id.tvTotalMoney)));
         waitFor(() -> texts(root).contains("待补差价"));
         assertTrue(texts(root).toString(), texts(root).contains("待补差价") && texts(root).contains("[去支付]"));
 
@@ -106,7 +127,7 @@ public class ReservationReturnTest {
         pressableWithText(payRoot, "去支付").performClick();
         PaySuccessActivity done = RentalOrders.opened(PaySuccessActivity.class).get();
         View doneRoot = done.getWindow().getDecorView();
-        assertTrue(texts(doneRoot).toString(), texts(doneRoot).containsAll(Arrays.asList("10.0元", "余额支付")));
+        assertTrue(texts(doneRoot).toString(), texts(doneRoot).containsAll(Arrays.asList("5.0元", "余额支付")));
         waitFor(() -> !texts(root).contains("待补差价"));
         assertFalse(texts(root).toString(), texts(root).contains("待补差价") || texts(root).contains("用车中"));
         pressableWithText(doneRoot, "完成").performClick();
@@ -116,6 +137,10 @@ public class ReservationReturnTest {
         List<String> shown = texts(history);
         int row = shown.indexOf("[京A·E1001]");
         assertEquals(shown.toString(), Arrays.asList("[已完成]", "[小型电动车]", "[京A·E1001]", "[￥10.00]"), shown.subList(row - 2, row + 2));
+    }
+
+    private static String shown(android.app.Activity page, int id) {
+        return ((android.widget.TextView) page.findViewById(id)).getText().toString();
     }
 
     /** The card's 还车 (the location permission granted when asked): the return screen it opens. */
