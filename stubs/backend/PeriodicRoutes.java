@@ -41,9 +41,8 @@ final class PeriodicRoutes {
     }
 
     private static boolean uploaded(String key) {
-        JsonObject s = state();
-        if (key == null || !s.has("certification") || !s.getAsJsonObject("certification").has("uploads")) return false;
-        for (JsonElement e : s.getAsJsonObject("certification").getAsJsonArray("uploads")) {
+        if (key == null || !PersonalRoutes.held().has("uploads")) return false;
+        for (JsonElement e : PersonalRoutes.held().getAsJsonArray("uploads")) {
             if (key.equals(e.getAsJsonObject().get("key").getAsString())) return true;
         }
         return false;

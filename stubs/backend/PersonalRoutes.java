@@ -1,7 +1,7 @@
 // Stand-in for the app's backend: the certification endpoints (identity and driving licence
 // credential info and submissions, the OSS upload parameters (a bucket on this host) and the uploads themselves, the face
-// check's token and failure reports; the balance pages and rechargeable cards). What is submitted is stored under "certification" and the
-// info endpoints answer from it, and so does the certification guide (BranchRoutes' vehicle list asks
+// check's token and failure reports; the balance pages and rechargeable cards). What is submitted is stored under "certification",
+// by the signed-in member's phone, and the info endpoints answer from it, and so does the certification guide (BranchRoutes' vehicle list asks
 // for it); the certificate kinds and guide pictures are seeded (seed.json "certificationSeed").
 // Card photos are "read" as the person held for the member (the stand-in has no text recognition).
 package backend;
@@ -122,10 +122,13 @@ final class PersonalRoutes {
         return Backend.fail(700, "卡密无效或已被使用");
     }
 
-    private static JsonObject held() {
+    /** What is held for the member signed in: "certification" by the signed-in phone ("" when none is). */
+    static JsonObject held() {
         JsonObject s = state();
         if (!s.has("certification")) s.add("certification", new JsonObject());
-        return s.getAsJsonObject("certification");
+        String phone = s.has("signedIn") ? s.get("signedIn").getAsString() : "";
+        if (!s.getAsJsonObject("certification").has(phone)) s.getAsJsonObject("certification").add(phone, new JsonObject());
+        return s.getAsJsonObject("certification").getAsJsonObject(phone);
     }
 
     private static JsonObject seed() {

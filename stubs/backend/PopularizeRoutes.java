@@ -195,7 +195,7 @@ final class PopularizeRoutes {
 
     private static JsonElement driverGuide() {
         JsonObject p = state().getAsJsonObject("shareCarDriverGuide").deepCopy();
-        JsonObject certification = state().getAsJsonObject("certification");
+        JsonObject certification = PersonalRoutes.held();
         int identity = auditOf(certification, "identity");
         int licence = auditOf(certification, "driverLicense");
         int code;

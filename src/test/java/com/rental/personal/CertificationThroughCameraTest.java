@@ -215,7 +215,7 @@ public class CertificationThroughCameraTest {
         assertTrue(manual.isFinishing());
         assertTrue(toast(), toast().contains("身份认证信息提交成功"));
         synchronized (Backend.class) {
-            JsonObject held = Backend.state().getAsJsonObject("certification");
+            JsonObject held = Backend.state().getAsJsonObject("certification").getAsJsonObject(PHONE);
             JsonObject identity = held.getAsJsonObject("identity");
             assertEquals("审核中", identity.get("statusDesc").getAsString());
             String uploads = held.get("uploads").toString();
@@ -249,7 +249,7 @@ public class CertificationThroughCameraTest {
         waitFor(() -> texts(auto.getWindow().getDecorView()).contains("活体检测启动失败"));
         assertTrue(texts(auto.getWindow().getDecorView()).contains("活体检测启动失败"));
         synchronized (Backend.class) {
-            JsonObject identity = Backend.state().getAsJsonObject("certification").getAsJsonObject("identity");
+            JsonObject identity = Backend.state().getAsJsonObject("certification").getAsJsonObject("13800000000").getAsJsonObject("identity");
             assertEquals("张三", identity.get("name").getAsString());
             assertEquals("11010519491231002X", identity.get("number").getAsString());
         }
@@ -276,7 +276,7 @@ public class CertificationThroughCameraTest {
         assertTrue(texts(result.getWindow().getDecorView()).toString(),
                 texts(result.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("认证信息已提交", "审核中")));
         synchronized (Backend.class) {
-            JsonObject held = Backend.state().getAsJsonObject("certification").getAsJsonObject("driverLicense");
+            JsonObject held = Backend.state().getAsJsonObject("certification").getAsJsonObject("13800000000").getAsJsonObject("driverLicense");
             assertEquals("11010519491231002X", held.get("number").getAsString());
             assertEquals(2, held.get("status").getAsInt());
         }

@@ -59,7 +59,7 @@ public class FaceCheckFailsTest {
         assertEquals("活体检测启动失败", error[0].getText().toString());
         synchronized (Backend.class) {
             assertEquals("张三", Backend.state().getAsJsonObject("certification")
-                    .getAsJsonObject("temporaryIdentity").get("name").getAsString());
+                    .getAsJsonObject("").getAsJsonObject("temporaryIdentity").get("name").getAsString());
         }
     }
 

@@ -5,7 +5,8 @@
 // sheet hands them over) and submits. The photos go up to the upload host, the backend holds the
 // submission as under review, and the screen shows the program's answer and closes. Back in the
 // vehicle list, the guide now opens the manual licence screen; its two photos are submitted and
-// held, and the guide is gone.
+// held, and the guide is gone. A second new user, signed in after the first signs out, gets the
+// identity guide again.
 package com.rental.personal;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import com.rental.personal.activity.ArtificialCardCertificationActivity;
 import com.rental.personal.activity.ArtificialDriveCertificationActivity;
 import com.rental.personal.enu.PhotoType;
 import com.rental.theme.event.AutoAuthenticationSelectPhotoEvent;
+import com.rental.userinfo.activity.UserInfoActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
@@ -41,6 +43,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static testsupport.Screens.opened;
+import static testsupport.Screens.pressableWithText;
+import static testsupport.Screens.shownDialog;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
@@ -78,7 +82,7 @@ public class IdentityCertificationSubmitTest {
         assertTrue("the screen closes after the submission", identity.isFinishing());
         assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("身份认证信息提交成功"));
         synchronized (Backend.class) {
-            JsonObject held = Backend.state().getAsJsonObject("certification");
+            JsonObject held = Backend.state().getAsJsonObject("certification").getAsJsonObject("13800006666");
             JsonObject submitted = held.getAsJsonObject("identity");
             assertEquals(2, submitted.get("status").getAsInt());
             assertEquals("审核中", submitted.get("statusDesc").getAsString());
@@ -96,7 +100,7 @@ public class IdentityCertificationSubmitTest {
         waitFor(licence::isFinishing);
         assertTrue("the licence screen closes after the submission", licence.isFinishing());
         synchronized (Backend.class) {
-            JsonObject submitted = Backend.state().getAsJsonObject("certification").getAsJsonObject("driverLicense");
+            JsonObject submitted = Backend.state().getAsJsonObject("certification").getAsJsonObject("13800006666").getAsJsonObject("driverLicense");
             assertEquals("审核中", submitted.get("statusDesc").getAsString());
             assertTrue(submitted.toString(), submitted.get("frontPhotoUrl").getAsString().startsWith("https://"));
         }
@@ -104,6 +108,19 @@ public class IdentityCertificationSubmitTest {
         screen.pause().resume();
         View list = branchList(main);
         assertNull("no guide once both are submitted", guide(list));
+
+        // Another new user signs in after signing out: what the first submitted is not theirs.
+        main.findViewById(com.brarolix.hkr.R.id.slide_button).performClick();
+        main.findViewById(com.brarolix.hkr.R.id.imageView1).performClick();
+        Activity info = opened(main, UserInfoActivity.class);
+        waitFor(() -> pressableWithText(info.getWindow().getDecorView(), "退出登录") != null);
+        pressableWithText(info.getWindow().getDecorView(), "退出登录").performClick();
+        waitFor(() -> shownDialog(info) != null);
+        pressableWithText(shownDialog(info).getWindow().getDecorView(), "退出").performClick();
+        waitFor(info::isFinishing);
+        MainScreens.logInFromTheMenu(main, "13800006667");
+        screen.pause().resume();
+        fromTheGuide(main, ArtificialCardCertificationActivity.class);
     }
 
     /** The user taps 中关村网点 on the map; its card lists the branch's vehicles, scrolled down to the last. */
