@@ -39,7 +39,7 @@ final class CurrentOrderRoutes {
         route("GET", "/carsale-bff-app/reservation/api/v1/order/cancel/confirm/{orderId}", c -> reservationCancelInfo(c.var("orderId")));
         route("PUT", "/carsale-bff-app/reservation/api/v2/order/cancel/{orderId}/{reasonId}", CurrentOrderRoutes::reservationCancel);
         route("GET", "/hkr-bff-rental/api/v3/order_payment/details/coupon_or_coin", c -> payDetails(c.query.get("orderId"), c.query.get("couponId")));
-        route("GET", "/hkr-bff-rental/api/v1/coupon_user/city_id={cityId}/status={status}", c -> orderCoupons());
+        route("GET", "/hkr-bff-rental/api/v1/coupon_user/city_id={cityId}/status={status}", c -> orderCoupons(c.var("cityId")));
         route("GET", "/carsale-bff-app/shared/api/v1/shared/canEnable/{orderId}", CurrentOrderRoutes::shareCarEnable);
         route("GET", "/hkr-bff-rental/api/v3/rental_pickUp/orderId={orderId}/rentalShopId={shopId}/start", CurrentOrderRoutes::takeCar);
         route("PUT", "/hkr-os/api/v1/vehicle/command/{command}", CurrentOrderRoutes::command);
@@ -257,7 +257,7 @@ final class CurrentOrderRoutes {
         double[] costs = orderCost(o);
         double cost = costs[2];
         // The chosen coupon (one the user holds that fits the order) comes off the bill.
-        JsonArray usable = usableCoupons();
+        JsonArray usable = usableCoupons(o.get("cityId").getAsString());
         JsonObject chosen = null;
         for (JsonElement e : usable) {
             if (e.getAsJsonObject().get("id").getAsString().equals(couponId)) chosen = e.getAsJsonObject();
@@ -305,13 +305,13 @@ final class CurrentOrderRoutes {
         }
     }
 
-    /** The coupons the user holds that fit an order: unused (status 1) and not yet expired. */
-    private static JsonArray usableCoupons() {
+    /** The coupons the user holds that fit an order of the city: held for it, unused (status 1) and not yet expired. */
+    private static JsonArray usableCoupons(String cityId) {
         JsonArray usable = new JsonArray();
         if (!state().has("userCoupons")) return usable;
         for (JsonElement e : state().getAsJsonArray("userCoupons")) {
             JsonObject c = e.getAsJsonObject();
-            if (c.get("status").getAsInt() == 1 && millis(c.get("indateEnd").getAsString()) > System.currentTimeMillis()) usable.add(c);
+            if (cityId.equals(c.get("cityId").getAsString()) && c.get("status").getAsInt() == 1 && millis(c.get("indateEnd").getAsString()) > System.currentTimeMillis()) usable.add(c);
         }
         return usable;
     }
@@ -322,10 +322,10 @@ final class CurrentOrderRoutes {
         return Math.min(cost, coupon.has("amount") ? coupon.get("amount").getAsDouble() : 0);
     }
 
-    /** The coupon list of the pay screen: the user's coupons that fit the order. */
-    private static JsonElement orderCoupons() {
+    /** The coupon list of the pay screen: the user's coupons that fit the order (of the city the app names, its order's). */
+    private static JsonElement orderCoupons(String cityId) {
         JsonObject p = new JsonObject();
-        p.add("list", usableCoupons());
+        p.add("list", usableCoupons(cityId));
         return ok(p);
     }
 

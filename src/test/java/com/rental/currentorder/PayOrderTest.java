@@ -18,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testsupport.Screens.pressableWithText;
 import static testsupport.Screens.texts;
@@ -49,7 +50,7 @@ public class PayOrderTest {
 
     /**
      * The member's rental, taken and returned from its card on the main screen: its payment screen
-     * offers the member's two coupons; the 10 off one comes off the bill (15.00, the package's
+     * offers the member's two coupons of 北京 (not the one of 上海); the 10 off one comes off the bill (15.00, the package's
      * minimum charge), whose detail shows its parts, and the balance pays the rest; the coupon is used.
      */
     @Test
@@ -65,6 +66,8 @@ public class PayOrderTest {
         View select = RentalOrders.opened(com.rental.coupon.activity.CouponSelectActivity.class).get().getWindow().getDecorView();
         waitFor(() -> texts(select).contains("租车立减10元"));
         assertTrue(texts(select).toString(), texts(select).containsAll(java.util.Arrays.asList("租车立减10元", "租车8折")));
+        // The member's coupon held for 上海 is not offered on this 北京 order.
+        assertFalse(texts(select).toString(), texts(select).contains("上海租车立减5元"));
         android.widget.ListView coupons = select.findViewById(com.rental.coupon.R.id.listView);
         assertTrue(texts(coupons.getChildAt(0)).toString(), texts(coupons.getChildAt(0)).contains("租车立减10元"));
         coupons.performItemClick(coupons.getChildAt(0), 0, coupons.getItemIdAtPosition(0));
