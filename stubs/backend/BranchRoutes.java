@@ -447,6 +447,8 @@ final class BranchRoutes {
             if (body.has(k)) o.add(k, body.get(k));
         }
         o.add("request", body);
+        // The member's order (PayRoutes.memberPhone): the history and invoice lists show each member their own.
+        o.addProperty("phoneNo", PayRoutes.memberPhone());
         orders.add(o);
 
         JsonObject p = new JsonObject();

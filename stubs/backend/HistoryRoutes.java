@@ -7,7 +7,8 @@
 // for are held as "invoices" (id, applyTime, invoiceTitle, invoiceAmount, applyState, and the
 // orderIds it covers); the extra fees asked after rentals as "pushFees" (id, orderNo, type,
 // amount, pictures; paid once a payment for it was paid), listed with their order and in its
-// detail. An order's detail
+// detail. The lists hold only the signed-in member's orders (their "phoneNo", PayRoutes.memberPhone).
+// An order's detail
 // (a reservation's card, a rental's bill) is read from the held order: its branches, vehicle,
 // valuation package, the times it was booked, taken and returned, and what it cost. The orders that
 // can be invoiced are the finished ones (rental, reservation, charge) no held invoice covers yet;
@@ -232,7 +233,7 @@ final class HistoryRoutes {
             JsonArray held = state().has("chargeOrders") ? state().getAsJsonArray("chargeOrders") : new JsonArray();
             for (int i = held.size() - 1; i >= 0; i--) {
                 JsonObject o = held.get(i).getAsJsonObject();
-                if (o.get("status").getAsInt() != 16 || invoiced.contains(o.get("id").getAsString())) continue;
+                if (o.get("status").getAsInt() != 16 || invoiced.contains(o.get("id").getAsString()) || !own(o)) continue;
                 JsonObject item = new JsonObject();
                 item.add("id", o.get("id"));
                 item.add("orderStartTime", o.get("orderStartTime"));
@@ -246,7 +247,7 @@ final class HistoryRoutes {
             for (int i = held.size() - 1; i >= 0; i--) {
                 JsonObject o = CurrentOrderRoutes.order(held.get(i).getAsJsonObject().get("orderID").getAsString());
                 if (isReservation(o) != "book".equals(business) || o.get("orderStatus").getAsInt() != CurrentOrderRoutes.FINISH
-                        || invoiced.contains(o.get("orderID").getAsString())) continue;
+                        || invoiced.contains(o.get("orderID").getAsString()) || !own(o)) continue;
                 JsonObject item = new JsonObject();
                 item.add("id", o.get("orderID"));
                 item.addProperty("bookTime", String.valueOf(millis(o.get("bookTime").getAsString())));
@@ -341,6 +342,7 @@ final class HistoryRoutes {
         JsonArray held = state().has("orders") ? state().getAsJsonArray("orders") : new JsonArray();
         for (int i = held.size() - 1; i >= 0; i--) {
             JsonObject o = held.get(i).getAsJsonObject();
+            if (!own(o)) continue;
             if (o.has("business")) {
                 if (business.equals(o.get("business").getAsString())) all.add(o);
             } else if (business.equals(o.has("orderType") && o.get("orderType").getAsInt() == 16 ? "book" : "rental")) {
@@ -351,6 +353,7 @@ final class HistoryRoutes {
             JsonArray drives = state().getAsJsonArray("testDriveOrders");
             for (int i = drives.size() - 1; i >= 0; i--) {
                 JsonObject d = drives.get(i).getAsJsonObject();
+                if (!own(d)) continue;
                 JsonObject item = new JsonObject();
                 item.add("id", d.get("orderNo"));
                 item.addProperty("bookTime", millis(d.get("reserveTime").getAsString()));
@@ -370,6 +373,11 @@ final class HistoryRoutes {
         payload.add("list", list);
         payload.addProperty("totalPages", Integer.toString((all.size() + size - 1) / size));
         return payload;
+    }
+
+    /** Whether a held order is the signed-in member's: its "phoneNo" is theirs. */
+    private static boolean own(JsonObject o) {
+        return new com.google.gson.JsonPrimitive(PayRoutes.memberPhone()).equals(o.get("phoneNo"));
     }
 
     /** A booked order in the list's shape. */

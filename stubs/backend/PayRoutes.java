@@ -200,7 +200,7 @@ final class PayRoutes {
     static JsonObject deposit() {
         JsonObject seeded = state().getAsJsonObject("deposit");
         String owner = seeded.has("phoneNo") ? seeded.get("phoneNo").getAsString() : "";
-        String phone = state().has("signedIn") ? state().get("signedIn").getAsString() : owner;
+        String phone = memberPhone();
         if (phone.equals(owner)) return seeded;
         if (!state().has("deposits")) state().add("deposits", new JsonObject());
         JsonObject all = state().getAsJsonObject("deposits");
@@ -212,6 +212,12 @@ final class PayRoutes {
             all.add(phone, none);
         }
         return all.getAsJsonObject(phone);
+    }
+
+    /** The phone of the member signed in here; with nobody signed in, the seed's user's (the seeded deposit's "phoneNo"). */
+    static String memberPhone() {
+        JsonObject seeded = state().getAsJsonObject("deposit");
+        return state().has("signedIn") ? state().get("signedIn").getAsString() : seeded.has("phoneNo") ? seeded.get("phoneNo").getAsString() : "";
     }
 
     private static JsonObject depositDetail() {

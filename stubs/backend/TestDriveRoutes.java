@@ -4,7 +4,7 @@
 // the booking screen is opened with (jumpDetailId), cityId, vehicleName, salePrice,
 // lowestTestDrivePrice, score, telPhone, models), their reviews as "testDriveComments" (seeded;
 // comparison reviews as "testDriveCompareComments"); a booking is added to "testDriveOrders" as
-// sent, with an orderNo and orderStatus 1 (booked), in the order codes the app reads (8 finished,
+// sent, with an orderNo, the member's phoneNo and orderStatus 1 (booked), in the order codes the app reads (8 finished,
 // as the seeded ones); reviewing an order's test drive adds its review to the series' reviews and
 // marks the order commented. The list's comparison entry is the held "testDriveCompareIcon".
 package backend;
@@ -389,7 +389,7 @@ final class TestDriveRoutes {
         return phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
     }
 
-    /** Stores the signed-in member's booking as sent, with the member's phone; it must name a model and a time. */
+    /** Stores the signed-in member's booking as sent, with the member's phone (shown masked); it must name a model and a time. */
     private static JsonObject reserve(Backend.Call c) {
         JsonObject member = UserInfoRoutes.member();
         if (member == null) return fail(40100, "请先登录");
@@ -397,6 +397,7 @@ final class TestDriveRoutes {
         if (!body.isJsonObject()) return fail(1001, "参数错误");
         JsonObject order = body.getAsJsonObject().deepCopy();
         order.addProperty("phone", masked(str(member, "phoneNo")));
+        order.addProperty("phoneNo", str(member, "phoneNo"));
         if (!order.has("reserveTime") || str(order, "reserveTime").isEmpty()) return fail(1001, "请选择试驾时间");
         if (!order.has("reserveVehicleId")) return fail(1001, "请选择试驾车型");
         JsonArray orders = held("testDriveOrders");

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.brarolix.hkr.activity.MainScreens;
 import com.chenenyu.router.Router;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -59,7 +60,9 @@ public class DeepDriveCarReviewsTest {
 
     @Test
     public void aFinishedTestDriveInTheTripsIsReviewedAndTheReviewIsHeld() throws Exception {
-        // 我的行程 (the left menu's "historyOrder"), its 试驾 tab: the latest finished test drive first.
+        // The member who made the held test drives; 我的行程 (the left menu's "historyOrder"), its 试驾 tab:
+        // the latest finished test drive first.
+        MainScreens.signIn("13700000003");
         Router.build("historyOrder").go(RuntimeEnvironment.getApplication());
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         HistoryOrderListActivity trips = Robolectric.buildActivity(HistoryOrderListActivity.class, opened).setup().get();

@@ -1,5 +1,6 @@
 package com.rental.histotyorder;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.brarolix.hkr.R;
@@ -16,10 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.List;
 
 import backend.Backend;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testsupport.Screens.opened;
 import static testsupport.Screens.pressableWithText;
@@ -29,7 +32,8 @@ import static testsupport.Screens.waitFor;
 /**
  * The seed's member logs in, opens 我的行程 from the menu: the finished rental lists the extra fee
  * asked after it, whose payment detail shows its order number, fee type and amount; the rental
- * opens its bill, which asks for the car report the backend holds and offers to pay the fee.
+ * opens its bill, which asks for the car report the backend holds and offers to pay the fee. A new
+ * member's 我的行程 holds none of these.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentDetailTest {
@@ -49,11 +53,7 @@ public class PaymentDetailTest {
         MapWindowActivity main = MainScreens.bootIntoMainScreen();
         MainScreens.locateInShanghai(main);
         MainScreens.logInFromTheMenu(main, "13800000000");
-        main.findViewById(R.id.slide_button).performClick();
-        View slider = main.findViewById(R.id.guide_parent);
-        waitFor(() -> pressableWithText(slider, "我的行程") != null);
-        pressableWithText(slider, "我的行程").performClick();
-        HistoryOrderListActivity trips = opened(main, HistoryOrderListActivity.class);
+        HistoryOrderListActivity trips = tripsFromTheMenu(main);
         View root = trips.getWindow().getDecorView();
         waitFor(() -> pressableWithText(root, "违章处理费") != null);
         assertTrue(texts(root).toString(), texts(root).contains("[沪A·E3001]") && texts(root).contains("[待缴费]"));
@@ -77,5 +77,28 @@ public class PaymentDetailTest {
         assertTrue(billed.toString(), billed.contains("人民广场网点") && billed.contains("￥37.00") && billed.contains("违章处理费"));
         pressableWithText(bill, "去缴费").performClick();
         opened(detail, PaymentDetailActivity.class);
+    }
+
+    /** A new member's 我的行程 lists none of the others' orders (the seed's rental, another member's test drives). */
+    @Test
+    public void aNewMembersTripsListNoOrders() throws Exception {
+        MapWindowActivity main = MainScreens.bootIntoMainScreen();
+        MainScreens.locateInShanghai(main);
+        MainScreens.logInFromTheMenu(main, "13900007777");
+        HistoryOrderListActivity trips = tripsFromTheMenu(main);
+        View root = trips.getWindow().getDecorView();
+        // The test-drive tab, next to the rental tab (its rentals and bookings): all three lists answered empty.
+        ((ViewPager) trips.findViewById(com.rental.histotyorder.R.id.viewpager)).setCurrentItem(1);
+        waitFor(() -> Collections.frequency(texts(root), "暂无租车记录") == 3);
+        assertFalse(texts(root).toString(), texts(root).toString().contains("沪A·E3001") || texts(root).toString().contains("试驾车辆"));
+    }
+
+    /** The menu's 我的行程, opened. */
+    private static HistoryOrderListActivity tripsFromTheMenu(MapWindowActivity main) throws Exception {
+        main.findViewById(R.id.slide_button).performClick();
+        View slider = main.findViewById(R.id.guide_parent);
+        waitFor(() -> pressableWithText(slider, "我的行程") != null);
+        pressableWithText(slider, "我的行程").performClick();
+        return opened(main, HistoryOrderListActivity.class);
     }
 }

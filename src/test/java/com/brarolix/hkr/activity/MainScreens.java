@@ -20,6 +20,7 @@ import com.rental.login.activity.LoginActivity;
 import com.rental.map.view.data.MapBranchViewData;
 import com.rental.map.view.impl.MapViewImpl;
 import com.rental.personal.activity.ArtificialCardCertificationActivity;
+import com.rental.personal.activity.StandardAutoAuthenticationActivity;
 import com.rental.theme.setting.AppContext;
 import com.soltevio.framework.utils.SharePreferencesUtil;
 
@@ -40,6 +41,7 @@ import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.opened;
 import static testsupport.Screens.pressableWithText;
@@ -171,7 +173,7 @@ public final class MainScreens {
     /**
      * Signed out, the main screen's menu button opens the login screen: the user enters the phone,
      * the code the backend sent to it, ticks the agreement and logs in, and skips the identity
-     * certification the login then offers a new member.
+     * certification the login then offers a new member (located in 上海, the card-reading one).
      */
     public static void logInFromTheMenu(MapWindowActivity main, String phone) throws Exception {
         main.findViewById(R.id.slide_button).performClick();
@@ -186,7 +188,8 @@ public final class MainScreens {
         login.findViewById(R.id.login).performClick();
         waitFor(login::isFinishing);
         for (Intent skipped; (skipped = shadowOf(login).getNextStartedActivity()) != null; ) {
-            assertEquals(ArtificialCardCertificationActivity.class.getName(), skipped.getComponent().getClassName());
+            String name = skipped.getComponent().getClassName();
+            assertTrue(name, name.equals(ArtificialCardCertificationActivity.class.getName()) || name.equals(StandardAutoAuthenticationActivity.class.getName()));
         }
     }
 
