@@ -71,9 +71,41 @@ final class ChargeRoutes {
         return ok(p);
     }
 
+    /** The pile's bands as 计费规则 lists them: each band's price per kWh with its service fee, and that fee. */
     private static JsonObject billing(JsonObject pile) {
         if (pile == null) return fail(40004, "no such pile");
-        return ok(pile.getAsJsonArray("billing"));
+        JsonArray bands = new JsonArray();
+        for (JsonElement e : pile.getAsJsonArray("billing")) {
+            JsonObject b = e.getAsJsonObject().deepCopy();
+            b.addProperty("price", money(perKwh(b)));
+            bands.add(b);
+        }
+        return ok(bands);
+    }
+
+    /**
+     * One pile's prices as every screen shows them, from its held bands (each an energy "price" and
+     * a service fee "coverCharge" a kWh): the lowest and highest price a kWh with the service fee
+     * ("min", "max"; the screens label them 含服务费), and the energy price and service fee of the
+     * band in force now ("defaultMoney", "servMoney").
+     */
+    private static JsonObject prices(JsonObject pile) {
+        double min = Double.MAX_VALUE, max = 0;
+        for (JsonElement e : pile.getAsJsonArray("billing")) {
+            min = Math.min(min, perKwh(e.getAsJsonObject()));
+            max = Math.max(max, perKwh(e.getAsJsonObject()));
+        }
+        JsonObject now = band(pile, java.time.LocalTime.now());
+        JsonObject p = new JsonObject();
+        p.addProperty("min", money(min));
+        p.addProperty("max", money(max));
+        p.add("servMoney", now.get("coverCharge"));
+        p.add("defaultMoney", now.get("price"));
+        return p;
+    }
+
+    private static double perKwh(JsonObject band) {
+        return Double.parseDouble(band.get("price").getAsString()) + Double.parseDouble(band.get("coverCharge").getAsString());
     }
 
     private static JsonObject orderBilling(Backend.Call c) {
@@ -160,18 +192,12 @@ final class ChargeRoutes {
         order.addProperty("coverCharge", "0.00");
         order.addProperty("originalAmount", "0.00");
         order.addProperty("accountPayable", "0.00");
+        JsonObject prices = prices(pile);
         JsonObject rule = new JsonObject();
-        JsonObject now = band(pile, java.time.LocalTime.now());
-        rule.add("defaultElectricCharge", now.get("price"));
-        rule.add("serviceCharge", now.get("coverCharge"));
-        double min = Double.MAX_VALUE, max = 0;
-        for (JsonElement e : pile.getAsJsonArray("billing")) {
-            double price = Double.parseDouble(e.getAsJsonObject().get("price").getAsString());
-            min = Math.min(min, price);
-            max = Math.max(max, price);
-        }
-        rule.addProperty("minElectricCharge", money(min));
-        rule.addProperty("maxElectricCharge", money(max));
+        rule.add("defaultElectricCharge", prices.get("defaultMoney"));
+        rule.add("serviceCharge", prices.get("servMoney"));
+        rule.add("minElectricCharge", prices.get("min"));
+        rule.add("maxElectricCharge", prices.get("max"));
         order.add("chargingBillingRule", rule);
         order.add("chargingTimeRangeDetailList", new JsonArray());
         orders().add(order);
@@ -426,19 +452,11 @@ final class ChargeRoutes {
         p.add("elePileType", type);
         JsonObject billing = new JsonObject();
         JsonArray templates = new JsonArray();
-        double min = Double.MAX_VALUE, max = 0;
         for (JsonElement e : pile.getAsJsonArray("billing")) {
             JsonObject b = e.getAsJsonObject();
-            double price = Double.parseDouble(b.get("price").getAsString()) + Double.parseDouble(b.get("coverCharge").getAsString());
-            min = Math.min(min, price);
-            max = Math.max(max, price);
             templates.add(b.get("begin").getAsString() + "-" + b.get("end").getAsString());
         }
-        JsonObject first = pile.getAsJsonArray("billing").get(0).getAsJsonObject();
-        billing.addProperty("min", money(min));
-        billing.addProperty("max", money(max));
-        billing.add("servMoney", first.get("coverCharge"));
-        billing.add("defaultMoney", first.get("price"));
+        for (java.util.Map.Entry<String, JsonElement> e : prices(pile).entrySet()) billing.add(e.getKey(), e.getValue());
         billing.add("chargingBillingTemplates", templates);
         p.add("chargingBillingInfo", billing);
         return p;
