@@ -390,6 +390,10 @@ final class ChargeRoutes {
     private static JsonObject payByBalance(Backend.Call c) {
         JsonElement id = c.body().isJsonObject() ? c.body().getAsJsonObject().get("orderId") : null;
         JsonObject order = id == null ? null : order(id.getAsString());
+        // Once the order is paid, the main screen's order poll keeps "none" as the order id the pay
+        // screen sends, while the card offers 立即支付 until its next refresh: with no charge order
+        // open, that pay is for the order already paid.
+        if (order == null && current() == null) return fail(89005, "订单已支付");
         if (order == null) return fail(40004, "no such order");
         if (order.get("status").getAsInt() != WAIT_PAY) return fail(89005, "订单已支付");
         java.math.BigDecimal amount = new java.math.BigDecimal(order.get("accountPayable").getAsString());

@@ -6,12 +6,12 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.rental.scan.camera.CameraManager;
 
 /** Holds a printed QR code of a text in front of the (stand-in) camera, as a grey-scale frame. */
-final class QrPictures {
+public final class QrPictures {
 
     private QrPictures() {
     }
 
-    static void showToCamera(String text) throws Exception {
+    public static void showToCamera(String text) throws Exception {
         BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
         byte[] y = new byte[m.getWidth() * m.getHeight()];
         for (int row = 0; row < m.getHeight(); row++) {
