@@ -31,7 +31,7 @@ final class BootRoutes {
         }
         route("GET", "/{name}.png", PopularizeRoutes::picture);
         route("GET", "/hkr-at/api/v2/client/system/param/features", c -> ok(state().get("futureSwitch")));
-        route("GET", "/hkr-bff-rental/api/v1/app_conf", c -> ok(state().get("appStyle")));
+        route("GET", "/hkr-bff-rental/api/v1/app_conf", c -> ok(appStyle()));
         route("GET", "/hkr-bff-rental/api/v1/app_conf/new_user/use_guide/city_id={cityId}", c -> ok(state().get("userOperationGuide")));
         route("GET", "/hkr-bff-rental/api/v1/app_conf/new_user/guide", c -> ok(state().get("operateGuides")));
         route("GET", "/carsale-bff-app/shared/api/v4/shared/switch", c -> ok(state().get("shareCarConfig")));
@@ -151,6 +151,15 @@ final class BootRoutes {
     }
 
     /** The held ads of the page asked for; none held is answered with no payload, the app's "no ad". */
+    /** The held app style; the selfie hint's two example pictures are held as paths on this host. */
+    private static JsonObject appStyle() {
+        JsonObject style = state().getAsJsonObject("appStyle").deepCopy();
+        for (String key : new String[]{"cooperativeUserPhotoUrlConfig", "nonCooperativeUserPhotoUrlConfig"}) {
+            if (style.has(key)) style.addProperty(key, PopularizeRoutes.served(Backend.baseUrl(), style.get(key).getAsString()));
+        }
+        return style;
+    }
+
     private static JsonElement adSpace(Backend.Call c) {
         JsonArray ads = ads(c.query.get("pageCode"));
         return ok(ads.size() == 0 ? null : ads);

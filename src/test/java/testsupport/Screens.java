@@ -84,8 +84,9 @@ public final class Screens {
         return null;
     }
 
-    /** The pressable view that shows the text, or null. */
+    /** The pressable view that shows the text (itself and its parents visible, as a user sees it), or null. */
     public static View pressableWithText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return pressable(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
