@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static testsupport.Screens.pressableWithText;
 import static testsupport.Screens.texts;
@@ -59,9 +60,9 @@ public class CollectCouponsTest {
         assertTrue(texts(root).toString(), texts(root).toString().contains("新人租车券"));
 
         pressableWithText(root, "领取").performClick();
-        waitFor(() -> pressableWithText(root, "领取").getVisibility() != View.VISIBLE);
+        waitFor(() -> pressableWithText(root, "领取") == null);
 
-        assertTrue(pressableWithText(root, "领取").getVisibility() != View.VISIBLE);
+        assertNull(pressableWithText(root, "领取"));
         synchronized (Backend.class) {
             JsonArray got = Backend.state().getAsJsonArray("collectedCoupons");
             assertEquals(1, got.size());
