@@ -1,32 +1,33 @@
 package com.rental.theme;
 
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.rental.branch.view.impl.AvailableCouponsHintViewImpl;
-import com.rental.theme.activity.AppBaseActivity;
-import com.soltevio.framework.utils.SharePreferencesUtil;
+import com.brarolix.hkr.activity.MainScreens;
+import com.brarolix.hkr.activity.MapWindowActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static testsupport.Screens.waitFor;
 
-/** A logged-in user on the map sees how many usable coupons they hold in their city. */
+/**
+ * The seed's member, located in 上海 and logged in from the menu, sees on the main screen how many
+ * usable coupons they hold in the city they are in (the seed's 上海 coupon).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AvailableCouponsHintTest {
 
     @BeforeClass
     public static void startBackend() {
-        System.setProperty("hkr.api.base_url", Backend.start());
+        MainScreens.startBackend();
     }
 
     @AfterClass
@@ -36,17 +37,16 @@ public class AvailableCouponsHintTest {
 
     @Test
     public void hintShowsTheUsableCouponsOfTheCity() throws Exception {
-        AppBaseActivity activity = Robolectric.buildActivity(AppBaseActivity.class).setup().get();
-        SharePreferencesUtil.put(activity.getApplicationContext(), "islogin", 1);
-        SharePreferencesUtil.put(activity, "local_city_id", "3");
-        LinearLayout layout = new LinearLayout(activity);
-        TextView text = new TextView(activity);
-        layout.addView(text);
-
-        new AvailableCouponsHintViewImpl(activity, activity, layout, text).updateAvailableCouponsCount();
-        waitFor(() -> layout.getVisibility() == View.VISIBLE);
+        ActivityController<MapWindowActivity> screen = MainScreens.bootedMainScreen();
+        MapWindowActivity main = screen.get();
+        MainScreens.locateInShanghai(main);
+        View layout = main.findViewById(com.brarolix.hkr.R.id.availableCouponsLayout);
+        MainScreens.logInFromTheMenu(main, "13800000000");
+        screen.pause().resume();
+        TextView text = main.findViewById(com.brarolix.hkr.R.id.tvAvailableCoupons);
+        waitFor(() -> layout.getVisibility() == View.VISIBLE && "你有1张优惠券".equals(text.getText().toString()));
 
         assertEquals(View.VISIBLE, layout.getVisibility());
-        assertEquals("你有2张优惠券", text.getText().toString());
+        assertEquals("你有1张优惠券", text.getText().toString());
     }
 }
