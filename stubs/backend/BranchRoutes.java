@@ -9,7 +9,8 @@
 // "deposit" or being refunded. A pre-authorisation (paying the deposit by a card hold) is held
 // under "preAuthorizations"; its confirm makes the order once it is marked paid. The cost estimate
 // prices a trip by the package's "minutePrice", "mileagePrice" and "minimumCharge"; a vehicle's
-// fragrance (scents, cost rules) is held on it as "fragranceData".
+// fragrance (scents, cost rules) is held on it as "fragranceData", a coupon package it offers (id,
+// title, subTitle; its coupons are CurrentOrderRoutes' "couponConfs") as "couponComboConfAppResult".
 package backend;
 
 import com.google.gson.JsonArray;
@@ -154,6 +155,7 @@ final class BranchRoutes {
                 fragrance.addProperty("fragranceCostFlag", v.getAsJsonObject("fragranceData").has("costs") ? 1 : 0);
                 d.add("fragranceData", fragrance);
             }
+            if (v.has("couponComboConfAppResult")) d.add("couponComboConfAppResult", v.get("couponComboConfAppResult"));
             d.add("valuationData", new JsonArray());
             if (m != null) d.add("valuationRulesData", valuationGroups(m.get("vehicleModelId").getAsString()));
             JsonObject aer = new JsonObject();

@@ -1,35 +1,40 @@
 package com.rental.currentorder;
 
-import android.content.Intent;
 import android.view.View;
 
+import com.brarolix.hkr.activity.MainScreens;
+import com.brarolix.hkr.activity.MapWindowActivity;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
+import com.rental.branch.activity.BranchVehicleDetailActivity;
 import com.rental.currentorder.activity.CollectCouponsActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
+import static com.brarolix.hkr.activity.MainScreens.map;
+import static com.brarolix.hkr.activity.MainScreens.markerOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static testsupport.Screens.pressableWithText;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
-/** The coupon package job: its coupons show, and collecting one is stored by the backend. */
+/**
+ * The coupon package job: the seed's member, logged in from the menu in 上海, opens a vehicle from
+ * 人民广场网点's card whose detail offers the package the backend holds; its coupons show, and
+ * collecting one is stored by the backend.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CollectCouponsTest {
 
     @BeforeClass
     public static void startBackend() {
-        System.setProperty("hkr.api.base_url", Backend.start());
+        MainScreens.startBackend();
     }
 
     @AfterClass
@@ -39,25 +44,21 @@ public class CollectCouponsTest {
 
     @Test
     public void collectingACouponIsStored() throws Exception {
-        synchronized (Backend.class) {
-            JsonObject coupon = new JsonObject();
-            coupon.addProperty("id", "c1");
-            coupon.addProperty("type", 1);
-            coupon.addProperty("amount", "15");
-            coupon.addProperty("name", "新人租车券");
-            JsonArray list = new JsonArray();
-            list.add(coupon);
-            JsonObject confs = new JsonObject();
-            confs.add("conf7", list);
-            Backend.state().add("couponConfs", confs);
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectCouponsActivity.class)
-                .putExtra("couponConfId", "conf7");
-        CollectCouponsActivity page = Robolectric.buildActivity(CollectCouponsActivity.class, intent).setup().get();
+        MapWindowActivity main = MainScreens.bootIntoMainScreen();
+        MainScreens.locateInShanghai(main);
+        MainScreens.logInFromTheMenu(main, "13800000000");
+        View card = main.getWindow().getDecorView();
+        map().tapMarker(markerOf("人民广场网点"));
+        waitFor(() -> pressableWithText(card, "沪A·E3001") != null);
+        pressableWithText(card, "沪A·E3001").performClick();
+        BranchVehicleDetailActivity detail = RentalOrders.opened(BranchVehicleDetailActivity.class).get();
+        View offer = detail.findViewById(com.rental.branch.R.id.coupon1);
+        waitFor(() -> offer.getVisibility() == View.VISIBLE);
+        offer.performClick();
+
+        CollectCouponsActivity page = RentalOrders.opened(CollectCouponsActivity.class).get();
         View root = page.getWindow().getDecorView();
         waitFor(() -> texts(root).toString().contains("新人租车券"));
-        assertTrue(texts(root).toString(), texts(root).toString().contains("新人租车券"));
-
         pressableWithText(root, "领取").performClick();
         waitFor(() -> pressableWithText(root, "领取").getVisibility() != View.VISIBLE);
 
@@ -65,7 +66,7 @@ public class CollectCouponsTest {
         synchronized (Backend.class) {
             JsonArray got = Backend.state().getAsJsonArray("collectedCoupons");
             assertEquals(1, got.size());
-            assertEquals("c1", got.get(0).getAsJsonObject().get("couponId").getAsString());
+            assertEquals("c7", got.get(0).getAsJsonObject().get("couponId").getAsString());
         }
     }
 }
