@@ -14,7 +14,6 @@ import com.brarolix.hkr.activity.MapWindowActivity;
 import com.chenenyu.router.Router;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.rental.deeptrydrive.activity.ChooseToCompareCarActivity;
 import com.rental.deeptrydrive.activity.DeepDriveSubscribeActivity;
 import com.rental.deeptrydrive.activity.DeepTryDriveActivity;
 import com.rental.deeptrydrive.activity.DeepTryDriveAllEvaluationActivity;
@@ -46,7 +45,7 @@ import static testsupport.Screens.waitFor;
 
 /**
  * The test-drive jobs: from 北京's 深度试驾 line a user books a test drive that the backend holds and
- * 我的行程 lists; a series' detail, its reviews, and the series tried for a comparison show.
+ * 我的行程 lists; a series' detail and its reviews show (the series tried for a comparison: CompareCarReviewTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeepTryDriveTest {
@@ -179,18 +178,6 @@ public class DeepTryDriveTest {
         waitFor(() -> texts(root).toString().contains("加速很快，辅助驾驶好用"));
         assertTrue(texts(root).toString(), texts(root).toString().contains("138****0001"));
         assertTrue(texts(root).toString(), texts(root).toString().contains("加速很快，辅助驾驶好用"));
-    }
-
-    @Test
-    public void onlyTheSeriesOfFinishedTestDrivesAreOfferedForAComparison() throws Exception {
-        synchronized (Backend.class) {
-            Backend.state().getAsJsonArray("testDriveOrders").get(1).getAsJsonObject().addProperty("orderStatus", 1);
-        }
-        ChooseToCompareCarActivity page = Robolectric.buildActivity(ChooseToCompareCarActivity.class).setup().get();
-        View root = page.getWindow().getDecorView();
-        waitFor(() -> texts(root).toString().contains("小鹏 P7"));
-        assertTrue(texts(root).toString(), texts(root).toString().contains("小鹏 P7"));
-        assertTrue(texts(root).toString(), !texts(root).toString().contains("比亚迪 汉"));
     }
 
     @Test
