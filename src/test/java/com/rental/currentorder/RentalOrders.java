@@ -105,6 +105,58 @@ public final class RentalOrders {
         return opened(PayOrderActivity.class);
     }
 
+    /**
+     * A reservation booked for the member, used and paid as ReservationReturnTest does it from its
+     * card: its prepayment paid from the balance, 取车, 还车, 确认还车, the difference paid from the
+     * balance; returns 我的行程, which the success screen's 完成 opens.
+     */
+    public static ActivityController<com.rental.histotyorder.activity.HistoryOrderListActivity> reservationUsedAndPaid(
+            ActivityController<MapWindowActivity> screen) throws Exception {
+        MapWindowActivity main = screen.get();
+        book();
+        screen.pause().resume();
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("[去支付]"));
+        root.findViewById(R.id.tvNotReadyPay).performClick();
+        paidByBalance();
+        Intent[] back = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; back[0] == null && (i = shadowOf(main.getApplication()).getNextStartedActivity()) != null; ) {
+                if (MapWindowActivity.class.getName().equals(i.getComponent().getClassName())) back[0] = i;
+            }
+            return back[0] != null;
+        });
+        screen.newIntent(back[0]);
+        waitFor(() -> texts(root).contains("[取车]"));
+        root.findViewById(R.id.tvReadyIngTakeCar).performClick();
+        waitFor(() -> shownDialog(main) != null);
+        pressableWithText(shownDialog(main).getWindow().getDecorView(), "确认取车").performClick();
+        waitFor(() -> texts(root).contains("[还车]"));
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        main.findViewById(R.id.tvUsingCarFinish).performClick();
+        // The return checklist's first row asks for a new layout on every frame (see ReturnCarTest).
+        ShadowChoreographer.setPaused(true);
+        ActivityController<com.rental.currentorder.activity.ReturnCarActivity> page = opened(com.rental.currentorder.activity.ReturnCarActivity.class);
+        View pageRoot = page.get().getWindow().getDecorView();
+        waitFor(() -> texts(pageRoot).contains("[确认还车]"));
+        pressableWithText(pageRoot, "确认还车").performClick();
+        waitFor(() -> page.get().isFinishing());
+        page.pause().stop().destroy();
+        ShadowChoreographer.setPaused(false);
+        paidByBalance();
+        return opened(com.rental.histotyorder.activity.HistoryOrderListActivity.class);
+    }
+
+    /** The reservation's pay screen the app opened: 余额支付, 去支付, and the success screen's 完成. */
+    private static void paidByBalance() throws Exception {
+        View pay = opened(com.rental.currentorder.activity.PayBookOrderActivity.class).get().getWindow().getDecorView();
+        waitFor(() -> texts(pay).contains("[去支付]") && pressableWithText(pay, "余额支付") != null);
+        pressableWithText(pay, "余额支付").performClick();
+        pressableWithText(pay, "去支付").performClick();
+        pressableWithText(opened(com.rental.pay.activity.PaySuccessActivity.class).get().getWindow().getDecorView(), "完成").performClick();
+    }
+
     /** Recharges the balance with a card: the main screen's menu, 我的钱包, 余额, 充值, 充值卡; back closes the menu. */
     static void rechargeWithCard(Activity main, String secret) throws Exception {
         main.findViewById(R.id.slide_button).performClick();
