@@ -1,5 +1,6 @@
 // The member's own pages, opened as the left menu and the personal center open them: the personal
 // center, editing the profile, the wallet with its coins, and the coupon keys the router resolves.
+// The seed's member logs in from the menu; its coins and their records are the seed's.
 package com.rental.userinfo;
 
 import android.app.Activity;
@@ -8,14 +9,19 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.brarolix.userinfo.R;
+import com.brarolix.hkr.activity.MainScreens;
+import com.brarolix.hkr.activity.MapWindowActivity;
 import com.chenenyu.router.Router;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.rental.currentorder.RentalOrders;
 import com.rental.coupon.activity.CouponCenterActivity;
 import com.rental.coupon.activity.CouponSelectActivity;
 import com.rental.popularize.activity.MallActivity;
 import com.rental.theme.component.webview.IProgressWebView;
+import com.rental.userinfo.activity.EditUserInfoActivity;
 import com.rental.userinfo.activity.HkrCoinActivity;
+import com.rental.userinfo.activity.MyWalletActivity;
+import com.rental.userinfo.activity.UserInfoActivity;
 import com.soltevio.framework.utils.SharePreferencesUtil;
 
 import org.junit.AfterClass;
@@ -28,12 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
-import testsupport.Members;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.opened;
 import static testsupport.Screens.pressableWithText;
 import static testsupport.Screens.shownDialog;
 import static testsupport.Screens.texts;
@@ -41,11 +47,11 @@ import static testsupport.Screens.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoTest {
-    private static final String PHONE = "13800003333";
+    private static final String PHONE = "13800000000";
 
     @BeforeClass
     public static void startBackend() {
-        System.setProperty("hkr.api.base_url", Backend.start());
+        MainScreens.startBackend();
     }
 
     @AfterClass
@@ -53,38 +59,38 @@ public class UserInfoTest {
         Backend.stop();
     }
 
-    private JsonObject user;
-
     @Before
-    public void signIn() {
+    public void freshBackend() {
+        Backend.start(); // fresh backend state for each case
+    }
+
+    /** The member as the backend holds it. */
+    private static JsonObject user() {
         synchronized (Backend.class) {
-            user = Members.signedIn("9", PHONE);
-            Backend.state().getAsJsonObject("wallet").addProperty("balance", "12.50");
-            Backend.state().getAsJsonObject("deposit").addProperty("phoneNo", PHONE);
-            user.addProperty("hkcoin", "30");
-            JsonArray records = new JsonArray();
-            records.add(coinRecord("租车奖励", "+20", "30", "2026-12-01"));
-            records.add(coinRecord("注册赠送", "+10", "10", "2026-11-30"));
-            user.add("coinRecords", records);
+            return Backend.state().getAsJsonObject("users").getAsJsonObject(PHONE);
         }
     }
 
-    private static JsonObject coinRecord(String title, String change, String balance, String time) {
-        JsonObject r = new JsonObject();
-        r.addProperty("title", title);
-        r.addProperty("subtitle", change);
-        r.addProperty("content", balance);
-        r.addProperty("time", time);
-        return r;
+    /** Booted, located and logged in from the menu as the seed's member. */
+    private static MapWindowActivity member() throws Exception {
+        MapWindowActivity main = MainScreens.bootIntoMainScreen();
+        MainScreens.locateInShanghai(main);
+        MainScreens.logInFromTheMenu(main, PHONE);
+        return main;
     }
 
-    /** Opens the screen of a router key from a plain host, as the menu does. */
-    private static Activity open(String key) throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Router.build(key).go(host);
-        Intent started = shadowOf(host).getNextStartedActivity();
-        assertNotNull("no screen for " + key, started);
-        return start(started);
+    /** The menu's head picture opens the personal center. */
+    private static Activity personalCenter(MapWindowActivity main) throws Exception {
+        main.findViewById(com.brarolix.hkr.R.id.slide_button).performClick();
+        main.findViewById(com.brarolix.hkr.R.id.imageView1).performClick();
+        return opened(main, UserInfoActivity.class);
+    }
+
+    /** The personal center's head picture opens the profile editor. */
+    private static Activity editor(Activity info) throws Exception {
+        waitFor(() -> texts(info.getWindow().getDecorView()).toString().contains("138****0000"));
+        info.findViewById(R.id.ivHeadIcon).performClick();
+        return opened(info, EditUserInfoActivity.class);
     }
 
     private static Activity start(Intent started) throws Exception {
@@ -93,21 +99,15 @@ public class UserInfoTest {
     }
 
     @Test
-    public void personalCenterShowsTheMemberAndTheHeldEntries() throws Exception {
-        Activity page = open("userInfoAction");
+    public void personalCenterShowsTheMemberAndLogOffAsksThenSignsOut() throws Exception {
+        Activity page = personalCenter(member());
         View root = page.getWindow().getDecorView();
-        waitFor(() -> texts(root).toString().contains("138****3333"));
+        waitFor(() -> texts(root).toString().contains("138****0000"));
         String shown = texts(root).toString();
-        assertTrue(shown, shown.contains("138****3333"));
+        assertTrue(shown, shown.contains("138****0000"));
         assertTrue(shown, shown.contains("信用分"));
         assertTrue(shown, shown.contains("违章记录"));
-    }
 
-    @Test
-    public void logOffAsksThenSignsOut() throws Exception {
-        Activity page = open("userInfoAction");
-        View root = page.getWindow().getDecorView();
-        waitFor(() -> texts(root).toString().contains("138****3333"));
         pressableWithText(root, "退出登录").performClick();
         waitFor(() -> shownDialog(page) != null);
         View dialog = shownDialog(page).getWindow().getDecorView();
@@ -117,30 +117,6 @@ public class UserInfoTest {
         assertEquals(0, (int) SharePreferencesUtil.get(page.getApplicationContext(), "islogin", 1));
     }
 
-    @Test
-    public void editingKeepsTheNewNickname() throws Exception {
-        synchronized (Backend.class) {
-            JsonArray avatars = new JsonArray();
-            JsonObject a = new JsonObject();
-            a.addProperty("id", "a1");
-            a.addProperty("url", "https://127.0.0.1:1/a1.png");
-            avatars.add(a);
-            Backend.state().add("avatars", avatars);
-            user.addProperty("avatarId", "a1");
-        }
-        Activity edit = open("editUserInfoActivity");
-        EditText name = edit.findViewById(R.id.edName);
-        waitFor(() -> name.getText().toString().equals("138****3333"));
-        name.setText("小明_01");
-        pressableWithText(edit.getWindow().getDecorView(), "完成").performClick();
-        waitFor(edit::isFinishing);
-        assertTrue(edit.isFinishing());
-        synchronized (Backend.class) {
-            assertEquals("小明_01", user.get("nickName").getAsString());
-            assertEquals("https://127.0.0.1:1/a1.png", user.get("avatarUrl").getAsString());
-        }
-    }
-
     /**
      * The own picture's "+" offers the camera or the album; both open the photo picker, whose
      * camera cell is the device's camera. The photo taken is picked, cropped on the crop screen,
@@ -148,7 +124,8 @@ public class UserInfoTest {
      */
     @Test
     public void aPictureFromTheCameraBecomesTheHeadIcon() throws Exception {
-        Activity edit = open("editUserInfoActivity");
+        Activity info = personalCenter(member());
+        Activity edit = editor(info);
         EditText name = edit.findViewById(R.id.edName);
         waitFor(() -> name.getText().length() > 0);
         edit.findViewById(R.id.ivAddIcon).performClick();
@@ -194,16 +171,16 @@ public class UserInfoTest {
         waitFor(edit::isFinishing);
         assertTrue(edit.isFinishing());
         synchronized (Backend.class) {
-            assertEquals("小红", user.get("nickName").getAsString());
-            String url = user.get("avatarUrl").getAsString();
+            assertEquals("小红", user().get("nickName").getAsString());
+            String url = user().get("avatarUrl").getAsString();
             assertTrue(url, url.contains("/user/"));
             String key = url.substring(url.indexOf("user/"));
             assertTrue(Backend.state().get("memberUploads").toString(), Backend.state().get("memberUploads").toString().contains(key));
         }
 
         // Saving again keeps the uploaded picture (a remote address now) and takes the new nickname.
-        String uploaded = user.get("avatarUrl").getAsString();
-        Activity again = open("editUserInfoActivity");
+        String uploaded = user().get("avatarUrl").getAsString();
+        Activity again = editor(info);
         EditText name2 = again.findViewById(R.id.edName);
         waitFor(() -> name2.getText().toString().equals("小红"));
         name2.setText("小红2");
@@ -211,8 +188,8 @@ public class UserInfoTest {
         waitFor(again::isFinishing);
         assertTrue(again.isFinishing());
         synchronized (Backend.class) {
-            assertEquals("小红2", user.get("nickName").getAsString());
-            assertEquals(uploaded, user.get("avatarUrl").getAsString());
+            assertEquals("小红2", user().get("nickName").getAsString());
+            assertEquals(uploaded, user().get("avatarUrl").getAsString());
             assertEquals(1, Backend.state().getAsJsonArray("memberUploads").size());
         }
     }
@@ -220,21 +197,12 @@ public class UserInfoTest {
     /** A nickname left empty is the code's own check: it says so and nothing is sent. */
     @Test
     public void anEmptyNicknameIsRefusedWithTheCodesMessage() throws Exception {
-        synchronized (Backend.class) {
-            JsonArray avatars = new JsonArray();
-            JsonObject a = new JsonObject();
-            a.addProperty("id", "a1");
-            a.addProperty("url", "https://127.0.0.1:1/a1.png");
-            avatars.add(a);
-            Backend.state().add("avatars", avatars);
-            user.addProperty("avatarId", "a1");
-        }
-        Activity edit = open("editUserInfoActivity");
+        Activity edit = editor(personalCenter(member()));
         EditText name = edit.findViewById(R.id.edName);
         waitFor(() -> name.getText().length() > 0);
         name.setText("");
         pressableWithText(edit.getWindow().getDecorView(), "完成").performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        waitFor(() -> ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView()).contains("请输入昵称"));
         assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("请输入昵称"));
         name.setText("a b");
         pressableWithText(edit.getWindow().getDecorView(), "完成").performClick();
@@ -242,54 +210,35 @@ public class UserInfoTest {
         assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("昵称只能由中文、英文字母、数字、下划线组成"));
         assertTrue(!edit.isFinishing());
         synchronized (Backend.class) {
-            assertTrue(!user.has("nickName"));
+            assertTrue(!user().has("nickName"));
         }
     }
 
-    private static JsonObject coupon(String id, String name, int status) {
-        JsonObject c = new JsonObject();
-        c.addProperty("id", id);
-        c.addProperty("cityId", "1");
-        c.addProperty("couponName", name);
-        c.addProperty("couponType", 1);
-        c.addProperty("amount", "5");
-        c.addProperty("status", status);
-        return c;
-    }
-
+    /** The menu's 我的钱包, after a card recharged the balance: balance, coins, deposit, coupons; 牙币 opens the coins with their records. */
     @Test
-    public void walletShowsBalanceCoinsDepositAndCoupons() throws Exception {
-        synchronized (Backend.class) {
-            JsonArray coupons = new JsonArray();
-            coupons.add(coupon("w1", "新人五元券", 1));
-            coupons.add(coupon("w2", "周末五元券", 16));
-            coupons.add(coupon("w3", "过期五元券", 8));
-            Backend.state().add("userCoupons", coupons);
-        }
-        Activity wallet = open("myWallet");
+    public void walletShowsBalanceCoinsDepositAndCouponsAndTheCoinsOpenWithTheirRecords() throws Exception {
+        MapWindowActivity main = member();
+        RentalOrders.rechargeWithCard(main, "HKR50CARD1");
+        main.findViewById(com.brarolix.hkr.R.id.slide_button).performClick();
+        View menu = main.findViewById(com.brarolix.hkr.R.id.guide_parent);
+        waitFor(() -> pressableWithText(menu, "我的钱包") != null);
+        pressableWithText(menu, "我的钱包").performClick();
+        Activity wallet = opened(main, MyWalletActivity.class);
         View root = wallet.getWindow().getDecorView();
-        waitFor(() -> texts(root).toString().contains("2张"));
+        waitFor(() -> texts(root).toString().contains("张") && texts(root).toString().contains("30.00个"));
         String shown = texts(root).toString();
-        assertTrue(shown, shown.contains("￥12.50"));
+        assertTrue(shown, shown.contains("￥50.00"));
         assertTrue(shown, shown.contains("30.00个"));
         assertTrue(shown, shown.contains("￥500.00"));
-        assertTrue(shown, shown.contains("2张"));
-        assertTrue(shown, shown.contains("新人五元券"));
-        assertTrue(shown, !shown.contains("过期五元券"));
-    }
+        assertTrue(shown, shown.contains("3张"));
+        assertTrue(shown, shown.contains("租车立减10元"));
+        assertTrue(shown, !shown.contains("已过期券"));
 
-    @Test
-    public void coinsOpenFromTheWalletWithTheirRecords() throws Exception {
-        Activity wallet = open("myWallet");
-        View root = wallet.getWindow().getDecorView();
-        waitFor(() -> texts(root).toString().contains("30.00个"));
         pressableWithText(root, "牙币").performClick();
-        Intent started = shadowOf(wallet).getNextStartedActivity();
-        assertEquals(HkrCoinActivity.class.getName(), started.getComponent().getClassName());
-        Activity coins = start(started);
+        Activity coins = opened(wallet, HkrCoinActivity.class);
         View coinRoot = coins.getWindow().getDecorView();
         waitFor(() -> texts(coinRoot).toString().contains("注册赠送"));
-        String shown = texts(coinRoot).toString();
+        shown = texts(coinRoot).toString();
         assertTrue(shown, shown.contains("30"));
         assertTrue(shown, shown.contains("牙币商城"));
         assertTrue(shown, shown.contains("租车奖励"));
@@ -297,8 +246,7 @@ public class UserInfoTest {
 
         // 牙币商城 opens the mall screen on the page the coin link names; the backend serves it.
         pressableWithText(coinRoot, "牙币商城").performClick();
-        Activity mall = start(shadowOf(coins).getNextStartedActivity());
-        assertEquals(MallActivity.class, mall.getClass());
+        Activity mall = opened(coins, MallActivity.class);
         waitFor(() -> mall.findViewById(R.id.webview) != null && ((IProgressWebView) mall.findViewById(R.id.webview)).getUrl() != null);
         IProgressWebView page = mall.findViewById(R.id.webview);
         assertEquals(System.getProperty("hkr.api.base_url") + "mall", page.getUrl());
