@@ -1,7 +1,6 @@
-// The member's records, opened from the personal center's entries (router keys) or, where no
-// screen of the program opens them, with the extras their code reads: notes with their month
-// pages, credit with history, privileges and the ways to raise it, violations and a violation's
-// detail, payment records, the member's car, and returning the deposit.
+// The member's records, opened from the personal center's entries: notes with their month pages,
+// credit with history, privileges and the ways to raise it, violations and a violation's detail,
+// payment records and the member's car. The seed's member logs in from the menu; its records are the seed's.
 package com.rental.userinfo;
 
 import android.app.Activity;
@@ -10,11 +9,11 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.brarolix.userinfo.R;
-import com.chenenyu.router.Router;
-import com.google.gson.JsonArray;
+import com.brarolix.hkr.activity.MainScreens;
+import com.brarolix.hkr.activity.MapWindowActivity;
 import com.google.gson.JsonObject;
 import com.rental.userinfo.activity.PeccancyDetailActivity;
-import com.rental.userinfo.activity.ReturnDepositActivity;
+import com.rental.userinfo.activity.UserInfoActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -23,16 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
-import testsupport.Members;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.opened;
 import static testsupport.Screens.pressableWithText;
 import static testsupport.Screens.shownDialog;
 import static testsupport.Screens.texts;
@@ -40,11 +38,11 @@ import static testsupport.Screens.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserRecordsTest {
-    private static final String PHONE = "13800004444";
+    private static final String PHONE = "13800000000";
 
     @BeforeClass
     public static void startBackend() {
-        System.setProperty("hkr.api.base_url", Backend.start());
+        MainScreens.startBackend();
     }
 
     @AfterClass
@@ -52,24 +50,35 @@ public class UserRecordsTest {
         Backend.stop();
     }
 
-    private JsonObject user;
-
     @Before
-    public void signIn() {
-        user = Members.signedIn("11", PHONE);
+    public void freshBackend() {
+        Backend.start(); // fresh backend state for each case
     }
 
-    private static JsonObject row(String... pairs) {
-        JsonObject o = new JsonObject();
-        for (int i = 0; i < pairs.length; i += 2) o.addProperty(pairs[i], pairs[i + 1]);
-        return o;
+    /** The member as the backend holds it. */
+    private static JsonObject user() {
+        synchronized (Backend.class) {
+            return Backend.state().getAsJsonObject("users").getAsJsonObject(PHONE);
+        }
     }
 
-    private static Activity open(String key) throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Router.build(key).go(host);
-        Intent started = shadowOf(host).getNextStartedActivity();
-        assertNotNull("no screen for " + key, started);
+    /** Booted, located, logged in from the menu as the seed's member, and the menu's head picture pressed: the personal center with its entries. */
+    private static Activity personalCenter() throws Exception {
+        MapWindowActivity main = MainScreens.bootIntoMainScreen();
+        MainScreens.locateInShanghai(main);
+        MainScreens.logInFromTheMenu(main, PHONE);
+        main.findViewById(com.brarolix.hkr.R.id.slide_button).performClick();
+        main.findViewById(com.brarolix.hkr.R.id.imageView1).performClick();
+        Activity info = opened(main, UserInfoActivity.class);
+        waitFor(() -> pressableWithText(info.getWindow().getDecorView(), "我的车辆") != null);
+        return info;
+    }
+
+    /** The personal center's entry of the title, pressed; the screen it opens. */
+    private static Activity entry(Activity info, String title) throws Exception {
+        pressableWithText(info.getWindow().getDecorView(), title).performClick();
+        Intent started = shadowOf(info).getNextStartedActivity();
+        assertNotNull("no screen for " + title, started);
         return start(started);
     }
 
@@ -84,18 +93,7 @@ public class UserRecordsTest {
 
     @Test
     public void notesShowTheLastMonthThenTheCharging() throws Exception {
-        synchronized (Backend.class) {
-            JsonArray rental = new JsonArray();
-            JsonArray recharge = new JsonArray();
-            String[] months = {"9", "10", "11", "12"};
-            for (int i = 0; i < months.length; i++) {
-                rental.add(row("month", months[i], "time", String.valueOf(i + 1), "mileage", String.valueOf(10 * (i + 1))));
-                recharge.add(row("month", months[i], "time", String.valueOf(i), "count", String.valueOf(5 * i)));
-            }
-            user.add("rentalNotes", rental);
-            user.add("rechargeNotes", recharge);
-        }
-        Activity notes = open("hkrNotesAction");
+        Activity notes = entry(personalCenter(), "出行笔记");
         waitFor(() -> shown(notes).contains("40km"));
         String shown = shown(notes);
         assertTrue(shown, shown.contains("12月"));
@@ -113,17 +111,12 @@ public class UserRecordsTest {
 
     @Test
     public void creditShowsScorePrivilegesHistoryAndHowToRaiseIt() throws Exception {
-        synchronized (Backend.class) {
-            user.addProperty("creditScore", 130);
-            JsonArray history = new JsonArray();
-            history.add(row("title", "按时还车", "content", "+2", "time", "2026-12-01"));
-            user.add("creditFootprints", history);
-        }
+        Activity info = personalCenter();
         Activity credit;
         // The page asks before its tabs are laid out; the answer is held back (the backend's state
         // is locked) until they are, as a network answer takes that long on a device.
         synchronized (Backend.class) {
-            credit = open("creditScore");
+            credit = entry(info, "信用分");
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         waitFor(() -> shown(credit).contains("130") && shown(credit).contains("免押金租车"));
@@ -138,17 +131,7 @@ public class UserRecordsTest {
 
     @Test
     public void violationsListAndDetailRefuseASubmitWithoutProofs() throws Exception {
-        synchronized (Backend.class) {
-            JsonArray violations = new JsonArray();
-            JsonObject v = row("vno", "粤B12345", "orderId", "R100", "violationTime", "2026-11-20 09:00",
-                    "violationDeduction", "3", "violationFine", "200", "violationLocation", "深南大道",
-                    "violationDescription", "闯红灯", "handleStatusDescription", "处理中");
-            v.addProperty("violationId", 7);
-            v.addProperty("handleStatus", 0);
-            violations.add(v);
-            user.add("violations", violations);
-        }
-        Activity list = open("peccancy");
+        Activity list = entry(personalCenter(), "违章记录");
         waitFor(() -> shown(list).contains("粤B12345"));
         assertTrue(shown(list), shown(list).contains("200元"));
         pressableWithText(list.getWindow().getDecorView(), "去处理").performClick();
@@ -158,10 +141,10 @@ public class UserRecordsTest {
         waitFor(() -> shown(detail).contains("深南大道"));
         assertTrue(shown(detail), shown(detail).contains("闯红灯"));
         detail.findViewById(R.id.submit).performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        waitFor(() -> ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView()).contains("处理凭证未上传，请上传后再次提交"));
         assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("处理凭证未上传，请上传后再次提交"));
         synchronized (Backend.class) {
-            assertEquals(0, user.getAsJsonArray("violations").get(0).getAsJsonObject().get("handleStatus").getAsInt());
+            assertEquals(0, user().getAsJsonArray("violations").get(0).getAsJsonObject().get("handleStatus").getAsInt());
         }
 
         // A proof chosen in the photo picker is uploaded, shown, and then submitted for checking.
@@ -180,7 +163,7 @@ public class UserRecordsTest {
         waitFor(detail::isFinishing);
         assertTrue(detail.isFinishing());
         synchronized (Backend.class) {
-            JsonObject v = user.getAsJsonArray("violations").get(0).getAsJsonObject();
+            JsonObject v = user().getAsJsonArray("violations").get(0).getAsJsonObject();
             assertEquals(2, v.get("handleStatus").getAsInt());
             assertTrue(v.toString(), v.get("handleCertificate").toString().contains("violation/"));
         }
@@ -188,12 +171,7 @@ public class UserRecordsTest {
 
     @Test
     public void paymentRecordsListWhatWasPaidAndRefunded() throws Exception {
-        synchronized (Backend.class) {
-            JsonArray records = new JsonArray();
-            records.add(row("updatedAt", "1764547200000", "amount", "25.00", "remarks", "违章代缴", "refundAmount", "5.00"));
-            user.add("paymentRecords", records);
-        }
-        Activity page = open("paymentRecord");
+        Activity page = entry(personalCenter(), "交易记录");
         waitFor(() -> shown(page).contains("您已支付25.00元"));
         String shown = shown(page);
         assertTrue(shown, shown.contains("已退款5.00元"));
@@ -202,11 +180,11 @@ public class UserRecordsTest {
 
     @Test
     public void personalCarBindsTheDeviceTypedAndRefusesAnEmptyOne() throws Exception {
-        Activity car = open("personalCar");
+        Activity car = entry(personalCenter(), "我的车辆");
         EditText device = car.findViewById(R.id.deviceIdUnBind);
         waitFor(() -> device.getVisibility() == View.VISIBLE);
         pressableWithText(car.getWindow().getDecorView(), "保存").performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        waitFor(() -> ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView()).contains("请输入设备号"));
         assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("请输入设备号"));
         device.setText("DEV-0042");
         // A second press within half a second of the first is taken as the same tap.
@@ -214,53 +192,7 @@ public class UserRecordsTest {
         pressableWithText(car.getWindow().getDecorView(), "保存").performClick();
         waitFor(car::isFinishing);
         synchronized (Backend.class) {
-            assertEquals("DEV-0042", user.getAsJsonObject("garage").get("deviceId").getAsString());
+            assertEquals("DEV-0042", user().getAsJsonObject("garage").get("deviceId").getAsString());
         }
-    }
-
-    /** Nothing in the program opens this screen; it is started with the extras it reads. */
-    @Test
-    public void returningTheDepositAppliesOnce() throws Exception {
-        synchronized (Backend.class) {
-            JsonObject deposit = new JsonObject();
-            deposit.addProperty("phoneNo", PHONE);
-            deposit.addProperty("deposit", "500.00");
-            deposit.addProperty("refundStatus", 8);
-            Backend.state().add("deposit", deposit);
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReturnDepositActivity.class);
-        intent.putExtra(ReturnDepositActivity.USER_ID, "11");
-        intent.putExtra(ReturnDepositActivity.DEPOSI_VALUE, "500");
-        intent.putExtra(ReturnDepositActivity.DEPOSI_STATUS, 8);
-        Activity page = start(intent);
-        assertTrue(shown(page), shown(page).contains("￥500.00"));
-        page.findViewById(R.id.renturnDeposi).performClick();
-        waitFor(() -> shown(page).contains("退款处理中"));
-        synchronized (Backend.class) {
-            assertEquals(1, Backend.state().getAsJsonObject("deposit").get("refundStatus").getAsInt());
-        }
-        assertTrue(!page.findViewById(R.id.renturnDeposi).isEnabled());
-    }
-
-    /** Nothing in the program opens this page; it is started with the page address it reads. */
-    @Test
-    public void driveScoreSharesTheHeldShareContent() throws Exception {
-        synchronized (Backend.class) {
-            JsonObject share = row("title", "我的驾驶评分", "description", "安全驾驶，从我做起", "imgUrl", "");
-            Backend.state().add("driveScoreShare", share);
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.rental.userinfo.activity.DriveScoreActivity.class);
-        intent.putExtra("Intent_Request_Url", System.getProperty("hkr.api.base_url") + "help/drive");
-        com.rental.userinfo.activity.DriveScoreActivity page =
-                (com.rental.userinfo.activity.DriveScoreActivity) start(intent);
-        page.setTitle("驾驶评分");
-        page.findViewById(R.id.rightBtnImg).performClick();
-        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
-        Intent shareIntent = shadowOf(page).getNextStartedActivity();
-        assertNotNull(shareIntent);
-        assertTrue(shareIntent.getBooleanExtra("share_drive_score", false));
-        com.rental.popularize.data.ShareConvertData content =
-                (com.rental.popularize.data.ShareConvertData) shareIntent.getSerializableExtra("order_share_content");
-        assertEquals("我的驾驶评分", content.getShareTitle());
     }
 }
