@@ -1,46 +1,40 @@
-// Recharging with a card: the user types a card secret, ticks the agreement and presses recharge.
-// A card the backend holds unused recharges the one held balance, which the wallet and the balance
-// screen both show (with the balance's explanation from the app style the start fetched); a card it
-// doesn't hold, or one used already, is refused and the balance stays as it was.
+// Recharging with a card, as the seed's member logged in from the menu: 我的钱包, 余额, 充值, 充值卡,
+// the user types a card secret, ticks the agreement and presses recharge. A card the backend holds
+// unused recharges the one held balance, which the wallet and the balance screen both show (with
+// the balance's explanation from the app style the start fetched); a card it doesn't hold, or one
+// used already, is refused and the balance stays as it was.
 package com.rental.personal;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.brarolix.hkr.activity.BootActivity;
-import com.chenenyu.router.Router;
+import com.brarolix.hkr.activity.MainScreens;
+import com.brarolix.hkr.activity.MapWindowActivity;
 import com.rental.currentorder.RentalOrders;
 import com.rental.personal.activity.BalanceExplainActivity;
 import com.rental.personal.activity.MyBalanceActivity;
+import com.rental.personal.activity.RechargeActivity;
 import com.rental.personal.activity.RechargeableCardActivity;
 import com.rental.personal.activity.RechargeableCardSuccessActivity;
-import com.rental.theme.setting.AppContext;
 import com.rental.userinfo.activity.MyWalletActivity;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
-import testsupport.Members;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.pressableWithText;
-import static testsupport.Screens.shownDialog;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
@@ -49,7 +43,7 @@ public class RechargeableCardTest {
 
     @BeforeClass
     public static void startBackend() {
-        System.setProperty("hkr.api.base_url", Backend.start());
+        MainScreens.startBackend();
     }
 
     @AfterClass
@@ -57,18 +51,27 @@ public class RechargeableCardTest {
         Backend.stop();
     }
 
-    @Before
-    public void freshBackend() {
-        Backend.start(); // fresh backend state for each case
+    /** The menu's 我的钱包, opened. */
+    private static Activity wallet(Activity main) throws Exception {
+        main.findViewById(com.brarolix.hkr.R.id.slide_button).performClick();
+        View menu = main.findViewById(com.brarolix.hkr.R.id.guide_parent);
+        waitFor(() -> pressableWithText(menu, "我的钱包") != null);
+        pressableWithText(menu, "我的钱包").performClick();
+        return RentalOrders.opened(MyWalletActivity.class).get();
     }
 
-    private static Activity recharge(String secret) {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), RechargeableCardActivity.class).putExtras(new Bundle());
-        Activity screen = Robolectric.buildActivity(RechargeableCardActivity.class, open).setup().get();
+    /** The balance screen's 充值, then 充值卡: the card screen. */
+    private static Activity cardScreen(Activity balance) throws Exception {
+        pressableWithText(balance.getWindow().getDecorView(), "充值").performClick();
+        Activity recharge = RentalOrders.opened(RechargeActivity.class).get();
+        pressableWithText(recharge.getWindow().getDecorView(), "充值卡").performClick();
+        return RentalOrders.opened(RechargeableCardActivity.class).get();
+    }
+
+    private static void recharge(Activity screen, String secret) {
         ((EditText) screen.findViewById(R.id.et_key)).setText(secret);
         ((CheckBox) screen.findViewById(R.id.ckb_agreement)).setChecked(true);
         screen.findViewById(R.id.bt_recharge).performClick();
-        return screen;
     }
 
     private static String balance() {
@@ -77,33 +80,34 @@ public class RechargeableCardTest {
         }
     }
 
-    @Test
-    public void unknownCardIsRefused() throws Exception {
-        recharge("AB12CD34EF");
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("卡密无效或已被使用"));
-        assertEquals("0.00", balance());
+    private static boolean toasted(String text) {
+        return ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView()).contains(text);
     }
 
     @Test
-    public void aHeldCardRechargesTheBalanceTheWalletAndBalanceScreenShow() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        Members.signedIn("7", "13800007777");
-        // The app's start (the agreement accepted) fetches the app style.
-        BootActivity boot = Robolectric.buildActivity(BootActivity.class).setup().get();
-        waitFor(() -> shownDialog(boot) != null);
-        pressableWithText(shownDialog(boot).getWindow().getDecorView(), "同意并使用").performClick();
-        waitFor(() -> AppContext.appStyleData != null);
+    public void aHeldCardRechargesTheBalanceTheWalletAndBalanceScreenShowAndOthersAreRefused() throws Exception {
+        MapWindowActivity main = MainScreens.bootIntoMainScreen();
+        MainScreens.locateInShanghai(main);
+        MainScreens.logInFromTheMenu(main, "13800000000");
+        Activity wallet = wallet(main);
+        pressableWithText(wallet.getWindow().getDecorView(), "余额").performClick();
+        Activity card = cardScreen(RentalOrders.opened(MyBalanceActivity.class).get());
 
-        recharge("HKR50CARD1");
+        // A card the backend doesn't hold.
+        recharge(card, "AB12CD34EF");
+        waitFor(() -> toasted("卡密无效或已被使用"));
+        assertTrue(toasted("卡密无效或已被使用"));
+        assertEquals("0.00", balance());
+
+        // The click guard takes a second press within its window as the same tap.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        recharge(card, "HKR50CARD1");
         Activity done = RentalOrders.opened(RechargeableCardSuccessActivity.class).get();
         assertTrue(texts(done.getWindow().getDecorView()).toString(), texts(done.getWindow().getDecorView()).contains("50.00元"));
         assertEquals("50.00", balance());
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Router.build("myWallet").go(host);
-        Activity wallet = RentalOrders.opened(MyWalletActivity.class).get();
-        View walletRoot = wallet.getWindow().getDecorView();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        View walletRoot = wallet(main).getWindow().getDecorView();
         waitFor(() -> texts(walletRoot).toString().contains("￥50.00"));
         assertTrue(texts(walletRoot).toString(), texts(walletRoot).toString().contains("￥50.00"));
         pressableWithText(walletRoot, "余额").performClick();
@@ -119,9 +123,11 @@ public class RechargeableCardTest {
         }
 
         // The card is used now.
-        recharge("HKR50CARD1");
-        waitFor(() -> ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView()).contains("卡密无效或已被使用"));
-        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("卡密无效或已被使用"));
+        int toasts = ShadowToast.shownToastCount();
+        recharge(cardScreen(balanceScreen), "HKR50CARD1");
+        waitFor(() -> ShadowToast.shownToastCount() > toasts && toasted("卡密无效或已被使用"));
+        assertTrue(ShadowToast.shownToastCount() > toasts);
+        assertTrue(toasted("卡密无效或已被使用"));
         assertEquals("50.00", balance());
     }
 }
