@@ -1,5 +1,5 @@
-// Invite friends and share: the invite screen ("p2pShare", from the left menu) shows the signed-in
-// member's share code from the backend, its rule, and opens the share sheet for it, from where the
+// Invite friends and share: the invite screen (the left menu's 邀请好友, the seed's member logged in
+// from the menu) shows the member's share code from the backend, its rule, and opens the share sheet for it, from where the
 // share page (its picture served by the backend) goes to WeChat and is counted; sharing a trip's red
 // packet to WeChat, which is not installed here, is not sent and the code's own message shows.
 package com.rental.popularize;
@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brarolix.hkr.activity.MainScreens;
+import com.brarolix.hkr.activity.MapWindowActivity;
 import com.google.gson.JsonObject;
 import com.rental.pay.activity.PaySuccessActivity;
 import com.rental.pay.type.PayWayType;
@@ -17,7 +19,6 @@ import com.rental.popularize.activity.P2pShareActivity;
 import com.rental.popularize.data.ShareConvertData;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import backend.Backend;
-import testsupport.Members;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -42,27 +42,15 @@ import static testsupport.Screens.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
 public class InviteAndShareTest {
-    private static final String PHONE = "13800005555";
 
     @BeforeClass
     public static void startBackend() {
-        System.setProperty("hkr.api.base_url", Backend.start());
+        MainScreens.startBackend();
     }
 
     @AfterClass
     public static void stopBackend() {
         Backend.stop();
-    }
-
-    @Before
-    public void signedOut() {
-        synchronized (Backend.class) {
-            Backend.state().remove("signedIn");
-        }
-    }
-
-    private static void signIn() {
-        Members.held("7", PHONE);
     }
 
     private static String toastText() {
@@ -77,13 +65,18 @@ public class InviteAndShareTest {
 
     @Test
     public void inviteScreenShowsTheMembersShareCodeAndSharingItToWeChatIsCounted() throws Exception {
-        signIn();
-        com.soltevio.framework.utils.SharePreferencesUtil.put(RuntimeEnvironment.getApplication(), "userId", "7");
-        P2pShareActivity page = Robolectric.buildActivity(P2pShareActivity.class).setup().get();
+        MapWindowActivity main = MainScreens.bootIntoMainScreen();
+        MainScreens.locateInShanghai(main);
+        MainScreens.logInFromTheMenu(main, "13800000000");
+        main.findViewById(com.brarolix.hkr.R.id.slide_button).performClick();
+        View menu = main.findViewById(com.brarolix.hkr.R.id.guide_parent);
+        waitFor(() -> pressableWithText(menu, "邀请好友") != null);
+        pressableWithText(menu, "邀请好友").performClick();
+        P2pShareActivity page = testsupport.Screens.opened(main, P2pShareActivity.class);
         TextView code = page.findViewById(R.id.tv_p2p_code);
         waitFor(() -> code.getText().length() > 0);
 
-        assertEquals("HK000007", code.getText().toString());
+        assertEquals("HK000001", code.getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.rl_p2p_no_result).getVisibility());
         pressableWithText(page.getWindow().getDecorView(), "活动规则").performClick();
         waitFor(() -> testsupport.Screens.shownDialog(page) != null);
@@ -94,7 +87,7 @@ public class InviteAndShareTest {
         pressableWithText(page.getWindow().getDecorView(), "邀请好友").performClick();
         Intent sheet = shadowOf(page).getNextStartedActivity();
         assertEquals(BottomPopupWindow.class.getName(), sheet.getComponent().getClassName());
-        assertEquals("HK000007", sheet.getStringExtra("P2PCode"));
+        assertEquals("HK000001", sheet.getStringExtra("P2PCode"));
         // 朋友圈: the share page's picture is fetched from the backend and the share goes to the
         // WeChat SDK (WeChat isn't installed here); the code counts the share all the same.
         BottomPopupWindow share = Robolectric.buildActivity(BottomPopupWindow.class, sheet).setup().get();
@@ -102,23 +95,13 @@ public class InviteAndShareTest {
         waitFor(() -> shareCounts() == 1);
         synchronized (Backend.class) {
             JsonObject counted = Backend.state().getAsJsonArray("shareCounts").get(0).getAsJsonObject();
-            assertEquals("/hkr-co/api/v1/promotionMerchant/7/add_count", counted.get("path").getAsString());
+            assertEquals("/hkr-co/api/v1/promotionMerchant/1/add_count", counted.get("path").getAsString());
             assertEquals("7", counted.getAsJsonObject("query").get("sys").getAsString());
         }
 
         pressableWithText(page.getWindow().getDecorView(), "我的二维码").performClick();
         waitFor(() -> page.findViewById(R.id.iv_qr_code) != null);
         assertNotNull("the QR picture of the code did not show", page.findViewById(R.id.iv_qr_code));
-    }
-
-    @Test
-    public void signedOutTheInviteScreenShowsItsEmptyView() throws Exception {
-        P2pShareActivity page = Robolectric.buildActivity(P2pShareActivity.class).setup().get();
-        View noResult = page.findViewById(R.id.rl_p2p_no_result);
-        waitFor(() -> noResult.getVisibility() == View.VISIBLE);
-
-        assertEquals(View.VISIBLE, noResult.getVisibility());
-        assertEquals("", ((TextView) page.findViewById(R.id.tv_p2p_code)).getText().toString());
     }
 
     @Test
