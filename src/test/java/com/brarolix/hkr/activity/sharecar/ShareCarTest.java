@@ -28,7 +28,6 @@ import com.google.gson.JsonObject;
 import com.rental.currentorder.activity.PayOrderActivity;
 import com.rental.histotyorder.activity.HistoryOrderListActivity;
 import com.rental.theme.view.data.PoiData;
-import com.soltevio.framework.utils.SharePreferencesUtil;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -46,7 +45,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import backend.Backend;
-import testsupport.Members;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,13 +72,26 @@ public class ShareCarTest {
     }
 
     @Before
-    public void signIn() {
+    public void freshBackend() {
         Backend.start();
         synchronized (Backend.class) {
-            Members.held("8", PHONE);
             Backend.state().add("shareCarpools", new JsonArray());
         }
-        SharePreferencesUtil.put(RuntimeEnvironment.getApplication(), "islogin", 1);
+    }
+
+    /** Boots, locates and logs in from the menu as a new member. */
+    private static MapWindowActivity member() throws Exception {
+        MapWindowActivity main = MainScreens.bootIntoMainScreen();
+        MainScreens.locateInShanghai(main);
+        MainScreens.logInFromTheMenu(main, PHONE);
+        return main;
+    }
+
+    /** The member's id, as the backend gave it at the login. */
+    private static String userId() {
+        synchronized (Backend.class) {
+            return Backend.state().getAsJsonObject("users").getAsJsonObject(PHONE).get("userId").getAsString();
+        }
     }
 
     private static JsonObject carpool(int i) {
@@ -107,10 +118,8 @@ public class ShareCarTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Boots into the main screen, switches to 北京 (where share car is on) and presses its 拼车 line. */
-    private static MapWindowActivity pressShareCarInBeijing() throws Exception {
-        MapWindowActivity main = MainScreens.bootIntoMainScreen();
-        MainScreens.locateInShanghai(main);
+    /** Logged in ({@link #member}), switches to 北京 (where share car is on) and presses its 拼车 line. */
+    private static MapWindowActivity pressShareCarInBeijing(MapWindowActivity main) throws Exception {
         MainScreens.switchCity(main, "上海", "北京");
         View tabs = main.findViewById(R.id.mTabIndicator);
         waitFor(() -> pressableWithText(tabs, "拼车") != null);
@@ -132,7 +141,7 @@ public class ShareCarTest {
 
     @Test
     public void fromBeijingsShareCarLineAPassengerPicksTheTripAndConfirmingSendsTheRequestAndOpensTheTripMap() throws Exception {
-        MapWindowActivity main = pressShareCarInBeijing();
+        MapWindowActivity main = pressShareCarInBeijing(member());
         ShareCarActivity page = opened(main, ShareCarActivity.class);
         waitFor(() -> texts(root(page)).contains("顺路车主接单后会联系您"));
         assertTrue(texts(root(page)).toString(), texts(root(page)).contains("顺路车主接单后会联系您"));
@@ -191,10 +200,11 @@ public class ShareCarTest {
 
     @Test
     public void onTheTripMapMatchingRunsUntilThePassengerCancels() throws Exception {
+        member();
         synchronized (Backend.class) {
             JsonObject pool = new JsonObject();
             pool.addProperty("carpoolId", "CP1");
-            pool.addProperty("userId", "8");
+            pool.addProperty("userId", userId());
             pool.addProperty("status", 0);
             pool.addProperty("startLngLat", "116.461,39.909");
             pool.addProperty("endLngLat", "116.481,39.996");
@@ -222,13 +232,14 @@ public class ShareCarTest {
 
     @Test
     public void aTripWaitingForPaymentResumesFromTheShareCarLineOnItsPayPageAndPayingStaysUnpaid() throws Exception {
+        MapWindowActivity main = member();
         // The driver ended the passenger's trip: it waits for payment.
         synchronized (Backend.class) {
             JsonObject trip = Backend.state().getAsJsonArray("shareCarOrders").get(0).getAsJsonObject();
-            trip.addProperty("userId", "8");
+            trip.addProperty("userId", userId());
             trip.addProperty("status", 3);
         }
-        MapWindowActivity main = pressShareCarInBeijing();
+        pressShareCarInBeijing(main);
         ShareCarMapActivity map = opened(main, ShareCarMapActivity.class);
         assertEquals("PE1001", map.getIntent().getStringExtra("requestId"));
         ShareCarPayActivity pay = opened(map, ShareCarPayActivity.class);
@@ -277,8 +288,8 @@ public class ShareCarTest {
 
     @Test
     public void searchingAPlaceForTheTripOffersThePlacesPickedBeforeAndHandsTheChoiceBack() throws Exception {
+        member();
         android.content.Context app = RuntimeEnvironment.getApplication();
-        SharePreferencesUtil.put(app, "phoneNo", PHONE);
         PoiData before = new PoiData();
         before.setName("三里屯");
         before.setAddress("朝阳区");
@@ -304,6 +315,7 @@ public class ShareCarTest {
 
     @Test
     public void aDriverWithoutIdentityCertificationIsToldWhatBecomingADriverNeeds() throws Exception {
+        member();
         synchronized (Backend.class) {
             Backend.state().remove("certification");
         }
