@@ -1,29 +1,26 @@
 package com.rental.deeptrydrive;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.brarolix.hkr.activity.MainScreens;
+import com.brarolix.hkr.activity.MapWindowActivity;
 import com.google.gson.JsonArray;
 import com.rental.deeptrydrive.activity.ChooseToCompareCarActivity;
 import com.rental.deeptrydrive.activity.CompareCarDetailActivity;
 import com.rental.deeptrydrive.activity.CompareCarDetailReviewsActivity;
 import com.rental.deeptrydrive.activity.DeepTryDriveActivity;
 import com.rental.deeptrydrive.activity.DeepTryDriveCarDetailActivity;
-import com.soltevio.framework.utils.SharePreferencesUtil;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
-import testsupport.Members;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -34,7 +31,8 @@ import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
 /**
- * Comparing two series tried, from the test-drive list's comparison entry: the series tried are
+ * Comparing two series tried, from the test-drive list's comparison entry (北京's 深度试驾 line, the
+ * member who made the seed's test drives logged in from the menu): the series tried are
  * offered, the form of the two chosen shows, the published comparison is held by the backend and
  * the series' detail lists it, from where it opens.
  */
@@ -43,7 +41,7 @@ public class CompareCarReviewTest {
 
     @BeforeClass
     public static void startBackend() {
-        System.setProperty("hkr.api.base_url", Backend.start());
+        MainScreens.startBackend();
     }
 
     @AfterClass
@@ -64,10 +62,15 @@ public class CompareCarReviewTest {
 
     @Test
     public void theListsEntryLeadsToComparingTwoSeriesTriedWhichIsHeldAndShown() throws Exception {
-        Members.held("9", "13800009999");
-        SharePreferencesUtil.put(RuntimeEnvironment.getApplication(), "islogin", 1);
-        SharePreferencesUtil.put(RuntimeEnvironment.getApplication(), "switch_city_id", "3");
-        DeepTryDriveActivity list = Robolectric.buildActivity(DeepTryDriveActivity.class).setup().get();
+        // The member who made the held test drives logs in from the menu in 北京 and presses its 深度试驾 line.
+        MapWindowActivity main = MainScreens.bootIntoMainScreen();
+        MainScreens.locateInShanghai(main);
+        MainScreens.switchCity(main, "上海", "北京");
+        MainScreens.logInFromTheMenu(main, "13700000003");
+        View tabs = main.findViewById(com.brarolix.hkr.R.id.mTabIndicator);
+        waitFor(() -> pressableWithText(tabs, "深度试驾") != null);
+        pressableWithText(tabs, "深度试驾").performClick();
+        DeepTryDriveActivity list = opened(main, DeepTryDriveActivity.class);
         View entry = list.findViewById(R.id.ivEvaluationEnter);
         waitFor(() -> entry.getVisibility() == View.VISIBLE);
         entry.performClick();
@@ -94,8 +97,9 @@ public class CompareCarReviewTest {
             assertEquals("P7 更运动，汉更舒适", held.get(0).getAsJsonObject().getAsJsonArray("commentItems").get(0).getAsJsonObject().get("content").getAsString());
         }
 
-        Intent series = new Intent(RuntimeEnvironment.getApplication(), DeepTryDriveCarDetailActivity.class).putExtra("id", "s2");
-        DeepTryDriveCarDetailActivity detailOfSeries = Robolectric.buildActivity(DeepTryDriveCarDetailActivity.class, series).setup().get();
+        waitFor(() -> pressableWithText(list.getWindow().getDecorView(), "比亚迪 汉") != null);
+        pressableWithText(list.getWindow().getDecorView(), "比亚迪 汉").performClick();
+        DeepTryDriveCarDetailActivity detailOfSeries = opened(list, DeepTryDriveCarDetailActivity.class);
         View seriesRoot = detailOfSeries.getWindow().getDecorView();
         waitFor(() -> pressableWithText(seriesRoot, "P7 更运动，汉更舒适") != null);
         assertTrue(texts(seriesRoot).toString(), texts(seriesRoot).toString().contains("小鹏 P7 VS 比亚迪 汉"));
