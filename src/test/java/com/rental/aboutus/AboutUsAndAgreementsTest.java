@@ -8,7 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.chenenyu.router.Router;
+import com.brarolix.hkr.activity.MainScreens;
+import com.brarolix.hkr.activity.MapWindowActivity;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.rental.aboutus.activity.ProtocolPreviewActivity;
 import com.rental.popularize.activity.MoreActivity;
@@ -37,8 +38,7 @@ public class AboutUsAndAgreementsTest {
 
     @BeforeClass
     public static void startBackend() {
-        baseUrl = Backend.start();
-        System.setProperty("hkr.api.base_url", baseUrl);
+        baseUrl = MainScreens.startBackend();
     }
 
     @AfterClass
@@ -48,9 +48,9 @@ public class AboutUsAndAgreementsTest {
 
     @Test
     public void userProtocolShowsTheBackendsPage() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Router.build("aboutUsAction").go(host);
-        Activity about = open(shadowOf(host).getNextStartedActivity());
+        MapWindowActivity main = signedInMenu();
+        pressableWithText(main.findViewById(R.id.guide_parent), "关于我们").performClick();
+        Activity about = open(shadowOf(main).getNextStartedActivity());
         View root = about.getWindow().getDecorView();
         assertTrue(texts(root).toString(), texts(root).contains("关于我们"));
         assertTrue(texts(root).toString(), texts(root).contains("版本 4.50.4"));
@@ -64,7 +64,9 @@ public class AboutUsAndAgreementsTest {
 
     @Test
     public void moreScreenListsTheAgreementsAndLicences() throws Exception {
-        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        MapWindowActivity main = signedInMenu();
+        pressableWithText(main.findViewById(R.id.guide_parent), "更多").performClick();
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         View root = more.getWindow().getDecorView();
 
         pressableWithText(root, "平台服务协议").performClick();
@@ -91,6 +93,18 @@ public class AboutUsAndAgreementsTest {
         waitFor(() -> texts(licences.getWindow().getDecorView()).toString().contains("[《营业执照》]"));
         assertTrue(texts(licences.getWindow().getDecorView()).toString(),
                 texts(licences.getWindow().getDecorView()).toString().contains("[《营业执照》]"));
+    }
+
+    /** The app started and located in 上海, the seed's member logged in from the menu, whose menu is opened. */
+    private static MapWindowActivity signedInMenu() throws Exception {
+        ActivityController<MapWindowActivity> screen = MainScreens.bootedMainScreen();
+        MapWindowActivity main = screen.get();
+        MainScreens.locateInShanghai(main);
+        MainScreens.logInFromTheMenu(main, "13800000000");
+        screen.pause().resume();
+        main.findViewById(R.id.slide_button).performClick();
+        waitFor(() -> texts(main.findViewById(R.id.guide_parent)).contains("[更多]"));
+        return main;
     }
 
     private static Activity open(Intent started) throws ClassNotFoundException {

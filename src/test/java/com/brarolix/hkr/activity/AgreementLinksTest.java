@@ -6,7 +6,6 @@ import android.view.View;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.rental.aboutus.activity.LicensePreviewActivity;
 import com.rental.aboutus.activity.ProtocolPreviewActivity;
-import com.soltevio.framework.utils.SharePreferencesUtil;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
@@ -71,8 +69,9 @@ public class AgreementLinksTest {
 
     @Test
     public void theUpdatedAgreementsOpenAsTheBackendsDocuments() throws Exception {
-        SharePreferencesUtil.put(RuntimeEnvironment.getApplication(), "agreementUpdateTime", "1");
-        BootActivity boot = Robolectric.buildActivity(BootActivity.class).setup().get();
+        // The first start's agreement is confirmed; the next start shows the backend's newer ones.
+        MainScreens.bootIntoMainScreen();
+        BootActivity boot = MainScreens.startAgain();
         linksOpenTheBackendsDocuments(boot);
         // The update's licence opens as the backend's picture (64 px wide) in the licence screen; the host's
         // decoder would make a 100 px stand-in of a document it can't read.

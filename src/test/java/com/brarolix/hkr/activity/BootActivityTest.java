@@ -53,11 +53,12 @@ public class BootActivityTest {
     }
 
     @Test
-    public void updatedAgreementsFromTheBackendAreShownAndConfirmingEntersTheApp() throws Exception {
+    public void updatedAgreementsFromTheBackendAreShownOnTheNextStartAndConfirmingEntersTheApp() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        SharePreferencesUtil.put(app, "agreementUpdateTime", "1"); // accepted once, long ago
+        // The first start's agreement is confirmed; the backend holds agreements updated after it.
+        MainScreens.bootIntoMainScreen();
         int devicesBefore = devicesHeld();
-        BootActivity boot = Robolectric.buildActivity(BootActivity.class).setup().get();
+        BootActivity boot = MainScreens.startAgain();
         waitFor(() -> shownDialog(boot) != null);
 
         Dialog dialog = shownDialog(boot);
@@ -67,7 +68,7 @@ public class BootActivityTest {
         pressableWithText(window, "同意并使用").performClick();
         waitFor(boot::isFinishing);
 
-        assertEquals("1735689600000", SharePreferencesUtil.get(app, "agreementUpdateTime", ""));
+        assertEquals("4102444800000", SharePreferencesUtil.get(app, "agreementUpdateTime", ""));
         assertTrue("the device info was not sent", devicesHeld() > devicesBefore);
         assertTrue("the splash ended without ad but the app did not enter", BootActivity.timeFinish && boot.isFinishing());
     }

@@ -105,6 +105,13 @@ public final class MainScreens {
         return Robolectric.buildActivity(MapWindowActivity.class, main).setup();
     }
 
+    /** The user starts the app again from the launcher (a new process: the boot's flags start over); returns the boot screen. */
+    public static BootActivity startAgain() {
+        BootActivity.confirmAgreement = false;
+        BootActivity.timeFinish = false;
+        return Robolectric.buildActivity(BootActivity.class).setup().get();
+    }
+
     /** The user allows the location in the app's prompt, and the device reports a fix in Shanghai (黄浦区). */
     public static void locateInShanghai(Activity main) throws Exception {
         locate(main, 31.23, 121.47, "310101", "上海市", "黄浦区");
