@@ -13,7 +13,7 @@ import static backend.Backend.ok;
 import static backend.Backend.route;
 import static backend.Backend.state;
 
-final class BootRoutes {
+public final class BootRoutes {
 
     private BootRoutes() {
     }
@@ -148,6 +148,15 @@ final class BootRoutes {
         StringBuilder out = new StringBuilder("<");
         for (char ch : text.toCharArray()) out.append(String.format("%04X", (int) ch));
         return out.append(">").toString();
+    }
+
+    /** The ad service's test call: the ads it offers from now on (none given: no ad for any page). */
+    public static void offerAds(JsonObject... offered) {
+        synchronized (Backend.class) {
+            JsonArray held = new JsonArray();
+            for (JsonObject ad : offered) held.add(ad);
+            state().add("ads", held);
+        }
     }
 
     /** The held ads of the page asked for; none held is answered with no payload, the app's "no ad". */

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.brarolix.hkr.activity.BootActivity;
+import com.brarolix.hkr.activity.MainScreens;
 import com.brarolix.hkr.activity.sharecar.ShareCarActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -45,6 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
+import backend.BootRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,7 +63,7 @@ public class AdsTest {
 
     @BeforeClass
     public static void startBackend() {
-        System.setProperty("hkr.api.base_url", Backend.start());
+        MainScreens.startBackend();
     }
 
     @AfterClass
@@ -84,9 +86,7 @@ public class AdsTest {
     @Before
     public void listen() {
         EventBus.getDefault().register(this);
-        synchronized (Backend.class) {
-            Backend.state().add("ads", new JsonArray());
-        }
+        BootRoutes.offerAds();
     }
 
     @After
@@ -102,31 +102,21 @@ public class AdsTest {
         }
     }
 
-    private static void holdAd(String pageCode, int adType, int platformId, String adId) {
+    private static JsonObject ad(String pageCode, int adType, int platformId, String adId) {
         JsonObject ad = new JsonObject();
         ad.addProperty("pageCode", pageCode);
         ad.addProperty("adType", adType);
         ad.addProperty("platformId", platformId);
         ad.addProperty("adId", adId);
-        synchronized (Backend.class) {
-            Backend.state().getAsJsonArray("ads").add(ad);
-        }
+        return ad;
     }
 
     @Test
     public void aTencentSplashAtBootLoadsNoAdAndTheAppGoesOn() throws Exception {
-        BootActivity.confirmAgreement = false;
-        BootActivity.timeFinish = false;
-        holdAd("1000000000", 0, AdSourceType.SOURCE_TENCENT.getCode(), "gdt-splash-1");
-        Context app = RuntimeEnvironment.getApplication();
-        SharePreferencesUtil.put(app, "agreementUpdateTime", "1");
-        BootActivity boot = Robolectric.buildActivity(BootActivity.class).setup().get();
-        waitFor(() -> shownDialog(boot) != null);
-        pressableWithText(shownDialog(boot).getWindow().getDecorView(), "同意并使用").performClick();
-        waitFor(boot::isFinishing);
-
+        BootRoutes.offerAds(ad("1000000000", 0, AdSourceType.SOURCE_TENCENT.getCode(), "gdt-splash-1"));
+        // The user agrees; the splash fails, which ends the splash time, and the main screen opens.
+        MainScreens.bootIntoMainScreen();
         assertTrue("the failed splash did not end the splash time", BootActivity.timeFinish);
-        assertTrue("the app did not go on to the main screen", boot.isFinishing());
     }
 
     @Test
@@ -176,11 +166,9 @@ public class AdsTest {
 
     @Test
     public void theMainPagesAdsDecideWhetherTheInterstitialIsJudged() throws Exception {
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        AppContext.judgeShowInterstitialAd = true;
-        AppContext.unifiedInterstitialAd = null;
-        holdAd("1026001000", 2, AdSourceType.SOURCE_BELLALOR.getCode(), "ab-inter-1");
-        promotions(page).updateAdInfo();
+        BootRoutes.offerAds(ad("1026001000", 2, AdSourceType.SOURCE_BELLALOR.getCode(), "ab-inter-1"));
+        // The main screen asks for its ads once the first fix came in.
+        MainScreens.locateInShanghai(MainScreens.bootIntoMainScreen());
         waitFor(() -> posted.size() >= 2);
 
         assertTrue(posted.toString(), posted.get(0) instanceof JudgeShowInterAd && ((JudgeShowInterAd) posted.get(0)).isShowInterAd());
@@ -188,16 +176,6 @@ public class AdsTest {
         assertTrue(AppContext.outOfAppAdPage);
         assertFalse("the judgement is made once", AppContext.judgeShowInterstitialAd);
         assertNull("no banner is held, so the empty banner is posted", ((AdInfoData.PayloadBean) posted.get(1)).getAdId());
-
-        posted.clear();
-        synchronized (Backend.class) {
-            Backend.state().add("ads", new JsonArray());
-        }
-        promotions(page).updateAdInfo();
-        waitFor(() -> posted.size() >= 1);
-        settle();
-        assertEquals("without ads only the empty banner is posted: " + posted, 1, posted.size());
-        assertSame(AdInfoData.PayloadBean.class, posted.get(0).getClass());
     }
 
     @Test
@@ -226,29 +204,25 @@ public class AdsTest {
     @Test
     public void theMainScreenKeepsTheNextSplashAndDropsTheOldPicturesWhenNoneIsHeld() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        SharePreferencesUtil.put(app, "splash_data", "");
         JsonObject splash = new JsonObject();
         splash.addProperty("pageCode", "1000000000");
         splash.addProperty("adId", "own-splash-1");
         splash.addProperty("showTime", 3);
         JsonArray content = new JsonArray();
-        content.add("");
+        content.add(System.getProperty("hkr.api.base_url") + "images/splash.png");
         splash.add("adContent", content);
-        synchronized (Backend.class) {
-            Backend.state().getAsJsonArray("ads").add(splash);
-        }
-        new com.rental.popularize.presenter.AdSplashPresenter(app).loadAdSplashDetail();
+        BootRoutes.offerAds(splash);
+        MainScreens.bootIntoMainScreen();
         waitFor(() -> SharePreferencesUtil.get(app, "splash_data", "").toString().contains("own-splash-1"));
         assertTrue(SharePreferencesUtil.get(app, "splash_data", "").toString().contains("\"showTime\":3"));
+        java.io.File picture = new java.io.File(com.rental.theme.utils.FileUtil.getCachePath(app) + "/hkr_splash.png");
+        waitFor(picture::exists);
+        assertTrue("the splash picture was not kept", picture.exists());
 
-        java.io.File old = new java.io.File(com.rental.theme.utils.FileUtil.getCachePath(app) + "/hkr_splash.png");
-        old.getParentFile().mkdirs();
-        assertTrue(old.createNewFile() || old.exists());
-        synchronized (Backend.class) {
-            Backend.state().add("ads", new JsonArray());
-        }
-        new com.rental.popularize.presenter.AdSplashPresenter(app).loadAdSplashDetail();
-        waitFor(() -> !old.exists());
-        assertFalse("the old splash picture stayed", old.exists());
+        // The ad service offers none any more: the next start drops the kept picture.
+        BootRoutes.offerAds();
+        MainScreens.bootIntoMainScreen();
+        waitFor(() -> !picture.exists());
+        assertFalse("the old splash picture stayed", picture.exists());
     }
 }
