@@ -13,7 +13,6 @@ import android.support.v4.app.FragmentActivity;
 import com.brarolix.flutter.view.CarsaleVehicleListActivity;
 import com.chenenyu.router.Router;
 import com.idlefish.flutterboost.containers.BoostFlutterActivity;
-import com.soltevio.framework.utils.SharePreferencesUtil;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -100,7 +98,7 @@ public class FlutterPagesTest {
 
     @Test
     public void theOrderButtonAsksASignedOutUserToLogInFirst() throws Exception {
-        SharePreferencesUtil.put(RuntimeEnvironment.getApplication(), "islogin", 0);
+        // A fresh app: nobody signed in.
         Bundle list = new Bundle();
         list.putString("title", "顷刻有车");
         list.putString("url", "carsaleFirst");

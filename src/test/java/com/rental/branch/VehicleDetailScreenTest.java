@@ -1,22 +1,15 @@
 package com.rental.branch;
 
-import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.chenenyu.router.Router;
+import com.brarolix.hkr.activity.MainScreens;
+import com.brarolix.hkr.activity.MapWindowActivity;
 import com.google.gson.JsonObject;
 import com.rental.branch.activity.BranchVehicleDetailActivity;
-import com.rental.branch.model.VehicleListModel;
-import com.rental.branch.view.data.ShopAndVehicleData;
-import com.rental.persistencelib.DBManager;
-import com.rental.persistencelib.presenter.PersistencePresenter;
-import com.soltevio.framework.utils.SharePreferencesUtil;
-import com.soltevio.netmodule.bean.branch.BranchVehicleListData;
-import com.soltevio.netmodule.bean.branch.SelectReturnBranchListItemData;
-import com.soltevio.netmodule.client.OnGetDataListener;
+import com.rental.currentorder.RentalOrders;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -25,10 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicReference;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
@@ -43,7 +33,7 @@ import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
 /**
- * A vehicle's detail ("vehicleDetailAction", as a tap on a vehicle of the branch's list opens it):
+ * A vehicle's detail (a tap on a vehicle of the branch's list on the main screen opens it):
  * it shows the vehicle the backend holds and the estimate of its package, and renting it makes a
  * rental order for that vehicle, with the fragrance chosen; a user without the deposit is sent to
  * pay it or authorise it instead.
@@ -53,7 +43,7 @@ public class VehicleDetailScreenTest {
 
     @BeforeClass
     public static void startBackend() {
-        System.setProperty("hkr.api.base_url", Backend.start());
+        MainScreens.startBackend();
     }
 
     @AfterClass
@@ -66,47 +56,22 @@ public class VehicleDetailScreenTest {
         Backend.start(); // fresh state from the seed for each test
     }
 
-    /** The detail as a tap on the vehicle at that position of branch 101's list opens it. */
-    private static BranchVehicleDetailActivity openDetail(int position) throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        SharePreferencesUtil.put(app, "islogin", 1);
-        SharePreferencesUtil.put(app, "phoneNo", "13800000000");
-        new PersistencePresenter(app).updateRentalShopBaseData("3", null);
-        waitFor(() -> DBManager.getInstance(app).queryRentalShopById("101") != null);
-        AtomicReference<ShopAndVehicleData> list = new AtomicReference<>();
-        new VehicleListModel(app).requestShopAndVehicleList(app, "101", new OnGetDataListener<ShopAndVehicleData>() {
-            @Override
-            public void success(ShopAndVehicleData data) {
-                list.set(data);
-            }
-
-            @Override
-            public void fail(ShopAndVehicleData data, String message) {
-                throw new AssertionError(message);
-            }
-
-            @Override
-            public void complete() {
-            }
-        });
-        waitFor(() -> list.get() != null);
-
-        // The extras BranchRentalVehicleFragment sends for a tap on a vehicle.
-        SelectReturnBranchListItemData branch = new SelectReturnBranchListItemData();
-        branch.setReturnFlag(1);
-        branch.setTakeBranchId("101");
-        branch.setTakeBranchName("中关村网点");
-        branch.setReturnBranchId("101");
-        branch.setReturnBranchName("中关村网点");
-        Bundle extras = new Bundle();
-        extras.putInt("position", position);
-        extras.putSerializable("vehicleData", new ArrayList<BranchVehicleListData.BranchVehicleDetail>(list.get().vehicleData.getPayload()));
-        extras.putSerializable("selectReturnBranchData", branch);
-        extras.putLong("fromPage", 0L);
-        Router.build("vehicleDetailAction").with(extras).go(app);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertNotNull("the router found no vehicle detail", started);
-        return Robolectric.buildActivity(BranchVehicleDetailActivity.class, started).setup().get();
+    /** The app started and located, switched to 北京, the member logged in from the menu taps the vehicle on 中关村网点's card. */
+    private static BranchVehicleDetailActivity openDetail(String phone, String plate) throws Exception {
+        ActivityController<MapWindowActivity> screen = MainScreens.bootedMainScreen();
+        MapWindowActivity main = screen.get();
+        MainScreens.locateInShanghai(main);
+        MainScreens.switchCity(main, "上海", "北京");
+        MainScreens.logInFromTheMenu(main, phone);
+        screen.pause().resume();
+        View root = main.getWindow().getDecorView();
+        MainScreens.map().tapMarker(MainScreens.markerOf("中关村网点"));
+        waitFor(() -> texts(root).contains("[京A·E1001]"));
+        RecyclerView list = root.findViewById(R.id.branchVehicleRentalList);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> pressableWithText(root, plate) != null);
+        pressableWithText(root, plate).performClick();
+        return RentalOrders.opened(BranchVehicleDetailActivity.class).get();
     }
 
     /** The orders made here, after the finished one the seed holds. */
@@ -118,7 +83,7 @@ public class VehicleDetailScreenTest {
 
     @Test
     public void detailShowsTheListedVehicleAndRentingItMakesAnOrder() throws Exception {
-        BranchVehicleDetailActivity page = openDetail(1);
+        BranchVehicleDetailActivity page = openDetail("13800000000", "京A·E1002");
         View root = page.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("京A·E1002") && root.findViewById(R.id.flVehicleDetailCouponBtn).isShown());
         assertTrue(texts(root).toString(), texts(root).contains("京A·E1002"));
@@ -161,10 +126,7 @@ public class VehicleDetailScreenTest {
     @Test
     public void aUserWithoutTheDepositIsOfferedThePreAuthorisation() throws Exception {
         // A user who logged in here and paid no deposit.
-        synchronized (Backend.class) {
-            Backend.state().addProperty("signedIn", "13900000000");
-        }
-        BranchVehicleDetailActivity page = openDetail(0);
+        BranchVehicleDetailActivity page = openDetail("13900000000", "京A·E1001");
         View root = page.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("京A·E1001") && root.findViewById(R.id.flVehicleDetailCouponBtn).isShown());
         while (shadowOf(page).getNextStartedActivity() != null) {

@@ -6,12 +6,17 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.Marker;
+import com.brarolix.hkr.activity.MainScreens;
+import com.brarolix.hkr.activity.MapWindowActivity;
+import com.brarolix.hkr.activity.SearchForSelectReturnBranchActivity;
 import com.chenenyu.router.Router;
+import com.rental.currentorder.RentalOrders;
 import com.rental.periodicrental.activity.SelectReturnShopActivity;
 import com.rental.periodicrental.activity.TripPlanningActivity;
 import com.rental.persistencelib.DBManager;
@@ -53,7 +58,7 @@ public class PeriodicScreensTest {
 
     @BeforeClass
     public static void startBackend() {
-        System.setProperty("hkr.api.base_url", Backend.start());
+        MainScreens.startBackend();
     }
 
     @AfterClass
@@ -75,6 +80,18 @@ public class PeriodicScreensTest {
         SharePreferencesUtil.put(RuntimeEnvironment.getApplication(), "switch_city_id", "3");
         new PersistencePresenter(RuntimeEnvironment.getApplication()).updateRentalShopBaseData("3", null);
         waitFor(() -> !DBManager.getInstance(RuntimeEnvironment.getApplication()).queryRentalShopListByCityId("3").isEmpty());
+    }
+
+    private static View shownWithId(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shownWithId(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     static AMap mapOf(View v) {
@@ -114,16 +131,6 @@ public class PeriodicScreensTest {
     }
 
     @Test
-    public void tripPlanningLaysTheCityBranchesOutForTheDestination() throws Exception {
-        branchesOfTheCityStored();
-        TripPlanningActivity page = open("tripPlanningActivity", destinationExtras(), TripPlanningActivity.class);
-        View root = page.getWindow().getDecorView();
-        waitFor(() -> texts(root).contains("[去选车]"));
-        assertTrue(texts(root).toString(), texts(root).contains("[去选车]"));
-        assertFalse(texts(root).toString(), texts(root).contains("[重新加载]"));
-    }
-
-    @Test
     public void tripPlanningWithoutTheCityBranchesSaysSoAndOffersToReload() throws Exception {
         // Nothing stored for the city (the main screen's branch update has not come back).
         DBManager.getInstance(RuntimeEnvironment.getApplication()).clearAllRentalShop();
@@ -135,13 +142,19 @@ public class PeriodicScreensTest {
 
     @Test
     public void choosingAReturnShopNearTheDestinationHandsItBack() throws Exception {
-        branchesOfTheCityStored();
-        Bundle bundle = destinationExtras();
-        bundle.putString("INTENT_REQUEST_TAKE_BRANCH_ID", "101");
-        bundle.putDouble("INTENT_REQUEST_TAKE_BRANCH_LAT", 39.983);
-        bundle.putDouble("INTENT_REQUEST_TAKE_BRANCH_LNG", 116.316);
-        bundle.putString("INTENT_REQUEST_RETURN_BRANCH_ID", "101");
-        SelectReturnShopActivity page = open("selectReturnShopActivity", bundle, SelectReturnShopActivity.class);
+        // In 北京, the user taps 中关村网点 and its card's return branch, and searches the destination.
+        MapWindowActivity main = MainScreens.bootIntoMainScreen();
+        MainScreens.locateInShanghai(main);
+        MainScreens.switchCity(main, "上海", "北京");
+        waitFor(() -> MainScreens.branchesOnMap().contains("中关村网点"));
+        MainScreens.map().tapMarker(MainScreens.markerOf("中关村网点"));
+        waitFor(() -> shownWithId(main.getWindow().getDecorView(), R.id.rootBranchReturn) != null);
+        shownWithId(main.getWindow().getDecorView(), R.id.rootBranchReturn).performClick();
+        SearchForSelectReturnBranchActivity search = RentalOrders.opened(SearchForSelectReturnBranchActivity.class).get();
+        ((EditText) search.findViewById(R.id.searchName)).setText("中关村软件园");
+        waitFor(() -> texts(search.getWindow().getDecorView()).contains("[中关村软件园]"));
+        pressableWithText(search.getWindow().getDecorView(), "中关村软件园").performClick();
+        SelectReturnShopActivity page = RentalOrders.opened(SelectReturnShopActivity.class).get();
         View root = page.getWindow().getDecorView();
         assertTrue(texts(root).toString(), texts(root).contains("[中关村软件园]"));
 

@@ -137,6 +137,7 @@ public final class MainScreens {
 
     /** Presses the city button, picks the city on the switch-city screen the router opens, and comes back. */
     public static void switchCity(MapWindowActivity main, String current, String city) throws Exception {
+        waitFor(() -> pressableWithText(main.getWindow().getDecorView(), current) != null);
         pressableWithText(main.getWindow().getDecorView(), current).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SwitchCityActivity.class.getName(), intent.getComponent().getClassName());
