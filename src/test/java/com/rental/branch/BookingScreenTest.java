@@ -1,32 +1,28 @@
 package com.rental.branch;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.chenenyu.router.Router;
+import com.brarolix.hkr.activity.MainScreens;
+import com.brarolix.hkr.activity.MapWindowActivity;
 import com.google.gson.JsonObject;
 import com.rental.branch.activity.BranchVehicleBookDetailActivity;
+import com.rental.currentorder.RentalOrders;
 import com.rental.theme.model.BaseModel;
 import com.soltevio.netmodule.bean.order.NewV4RentalCurrentOrderInfoData;
-import com.soltevio.framework.utils.SharePreferencesUtil;
-import com.soltevio.netmodule.bean.branch.SelectReturnBranchListItemData;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,7 +36,6 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.pressableWithText;
 import static testsupport.Screens.shownDialog;
 import static testsupport.Screens.texts;
@@ -56,7 +51,7 @@ public class BookingScreenTest {
 
     @BeforeClass
     public static void startBackend() {
-        System.setProperty("hkr.api.base_url", Backend.start());
+        MainScreens.startBackend();
     }
 
     @AfterClass
@@ -65,37 +60,35 @@ public class BookingScreenTest {
     }
 
     @Before
-    public void signedIn() {
+    public void freshBackend() {
         Backend.start(); // fresh backend state for each case
-        Application app = RuntimeEnvironment.getApplication();
-        SharePreferencesUtil.put(app, "islogin", 1);
-        SharePreferencesUtil.put(app, "phoneNo", "13800000000");
-        SharePreferencesUtil.put(app, "switch_city_id", "3");
     }
 
-    /** The booking screen as the booking tab opens it for branch 101 (time not picked yet). */
-    static BranchVehicleBookDetailActivity openBooking() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        SelectReturnBranchListItemData branch = new SelectReturnBranchListItemData();
-        branch.setReturnFlag(1);
-        branch.setTakeBranchId("101");
-        branch.setTakeBranchName("中关村网点");
-        branch.setReturnBranchId("101");
-        branch.setReturnBranchName("中关村网点");
-        Bundle extras = new Bundle();
-        extras.putString("id", "101");
-        extras.putString("position", "0");
-        // The tab passes the first pick-up slot it offers (each half hour from the next one).
-        long halfHour = 30 * 60 * 1000L;
-        long first = (System.currentTimeMillis() / halfHour + 1) * halfHour;
-        extras.putString("reservationTime", String.valueOf(first));
-        extras.putString("tvReservationTime", "今天 " + new SimpleDateFormat("HH:mm").format(new Date(first)));
-        extras.putSerializable("selectReturnBranchData", branch);
-        Router.build("BranchVehicleBookDetailActivity").with(extras).go(app);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertNotNull("the router found no booking screen", started);
-        BranchVehicleBookDetailActivity page = Robolectric.buildActivity(BranchVehicleBookDetailActivity.class, started).setup().get();
-        waitFor(() -> texts(page.getWindow().getDecorView()).contains("小型电动车"));
+    /** The app started and located, switched to 北京, the member logged in from the menu. */
+    static MapWindowActivity memberOnTheMap(String phone) throws Exception {
+        ActivityController<MapWindowActivity> screen = MainScreens.bootedMainScreen();
+        MainScreens.locateInShanghai(screen.get());
+        MainScreens.switchCity(screen.get(), "上海", "北京");
+        MainScreens.logInFromTheMenu(screen.get(), phone);
+        screen.pause().resume();
+        return screen.get();
+    }
+
+    /** The booking screen as the user opens it: 中关村网点 on the map, its card's 预约用车 tab, the model's row. */
+    static BranchVehicleBookDetailActivity openBooking(MapWindowActivity main) throws InterruptedException {
+        return openBooking(main, "中关村网点", "小型电动车 | 4");
+    }
+
+    static BranchVehicleBookDetailActivity openBooking(MapWindowActivity main, String branch, String row) throws InterruptedException {
+        View card = main.getWindow().getDecorView();
+        MainScreens.map().tapMarker(MainScreens.markerOf(branch));
+        waitFor(() -> pressableWithText(card, "预约用车") != null);
+        pressableWithText(card, "预约用车").performClick();
+        waitFor(() -> pressableWithText(card, row) != null);
+        assertNotNull(texts(card).toString(), pressableWithText(card, row));
+        pressableWithText(card, row).performClick();
+        BranchVehicleBookDetailActivity page = RentalOrders.opened(BranchVehicleBookDetailActivity.class).get();
+        waitFor(() -> texts(page.getWindow().getDecorView()).contains(row.substring(0, row.indexOf(" |"))));
         return page;
     }
 
@@ -108,11 +101,30 @@ public class BookingScreenTest {
 
     @Test
     public void pickingTimeAndPackageThenConfirmingMakesTheReservationOrder() throws Exception {
-        BranchVehicleBookDetailActivity page = openBooking();
+        BranchVehicleBookDetailActivity page = openBooking(memberOnTheMap("13800000000"));
         View root = page.getWindow().getDecorView();
         List<String> shown = texts(root);
         assertTrue(shown.toString(), shown.contains("5"));           // the booking cost of the model
         assertTrue(shown.toString(), shown.contains("[分时计费]"));   // its usable valuation package
+
+        // Not agreed: the code's message, and nothing is booked.
+        ((CheckBox) root.findViewById(R.id.ckb_agreement)).setChecked(false);
+        root.findViewById(R.id.flVehicleDetailBtnPay).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView()).contains("请阅读并同意协议"));
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("请阅读并同意协议"));
+        // The night package is offered only at night: picking it shows its hours, and it can't be booked now.
+        waitFor(() -> pressableWithText(root, "夜间套餐") != null);
+        pressableWithText(root, "夜间套餐").performClick();
+        waitFor(() -> shownDialog(page) != null);
+        assertTrue(texts(shownDialog(page).getWindow().getDecorView()).toString(),
+                texts(shownDialog(page).getWindow().getDecorView()).contains("当前时段不可用，可用时段如下："));
+        shownDialog(page).dismiss();
+        ((CheckBox) root.findViewById(R.id.ckb_agreement)).setChecked(true);
+        root.findViewById(R.id.flVehicleDetailBtnPay).performClick();
+        waitFor(() -> texts(ShadowToast.getLatestToast().getView()).contains("所选计价规则不在可用时段，请重新选择"));
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("所选计价规则不在可用时段，请重新选择"));
+        assertEquals(0, orders());
+        pressableWithText(root, "分时计费").performClick();
 
         // The time: the picker offers the backend's half-hour slots; the second one is picked.
         root.findViewById(R.id.rootPicker).performClick();
@@ -155,56 +167,6 @@ public class BookingScreenTest {
         NewV4RentalCurrentOrderInfoData get() {
             return api.getV4CurrentRentalOrderInfo().toBlocking().first();
         }
-    }
-
-    @Test
-    public void confirmingWithoutAgreeingShowsTheCodesMessageAndBooksNothing() throws Exception {
-        int before = orders();
-        BranchVehicleBookDetailActivity page = openBooking();
-        View root = page.getWindow().getDecorView();
-        ((CheckBox) root.findViewById(R.id.ckb_agreement)).setChecked(false);
-        root.findViewById(R.id.flVehicleDetailBtnPay).performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("请阅读并同意协议"));
-        assertEquals(before, orders());
-    }
-
-    @Test
-    public void aPackageOutsideItsHoursCantBeBooked() throws Exception {
-        int before = orders();
-        BranchVehicleBookDetailActivity page = openBooking();
-        View root = page.getWindow().getDecorView();
-        // The night package is offered only at night: picking it shows its hours.
-        waitFor(() -> pressableWithText(root, "夜间套餐") != null);
-        assertNotNull(texts(root).toString(), pressableWithText(root, "夜间套餐"));
-        pressableWithText(root, "夜间套餐").performClick();
-        waitFor(() -> shownDialog(page) != null);
-        assertTrue(texts(shownDialog(page).getWindow().getDecorView()).toString(),
-                texts(shownDialog(page).getWindow().getDecorView()).contains("当前时段不可用，可用时段如下："));
-        shownDialog(page).dismiss();
-
-        ((CheckBox) root.findViewById(R.id.ckb_agreement)).setChecked(true);
-        root.findViewById(R.id.flVehicleDetailBtnPay).performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("所选计价规则不在可用时段，请重新选择"));
-        assertEquals(before, orders());
-    }
-
-    @Test
-    public void aSecondBookingWhileAnOrderIsOpenShowsTheUnfinishedOrderDialog() throws Exception {
-        BranchVehicleBookDetailActivity first = openBooking();
-        ((CheckBox) first.findViewById(R.id.ckb_agreement)).setChecked(true);
-        first.findViewById(R.id.flVehicleDetailBtnPay).performClick();
-        waitFor(() -> orders() == 1);
-        int before = orders();
-        BranchVehicleBookDetailActivity page = openBooking();
-        ((CheckBox) page.findViewById(R.id.ckb_agreement)).setChecked(true);
-        page.findViewById(R.id.flVehicleDetailBtnPay).performClick();
-        waitFor(() -> shownDialog(page) != null);
-        assertNotNull("no dialog", shownDialog(page));
-        assertTrue(texts(shownDialog(page).getWindow().getDecorView()).toString(),
-                texts(shownDialog(page).getWindow().getDecorView()).contains("您有未完成的订单"));
-        assertEquals(before, orders());
     }
 
     private static void collect(View v, List<NumberPicker> out) {

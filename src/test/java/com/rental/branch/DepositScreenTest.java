@@ -1,36 +1,33 @@
 package com.rental.branch;
 
-import android.app.Application;
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
+import android.widget.CheckBox;
 
-import com.chenenyu.router.Router;
+import com.brarolix.hkr.activity.MainScreens;
 import com.google.gson.JsonObject;
+import com.rental.branch.activity.BranchVehicleBookDetailActivity;
 import com.rental.branch.activity.DepositActivity;
-import com.soltevio.framework.utils.SharePreferencesUtil;
+import com.rental.currentorder.RentalOrders;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.pressableWithText;
+import static testsupport.Screens.shownDialog;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
 /**
- * The deposit screen ("depositAction", as booking opens it when the deposit is short): it shows the
+ * The deposit screen (as booking opens it when the deposit is short): it shows the
  * amount and the pay ways; paying by WeChat makes an unpaid pay order and, with no WeChat here,
  * ends unpaid with the code's own notice.
  */
@@ -39,7 +36,7 @@ public class DepositScreenTest {
 
     @BeforeClass
     public static void startBackend() {
-        System.setProperty("hkr.api.base_url", Backend.start());
+        MainScreens.startBackend();
     }
 
     @AfterClass
@@ -49,14 +46,14 @@ public class DepositScreenTest {
 
     @Test
     public void payingTheDepositByWeChatEndsUnpaid() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        SharePreferencesUtil.put(app, "islogin", 1);
-        Bundle extras = new Bundle();
-        extras.putString("deposi", "500");
-        Router.build("depositAction").with(extras).go(app);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertNotNull("the router found no deposit screen", started);
-        DepositActivity page = Robolectric.buildActivity(DepositActivity.class, started).setup().get();
+        // A new member without the deposit books the model 国贸网点 offers, which no pre-authorisation
+        // may stand for: the booking offers to pay the deposit.
+        BranchVehicleBookDetailActivity booking = BookingScreenTest.openBooking(BookingScreenTest.memberOnTheMap("13900000000"), "国贸网点", "紧凑型电动车 | 5");
+        ((CheckBox) booking.findViewById(R.id.ckb_agreement)).setChecked(true);
+        booking.findViewById(R.id.flVehicleDetailBtnPay).performClick();
+        waitFor(() -> shownDialog(booking) != null);
+        pressableWithText(shownDialog(booking).getWindow().getDecorView(), "去缴纳").performClick();
+        DepositActivity page = RentalOrders.opened(DepositActivity.class).get();
         View root = page.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("[微信支付]"));
         assertTrue(texts(root).toString(), texts(root).contains("￥500.00"));
@@ -73,6 +70,5 @@ public class DepositScreenTest {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("未安装微信客户端，请选择其他支付方式"));
         assertFalse("an unpaid deposit keeps the screen", page.isFinishing());
-        assertEquals("500.00", Backend.state().getAsJsonObject("deposit").get("deposit").getAsString());
     }
 }

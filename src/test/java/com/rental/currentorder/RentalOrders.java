@@ -105,6 +105,28 @@ public final class RentalOrders {
         return opened(PayOrderActivity.class);
     }
 
+    /**
+     * The member taps the branch on the map and the vehicle on its card, rents it from the vehicle's
+     * detail, and takes it from the order card (取车, 确认取车) on the main screen.
+     */
+    public static void rentedAndTaken(ActivityController<MapWindowActivity> screen, String branch, String plate) throws Exception {
+        MapWindowActivity main = screen.get();
+        View root = main.getWindow().getDecorView();
+        MainScreens.map().tapMarker(MainScreens.markerOf(branch));
+        waitFor(() -> pressableWithText(root, plate) != null);
+        pressableWithText(root, plate).performClick();
+        Activity detail = opened(com.rental.branch.activity.BranchVehicleDetailActivity.class).get();
+        waitFor(() -> detail.findViewById(R.id.flVehicleDetailCouponBtn).isShown());
+        ((CheckBox) detail.findViewById(R.id.ckb_agreement)).setChecked(true);
+        detail.findViewById(R.id.vehicleDetailBookBtnToPay).performClick();
+        screen.pause().resume();
+        waitFor(() -> texts(root).contains("[取车]"));
+        pressableWithText(root, "取车").performClick();
+        waitFor(() -> shownDialog(main) != null);
+        pressableWithText(shownDialog(main).getWindow().getDecorView(), "确认取车").performClick();
+        waitFor(() -> texts(root).contains("[还车]"));
+    }
+
     /** Recharges the balance with a card: the main screen's menu, 我的钱包, 余额, 充值, 充值卡; back closes the menu. */
     static void rechargeWithCard(Activity main, String secret) throws Exception {
         main.findViewById(R.id.slide_button).performClick();

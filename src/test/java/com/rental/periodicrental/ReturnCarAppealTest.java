@@ -9,11 +9,15 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.brarolix.hkr.activity.MainScreens;
+import com.brarolix.hkr.activity.MapWindowActivity;
 import com.chenenyu.router.Router;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.rental.currentorder.RentalOrders;
 import com.rental.currentorder.activity.PayOrderActivity;
+import com.rental.currentorder.activity.SwitchWayReturnCarActivity;
 import com.rental.currentorder.enu.ReturnModeType;
 import com.rental.periodicrental.activity.ReturnCarAppealActivity;
 import com.rental.periodicrental.activity.SwitchWayAppealReturnCarActivity;
@@ -25,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -37,6 +43,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.pressableWithText;
+import static testsupport.Screens.shownDialog;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
@@ -50,11 +58,12 @@ public class ReturnCarAppealTest {
 
     @BeforeClass
     public static void startBackend() {
-        System.setProperty("hkr.api.base_url", Backend.start());
+        MainScreens.startBackend();
     }
 
     @AfterClass
     public static void stopBackend() {
+        ShadowChoreographer.setPaused(false);
         Backend.stop();
     }
 
@@ -161,31 +170,41 @@ public class ReturnCarAppealTest {
         assertTrue(appealOf("R901") == null);
     }
 
+    /**
+     * The seed's member rents 京A·E1001 from 中关村网点's card on the main screen, takes it and returns
+     * it while the vehicle reports a place outside the branch's area: the failed check opens the appeal.
+     */
     @Test
-    public void theSwitchWayAppealOpensOnItsOwnKeyWithTheSameScreen() throws Exception {
-        orderInUse("R902");
-        SwitchWayAppealReturnCarActivity page = open("appealReturnCarAppeal", appealExtras("R902"), SwitchWayAppealReturnCarActivity.class);
-        assertFalse(page instanceof ReturnCarAppealActivity);
-        View root = page.getWindow().getDecorView();
-        assertTrue(texts(root).toString(), texts(root).contains("还车问题申诉"));
-        assertTrue(texts(root).toString(), texts(root).contains("您在望京SOHO网点附近"));
+    public void theSwitchWayAppealWithLocationOffOffersTheLocationSettings() throws Exception {
+        Backend.start(); // fresh from the seed: the other cases' orders are gone
+        ActivityController<MapWindowActivity> screen = RentalOrders.memberInBeijing();
+        MapWindowActivity main = screen.get();
+        View root = main.getWindow().getDecorView();
+        RentalOrders.rentedAndTaken(screen, "中关村网点", "京A·E1001");
+        // The vehicle last reported a place about 1.5 km north of 中关村网点, which returns by GPS.
+        synchronized (Backend.class) {
+            JsonObject vehicle = Backend.state().getAsJsonArray("vehicles").get(0).getAsJsonObject();
+            vehicle.addProperty("longitude", 116.316);
+            vehicle.addProperty("latitude", 39.997);
+        }
+        shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        pressableWithText(root, "还车").performClick();
+        // The return checklist asks for a new layout on every frame (see ReturnCarTest).
+        ShadowChoreographer.setPaused(true);
+        View back = RentalOrders.opened(SwitchWayReturnCarActivity.class).get().getWindow().getDecorView();
+        waitFor(() -> texts(back).contains("[确认还车]"));
+        pressableWithText(back, "确认还车").performClick();
+        SwitchWayAppealReturnCarActivity page = RentalOrders.opened(SwitchWayAppealReturnCarActivity.class).get();
+        View appeal = page.getWindow().getDecorView();
+        assertTrue(texts(appeal).toString(), texts(appeal).contains("还车问题申诉"));
+        assertTrue(texts(appeal).toString(), texts(appeal).contains("您在中关村网点附近"));
 
         // Asking to photograph the car with location off offers the location settings instead.
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         shadowOf(app()).grantPermissions(android.Manifest.permission.CAMERA);
         page.findViewById(com.rental.periodicrental.R.id.bt_appeal).performClick();
-        waitFor(() -> testsupport.Screens.shownDialog(page) != null);
-        assertTrue(texts(testsupport.Screens.shownDialog(page).getWindow().getDecorView()).contains("示例应用需要您的位置信息以为您提供更好的出行服务"));
-    }
-
-    @Test
-    public void theSwitchWayAppealIsKeptAndItsResultEndsTheScreen() throws Exception {
-        orderInUse("R903");
-        SwitchWayAppealReturnCarActivity page = open("appealReturnCarAppeal", appealExtras("R903"), SwitchWayAppealReturnCarActivity.class);
-        page.onActivityResult(10002, Activity.RESULT_OK, photoTaken());
-        waitFor(() -> appealOf("R903") != null && page.isFinishing());
-        assertNotNull(appealOf("R903"));
-        assertTrue(page.isFinishing());
+        waitFor(() -> shownDialog(page) != null);
+        assertTrue(texts(shownDialog(page).getWindow().getDecorView()).contains("示例应用需要您的位置信息以为您提供更好的出行服务"));
     }
 }

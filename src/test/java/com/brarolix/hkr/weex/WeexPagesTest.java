@@ -10,12 +10,15 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 
+import com.brarolix.hkr.activity.MainScreens;
+import com.brarolix.hkr.activity.MapWindowActivity;
 import com.brarolix.hkr.weex.activity.DeepAndDriveActivity;
 import com.brarolix.hkr.weex.activity.FirstCarHelpActivity;
 import com.chenenyu.router.Router;
 import com.brarolix.hkr.weex.activity.NativePicActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.rental.currentorder.RentalOrders;
 import com.soltevio.framework.utils.SharePreferencesUtil;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,7 +62,7 @@ public class WeexPagesTest {
 
     @BeforeClass
     public static void startBackend() {
-        System.setProperty("hkr.api.base_url", Backend.start());
+        MainScreens.startBackend();
     }
 
     @AfterClass
@@ -225,9 +229,11 @@ public class WeexPagesTest {
 
     @Test
     public void firstCarHelpShowsTheModelsGuideAndClosingItLeaves() throws Exception {
-        Bundle bundle = new Bundle();
-        bundle.putString("vehicleModeId", "501");
-        FirstCarHelpActivity page = open("firstCarHelpActivity", bundle, FirstCarHelpActivity.class);
+        // The member's first unlock of a rented vehicle (model 501) opens its model's guide.
+        ActivityController<MapWindowActivity> screen = RentalOrders.memberInBeijing();
+        RentalOrders.rentedAndTaken(screen, "中关村网点", "京A·E1001");
+        screen.get().findViewById(com.brarolix.hkr.R.id.btn_order_handler_open_door).performClick();
+        FirstCarHelpActivity page = RentalOrders.opened(FirstCarHelpActivity.class).get();
         waitFor(() -> page.getWindow().getDecorView().findViewById(com.brarolix.hkr.R.id.checkBox) != null);
         View guide = page.getWindow().getDecorView();
         assertTrue(texts(guide).toString(), texts(guide).contains("[不再提示]"));
