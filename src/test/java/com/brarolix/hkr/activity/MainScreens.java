@@ -105,6 +105,13 @@ public final class MainScreens {
         return Robolectric.buildActivity(MapWindowActivity.class, main).setup();
     }
 
+    /** The user starts the app again from the launcher (a new process: the boot's flags start over); returns the boot screen. */
+    public static BootActivity startAgain() {
+        BootActivity.confirmAgreement = false;
+        BootActivity.timeFinish = false;
+        return Robolectric.buildActivity(BootActivity.class).setup().get();
+    }
+
     /** The user allows the location in the app's prompt, and the device reports a fix in Shanghai (黄浦区). */
     public static void locateInShanghai(Activity main) throws Exception {
         locate(main, 31.23, 121.47, "310101", "上海市", "黄浦区");
@@ -130,6 +137,7 @@ public final class MainScreens {
 
     /** Presses the city button, picks the city on the switch-city screen the router opens, and comes back. */
     public static void switchCity(MapWindowActivity main, String current, String city) throws Exception {
+        waitFor(() -> pressableWithText(main.getWindow().getDecorView(), current) != null);
         pressableWithText(main.getWindow().getDecorView(), current).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SwitchCityActivity.class.getName(), intent.getComponent().getClassName());
