@@ -155,6 +155,7 @@ public class BookingScreenTest {
         // The current order the order card asks for is this reservation; the booking screen closed.
         NewV4RentalCurrentOrderInfoData current = new CurrentOrder().get();
         assertEquals(orderId, current.getPayload().getOrderID());
+        waitFor(page::isFinishing);
         assertTrue(page.isFinishing());
     }
 
