@@ -2,17 +2,17 @@ package com.rental.currentorder;
 
 import android.view.View;
 
+import com.brarolix.hkr.activity.MainScreens;
 import com.brarolix.hkr.activity.MapWindowActivity;
 import com.google.gson.JsonElement;
 import com.rental.currentorder.R;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
@@ -32,9 +32,7 @@ public class RentalCancelTest {
 
     @BeforeClass
     public static void startBackend() {
-        String url = Backend.start();
-        System.setProperty("hkr.api.base_url", url);
-        System.setProperty("hkr.files.base_url", url);
+        MainScreens.startBackend();
     }
 
     @AfterClass
@@ -42,15 +40,11 @@ public class RentalCancelTest {
         Backend.stop();
     }
 
-    @Before
-    public void signedIn() {
-        RentalOrders.signIn(RuntimeEnvironment.getApplication());
-    }
-
     @Test
     public void cancellingTheBookedRentalFreesTheVehicle() throws Exception {
-        String orderId = RentalOrders.rent("9001").getAsJsonObject("payload").get("orderId").getAsString();
-        MapWindowActivity main = RentalCardTest.mainScreenWithOrderCard();
+        ActivityController<MapWindowActivity> screen = RentalOrders.memberInBeijing();
+        MapWindowActivity main = screen.get();
+        String orderId = RentalOrders.rentFromTheBranch(screen, "中关村网点", "京A·E1001", null);
         View root = main.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("[取车]"));
 

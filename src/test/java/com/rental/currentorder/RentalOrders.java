@@ -7,10 +7,14 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.brarolix.hkr.activity.MainScreens;
 import com.brarolix.hkr.activity.MapWindowActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.rental.branch.activity.BranchVehicleBookDetailActivity;
+import com.rental.branch.activity.BranchVehicleDetailActivity;
 import com.rental.currentorder.activity.PayOrderActivity;
 import com.rental.currentorder.activity.SwitchWayReturnCarActivity;
 import com.soltevio.framework.utils.SharePreferencesUtil;
@@ -64,6 +68,88 @@ public final class RentalOrders {
         screen.pause().resume();
         rechargeWithCard(screen.get(), "HKR50CARD1");
         return screen;
+    }
+
+    /**
+     * Rents the vehicle from the screens: the branch's marker on the map, the vehicle's row in its
+     * card, the detail's rent button with the agreement ticked (where the vehicle offers fragrance,
+     * the scent picked, or none); back on the main screen, its order poll brings the order's card.
+     * Returns the order's id.
+     */
+    public static String rentFromTheBranch(ActivityController<MapWindowActivity> screen, String branch, String plate, String scent) throws Exception {
+        View card = branchCard(screen.get(), branch);
+        waitFor(() -> pressableWithText(card, plate) != null);
+        pressableWithText(card, plate).performClick();
+        ActivityController<BranchVehicleDetailActivity> detail = opened(BranchVehicleDetailActivity.class);
+        BranchVehicleDetailActivity page = detail.get();
+        View root = page.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains(plate) && root.findViewById(com.rental.branch.R.id.vehicleDetailBookBtnToPay).isShown());
+        int before = orders();
+        ((CheckBox) root.findViewById(com.rental.branch.R.id.ckb_agreement)).setChecked(true);
+        root.findViewById(com.rental.branch.R.id.vehicleDetailBookBtnToPay).performClick();
+        waitFor(() -> orders() > before || shownDialog(page) != null);
+        if (shownDialog(page) != null) {
+            View dialog = shownDialog(page).getWindow().getDecorView();
+            waitFor(() -> scent == null || texts(dialog).contains(scent));
+            if (scent == null) {
+                dialog.findViewById(com.rental.theme.R.id.cancelBtn).performClick();
+            } else {
+                GridView scents = dialog.findViewById(com.rental.theme.R.id.gv_taste_radio);
+                for (int i = 0; i < scents.getChildCount(); i++) {
+                    if (texts(scents.getChildAt(i)).contains(scent)) scents.performItemClick(scents.getChildAt(i), scents.getFirstVisiblePosition() + i, i);
+                }
+                dialog.findViewById(com.rental.theme.R.id.confirmBtn).performClick();
+            }
+        }
+        waitFor(() -> orders() > before);
+        detail.pause().stop().destroy();
+        screen.pause().resume();
+        return lastOrderId();
+    }
+
+    /**
+     * Books the model from the screens: the branch's marker, its card's 预约用车 tab, the model's row,
+     * the booking screen's pay button with the agreement ticked (the pick-up time and package it
+     * offers first). Returns the reservation's id.
+     */
+    static String bookFromTheBranch(ActivityController<MapWindowActivity> screen, String branch, String model) throws Exception {
+        View card = branchCard(screen.get(), branch);
+        waitFor(() -> pressableWithText(card, "预约用车") != null);
+        pressableWithText(card, "预约用车").performClick();
+        waitFor(() -> pressableWithText(card, model) != null);
+        pressableWithText(card, model).performClick();
+        ActivityController<BranchVehicleBookDetailActivity> booking = opened(BranchVehicleBookDetailActivity.class);
+        View root = booking.get().getWindow().getDecorView();
+        waitFor(() -> texts(root).contains(model) && root.findViewById(com.rental.branch.R.id.flVehicleDetailBtnPay).isShown());
+        int before = orders();
+        ((CheckBox) root.findViewById(com.rental.branch.R.id.ckb_agreement)).setChecked(true);
+        root.findViewById(com.rental.branch.R.id.flVehicleDetailBtnPay).performClick();
+        waitFor(() -> orders() > before);
+        booking.pause().stop().destroy();
+        screen.pause().resume();
+        return lastOrderId();
+    }
+
+    /** The user taps the branch's marker on the main screen; its card shows the branch's vehicles. */
+    private static View branchCard(MapWindowActivity main, String branch) throws Exception {
+        View root = main.getWindow().getDecorView();
+        MainScreens.map().tapMarker(MainScreens.markerOf(branch));
+        waitFor(() -> texts(root).contains(branch) && texts(root).contains("[网点详情]"));
+        return root;
+    }
+
+    private static int orders() {
+        synchronized (Backend.class) {
+            return Backend.state().getAsJsonArray("orders").size();
+        }
+    }
+
+    /** The id of the order the backend made last. */
+    static String lastOrderId() {
+        synchronized (Backend.class) {
+            JsonArray orders = Backend.state().getAsJsonArray("orders");
+            return orders.get(orders.size() - 1).getAsJsonObject().get("orderID").getAsString();
+        }
     }
 
     /** The next screen of the kind the app opens (others it opens meanwhile passed over), built and shown. */

@@ -1,21 +1,17 @@
 package com.rental.currentorder;
 
-import android.app.Application;
 import android.view.View;
 
+import com.brarolix.hkr.activity.MainScreens;
 import com.brarolix.hkr.activity.MapWindowActivity;
 import com.soltevio.framework.utils.SharePreferencesUtil;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import android.content.Intent;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
@@ -36,9 +32,7 @@ public class ReservationCardTest {
 
     @BeforeClass
     public static void startBackend() {
-        String url = Backend.start();
-        System.setProperty("hkr.api.base_url", url);
-        System.setProperty("hkr.files.base_url", url);
+        MainScreens.startBackend();
     }
 
     @AfterClass
@@ -46,25 +40,15 @@ public class ReservationCardTest {
         Backend.stop();
     }
 
-    @Before
-    public void signedIn() {
-        RentalOrders.signIn(RuntimeEnvironment.getApplication());
-    }
-
     @Test
     public void theReservationShowsAndIsCancelledWithAReason() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        String orderId = RentalOrders.book();
-        // The main screen's order poll brings the reservation's card by itself.
-        MapWindowActivity main = Robolectric.buildActivity(MapWindowActivity.class, new Intent()).setup().get();
-        waitFor(() -> shownDialog(main) != null);
-        if (shownDialog(main) != null && texts(shownDialog(main).getWindow().getDecorView()).toString().contains("权限访问说明")) {
-            pressableWithText(shownDialog(main).getWindow().getDecorView(), "不同意").performClick();
-            waitFor(() -> shownDialog(main) == null);
-        }
+        ActivityController<MapWindowActivity> screen = RentalOrders.memberInBeijing();
+        MapWindowActivity main = screen.get();
+        String orderId = RentalOrders.bookFromTheBranch(screen, "中关村网点", "小型电动车 | 4");
+        // Back on the main screen, its order poll brings the reservation's card by itself.
         View root = main.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("[取消订单]"));
-        assertEquals(16, (int) SharePreferencesUtil.get(app, "orderType", 0));
+        assertEquals(16, (int) SharePreferencesUtil.get(main, "orderType", 0));
         String shown = texts(root).toString();
         assertTrue(shown, shown.contains("待支付") && shown.contains("[去支付]") && !shown.contains("[取车]"));
         assertTrue(shown, shown.contains("中关村网点"));
