@@ -1,45 +1,36 @@
 package com.rental.currentorder;
 
-import android.app.Application;
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
-import com.chenenyu.router.Router;
+import com.brarolix.hkr.activity.MainScreens;
+import com.brarolix.hkr.activity.MapWindowActivity;
 import com.google.gson.JsonObject;
 import com.rental.currentorder.activity.PayBookOrderActivity;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.pressableWithText;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
 /**
- * Paying a reservation ("payBookOrderActivity", as the reservation card's pay button opens it):
- * the booked model's reservation cost from the backend shows with the pay ways.
+ * Paying a reservation: the reservation card's 去支付 opens its payment screen, where the booked
+ * model's reservation cost from the backend shows with the pay ways.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayBookOrderTest {
 
     @BeforeClass
     public static void startBackend() {
-        String url = Backend.start();
-        System.setProperty("hkr.api.base_url", url);
-        System.setProperty("hkr.files.base_url", url);
+        MainScreens.startBackend();
     }
 
     @AfterClass
@@ -47,25 +38,15 @@ public class PayBookOrderTest {
         Backend.stop();
     }
 
-    @Before
-    public void signedIn() {
-        RentalOrders.signIn(RuntimeEnvironment.getApplication());
-    }
-
     @Test
     public void theReservationsCostShows() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // A reservation as the booking screen makes it (branch 101, model 小型电动车, its package).
-        String orderId = RentalOrders.book();
-
-        Bundle bundle = new Bundle();
-        bundle.putString("orderId", orderId);
-        bundle.putBoolean("isBookPrePay", true);
-        Router.build("payBookOrderActivity").with(bundle).go(app);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertNotNull("the router found no reservation pay screen", started);
-        assertEquals(PayBookOrderActivity.class.getName(), started.getComponent().getClassName());
-        PayBookOrderActivity page = Robolectric.buildActivity(PayBookOrderActivity.class, started).setup().get();
+        ActivityController<MapWindowActivity> screen = RentalOrders.memberInBeijing();
+        View main = screen.get().getWindow().getDecorView();
+        // A reservation made at 中关村网点's booking tab (model 小型电动车, its package).
+        RentalOrders.bookFromTheBranch(screen, "中关村网点", "小型电动车 | 4");
+        waitFor(() -> texts(main).contains("[去支付]"));
+        main.findViewById(R.id.tvNotReadyPay).performClick();
+        PayBookOrderActivity page = RentalOrders.opened(PayBookOrderActivity.class).get();
         View root = page.getWindow().getDecorView();
         waitFor(() -> texts(root).toString().contains("5.00"));
         String shown = texts(root).toString();

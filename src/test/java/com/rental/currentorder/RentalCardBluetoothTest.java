@@ -4,22 +4,25 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
 
+import com.brarolix.hkr.activity.MainScreens;
 import com.brarolix.hkr.activity.MapWindowActivity;
 import com.rental.currentorder.R;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.pressableWithText;
+import static testsupport.Screens.shownDialog;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
@@ -33,9 +36,7 @@ public class RentalCardBluetoothTest {
 
     @BeforeClass
     public static void startBackend() {
-        String url = Backend.start();
-        System.setProperty("hkr.api.base_url", url);
-        System.setProperty("hkr.files.base_url", url);
+        MainScreens.startBackend();
     }
 
     @AfterClass
@@ -43,17 +44,16 @@ public class RentalCardBluetoothTest {
         Backend.stop();
     }
 
-    @Before
-    public void signedIn() {
-        RentalOrders.signIn(RuntimeEnvironment.getApplication());
-    }
-
     @Test
     public void offlineOpenTriesTheBluetoothKeyAndFallsBackToTheNotice() throws Exception {
-        String orderId = RentalOrders.rent("9002").getAsJsonObject("payload").get("orderId").getAsString();
-        RentalOrders.call("GET", "hkr-bff-rental/api/v3/rental_pickUp/orderId=" + orderId + "/rentalShopId=101/start", null);
-        MapWindowActivity main = RentalCardTest.mainScreenWithOrderCard();
+        ActivityController<MapWindowActivity> screen = RentalOrders.memberInBeijing();
+        MapWindowActivity main = screen.get();
+        String orderId = RentalOrders.rentFromTheBranch(screen, "中关村网点", "京A·E1002", null);
         View root = main.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("[取车]"));
+        pressableWithText(root, "取车").performClick();
+        waitFor(() -> shownDialog(main) != null);
+        pressableWithText(shownDialog(main).getWindow().getDecorView(), "确认取车").performClick();
         waitFor(() -> texts(root).contains("[还车]"));
         assertTrue(texts(root).toString(), texts(root).contains("京A·E1002"));
 

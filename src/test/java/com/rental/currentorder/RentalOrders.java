@@ -3,6 +3,7 @@ package com.rental.currentorder;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -78,7 +79,14 @@ public final class RentalOrders {
      */
     public static String rentFromTheBranch(ActivityController<MapWindowActivity> screen, String branch, String plate, String scent) throws Exception {
         View card = branchCard(screen.get(), branch);
-        waitFor(() -> pressableWithText(card, plate) != null);
+        // The list scrolled down, row by row, to the vehicle.
+        RecyclerView list = card.findViewById(com.rental.branch.R.id.branchVehicleRentalList);
+        int[] row = {0};
+        waitFor(() -> {
+            if (pressableWithText(card, plate) != null) return true;
+            if (list.getAdapter() != null && row[0] < list.getAdapter().getItemCount()) list.scrollToPosition(row[0]++);
+            return false;
+        });
         pressableWithText(card, plate).performClick();
         ActivityController<BranchVehicleDetailActivity> detail = opened(BranchVehicleDetailActivity.class);
         BranchVehicleDetailActivity page = detail.get();
