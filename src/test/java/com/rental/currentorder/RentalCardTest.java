@@ -3,6 +3,7 @@ package com.rental.currentorder;
 import android.content.Intent;
 import android.view.View;
 
+import com.brarolix.hkr.activity.MainScreens;
 import com.brarolix.hkr.activity.MapWindowActivity;
 import com.google.gson.JsonObject;
 import com.rental.currentorder.R;
@@ -10,11 +11,9 @@ import com.rental.currentorder.activity.SwitchWayReturnCarActivity;
 import com.soltevio.framework.utils.SharePreferencesUtil;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -34,27 +33,20 @@ import static testsupport.Screens.waitFor;
 /**
  * The rental order card of the main screen, on the order the backend holds: the booked vehicle
  * waits to be taken; taking it starts the rental; the card then shows the order's real-time data
- * and the remote commands (open, lock, find) go through the backend.
+ * and the remote commands (open, lock, find) go through the backend. (Its fragrance and return
+ * branch: RentalCardFragranceTest, as the app holds one map per run.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class RentalCardTest {
 
     @BeforeClass
     public static void startBackend() {
-        String url = Backend.start();
-        System.setProperty("hkr.api.base_url", url);
-        System.setProperty("hkr.files.base_url", url);
+        MainScreens.startBackend();
     }
 
     @AfterClass
     public static void stopBackend() {
         Backend.stop();
-    }
-
-    @Before
-    public void signedIn() {
-        Backend.start(); // fresh state from the seed for each test
-        RentalOrders.signIn(RuntimeEnvironment.getApplication());
     }
 
     static JsonObject heldOrder(String orderId) {
@@ -66,50 +58,39 @@ public class RentalCardTest {
         return null;
     }
 
-    /**
-     * The main screen opened while the user has an order: its order poll brings the order's card by
-     * itself (the order type it stores is the backend's business type of the order).
-     */
-    static ActivityController<MapWindowActivity> controller;
-
-    static MapWindowActivity mainScreenWithOrderCard() throws InterruptedException {
-        controller = Robolectric.buildActivity(MapWindowActivity.class, new Intent()).setup();
-        MapWindowActivity main = controller.get();
-        // The main screen first asks about the location permission; the user declines.
+    /** The card's 取车 and its 确认取车: the rental starts. */
+    static void taken(MapWindowActivity main) throws InterruptedException {
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("[取车]"));
+        pressableWithText(root, "取车").performClick();
         waitFor(() -> shownDialog(main) != null);
-        if (shownDialog(main) != null && texts(shownDialog(main).getWindow().getDecorView()).toString().contains("权限访问说明")) {
-            pressableWithText(shownDialog(main).getWindow().getDecorView(), "不同意").performClick();
-            waitFor(() -> shownDialog(main) == null);
-        }
-        return main;
+        pressableWithText(shownDialog(main).getWindow().getDecorView(), "确认取车").performClick();
+        waitFor(() -> texts(root).contains("[还车]"));
     }
 
     @Test
     public void takingTheVehicleStartsTheRentalAndTheCommandsReachTheVehicle() throws Exception {
-        String orderId = RentalOrders.rent("9001").getAsJsonObject("payload").get("orderId").getAsString();
-        MapWindowActivity main = mainScreenWithOrderCard();
+        ActivityController<MapWindowActivity> screen = RentalOrders.memberInBeijing();
+        MapWindowActivity main = screen.get();
+        String orderId = RentalOrders.rentFromTheBranch(screen, "中关村网点", "京A·E1001", null);
         View root = main.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("[取车]"));
-        assertEquals(2, (int) SharePreferencesUtil.get(RuntimeEnvironment.getApplication(), "orderType", 0));
+        assertEquals(2, (int) SharePreferencesUtil.get(main, "orderType", 0));
         String shown = texts(root).toString();
         assertTrue(shown, shown.contains("京A·E1001"));
         assertTrue(shown, shown.contains("中关村网点"));
 
-        pressableWithText(root, "取车").performClick();
-        waitFor(() -> shownDialog(main) != null);
-        View confirm = shownDialog(main).getWindow().getDecorView();
-        pressableWithText(confirm, "确认取车").performClick();
-        waitFor(() -> heldOrder(orderId).get("orderStatus").getAsInt() == 2 && texts(root).contains("[还车]"));
+        taken(main);
         assertEquals(2, heldOrder(orderId).get("orderStatus").getAsInt());
 
-        // While the vehicle is driven the backend holds what it reports; back on the main screen,
+        // While the vehicle is driven the backend holds what it reports (the device's facts); back on the main screen,
         // the card asks for the order's real-time data again: 13 minutes and 12 km by the
         // package (0.5 per minute, 1 per km) cost 18.50.
         synchronized (Backend.class) {
             heldOrder(orderId).addProperty("runningMileage", "12");
             heldOrder(orderId).addProperty("takeTime", System.currentTimeMillis() - 13 * 60000L);
         }
-        controller.pause().resume();
+        screen.pause().resume();
         waitFor(() -> texts(root).contains("18.50"));
         shown = texts(root).toString();
         assertTrue(shown, shown.contains("用车中"));
@@ -139,60 +120,6 @@ public class RentalCardTest {
         assertEquals(SwitchWayReturnCarActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("BLE-9001", next.getStringExtra("blueToothName"));
         assertEquals(1, next.getIntExtra("switchWay", 0));
-    }
-
-    @Test
-    public void aVehicleTakenWhereItNeedNotBeReturnedOffersTheReturnBranchAndItsFragrance() throws Exception {
-        // Rented at 国贸 (no same-branch return) with the vehicle's fragrance 海洋, as the rent
-        // button sends it after the fragrance choice.
-        JsonObject body = new JsonObject();
-        body.addProperty("vehicleId", "9003");
-        body.addProperty("fragranceUseFlag", 1);
-        body.addProperty("fragranceScent", 1);
-        body.addProperty("fragranceScentName", "海洋");
-        String orderId = RentalOrders.call("POST", "hkr-os/api/v5/order/book", body.toString()).getAsJsonObject("payload").get("orderId").getAsString();
-        RentalOrders.call("GET", "hkr-bff-rental/api/v3/rental_pickUp/orderId=" + orderId + "/rentalShopId=102/start", null);
-        MapWindowActivity main = mainScreenWithOrderCard();
-        View root = main.getWindow().getDecorView();
-        waitFor(() -> texts(root).contains("[还车]") && root.findViewById(R.id.iv_card_fragrance).isShown());
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // the screens opened so far
-        }
-
-        // The fragrance button shows the vehicle's fragrance as the order chose it.
-        root.findViewById(R.id.iv_card_fragrance).performClick();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent fragrance = shadowOf(main).getNextStartedActivity();
-        assertNotNull("the fragrance button opened nothing", fragrance);
-        assertEquals(com.rental.currentorder.activity.FragrancePopupActivity.class.getName(), fragrance.getComponent().getClassName());
-        assertEquals("海洋", ((com.soltevio.netmodule.bean.order.CurFragranceData.PayloadBean)
-                fragrance.getSerializableExtra("current_fragrance")).getCurtFragranceName());
-        // Turning it on there reaches the vehicle through the backend.
-        com.rental.currentorder.activity.FragrancePopupActivity popup = Robolectric.buildActivity(
-                com.rental.currentorder.activity.FragrancePopupActivity.class, fragrance).setup().get();
-        popup.findViewById(R.id.btn_switch_fragrance).performClick();
-        waitFor(() -> heldOrder(orderId).has("fragranceSwitch"));
-        assertEquals(1, heldOrder(orderId).get("fragranceSwitch").getAsInt());
-        assertEquals(1, heldOrder(orderId).get("fragranceScent").getAsInt());
-
-        // The return branch row asks where to return; the choice opens the return-branch search
-        // with the pickup branch, and the branch chosen there is held for the order.
-        root.findViewById(R.id.tv_return_branch_name).performClick();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent search = shadowOf(main).getNextStartedActivity();
-        assertNotNull("the return branch row opened nothing", search);
-        assertEquals(com.brarolix.hkr.activity.SearchForSelectReturnBranchActivity.class.getName(), search.getComponent().getClassName());
-        assertEquals("102", search.getStringExtra("TAKE_BRANCH_ID"));
-        com.brarolix.hkr.activity.SearchForSelectReturnBranchActivity page = Robolectric.buildActivity(
-                com.brarolix.hkr.activity.SearchForSelectReturnBranchActivity.class, search).setup().get();
-        View pageRoot = page.getWindow().getDecorView();
-        waitFor(() -> pressableWithText(pageRoot, "同取车网点") != null);
-        pressableWithText(pageRoot, "同取车网点").performClick();
-        waitFor(() -> heldOrder(orderId).has("intentionShopId"));
-        assertEquals("102", heldOrder(orderId).get("intentionShopId").getAsString());
-        controller.pause().resume();
-        waitFor(() -> texts(root).contains("国贸网点") && root.findViewById(R.id.bt_change_return_branch).isShown());
-        assertTrue(root.findViewById(R.id.bt_change_return_branch).isShown());
     }
 
     static String door(String orderId) {

@@ -1,7 +1,6 @@
 package com.rental.currentorder;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -18,7 +17,6 @@ import com.rental.branch.activity.BranchVehicleBookDetailActivity;
 import com.rental.branch.activity.BranchVehicleDetailActivity;
 import com.rental.currentorder.activity.PayOrderActivity;
 import com.rental.currentorder.activity.SwitchWayReturnCarActivity;
-import com.soltevio.framework.utils.SharePreferencesUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,19 +40,12 @@ import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
 /**
- * Test support: a signed-in user (or the seed's member, as the screens log in and recharge) and an
- * order made the way the app makes it, through the backend.
+ * Test support: the seed's member, as the screens log in and recharge, and an order made from the
+ * branch's card on the main screen (or, for tests not moved yet, by the request the screens send).
  */
 public final class RentalOrders {
 
     private RentalOrders() {
-    }
-
-    public static void signIn(Application app) {
-        SharePreferencesUtil.put(app, "islogin", 1);
-        SharePreferencesUtil.put(app, "phoneNo", "13800000000");
-        SharePreferencesUtil.put(app, "switch_city_id", "3");
-        SharePreferencesUtil.put(app, "local_city_id", "3");
     }
 
     /**

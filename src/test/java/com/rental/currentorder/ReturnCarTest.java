@@ -3,18 +3,19 @@ package com.rental.currentorder;
 import android.content.Intent;
 import android.view.View;
 
+import com.brarolix.hkr.activity.MainScreens;
 import com.brarolix.hkr.activity.MapWindowActivity;
 import com.rental.currentorder.activity.PayOrderActivity;
 import com.rental.currentorder.activity.SwitchWayReturnCarActivity;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import backend.Backend;
@@ -26,7 +27,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.pressableWithText;
-import static testsupport.Screens.shownDialog;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
@@ -40,9 +40,7 @@ public class ReturnCarTest {
 
     @BeforeClass
     public static void startBackend() {
-        String url = Backend.start();
-        System.setProperty("hkr.api.base_url", url);
-        System.setProperty("hkr.files.base_url", url);
+        MainScreens.startBackend();
     }
 
     @AfterClass
@@ -50,28 +48,19 @@ public class ReturnCarTest {
         Backend.stop();
     }
 
-    @Before
-    public void signedIn() {
-        RentalOrders.signIn(RuntimeEnvironment.getApplication());
-    }
+    static ActivityController<MapWindowActivity> screen;
+    static ActivityController<SwitchWayReturnCarActivity> returnScreen;
 
-    static org.robolectric.android.controller.ActivityController<SwitchWayReturnCarActivity> returnScreen;
-
-    /** Books and takes the vehicle from the main screen's card; returns the return screen 还车 opens. */
-    static SwitchWayReturnCarActivity takenAndReturnPressed(String vehicleId, boolean unlockFirst) throws Exception {
-        // The city's shops, stored as the main screen's map stores them when it shows the branches:
-        // the card offers the return at one of them.
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        new com.rental.persistencelib.presenter.PersistencePresenter(app).updateRentalShopBaseData("3", null);
-        waitFor(() -> !com.rental.persistencelib.DBManager.getInstance(app).queryRentalShopListByCityId("3").isEmpty());
-        String orderId = RentalOrders.rent(vehicleId).getAsJsonObject("payload").get("orderId").getAsString();
-        MapWindowActivity main = RentalCardTest.mainScreenWithOrderCard();
+    /**
+     * The seed's member (memberInBeijing) rents the vehicle at 中关村网点 and takes it from the main
+     * screen's card; returns the return screen 还车 opens.
+     */
+    static SwitchWayReturnCarActivity takenAndReturnPressed(String plate, boolean unlockFirst) throws Exception {
+        screen = RentalOrders.memberInBeijing();
+        MapWindowActivity main = screen.get();
+        String orderId = RentalOrders.rentFromTheBranch(screen, "中关村网点", plate, null);
         View root = main.getWindow().getDecorView();
-        waitFor(() -> texts(root).contains("[取车]"));
-        pressableWithText(root, "取车").performClick();
-        waitFor(() -> shownDialog(main) != null);
-        pressableWithText(shownDialog(main).getWindow().getDecorView(), "确认取车").performClick();
-        waitFor(() -> heldOrder(orderId).get("orderStatus").getAsInt() == 2 && texts(root).contains("[还车]"));
+        RentalCardTest.taken(main);
         assertEquals(2, heldOrder(orderId).get("orderStatus").getAsInt());
         if (unlockFirst) {
             root.findViewById(R.id.btn_order_handler_open_door).performClick();
@@ -109,7 +98,7 @@ public class ReturnCarTest {
     @Test
     public void returningTheVehicleAtTheBranchOpensTheOrdersPayment() throws Exception {
         // The doors were opened while using the vehicle and not locked again.
-        SwitchWayReturnCarActivity page = takenAndReturnPressed("9001", true);
+        SwitchWayReturnCarActivity page = takenAndReturnPressed("京A·E1001", true);
         String orderId = (String) com.soltevio.framework.utils.SharePreferencesUtil.get(page, "cache_orderId", "");
         View root = page.getWindow().getDecorView();
 
@@ -143,9 +132,9 @@ public class ReturnCarTest {
             heldOrder(orderId).addProperty("runningMileage", "15");
             heldOrder(orderId).addProperty("takeTime", heldOrder(orderId).get("returnTime").getAsLong() - 20 * 60000L);
         }
-        MapWindowActivity main = RentalCardTest.controller.get();
+        MapWindowActivity main = screen.get();
         View mainRoot = main.getWindow().getDecorView();
-        RentalCardTest.controller.pause().resume();
+        screen.pause().resume();
         waitFor(() -> texts(mainRoot).contains("[去支付]"));
         String card = texts(mainRoot).toString();
         assertTrue(card, card.contains("待支付"));

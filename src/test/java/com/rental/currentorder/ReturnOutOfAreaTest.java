@@ -4,19 +4,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.brarolix.hkr.activity.MainScreens;
 import com.google.gson.JsonObject;
 import com.rental.currentorder.activity.SwitchWayReturnCarActivity;
 import com.rental.periodicrental.activity.SwitchWayAppealReturnCarActivity;
 import com.soltevio.framework.utils.SharePreferencesUtil;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
@@ -43,9 +42,7 @@ public class ReturnOutOfAreaTest {
 
     @BeforeClass
     public static void startBackend() {
-        String url = Backend.start();
-        System.setProperty("hkr.api.base_url", url);
-        System.setProperty("hkr.files.base_url", url);
+        MainScreens.startBackend();
     }
 
     @AfterClass
@@ -54,14 +51,9 @@ public class ReturnOutOfAreaTest {
         Backend.stop();
     }
 
-    @Before
-    public void signedIn() {
-        RentalOrders.signIn(RuntimeEnvironment.getApplication());
-    }
-
     @Test
     public void aVehicleOutOfTheBranchsAreaIsReturnedByAnAppealWithItsPhoto() throws Exception {
-        SwitchWayReturnCarActivity page = ReturnCarTest.takenAndReturnPressed("9001", false);
+        SwitchWayReturnCarActivity page = ReturnCarTest.takenAndReturnPressed("京A·E1001", false);
         String orderId = (String) SharePreferencesUtil.get(page, "cache_orderId", "");
         View root = page.getWindow().getDecorView();
         // The vehicle last reported a place about 1.5 km north of 中关村网点, which returns by GPS.
