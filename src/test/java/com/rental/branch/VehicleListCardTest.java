@@ -150,9 +150,9 @@ public class VehicleListCardTest {
         View root = showBranch("101");
         waitFor(() -> testsupport.Screens.pressableWithText(root, "预约用车") != null);
         testsupport.Screens.pressableWithText(root, "预约用车").performClick();
-        // Each model row: its name and seats, once the model's type is known.
-        waitFor(() -> texts(root).contains("小型电动车 | 4"));
-        assertTrue(texts(root).toString(), texts(root).contains("小型电动车 | 4"));
+        // Each model row (pressable): its name and seats, once the model's type is known.
+        waitFor(() -> texts(root).contains("[小型电动车 | 4]"));
+        assertTrue(texts(root).toString(), texts(root).contains("[小型电动车 | 4]"));
     }
 
     @Test
