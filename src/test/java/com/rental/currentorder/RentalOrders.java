@@ -107,9 +107,9 @@ public final class RentalOrders {
     }
 
     /**
-     * Books the model from the screens: the branch's marker, its card's 预约用车 tab, the model's row,
-     * the booking screen's pay button with the agreement ticked (the pick-up time and package it
-     * offers first). Returns the reservation's id.
+     * Books the model from the screens: the branch's marker, its card's 预约用车 tab, the model's row
+     * ("name | seats"), the booking screen's pay button with the agreement ticked (the pick-up time
+     * and package it offers first). Returns the reservation's id.
      */
     static String bookFromTheBranch(ActivityController<MapWindowActivity> screen, String branch, String model) throws Exception {
         View card = branchCard(screen.get(), branch);
@@ -119,7 +119,8 @@ public final class RentalOrders {
         pressableWithText(card, model).performClick();
         ActivityController<BranchVehicleBookDetailActivity> booking = opened(BranchVehicleBookDetailActivity.class);
         View root = booking.get().getWindow().getDecorView();
-        waitFor(() -> texts(root).contains(model) && root.findViewById(com.rental.branch.R.id.flVehicleDetailBtnPay).isShown());
+        // The booking screen names the model without its seats.
+        waitFor(() -> texts(root).contains(model.substring(0, model.indexOf(" | "))) && root.findViewById(com.rental.branch.R.id.flVehicleDetailBtnPay).isShown());
         int before = orders();
         ((CheckBox) root.findViewById(com.rental.branch.R.id.ckb_agreement)).setChecked(true);
         root.findViewById(com.rental.branch.R.id.flVehicleDetailBtnPay).performClick();
