@@ -1,19 +1,22 @@
 package com.rental.currentorder;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.brarolix.hkr.activity.MainScreens;
 import com.brarolix.hkr.activity.MapWindowActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.rental.branch.activity.BranchVehicleBookDetailActivity;
+import com.rental.branch.activity.BranchVehicleDetailActivity;
 import com.rental.currentorder.activity.PayOrderActivity;
 import com.rental.currentorder.activity.SwitchWayReturnCarActivity;
-import com.soltevio.framework.utils.SharePreferencesUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,19 +40,12 @@ import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
 /**
- * Test support: a signed-in user (or the seed's member, as the screens log in and recharge) and an
- * order made the way the app makes it, through the backend.
+ * Test support: the seed's member, as the screens log in and recharge, and an order made from the
+ * branch's card on the main screen (or, for tests not moved yet, by the request the screens send).
  */
 public final class RentalOrders {
 
     private RentalOrders() {
-    }
-
-    public static void signIn(Application app) {
-        SharePreferencesUtil.put(app, "islogin", 1);
-        SharePreferencesUtil.put(app, "phoneNo", "13800000000");
-        SharePreferencesUtil.put(app, "switch_city_id", "3");
-        SharePreferencesUtil.put(app, "local_city_id", "3");
     }
 
     /**
@@ -64,6 +60,96 @@ public final class RentalOrders {
         screen.pause().resume();
         rechargeWithCard(screen.get(), "HKR50CARD1");
         return screen;
+    }
+
+    /**
+     * Rents the vehicle from the screens: the branch's marker on the map, the vehicle's row in its
+     * card, the detail's rent button with the agreement ticked (where the vehicle offers fragrance,
+     * the scent picked, or none); back on the main screen, its order poll brings the order's card.
+     * Returns the order's id.
+     */
+    public static String rentFromTheBranch(ActivityController<MapWindowActivity> screen, String branch, String plate, String scent) throws Exception {
+        View card = branchCard(screen.get(), branch);
+        // The list scrolled down, row by row, to the vehicle.
+        RecyclerView list = card.findViewById(com.rental.branch.R.id.branchVehicleRentalList);
+        int[] row = {0};
+        waitFor(() -> {
+            if (pressableWithText(card, plate) != null) return true;
+            if (list.getAdapter() != null && row[0] < list.getAdapter().getItemCount()) list.scrollToPosition(row[0]++);
+            return false;
+        });
+        pressableWithText(card, plate).performClick();
+        ActivityController<BranchVehicleDetailActivity> detail = opened(BranchVehicleDetailActivity.class);
+        BranchVehicleDetailActivity page = detail.get();
+        View root = page.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains(plate) && root.findViewById(com.rental.branch.R.id.vehicleDetailBookBtnToPay).isShown());
+        int before = orders();
+        ((CheckBox) root.findViewById(com.rental.branch.R.id.ckb_agreement)).setChecked(true);
+        root.findViewById(com.rental.branch.R.id.vehicleDetailBookBtnToPay).performClick();
+        waitFor(() -> orders() > before || shownDialog(page) != null);
+        if (shownDialog(page) != null) {
+            View dialog = shownDialog(page).getWindow().getDecorView();
+            waitFor(() -> scent == null || texts(dialog).contains(scent));
+            if (scent == null) {
+                dialog.findViewById(com.rental.theme.R.id.cancelBtn).performClick();
+            } else {
+                GridView scents = dialog.findViewById(com.rental.theme.R.id.gv_taste_radio);
+                for (int i = 0; i < scents.getChildCount(); i++) {
+                    if (texts(scents.getChildAt(i)).contains(scent)) scents.performItemClick(scents.getChildAt(i), scents.getFirstVisiblePosition() + i, i);
+                }
+                dialog.findViewById(com.rental.theme.R.id.confirmBtn).performClick();
+            }
+        }
+        waitFor(() -> orders() > before);
+        detail.pause().stop().destroy();
+        screen.pause().resume();
+        return lastOrderId();
+    }
+
+    /**
+     * Books the model from the screens: the branch's marker, its card's 预约用车 tab, the model's row
+     * ("name | seats"), the booking screen's pay button with the agreement ticked (the pick-up time
+     * and package it offers first). Returns the reservation's id.
+     */
+    static String bookFromTheBranch(ActivityController<MapWindowActivity> screen, String branch, String model) throws Exception {
+        View card = branchCard(screen.get(), branch);
+        waitFor(() -> pressableWithText(card, "预约用车") != null);
+        pressableWithText(card, "预约用车").performClick();
+        waitFor(() -> pressableWithText(card, model) != null);
+        pressableWithText(card, model).performClick();
+        ActivityController<BranchVehicleBookDetailActivity> booking = opened(BranchVehicleBookDetailActivity.class);
+        View root = booking.get().getWindow().getDecorView();
+        // The booking screen names the model without its seats.
+        waitFor(() -> texts(root).contains(model.substring(0, model.indexOf(" | "))) && root.findViewById(com.rental.branch.R.id.flVehicleDetailBtnPay).isShown());
+        int before = orders();
+        ((CheckBox) root.findViewById(com.rental.branch.R.id.ckb_agreement)).setChecked(true);
+        root.findViewById(com.rental.branch.R.id.flVehicleDetailBtnPay).performClick();
+        waitFor(() -> orders() > before);
+        booking.pause().stop().destroy();
+        screen.pause().resume();
+        return lastOrderId();
+    }
+
+    /** The user taps the branch's marker on the main screen; its card shows the branch's vehicles. */
+    private static View branchCard(MapWindowActivity main, String branch) throws Exception {
+        View root = main.getWindow().getDecorView();
+        MainScreens.map().tapMarker(MainScreens.markerOf(branch));
+        waitFor(() -> texts(root).contains(branch) && texts(root).contains("[网点详情]"));
+        return root;
+    }
+
+    private static int orders() {
+        synchronized (Backend.class) {
+            return Backend.state().getAsJsonArray("orders").size();
+        }
+    }
+
+    /** The id of the order the backend made last. */
+    static String lastOrderId() {
+        synchronized (Backend.class) {
+            JsonArray orders = Backend.state().getAsJsonArray("orders");
+            return orders.get(orders.size() - 1).getAsJsonObject().get("orderID").getAsString();
+        }
     }
 
     /** The next screen of the kind the app opens (others it opens meanwhile passed over), built and shown. */
