@@ -57,7 +57,7 @@ public class PayOrderTest {
     @Test
     public void aChosenCouponComesOffTheBillThatTheBalancePays() throws Exception {
         ActivityController<MapWindowActivity> screen = RentalOrders.memberInBeijing();
-        RentalOrders.rent("9003");
+        RentalOrders.rentFromTheBranch(screen, "国贸网点", "京A·E2001", null);
         PayOrderActivity page = RentalOrders.takenAndReturned(screen).get();
         View payRoot = page.getWindow().getDecorView();
         waitFor(() -> texts(payRoot).contains("[2张可用]"));

@@ -12,7 +12,6 @@ import android.widget.GridView;
 import com.brarolix.hkr.activity.MainScreens;
 import com.brarolix.hkr.activity.MapWindowActivity;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.rental.branch.activity.BranchVehicleBookDetailActivity;
 import com.rental.branch.activity.BranchVehicleDetailActivity;
 import com.rental.currentorder.activity.PayOrderActivity;
@@ -22,13 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import backend.Backend;
 
@@ -41,7 +33,7 @@ import static testsupport.Screens.waitFor;
 
 /**
  * Test support: the seed's member, as the screens log in and recharge, and an order made from the
- * branch's card on the main screen (or, for tests not moved yet, by the request the screens send).
+ * branch's card on the main screen.
  */
 public final class RentalOrders {
 
@@ -199,7 +191,7 @@ public final class RentalOrders {
     public static ActivityController<com.rental.histotyorder.activity.HistoryOrderListActivity> reservationUsedAndPaid(
             ActivityController<MapWindowActivity> screen) throws Exception {
         MapWindowActivity main = screen.get();
-        book();
+        bookFromTheBranch(screen, "中关村网点", "小型电动车 | 4");
         screen.pause().resume();
         View root = main.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("[去支付]"));
@@ -283,38 +275,5 @@ public final class RentalOrders {
         card.findViewById(R.id.bt_recharge).performClick();
         opened(com.rental.personal.activity.RechargeableCardSuccessActivity.class).get();
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-    }
-
-    /** Rents the vehicle as the branch card's rent button does; returns the backend's answer. */
-    public static JsonObject rent(String vehicleId) throws Exception {
-        JsonObject body = new JsonObject();
-        body.addProperty("vehicleId", vehicleId);
-        return call("POST", "hkr-os/api/v5/order/book", body.toString());
-    }
-
-    /** Books model 501 at branch 101 with package 601, an hour from now, as the booking screen does; returns the order id. */
-    static String book() throws Exception {
-        JsonObject body = new JsonObject();
-        body.addProperty("branchSid", "101");
-        body.addProperty("bookVehicleModelId", "501");
-        body.addProperty("billingTemplateId", "601");
-        body.addProperty("estimatedPickupTime", System.currentTimeMillis() + 3600000L);
-        return call("POST", "carsale-bff-app/reservation/api/v2/order/book", body.toString())
-                .getAsJsonObject("payload").get("orderId").getAsString();
-    }
-
-    public static JsonObject call(String method, String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("hkr.api.base_url") + path).openConnection();
-        c.setRequestMethod(method);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return new com.google.gson.JsonParser().parse(s.hasNext() ? s.next() : "{}").getAsJsonObject();
-        }
     }
 }

@@ -59,7 +59,7 @@ public class ReservationReturnTest {
     public void theReservationIsReturnedWithItsDoorsLockedAndItsDifferencePaidByTheBalance() throws Exception {
         ActivityController<MapWindowActivity> screen = RentalOrders.memberInBeijing();
         MapWindowActivity main = screen.get();
-        String orderId = RentalOrders.book();
+        String orderId = RentalOrders.bookFromTheBranch(screen, "中关村网点", "小型电动车 | 4");
         // Back on the main screen, its order poll brings the reservation's card, which asks for the
         // prepayment; the balance pays it and the success screen's 完成 brings the main screen (one
         // task) back to the card.

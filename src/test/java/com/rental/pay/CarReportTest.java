@@ -57,7 +57,7 @@ public class CarReportTest {
     public void theReportAfterABalancePaymentOfARentalOrderHoldsItsAnswer() throws Exception {
         // The member (balance recharged) rents, takes and returns a vehicle from its card; the app opens the pay page.
         ActivityController<MapWindowActivity> screen = RentalOrders.memberInBeijing();
-        String orderId = RentalOrders.rent("9003").getAsJsonObject("payload").get("orderId").getAsString();
+        String orderId = RentalOrders.rentFromTheBranch(screen, "国贸网点", "京A·E2001", null);
         View root = RentalOrders.takenAndReturned(screen).get().getWindow().getDecorView();
         waitFor(() -> texts(root).contains("[去支付]") && pressableWithText(root, "余额支付") != null);
         pressableWithText(root, "余额支付").performClick();
