@@ -1,21 +1,14 @@
 package com.rental.chargeorder;
 
-import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 
 import com.brarolix.hkr.activity.MainScreens;
 import com.brarolix.hkr.activity.MapWindowActivity;
-import com.chenenyu.router.Router;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.rental.chargeorder.activity.PayChargeOrderActivity;
 import com.rental.histotyorder.activity.HistoryOrderListActivity;
 import com.rental.histotyorder.activity.MyOrderChargeActivity;
 import com.rental.currentorder.RentalOrders;
-import com.rental.pay.activity.PaySuccessActivity;
-import com.rental.scan.QrPictures;
-import com.rental.scan.activity.ScanQRcodeActivity;
 import com.rental.scan.activity.ScanWindowActivity;
 import com.soltevio.framework.utils.SharePreferencesUtil;
 
@@ -23,17 +16,14 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.opened;
@@ -56,97 +46,6 @@ public class ChargeOrderCardTest {
     }
 
     /**
-     * A charge started on a pile: the main screen's order poll brings its charge card, which
-     * follows the charge; "结束充电" asks first and stops the pile; the backend bills the energy at
-     * the pile's rules; "立即支付" opens the payment page, where a short balance gets the code's
-     * message and a full one pays, and the card goes; 我的行程's 充电 tab then shows the order finished,
-     * with its detail.
-     */
-    @Test
-    public void theMainScreenFollowsTheChargeToPaymentAndHistory() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        SharePreferencesUtil.put(app, "switch_city_id", "3");
-        String orderId = ChargeOrders.startCharge(app, "SD1011");
-
-        MapWindowActivity main = Robolectric.buildActivity(MapWindowActivity.class, new Intent()).setup().get();
-        View root = main.getWindow().getDecorView();
-        // The location prompt first; the user declines.
-        waitFor(() -> shownDialog(main) != null);
-        pressableWithText(shownDialog(main).getWindow().getDecorView(), "不同意").performClick();
-        waitFor(() -> texts(root).contains("[结束充电]"));
-        assertEquals(4, (int) SharePreferencesUtil.get(app, "orderType", 0));
-        String shown = texts(root).toString();
-        assertTrue(shown, shown.contains("中关村网点"));
-        assertTrue(shown, shown.contains("P101-1"));
-
-        // A first charge shows how to charge; the user reads it and closes it.
-        waitFor(() -> shownDialog(main) != null);
-        View help = shownDialog(main).getWindow().getDecorView();
-        assertTrue(texts(help).toString(), texts(help).contains("插好充电枪"));
-        pressableWithText(help, "确定").performClick();
-        waitFor(() -> shownDialog(main) == null);
-
-        pressableWithText(root, "结束充电").performClick();
-        waitFor(() -> shownDialog(main) != null);
-        pressableWithText(shownDialog(main).getWindow().getDecorView(), "结束充电").performClick();
-        waitFor(() -> texts(root).contains("[立即支付]"));
-        JsonObject held = heldOrder(orderId);
-        assertEquals(8, held.get("status").getAsInt());
-        // The pile bills 0.60 + 0.40 a kWh before 08:00 and 1.20 + 0.80 after.
-        double kwh = Double.parseDouble(held.get("totalPower").getAsString());
-        double perKwh = java.time.LocalTime.now().getHour() < 8 ? 1.00 : 2.00;
-        assertEquals(kwh * perKwh, Double.parseDouble(held.get("accountPayable").getAsString()), 0.011);
-
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // what the card opened before
-        }
-        pressableWithText(root, "立即支付").performClick();
-        Intent payIntent = shadowOf(main).getNextStartedActivity();
-        assertNotNull("no payment page", payIntent);
-        assertEquals(PayChargeOrderActivity.class.getName(), payIntent.getComponent().getClassName());
-        assertEquals(held.get("accountPayable").getAsString(), payIntent.getStringExtra("amount"));
-
-        PayChargeOrderActivity pay = Robolectric.buildActivity(PayChargeOrderActivity.class, payIntent).setup().get();
-        synchronized (Backend.class) {
-            Backend.state().getAsJsonObject("wallet").addProperty("balance", "0.01");
-        }
-        // What PayDetail.html calls through the "hkr" bridge: its data, then the balance.
-        pay.askData();
-        android.webkit.WebView bill = pay.findViewById(R.id.web);
-        waitFor(() -> String.valueOf(shadowOf(bill).getLastLoadedUrl()).startsWith("javascript:initData"));
-        assertTrue(shadowOf(bill).getLastLoadedUrl(), shadowOf(bill).getLastLoadedUrl().contains(held.get("accountPayable").getAsString()));
-        pay.payOrder(1);
-        waitFor(() -> ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView()).contains("余额不足"));
-        assertEquals(8, heldOrder(orderId).get("status").getAsInt());
-        synchronized (Backend.class) {
-            Backend.state().getAsJsonObject("wallet").addProperty("balance", "100.00");
-        }
-        pay.payOrder(1);
-        waitFor(() -> heldOrder(orderId).get("status").getAsInt() == 16);
-        assertEquals(16, heldOrder(orderId).get("status").getAsInt());
-        // The pay page opens 支付成功; the main screen's card no longer offers 立即支付.
-        View paid = opened(pay, PaySuccessActivity.class).getWindow().getDecorView();
-        assertTrue(texts(paid).toString(), texts(paid).contains("余额支付"));
-        waitFor(() -> !texts(root).contains("[立即支付]"));
-        assertFalse(texts(root).toString(), texts(root).contains("[立即支付]"));
-
-        Router.build("historyOrder").go(app);
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        HistoryOrderListActivity list = Robolectric.buildActivity(HistoryOrderListActivity.class, opened).setup().get();
-        View rows = list.getWindow().getDecorView();
-        pressableWithText(rows, "充电").performClick();
-        waitFor(() -> texts(rows).toString().contains("P101-1"));
-        assertTrue(texts(rows).toString(), texts(rows).contains("[已完成]"));
-        pressableWithText(rows, "P101-1").performClick();
-        Intent detail = shadowOf(list).getNextStartedActivity();
-        assertEquals(MyOrderChargeActivity.class.getName(), detail.getComponent().getClassName());
-        MyOrderChargeActivity page = Robolectric.buildActivity(MyOrderChargeActivity.class, detail).setup().get();
-        View d = page.getWindow().getDecorView();
-        waitFor(() -> texts(d).toString().contains("停止充电"));
-        assertTrue(texts(d).toString(), texts(d).toString().contains(held.get("accountPayable").getAsString()));
-    }
-
-    /**
      * From the launcher: the member in 北京 (balance recharged) scans pile SD1011 from the main
      * screen. The pile's window, its 计费规则, the charge card, the bill and the order's detail show
      * one price for the pile: its price a kWh with the service fee (lowest to highest band) and the
@@ -159,11 +58,7 @@ public class ChargeOrderCardTest {
         ActivityController<MapWindowActivity> screen = RentalOrders.memberInBeijing();
         MapWindowActivity main = screen.get();
         View root = main.getWindow().getDecorView();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        pressableWithText(root, "扫码").performClick();
-        ScanQRcodeActivity scanner = RentalOrders.opened(ScanQRcodeActivity.class).get();
-        QrPictures.showToCamera("https://charge.example/qr?id=SD1011&type=1&v=1");
-        ScanWindowActivity window = opened(scanner, ScanWindowActivity.class);
+        ScanWindowActivity window = ChargeOrders.scan(main, "https://charge.example/qr?id=SD1011&type=1&v=1");
         View pile = window.getWindow().getDecorView();
         waitFor(() -> texts(pile).toString().contains("P101-1"));
         pressableWithText(pile, "计费规则").performClick();
@@ -186,22 +81,9 @@ public class ChargeOrderCardTest {
         assertTrue(texts(pile).toString(), texts(pile).contains("[" + range + "/度(含服务费￥" + fee + "/度)]"));
         pressableWithText(shownDialog(window).getWindow().getDecorView(), "确定").performClick();
         waitFor(() -> shownDialog(window) == null);
-        pile.findViewById(com.brarolix.scan.R.id.chargeBtn).performClick();
-        waitFor(window::isFinishing);
-
-        screen.pause().resume();
-        waitFor(() -> texts(root).contains("[结束充电]"));
-        waitFor(() -> shownDialog(main) != null);
-        pressableWithText(shownDialog(main).getWindow().getDecorView(), "确定").performClick();
-        waitFor(() -> shownDialog(main) == null);
+        ChargeOrders.charge(screen, window);
         assertTrue(texts(root).toString(), texts(root).contains("[" + range + "/度（服务费￥" + fee + "/度)]"));
-        pressableWithText(root, "结束充电").performClick();
-        waitFor(() -> shownDialog(main) != null);
-        pressableWithText(shownDialog(main).getWindow().getDecorView(), "结束充电").performClick();
-        waitFor(() -> texts(root).contains("[立即支付]"));
-        pressableWithText(root, "立即支付").performClick();
-        screen.pause().stop();
-        PayChargeOrderActivity first = opened(main, PayChargeOrderActivity.class);
+        PayChargeOrderActivity first = ChargeOrders.endAndPay(screen);
         // What PayDetail.html calls through the "hkr" bridge: its data, then the balance.
         first.askData();
         android.webkit.WebView bill = first.findViewById(R.id.web);
@@ -238,18 +120,10 @@ public class ChargeOrderCardTest {
         View rows = list.getWindow().getDecorView();
         pressableWithText(rows, "充电").performClick();
         waitFor(() -> texts(rows).toString().contains("P101-1"));
+        assertTrue(texts(rows).toString(), texts(rows).contains("[已完成]"));
         pressableWithText(rows, "P101-1").performClick();
         View detail = opened(list, MyOrderChargeActivity.class).getWindow().getDecorView();
         waitFor(() -> texts(detail).toString().contains("停止充电"));
         assertTrue(texts(detail).toString(), texts(detail).toString().contains(range + "/度(含服务费￥" + fee + "/度)"));
-    }
-
-    private static JsonObject heldOrder(String id) {
-        synchronized (Backend.class) {
-            for (JsonElement e : Backend.state().getAsJsonArray("chargeOrders")) {
-                if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 }

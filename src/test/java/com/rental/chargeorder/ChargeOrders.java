@@ -1,6 +1,14 @@
 package com.rental.chargeorder;
 
 import android.app.Application;
+import android.view.View;
+
+import com.brarolix.hkr.activity.MapWindowActivity;
+import com.rental.chargeorder.activity.PayChargeOrderActivity;
+import com.rental.currentorder.RentalOrders;
+import com.rental.scan.QrPictures;
+import com.rental.scan.activity.ScanQRcodeActivity;
+import com.rental.scan.activity.ScanWindowActivity;
 
 import com.soltevio.framework.utils.SharePreferencesUtil;
 import com.soltevio.netmodule.bean.order.EmptyData;
@@ -11,13 +19,26 @@ import com.rental.chargeorder.view.data.CurrentChargeOrderViewData;
 import com.rental.pay.model.PayModel;
 import com.rental.pay.view.data.PayModelViewResult;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
 import backend.Backend;
 import com.rental.scan.model.ChargeModel;
 import com.rental.scan.view.data.AskChargeResult;
 
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.opened;
+import static testsupport.Screens.pressableWithText;
+import static testsupport.Screens.shownDialog;
+import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
-/** A signed-in user starts a charge on a pile through the app's own charge command. */
+/**
+ * A member charges the user's way: the main screen's 扫码, a pile's code shown to the camera, 充电
+ * on the pile's window; the main screen's charge card ends the charge and opens the pay screen.
+ * (startCharge and finishCharge, which start and pay through the app's models, are kept for the
+ * tests of other parts that still call them.)
+ */
 public final class ChargeOrders {
 
     private ChargeOrders() {
@@ -94,5 +115,40 @@ public final class ChargeOrders {
             }
         }, orderId);
         waitFor(() -> done[0]);
+    }
+
+    /** The main screen's 扫码 (the camera allowed) and the code shown to the camera: the window the scan opens. */
+    public static ScanWindowActivity scan(MapWindowActivity main, String code) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        pressableWithText(main.getWindow().getDecorView(), "扫码").performClick();
+        ScanQRcodeActivity scanner = RentalOrders.opened(ScanQRcodeActivity.class).get();
+        QrPictures.showToCamera(code);
+        return opened(scanner, ScanWindowActivity.class);
+    }
+
+    /** 充电 on the pile's window; back on the main screen, its card follows the charge (a first charge's help read and closed). */
+    public static void charge(ActivityController<MapWindowActivity> screen, ScanWindowActivity window) throws Exception {
+        MapWindowActivity main = screen.get();
+        window.findViewById(com.brarolix.scan.R.id.chargeBtn).performClick();
+        waitFor(window::isFinishing);
+        screen.pause().resume();
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("[结束充电]"));
+        waitFor(() -> shownDialog(main) != null);
+        pressableWithText(shownDialog(main).getWindow().getDecorView(), "确定").performClick();
+        waitFor(() -> shownDialog(main) == null);
+    }
+
+    /** The card's 结束充电, confirmed, then its 立即支付: the pay screen, the main screen stopped behind it. */
+    public static PayChargeOrderActivity endAndPay(ActivityController<MapWindowActivity> screen) throws Exception {
+        MapWindowActivity main = screen.get();
+        View root = main.getWindow().getDecorView();
+        pressableWithText(root, "结束充电").performClick();
+        waitFor(() -> shownDialog(main) != null);
+        pressableWithText(shownDialog(main).getWindow().getDecorView(), "结束充电").performClick();
+        waitFor(() -> texts(root).contains("[立即支付]"));
+        pressableWithText(root, "立即支付").performClick();
+        screen.pause().stop();
+        return opened(main, PayChargeOrderActivity.class);
     }
 }
