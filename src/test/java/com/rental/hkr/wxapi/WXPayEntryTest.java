@@ -38,10 +38,21 @@ public class WXPayEntryTest {
         return entry;
     }
 
+    /**
+     * WeChat answers cancelled: the code's unpaid notice and nothing opens. It answers paid: the pay
+     * success page with what the pay page saved before handing the pay order to WeChat (what a
+     * WeChat pay on a rental's pay screen saves, put here rather than renting, taking and returning
+     * a vehicle first).
+     */
     @Test
-    public void aPaidAnswerOpensPaySuccessWithTheSavedOrder() throws Exception {
+    public void aCancelledAnswerShowsTheUnpaidNoticeAPaidOneOpensPaySuccess() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // What the pay page saved before handing the pay order to WeChat.
+        WXPayEntryActivity cancelled = answered(-2);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("支付未完成，请重试"));
+        assertTrue(cancelled.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
         SharePreferencesUtil.put(app, "pay_price", "30.00");
         SharePreferencesUtil.put(app, "payment_id", "p-wx-1");
         SharePreferencesUtil.put(app, "orderId", "100001");
@@ -55,14 +66,5 @@ public class WXPayEntryTest {
         assertEquals("p-wx-1", next[0].getStringExtra("payment_id"));
         assertEquals("100001", next[0].getStringExtra("order_id"));
         assertTrue(entry.isFinishing());
-    }
-
-    @Test
-    public void aCancelledAnswerShowsTheUnpaidNotice() throws Exception {
-        WXPayEntryActivity entry = answered(-2);
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("支付未完成，请重试"));
-        assertTrue(entry.isFinishing());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
