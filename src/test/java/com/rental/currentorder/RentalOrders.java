@@ -106,7 +106,7 @@ public final class RentalOrders {
     }
 
     /** Recharges the balance with a card: the main screen's menu, 我的钱包, 余额, 充值, 充值卡; back closes the menu. */
-    static void rechargeWithCard(Activity main, String secret) throws Exception {
+    public static void rechargeWithCard(Activity main, String secret) throws Exception {
         main.findViewById(R.id.slide_button).performClick();
         View menu = main.findViewById(R.id.guide_parent);
         waitFor(() -> pressableWithText(menu, "我的钱包") != null);
