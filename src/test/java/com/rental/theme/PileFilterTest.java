@@ -1,21 +1,21 @@
 package com.rental.theme;
 
-import android.app.Dialog;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.GridView;
 
-import com.rental.theme.component.JPileFilterDialog;
+import com.brarolix.hkr.activity.MainScreens;
+import com.brarolix.hkr.activity.MapWindowActivity;
 import com.rental.theme.setting.AppContext;
-import com.rental.theme.view.data.PileInterfaceViewData;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,42 +24,50 @@ import static testsupport.Screens.shownDialog;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
-/** Filtering the charging piles on the map: the user picks a plug type and free piles only. */
+/**
+ * Filtering the charging piles on the map: on "充电" the main screen's 筛选 offers the plug types and
+ * operators the backend holds; the user picks a plug type and 只看免费, and the map asks
+ * again with them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PileFilterTest {
 
+    @BeforeClass
+    public static void startBackend() {
+        MainScreens.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
     @Test
     public void chosenPlugTypeAndFreeOnlyBecomeTheFilter() throws Exception {
-        List<PileInterfaceViewData> types = new ArrayList<>();
-        types.add(type("交流", 1));
-        types.add(type("直流", 2));
-        AppContext.pile_interface = types;
-        AppContext.operators = new ArrayList<>();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        boolean[] confirmed = {false};
-        JPileFilterDialog filter = new JPileFilterDialog();
-        filter.setOnConfirm(() -> confirmed[0] = true);
-        filter.show(activity.getSupportFragmentManager(), "filter");
-        waitFor(() -> shownDialog(activity) != null);
-        Dialog dialog = shownDialog(activity);
-        View root = dialog.getWindow().getDecorView();
-        assertTrue(texts(root).toString(), texts(root).contains("[直流]"));
+        MapWindowActivity main = MainScreens.bootIntoMainScreen();
+        MainScreens.locateInShanghai(main);
+        View screen = main.getWindow().getDecorView();
+        pressableWithText(screen, "充电").performClick();
+        waitFor(() -> MainScreens.branchesOnMap().equals(Collections.singletonList("陆家嘴网点")));
+        waitFor(() -> pressableWithText(screen, "筛选") != null && pressableWithText(screen, "筛选").isShown());
+        waitFor(() -> AppContext.operators != null && AppContext.pile_interface != null);
+        pressableWithText(screen, "筛选").performClick();
+        waitFor(() -> shownDialog(main) != null);
+        View root = shownDialog(main).getWindow().getDecorView();
+        assertTrue(texts(root).toString(), texts(root).containsAll(java.util.Arrays.asList("[国标]", "[其他]", "[自营]", "[合作运营商]", "[只看免费]")));
 
         GridView grid = root.findViewById(R.id.interface_type);
         waitFor(() -> grid.getChildCount() == 2);
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertTrue(texts(grid.getChildAt(0)).toString(), texts(grid.getChildAt(0)).toString().contains("国标"));
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
         root.findViewById(R.id.show_free).performClick();
-        pressableWithText(root, "确定").performClick();
+        root.findViewById(R.id.submit).performClick();
+        waitFor(() -> shownDialog(main) == null);
 
-        assertTrue(confirmed[0]);
-        assertEquals("2", AppContext.pileFilterInterface);
+        assertEquals("1", AppContext.pileFilterInterface);
         assertEquals("1", AppContext.pileFilterFree);
-    }
-
-    private static PileInterfaceViewData type(String name, int value) {
-        PileInterfaceViewData data = new PileInterfaceViewData();
-        data.setInterfaceName(name);
-        data.setInterfaceNormal(value);
-        return data;
+        // 陆家嘴网点's pile is a 国标 one: the branch stays on the map.
+        waitFor(() -> MainScreens.branchesOnMap().equals(Collections.singletonList("陆家嘴网点")));
+        assertEquals(Collections.singletonList("陆家嘴网点"), MainScreens.branchesOnMap());
     }
 }
