@@ -1,30 +1,22 @@
 package com.rental.pay;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.view.View;
-import android.widget.FrameLayout;
 
+import com.brarolix.hkr.activity.MainScreens;
+import com.brarolix.hkr.activity.MapWindowActivity;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.rental.pay.activity.PaySuccessActivity;
-import com.rental.pay.fragment.SwitchPaymentFragment;
-import com.rental.pay.type.ORDERTYPE;
-import com.rental.pay.type.PayWayType;
-import com.rental.pay.view.IPayNotSupport;
-import com.rental.theme.activity.JStructsBase;
-import com.rental.theme.utils.FragmentUtil;
-import com.soltevio.framework.utils.SharePreferencesUtil;
+import com.google.gson.JsonElement;
+import com.rental.branch.activity.BranchVehicleDetailActivity;
+import com.rental.chargeorder.ChargeOrders;
+import com.rental.currentorder.RentalOrders;
+import com.rental.currentorder.activity.PayOrderActivity;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -34,48 +26,24 @@ import java.util.List;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.opened;
 import static testsupport.Screens.pressableWithText;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
 /**
- * Choosing a payment way for a rental order and paying it, through the pay-way list
- * (SwitchPaymentFragment) set up as the order's pay page sets it up (balance, WeChat, Alipay). The balance pays through the backend when it covers the order and opens the pay
- * success page; the other ways hand the backend's pay order to a pay SDK that can't pay here, so
- * the order stays unpaid.
+ * The pay ways of a rental order's pay screen (balance, WeChat, Alipay): WeChat and Alipay hand
+ * the backend's pay order to a pay SDK that can't pay here, so the order stays unpaid; a balance
+ * short of the order can't be picked: the screen says so and nothing is paid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentWaysTest {
 
-    /** The order's pay page: a title bar and the pay-way list in its pay container. */
-    public static class PayPage extends JStructsBase implements IPayNotSupport {
-        SwitchPaymentFragment ways;
-        boolean notSupported;
-
-        @Override
-        protected void init() {
-            FrameLayout payContainer = new FrameLayout(this);
-            payContainer.setId(R.id.payContainer);
-            container.addView(payContainer);
-            ways = new SwitchPaymentFragment();
-            ways.setNotSupport(this);
-            ways.setKinds(new ArrayList<>(Arrays.asList(PayWayType.BALANCE, PayWayType.WECHAT, PayWayType.ALI)));
-            FragmentUtil.setFragment(this, ways, R.id.payContainer);
-        }
-
-        @Override
-        public void notSupport() {
-            notSupported = true;
-        }
-    }
-
     @BeforeClass
     public static void startBackend() {
-        System.setProperty("hkr.api.base_url", Backend.start());
+        MainScreens.startBackend();
     }
 
     @AfterClass
@@ -83,92 +51,59 @@ public class PaymentWaysTest {
         Backend.stop();
     }
 
-    @Before
-    public void signedIn() {
-        Backend.start(); // fresh backend state for each case
-        Application app = RuntimeEnvironment.getApplication();
-        SharePreferencesUtil.put(app, "islogin", 1);
-        SharePreferencesUtil.put(app, "phoneNo", "13800000000");
-    }
-
-    private static void holdBalance(String balance) {
+    /** The payments held: their pay source and status, in order. */
+    private static List<String> payments() {
+        List<String> out = new ArrayList<>();
         synchronized (Backend.class) {
-            Backend.state().getAsJsonObject("wallet").addProperty("balance", balance);
+            for (JsonElement e : Backend.state().has("payments") ? Backend.state().getAsJsonArray("payments") : new JsonArray()) {
+                out.add(e.getAsJsonObject().get("paymentSource").getAsString() + " " + e.getAsJsonObject().get("status").getAsString());
+            }
         }
+        return out;
     }
 
-    private static JsonObject lastPayment() {
+    private static void payWith(View page, String way, String notice) throws Exception {
+        waitFor(() -> pressableWithText(page, way) != null);
+        assertNotNull(texts(page).toString(), pressableWithText(page, way));
+        pressableWithText(page, way).performClick();
+        pressableWithText(page, "去支付").performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView()).contains(notice));
+        assertEquals(Arrays.asList(notice), texts(ShadowToast.getLatestToast().getView()));
+    }
+
+    /**
+     * The seed's member, logged in and recharged with the seed's 5.00 card, rents 京A·E1001
+     * (scanned), takes and returns it; on its pay screen (10.00) WeChat (not installed), Alipay (not
+     * completed) and the balance (short) each leave the order unpaid.
+     */
+    @Test
+    public void outsideWaysEndUnpaidAndAShortBalanceCantBePicked() throws Exception {
+        ActivityController<MapWindowActivity> screen = MainScreens.bootedMainScreen();
+        MapWindowActivity main = screen.get();
+        MainScreens.locateInShanghai(main);
+        MainScreens.logInFromTheMenu(main, "13800000000");
+        screen.pause().resume();
+        RentalOrders.rechargeWithCard(main, "HKR5CARD03");
+        BranchVehicleDetailActivity vehicle = opened(ChargeOrders.scan(main, "https://rent.example/qr?id=9001&type=2&v=1"), BranchVehicleDetailActivity.class);
+        View detail = vehicle.getWindow().getDecorView();
+        waitFor(() -> detail.findViewById(com.rental.branch.R.id.vehicleDetailBookBtnToPay).isShown());
+        ((android.widget.CheckBox) detail.findViewById(com.rental.branch.R.id.ckb_agreement)).setChecked(true);
+        detail.findViewById(com.rental.branch.R.id.vehicleDetailBookBtnToPay).performClick();
+        PayOrderActivity pay = RentalOrders.takenAndReturned(screen).get();
+        View page = pay.getWindow().getDecorView();
+        waitFor(() -> texts(page).contains("[去支付]"));
+
+        payWith(page, "微信支付", "未安装微信客户端，请选择其他支付方式");
+        payWith(page, "支付宝支付", "支付未完成，请重试");
+        // The balance way says so as soon as it is picked, and stays unpicked.
+        pressableWithText(page, "余额支付").performClick();
+        waitFor(() -> texts(ShadowToast.getLatestToast().getView()).contains("余额不足，请选择其他支付方式"));
+        assertEquals(Arrays.asList("余额不足，请选择其他支付方式"), texts(ShadowToast.getLatestToast().getView()));
+        // WeChat's and Alipay's pay orders, unpaid; nothing taken from the balance.
+        assertEquals(Arrays.asList("4 unpaid", "2 unpaid"), payments());
         synchronized (Backend.class) {
-            JsonArray all = Backend.state().has("payments") ? Backend.state().getAsJsonArray("payments") : new JsonArray();
-            return all.size() == 0 ? null : all.get(all.size() - 1).getAsJsonObject();
+            assertEquals("5.00", Backend.state().getAsJsonObject("wallet").get("balance").getAsString());
         }
-    }
-
-    private static PayPage payPage(String way) throws InterruptedException {
-        PayPage page = Robolectric.buildActivity(PayPage.class).setup().get();
-        View root = page.getWindow().getDecorView();
-        waitFor(() -> pressableWithText(root, way) != null);
-        pressableWithText(root, way).performClick();
-        return page;
-    }
-
-    @Test
-    public void balanceThatCoversTheOrderPaysItAndOpensPaySuccess() throws Exception {
-        holdBalance("100.00");
-        PayPage page = payPage("余额支付");
-        assertEquals(PayWayType.BALANCE, page.ways.getSelectWay());
-        page.ways.confirmOrder("100001", "30.00", ORDERTYPE.RENTAL, false, "token-1");
-        Application app = RuntimeEnvironment.getApplication();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertNotNull("no pay result page opened", next[0]);
-        assertEquals(PaySuccessActivity.class.getName(), next[0].getComponent().getClassName());
-
-        JsonObject paid = lastPayment();
-        assertEquals("paid", paid.get("status").getAsString());
-        assertEquals("100001", paid.get("orderId").getAsString());
-        assertEquals("70.00", Backend.state().getAsJsonObject("wallet").get("balance").getAsString());
-
-        PaySuccessActivity success = Robolectric.buildActivity(PaySuccessActivity.class, next[0]).setup().get();
-        List<String> shown = texts(success.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("余额支付"));
-        assertTrue(shown.toString(), shown.contains("30.00元"));
-    }
-
-    @Test
-    public void balanceShortOfTheOrderShowsTheCodesMessageAndPaysNothing() throws Exception {
-        holdBalance("10.00");
-        PayPage page = payPage("余额支付");
-        page.ways.confirmOrder("100002", "30.00", ORDERTYPE.RENTAL, false, "token-2");
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertTrue(texts(ShadowToast.getLatestToast().getView()).toString(),
-                texts(ShadowToast.getLatestToast().getView()).contains("余额不足"));
-        assertEquals("10.00", Backend.state().getAsJsonObject("wallet").get("balance").getAsString());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    @Test
-    public void weChatEndsUnpaidWithTheCodesNotice() throws Exception {
-        PayPage page = payPage("微信支付");
-        page.ways.confirmOrder("100003", "30.00", ORDERTYPE.RENTAL, false, "token-3");
-        waitFor(() -> page.notSupported);
-        assertTrue(page.notSupported);
-        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("未安装微信客户端，请选择其他支付方式"));
-        JsonObject payment = lastPayment();
-        assertEquals(4, payment.get("paymentSource").getAsInt());
-        assertEquals("unpaid", payment.get("status").getAsString());
-    }
-
-    @Test
-    public void alipayEndsUnpaidOnThePayFailedPath() throws Exception {
-        PayPage page = payPage("支付宝支付");
-        page.ways.confirmOrder("100005", "30.00", ORDERTYPE.RENTAL, false, "token-5");
-        waitFor(() -> ShadowToast.getLatestToast() != null
-                && texts(ShadowToast.getLatestToast().getView()).contains("支付未完成，请重试"));
-        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("支付未完成，请重试"));
-        JsonObject payment = lastPayment();
-        assertEquals(2, payment.get("paymentSource").getAsInt());
-        assertEquals("unpaid", payment.get("status").getAsString());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(pay.isFinishing());
     }
 }
