@@ -1,5 +1,6 @@
 package com.rental.pay;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.brarolix.hkr.activity.MainScreens;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,6 +30,7 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.opened;
 import static testsupport.Screens.pressableWithText;
 import static testsupport.Screens.texts;
@@ -62,7 +65,9 @@ public class PaymentWaysTest {
         return out;
     }
 
+    /** A while after the last press (the button takes one press each half second), the way and 去支付. */
     private static void payWith(View page, String way, String notice) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> pressableWithText(page, way) != null);
         assertNotNull(texts(page).toString(), pressableWithText(page, way));
         pressableWithText(page, way).performClick();
@@ -91,7 +96,8 @@ public class PaymentWaysTest {
         detail.findViewById(com.rental.branch.R.id.vehicleDetailBookBtnToPay).performClick();
         PayOrderActivity pay = RentalOrders.takenAndReturned(screen).get();
         View page = pay.getWindow().getDecorView();
-        waitFor(() -> texts(page).contains("[去支付]"));
+        // The bill: the package's minimum charge.
+        waitFor(() -> texts(page).contains("[去支付]") && texts(page).contains("￥10.00"));
 
         payWith(page, "微信支付", "未安装微信客户端，请选择其他支付方式");
         payWith(page, "支付宝支付", "支付未完成，请重试");
