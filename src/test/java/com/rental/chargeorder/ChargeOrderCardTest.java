@@ -83,6 +83,10 @@ public class ChargeOrderCardTest {
         waitFor(() -> shownDialog(window) == null);
         ChargeOrders.charge(screen, window);
         assertTrue(texts(root).toString(), texts(root).contains("[" + range + "/度（服务费￥" + fee + "/度)]"));
+        // The card looks at the order when shown and every 15 s after (real time); right after its
+        // next look, paying and paying again fit before the one after, which would take the card away.
+        long shownAt = lastLook();
+        waitFor(() -> lastLook() > shownAt + 10000);
         PayChargeOrderActivity first = ChargeOrders.endAndPay(screen);
         // What PayDetail.html calls through the "hkr" bridge: its data, then the balance.
         first.askData();
@@ -125,5 +129,13 @@ public class ChargeOrderCardTest {
         View detail = opened(list, MyOrderChargeActivity.class).getWindow().getDecorView();
         waitFor(() -> texts(detail).toString().contains("停止充电"));
         assertTrue(texts(detail).toString(), texts(detail).toString().contains(range + "/度(含服务费￥" + fee + "/度)"));
+    }
+
+    /** When the card last looked at the charge order (the backend's side of the look). */
+    private static long lastLook() {
+        synchronized (Backend.class) {
+            com.google.gson.JsonArray orders = Backend.state().getAsJsonArray("chargeOrders");
+            return orders.get(orders.size() - 1).getAsJsonObject().get("lastLook").getAsLong();
+        }
     }
 }
