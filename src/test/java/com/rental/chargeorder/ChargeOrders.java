@@ -120,6 +120,7 @@ public final class ChargeOrders {
     /** The main screen's 扫码 (the camera allowed) and the code shown to the camera: the window the scan opens. */
     public static ScanWindowActivity scan(MapWindowActivity main, String code) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        waitFor(() -> pressableWithText(main.getWindow().getDecorView(), "扫码") != null);
         pressableWithText(main.getWindow().getDecorView(), "扫码").performClick();
         ScanQRcodeActivity scanner = RentalOrders.opened(ScanQRcodeActivity.class).get();
         QrPictures.showToCamera(code);

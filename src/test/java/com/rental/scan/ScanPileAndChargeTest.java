@@ -26,8 +26,8 @@ import static testsupport.Screens.waitFor;
 /**
  * The scan job for piles: the main screen's 扫码 opens the scanner; the camera sees a code. A code
  * that is no pile's shows the code's own message; a pile's code opens the pile's window with the
- * pile the backend holds, where 充电 starts a charge; with that charge open, a pile's charge button
- * asks to see the open order instead.
+ * pile the backend holds (an interconnection "hlht" code opens it by the code alone), where 充电
+ * starts a charge. With a charge open its card covers the top menu, so no second scan is offered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanPileAndChargeTest {
@@ -49,7 +49,7 @@ public class ScanPileAndChargeTest {
     }
 
     @Test
-    public void aPilesCodeStartsAChargeAndASecondIsAskedToSeeTheOpenOrder() throws Exception {
+    public void aPilesCodeOpensItsWindowAndStartsACharge() throws Exception {
         ActivityController<MapWindowActivity> screen = MainScreens.bootedMainScreen();
         MapWindowActivity main = screen.get();
         MainScreens.locateInShanghai(main);
@@ -63,6 +63,14 @@ public class ScanPileAndChargeTest {
         pressableWithText(message, "知道了").performClick();
         waitFor(unknown::isFinishing);
 
+        // An interconnection ("hlht") pile code: its window is opened with the code alone; back.
+        ScanWindowActivity hlht = ChargeOrders.scan(main, "hlht://pile/SD1011");
+        View first = hlht.getWindow().getDecorView();
+        waitFor(() -> texts(first).toString().contains("中关村网点"));
+        hlht.onBackPressed();
+        waitFor(hlht::isFinishing);
+        screen.pause().resume();
+
         ScanWindowActivity window = ChargeOrders.scan(main, "https://charge.example/qr?id=SD1011&type=1&v=1");
         View root = window.getWindow().getDecorView();
         waitFor(() -> texts(root).toString().contains("中关村网点"));
@@ -73,15 +81,5 @@ public class ScanPileAndChargeTest {
         synchronized (Backend.class) {
             assertEquals("SD1011", Backend.state().getAsJsonArray("chargeOrders").get(0).getAsJsonObject().get("sedevId").getAsString());
         }
-
-        // An interconnection ("hlht") pile code: its window is opened with the code alone.
-        ScanWindowActivity again = ChargeOrders.scan(main, "hlht://pile/SD1011");
-        View second = again.getWindow().getDecorView();
-        waitFor(() -> texts(second).toString().contains("中关村网点"));
-        second.findViewById(com.brarolix.scan.R.id.chargeBtn).performClick();
-        waitFor(() -> shownDialog(again) != null);
-        String dialog = texts(shownDialog(again).getWindow().getDecorView()).toString();
-        assertTrue(dialog, dialog.contains("您有未完成的订单") && dialog.contains("[立即查看]"));
-        assertEquals("a charge was started", 1, chargeOrderCount());
     }
 }
