@@ -1,9 +1,6 @@
 package com.rental.chargeorder;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.GridView;
 
@@ -17,19 +14,16 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.grantAsked;
 import static testsupport.Screens.opened;
 import static testsupport.Screens.pressableWithText;
 import static testsupport.Screens.shownDialog;
@@ -110,22 +104,6 @@ public class ChargingBranchesTest {
         scan.performClick();
         assertEquals(Collections.singletonList(Manifest.permission.CAMERA), grantAsked(main));
         opened(main, ScanQRcodeActivity.class);
-    }
-
-    /** The permissions the screen asks the user for now; the user grants them. */
-    private static List<String> grantAsked(Activity screen) throws Exception {
-        Intent ask = null;
-        for (ShadowActivity.IntentForResult started; (started = shadowOf(screen).getNextStartedActivityForResult()) != null; ) {
-            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction())) ask = started.intent;
-        }
-        assertNotNull("no permission was asked", ask);
-        String[] asked = ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
-        shadowOf(screen).receiveResult(ask, Activity.RESULT_OK, new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[asked.length]));
-        waitFor(() -> true);
-        return Arrays.asList(asked);
     }
 
     /** Presses the main screen's 筛选 as seen, taps the operators and interfaces named, and confirms. */

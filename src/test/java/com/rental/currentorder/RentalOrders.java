@@ -197,14 +197,7 @@ public final class RentalOrders {
         waitFor(() -> texts(root).contains("[去支付]"));
         root.findViewById(R.id.tvNotReadyPay).performClick();
         paidByBalance();
-        Intent[] back = new Intent[1];
-        waitFor(() -> {
-            for (Intent i; back[0] == null && (i = shadowOf(main.getApplication()).getNextStartedActivity()) != null; ) {
-                if (MapWindowActivity.class.getName().equals(i.getComponent().getClassName())) back[0] = i;
-            }
-            return back[0] != null;
-        });
-        screen.newIntent(back[0]);
+        backOnTheMainScreen(screen);
         waitFor(() -> texts(root).contains("[取车]"));
         root.findViewById(R.id.tvReadyIngTakeCar).performClick();
         waitFor(() -> shownDialog(main) != null);
@@ -224,6 +217,19 @@ public final class RentalOrders {
         ShadowChoreographer.setPaused(false);
         paidByBalance();
         return opened(com.rental.histotyorder.activity.HistoryOrderListActivity.class);
+    }
+
+    /** The main screen the app opens again (one task): the running screen gets the intent, as Android hands it on. */
+    public static void backOnTheMainScreen(ActivityController<MapWindowActivity> screen) throws Exception {
+        MapWindowActivity main = screen.get();
+        Intent[] back = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; back[0] == null && (i = shadowOf(main.getApplication()).getNextStartedActivity()) != null; ) {
+                if (MapWindowActivity.class.getName().equals(i.getComponent().getClassName())) back[0] = i;
+            }
+            return back[0] != null;
+        });
+        screen.newIntent(back[0]);
     }
 
     /** The reservation's pay screen the app opened: 余额支付, 去支付, and the success screen's 完成. */

@@ -1,6 +1,5 @@
 package com.rental.currentorder;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.brarolix.hkr.activity.MainScreens;
@@ -72,14 +71,7 @@ public class ReservationReturnTest {
         pressableWithText(prepay, "余额支付").performClick();
         pressableWithText(prepay, "去支付").performClick();
         pressableWithText(RentalOrders.opened(PaySuccessActivity.class).get().getWindow().getDecorView(), "完成").performClick();
-        Intent[] back = new Intent[1];
-        waitFor(() -> {
-            for (Intent i; back[0] == null && (i = shadowOf(main.getApplication()).getNextStartedActivity()) != null; ) {
-                if (MapWindowActivity.class.getName().equals(i.getComponent().getClassName())) back[0] = i;
-            }
-            return back[0] != null;
-        });
-        screen.newIntent(back[0]);
+        RentalOrders.backOnTheMainScreen(screen);
         waitFor(() -> texts(root).contains("[取车]"));
         root.findViewById(R.id.tvReadyIngTakeCar).performClick();
         waitFor(() -> shownDialog(main) != null);

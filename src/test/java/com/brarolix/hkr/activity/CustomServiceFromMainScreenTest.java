@@ -1,9 +1,7 @@
 package com.brarolix.hkr.activity;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.View;
 
 import org.junit.AfterClass;
@@ -12,12 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
-import java.util.List;
 
 import backend.Backend;
 
@@ -26,6 +21,7 @@ import static com.brarolix.hkr.activity.MainScreens.locateInShanghai;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.grantAsked;
 import static testsupport.Screens.pressableWithText;
 import static testsupport.Screens.shownDialog;
 import static testsupport.Screens.texts;
@@ -56,22 +52,6 @@ public class CustomServiceFromMainScreenTest {
         CustomServiceActivity service = Robolectric.buildActivity(CustomServiceActivity.class, menu).setup().get();
         pressableWithText(service.getWindow().getDecorView(), entry).performClick();
         return main;
-    }
-
-    /** The permissions the screen asks the user for now; the user grants them. */
-    private static List<String> grantAsked(Activity screen) throws Exception {
-        Intent ask = null;
-        for (ShadowActivity.IntentForResult started; (started = shadowOf(screen).getNextStartedActivityForResult()) != null; ) {
-            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction())) ask = started.intent;
-        }
-        assertNotNull("no permission was asked", ask);
-        String[] asked = ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
-        shadowOf(screen).receiveResult(ask, Activity.RESULT_OK, new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[asked.length]));
-        waitFor(() -> true);
-        return Arrays.asList(asked);
     }
 
     @Test
