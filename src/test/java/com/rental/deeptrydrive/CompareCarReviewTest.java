@@ -23,18 +23,22 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.opened;
 import static testsupport.Screens.pressableWithText;
+import static testsupport.Screens.tap;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
 /**
  * Comparing two series tried, from the test-drive list's comparison entry (北京's 深度试驾 line, the
  * member who made the seed's test drives logged in from the menu): the series tried are
- * offered, the form of the two chosen shows, the published comparison is held by the backend and
- * the series' detail lists it, from where it opens.
+ * offered, 开始对比 stays off until two are picked, the form of the two chosen shows, the
+ * published comparison is held by the backend and the series' detail lists it, from where it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompareCarReviewTest {
@@ -78,8 +82,13 @@ public class CompareCarReviewTest {
         ChooseToCompareCarActivity choose = opened(list, ChooseToCompareCarActivity.class);
         RecyclerView tried = choose.findViewById(R.id.recyclerViewChooseCarIng);
         waitFor(() -> tried.getChildCount() == 2);
+        // With no series picked 开始对比 is off: a tap opens nothing (it once threw on the empty ids).
+        View startPK = pressableWithText(choose.getWindow().getDecorView(), "开始对比");
+        assertFalse(startPK.isEnabled());
+        tap(startPK);
+        assertNull(shadowOf(choose).getNextStartedActivity());
         for (int i = 0; i < 2; i++) tried.getChildAt(i).findViewById(R.id.ivDeepTryDriveAddCar).performClick();
-        pressableWithText(choose.getWindow().getDecorView(), "开始对比").performClick();
+        tap(startPK);
         CompareCarDetailReviewsActivity page = opened(choose, CompareCarDetailReviewsActivity.class);
         View root = page.getWindow().getDecorView();
         waitFor(() -> texts(root).toString().contains("对比感受"));

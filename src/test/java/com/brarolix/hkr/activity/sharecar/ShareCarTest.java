@@ -9,10 +9,7 @@ package com.brarolix.hkr.activity.sharecar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -54,6 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.opened;
 import static testsupport.Screens.pressableWithText;
 import static testsupport.Screens.shownDialog;
+import static testsupport.Screens.tap;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
@@ -108,14 +106,6 @@ public class ShareCarTest {
 
     private static View root(Activity a) {
         return a.getWindow().getDecorView();
-    }
-
-    /** A finger's tap on the view: down, then up (a disabled view takes it without a click). */
-    private static void tap(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logged in ({@link #member}), switches to 北京 (where share car is on) and presses its 拼车 line. */
