@@ -1,5 +1,6 @@
 // The message center, reached from the main screen's message button by a user who logs in on the
-// way: it lists the messages the backend holds, and a linked one opens the page the code names.
+// way: it lists the messages the backend holds, and a linked one opens its page for a certified
+// member, else offers the identity check.
 package com.rental.message;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 
 import com.brarolix.hkr.activity.MainScreens;
 import com.brarolix.hkr.activity.MapWindowActivity;
+import com.brarolix.hkr.weex.WeexActivity;
 import com.rental.login.activity.LoginActivity;
 import com.rental.message.activity.MessageActivity;
 
@@ -24,10 +26,12 @@ import java.util.Collections;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.opened;
 import static testsupport.Screens.pressableWithText;
+import static testsupport.Screens.shownDialog;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
@@ -47,7 +51,7 @@ public class MessageCenterTest {
     }
 
     @Test
-    public void theHeldMessagesShowAndALinkedOneOpensTheIdentityCheck() throws Exception {
+    public void theHeldMessagesShowAndALinkedOneOffersANewUserTheIdentityCheck() throws Exception {
         MapWindowActivity main = MainScreens.bootIntoMainScreen();
         MainScreens.locateInShanghai(main);
         main.findViewById(com.brarolix.hkr.R.id.message_button).performClick();
@@ -76,7 +80,35 @@ public class MessageCenterTest {
         assertEquals(shown, 1, Collections.frequency(texts(root), "[查看详情]"));
 
         pressableWithText(root, LINKED).performClick();
+        waitFor(() -> shownDialog(messages) != null);
+        assertTrue(texts(shownDialog(messages).getWindow().getDecorView()).contains("您还未完成身份认证"));
+        pressableWithText(shownDialog(messages).getWindow().getDecorView(), "稍后再说").performClick();
+        waitFor(() -> shownDialog(messages) == null);
+        assertNull(shadowOf(messages).getNextStartedActivity());
+
+        // A moment later (the item takes one press per half second) the user presses it again.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        pressableWithText(root, LINKED).performClick();
+        waitFor(() -> shownDialog(messages) != null);
+        pressableWithText(shownDialog(messages).getWindow().getDecorView(), "立即认证").performClick();
         waitFor(() -> shadowOf(messages).peekNextStartedActivity() != null);
         assertEquals(identity.getComponent(), shadowOf(messages).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void aCertifiedMemberGetsTheLinkedMessagesPage() throws Exception {
+        MapWindowActivity main = MainScreens.bootIntoMainScreen();
+        MainScreens.locateInShanghai(main);
+        MainScreens.logInFromTheMenu(main, "13800000000");
+        main.findViewById(com.brarolix.hkr.R.id.message_button).performClick();
+        MessageActivity messages = opened(main, MessageActivity.class);
+        View root = messages.getWindow().getDecorView();
+        waitFor(() -> pressableWithText(root, LINKED) != null);
+        pressableWithText(root, LINKED).performClick();
+        waitFor(() -> shadowOf(messages).peekNextStartedActivity() != null);
+        Intent page = shadowOf(messages).getNextStartedActivity();
+        assertEquals(WeexActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("hondaCarSales.js", page.getStringExtra("page"));
+        assertNull(shownDialog(messages));
     }
 }

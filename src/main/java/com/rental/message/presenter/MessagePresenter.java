@@ -8,6 +8,7 @@ import com.rental.message.enu.REFRESHTYPE;
 import com.rental.message.model.observer.MessageObserver;
 import com.rental.message.view.IMessageView;
 import com.rental.message.view.data.MessageViewData;
+import com.rental.personal.enu.PersonalAudit;
 import com.rental.theme.model.BaseModel;
 
 import java.util.HashMap;
@@ -69,7 +70,8 @@ public class MessagePresenter extends BaseModel {
     }
 
     /**
-     * Reads the user's audit flag and sends the user on to certification with it.
+     * Reads the user's audit flag: a certified user gets the pressed message's page, any other the
+     * certification dialog.
      */
     public void requestUserInfo(int type) {
         api.getUserInfo()
@@ -87,7 +89,11 @@ public class MessagePresenter extends BaseModel {
                     @Override
                     public void onNext(User user) {
                         if (user != null && user.getCode() == 0 && user.getPayload() != null) {
-                            view.toCheckUserPage(user.getPayload().getAuditFlag());
+                            if (String.valueOf(PersonalAudit.ALREADY_AUDIT.getCode()).equals(user.getPayload().getAuditFlag())) {
+                                view.toTargetPage(type);
+                            } else {
+                                view.toAuthPage();
+                            }
                         }
                     }
                 });

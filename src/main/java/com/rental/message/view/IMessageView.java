@@ -18,6 +18,10 @@ public interface IMessageView {
 
     void toCheckUserPage(String auditFlag);
 
+    void toTargetPage(int position);
+
+    void toAuthPage();
+
     void showNotificationTips();
 
     void closeNotificationTips();
