@@ -65,6 +65,8 @@ final class BranchRoutes {
         // A vehicle's fragrance (held on the vehicle as "fragranceData"): its scents by vin, its cost rules by id.
         route("GET", "/hkr-k/api/v2/fragrance/vin={vin}/scents", c -> fragrance(c.var("vin"), true));
         route("GET", "/hkr-bff-rental/api/v2/fragrance/vehicle_id={vehicleId}", c -> fragrance(c.var("vehicleId"), false));
+        // Where a vehicle is, by vin (the return appeal asks every 5 s).
+        route("GET", "/hkr-bff-rental/api/v1/vehicles/vin={vin}", c -> vehicleLocation(c.var("vin")));
     }
 
     static JsonObject shop(String id) {
@@ -340,6 +342,24 @@ final class BranchRoutes {
             return ok(p);
         }
         return fail(5, "车辆不支持香氛");
+    }
+
+    /**
+     * The place the vehicle last reported ("longitude", "latitude"), else its branch's, and the heading
+     * it reported ("direction"), as {latitude, longitude, direction}.
+     */
+    private static JsonElement vehicleLocation(String vin) {
+        for (JsonElement e : state().getAsJsonArray("vehicles")) {
+            JsonObject v = e.getAsJsonObject();
+            if (!("VIN" + v.get("vehicleId").getAsString()).equals(vin)) continue;
+            JsonObject at = v.has("longitude") && v.has("latitude") ? v : shop(v.get("rentalShopId").getAsString());
+            JsonObject p = new JsonObject();
+            p.add("latitude", at.get("latitude"));
+            p.add("longitude", at.get("longitude"));
+            p.add("direction", v.get("direction"));
+            return ok(p);
+        }
+        return fail(5, "no vehicle " + vin);
     }
 
     /** Books a vehicle model at a branch: holds one free vehicle of it and makes an order. */

@@ -9,6 +9,9 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.Marker;
 import com.brarolix.hkr.activity.MainScreens;
 import com.brarolix.hkr.activity.MapWindowActivity;
 import com.chenenyu.router.Router;
@@ -198,6 +201,14 @@ public class ReturnCarAppealTest {
         View appeal = page.getWindow().getDecorView();
         assertTrue(texts(appeal).toString(), texts(appeal).contains("还车问题申诉"));
         assertTrue(texts(appeal).toString(), texts(appeal).contains("您在中关村网点附近"));
+        // The screen asks the stand-in where the vehicle is: its marker stands at the place it
+        // reported, turned to its heading (the seed's 90°).
+        AMap map = ((TextureMapView) page.findViewById(com.rental.periodicrental.R.id.map)).getMap();
+        waitFor(() -> map.getMapScreenMarkers().size() == 1 && map.getMapScreenMarkers().get(0).getRotateAngle() == 90f);
+        Marker vehicle = map.getMapScreenMarkers().get(0);
+        assertEquals(90f, vehicle.getRotateAngle(), 0f);
+        assertEquals(39.997, vehicle.getPosition().latitude, 1e-9);
+        assertEquals(116.316, vehicle.getPosition().longitude, 1e-9);
 
         // Asking to photograph the car with location off offers the location settings instead.
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
