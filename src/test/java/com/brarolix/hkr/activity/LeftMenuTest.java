@@ -2,9 +2,12 @@ package com.brarolix.hkr.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 
 import com.brarolix.hkr.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.rental.login.activity.LogOffActivity;
 import com.rental.popularize.activity.MallActivity;
 import com.rental.popularize.activity.MoreActivity;
@@ -137,9 +140,20 @@ public class LeftMenuTest {
             Intent opened = shadowOf(more).getNextStartedActivity();
             assertEquals(entry[0], entry[1], opened.getComponent().getClassName());
         }
-        // The backend holds a newer version (code 1) than the manifest's (none: 0), and offers it.
+        // The seed holds the manifest's version (140): the app is current, and 检查更新 opens its store page.
+        pressableWithText(root, "检查更新").performClick();
+        waitFor(() -> shadowOf(more).peekNextStartedActivity() != null);
+        assertEquals("market://details?id=com.brarolix.hkr", shadowOf(more).getNextStartedActivity().getDataString());
+        // A newer version held (the one backend write the issue allows) is offered with its title, text and address.
+        JsonElement seeded = Backend.state().get("appVersion");
+        Backend.state().add("appVersion", new JsonParser().parse("{\"versionCode\": 141, \"url\": \"" + baseUrl
+                + "hkr-4.51.0.apk\", \"title\": \"发现新版本 4.51.0\", \"description\": \"修复已知问题\", \"constraint\": 2}"));
+        SystemClock.sleep(1000); // the menu takes one tap in 500 ms
         pressableWithText(root, "检查更新").performClick();
         waitFor(() -> texts(root).contains("[立即更新]"));
-        assertTrue(texts(root).toString(), texts(root).contains("[立即更新]"));
+        assertTrue(texts(root).toString(), texts(root).containsAll(java.util.Arrays.asList("发现新版本 4.51.0", "修复已知问题")));
+        pressableWithText(root, "立即更新").performClick();
+        assertEquals(baseUrl + "hkr-4.51.0.apk", shadowOf(more).getNextStartedActivity().getDataString());
+        Backend.state().add("appVersion", seeded);
     }
 }
