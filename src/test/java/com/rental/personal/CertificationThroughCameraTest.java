@@ -9,8 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.graphics.YuvImage;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.SurfaceHolder;
@@ -35,19 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
-
-import java.awt.image.BufferedImage;
-import java.io.IOException;
-import java.io.OutputStream;
-
-import javax.imageio.ImageIO;
 
 import backend.Backend;
 
@@ -62,29 +50,7 @@ import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CertificationThroughCameraTest.FrameEncoder.class)
 public class CertificationThroughCameraTest {
-    /**
-     * The device's JPEG encoder of camera frames, native code that Robolectric's graphics lack
-     * here: the frame's brightness (its Y plane) as a grey JPEG.
-     */
-    @Implements(YuvImage.class)
-    public static class FrameEncoder {
-        @RealObject
-        private YuvImage frame;
-
-        @Implementation
-        protected boolean compressToJpeg(Rect area, int quality, OutputStream out) throws IOException {
-            BufferedImage grey = new BufferedImage(area.width(), area.height(), BufferedImage.TYPE_BYTE_GRAY);
-            for (int y = 0; y < area.height(); y++) {
-                for (int x = 0; x < area.width(); x++) {
-                    grey.getRaster().setSample(x, y, 0, frame.getYuvData()[(area.top + y) * frame.getWidth() + area.left + x] & 0xff);
-                }
-            }
-            return ImageIO.write(grey, "jpg", out);
-        }
-    }
-
     private static final String PHONE = "13800008888";
 
     @BeforeClass
