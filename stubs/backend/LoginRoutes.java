@@ -59,7 +59,7 @@ final class LoginRoutes {
         String phone = string(body, "phoneNo");
         JsonElement code = held("verifyCodes").get(phone);
         if (code == null || !code.getAsString().equals(string(body, "identifyingCode"))) {
-            return fail(30001, "");
+            return fail(94012, "");
         }
         held("verifyCodes").remove(phone);
         state().addProperty("signedIn", phone);

@@ -7,7 +7,10 @@ import android.content.Context;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.brarolix.hkr.activity.MainScreens;
+import com.brarolix.hkr.activity.MapWindowActivity;
 import com.chenenyu.router.Router;
+import com.rental.login.activity.LoginActivity;
 import com.soltevio.framework.utils.SharePreferencesUtil;
 import com.google.gson.JsonObject;
 
@@ -19,12 +22,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.opened;
+import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +39,7 @@ public class LoginThroughScreenTest {
 
     @BeforeClass
     public static void startBackend() {
-        System.setProperty("hkr.api.base_url", Backend.start());
+        MainScreens.startBackend();
     }
 
     @AfterClass
@@ -75,5 +82,31 @@ public class LoginThroughScreenTest {
         assertEquals(user.get("fafaToken").getAsString(), SharePreferencesUtil.get(app, "token", ""));
         assertEquals("13800001111", SharePreferencesUtil.get(app, "phoneNo", ""));
         assertTrue(login.isFinishing());
+    }
+
+    /** From the main screen's menu, a code other than the one sent: the app's wrong-code message, nobody logged in. */
+    @Test
+    public void aWrongCodeIsRefused() throws Exception {
+        MapWindowActivity main = MainScreens.bootIntoMainScreen();
+        main.findViewById(R.id.slide_button).performClick();
+        LoginActivity login = opened(main, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.phoneNum)).setText("13800002222");
+        login.findViewById(R.id.next).performClick();
+        waitFor(() -> login.findViewById(R.id.input_code) != null);
+        String sent;
+        synchronized (Backend.class) {
+            sent = Backend.state().getAsJsonObject("verifyCodes").get("13800002222").getAsString();
+        }
+        ((EditText) login.findViewById(R.id.input_code)).setText(sent.equals("0000") ? "1111" : "0000");
+        ((CheckBox) login.findViewById(R.id.ckb_agreement)).setChecked(true);
+        login.findViewById(R.id.login).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView()).contains("验证码错误或已失效"));
+
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).toString(), texts(ShadowToast.getLatestToast().getView()).contains("验证码错误或已失效"));
+        assertFalse(login.isFinishing());
+        assertEquals(0, SharePreferencesUtil.get(main, "islogin", 0));
+        synchronized (Backend.class) {
+            assertFalse(Backend.state().getAsJsonObject("users").has("13800002222"));
+        }
     }
 }
