@@ -19,7 +19,8 @@ import backend.Backend;
 
 import static com.brarolix.hkr.activity.MainScreens.bootIntoMainScreen;
 import static com.brarolix.hkr.activity.MainScreens.locateInShanghai;
-import static com.brarolix.hkr.activity.MainScreens.signIn;
+import static com.brarolix.hkr.activity.MainScreens.logInFromTheMenu;
+import static com.brarolix.hkr.activity.MainScreens.openFromTheMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,13 +45,10 @@ public class AdvertiseTest {
 
     @Test
     public void listsTheCitysActivitiesAndOpensTheChosenOnesPage() throws Exception {
-        signIn("13900003333");
         MapWindowActivity main = bootIntoMainScreen();
         locateInShanghai(main);
-        main.findViewById(R.id.slide_button).performClick();
-        View slider = main.findViewById(R.id.guide_parent);
-        waitFor(() -> texts(slider).contains("[活动]"));
-        pressableWithText(slider, "活动").performClick();
+        logInFromTheMenu(main, "13900003333");
+        openFromTheMenu(main, "活动");
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(AdvertiseListActivity.class.getName(), intent.getComponent().getClassName());
 

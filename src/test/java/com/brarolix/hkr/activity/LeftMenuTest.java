@@ -26,7 +26,8 @@ import backend.Backend;
 
 import static com.brarolix.hkr.activity.MainScreens.bootIntoMainScreen;
 import static com.brarolix.hkr.activity.MainScreens.locateInShanghai;
-import static com.brarolix.hkr.activity.MainScreens.signIn;
+import static com.brarolix.hkr.activity.MainScreens.logInFromTheMenu;
+import static com.brarolix.hkr.activity.MainScreens.openFromTheMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,9 +54,9 @@ public class LeftMenuTest {
 
     @Test
     public void theMenuListsTheUsersEntriesAndEachOpensItsScreen() throws Exception {
-        signIn("13900001111");
         MapWindowActivity main = bootIntoMainScreen();
         locateInShanghai(main);
+        logInFromTheMenu(main, "13900001111");
 
         main.findViewById(R.id.slide_button).performClick();
         waitFor(() -> main.frame.isOpen());
@@ -88,9 +89,9 @@ public class LeftMenuTest {
      */
     @Test
     public void accountCancellationOpensFromThePersonalCenter() throws Exception {
-        signIn("13900001111");
         MapWindowActivity main = bootIntoMainScreen();
         locateInShanghai(main);
+        logInFromTheMenu(main, "13900001111");
         main.findViewById(R.id.slide_button).performClick();
         main.findViewById(R.id.imageView1).performClick();
         Activity info = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -117,13 +118,10 @@ public class LeftMenuTest {
     /** The menu's 更多 opens the more screen, and each of its rows opens its screen. */
     @Test
     public void moreOpensEachOfItsEntries() throws Exception {
-        signIn("13900001111");
         MapWindowActivity main = bootIntoMainScreen();
         locateInShanghai(main);
-        main.findViewById(R.id.slide_button).performClick();
-        View slider = main.findViewById(R.id.guide_parent);
-        waitFor(() -> texts(slider).contains("[更多]"));
-        pressableWithText(slider, "更多").performClick();
+        logInFromTheMenu(main, "13900001111");
+        openFromTheMenu(main, "更多");
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         View root = more.getWindow().getDecorView();
 

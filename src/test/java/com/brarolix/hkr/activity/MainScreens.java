@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -199,6 +200,14 @@ public final class MainScreens {
             String name = skipped.getComponent().getClassName();
             assertTrue(name, name.equals(ArtificialCardCertificationActivity.class.getName()) || name.equals(StandardAutoAuthenticationActivity.class.getName()));
         }
+    }
+
+    /** Signed in, the main screen's menu button opens the left menu; the user presses its entry. */
+    public static void openFromTheMenu(Activity main, String entry) throws Exception {
+        main.findViewById(R.id.slide_button).performClick();
+        View menu = main.findViewById(R.id.guide_parent);
+        waitFor(() -> pressableWithText(menu, entry) != null);
+        pressableWithText(menu, entry).performClick();
     }
 
     static JsonObject call(String method, String path, String body) throws Exception {
