@@ -2,14 +2,12 @@
 // The backend stand-in then holds the new user and the app keeps the token it gave.
 package com.rental.login;
 
-import android.app.Activity;
 import android.content.Context;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.brarolix.hkr.activity.MainScreens;
 import com.brarolix.hkr.activity.MapWindowActivity;
-import com.chenenyu.router.Router;
 import com.rental.login.activity.LoginActivity;
 import com.soltevio.framework.utils.SharePreferencesUtil;
 import com.google.gson.JsonObject;
@@ -18,10 +16,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -29,7 +25,6 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.opened;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
@@ -47,33 +42,12 @@ public class LoginThroughScreenTest {
         Backend.stop();
     }
 
+    /** From the main screen's menu: phone, the code sent, agreement ticked, login. */
     @Test
     public void logsInWithTheSentCode() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Router.build("loginAction").go(host);
-        android.content.Intent started = shadowOf(host).getNextStartedActivity();
-        Activity login = Robolectric.buildActivity(
-                Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
-
-        ((EditText) login.findViewById(R.id.phoneNum)).setText("13800001111");
-        login.findViewById(R.id.next).performClick();
-        waitFor(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            return login.findViewById(R.id.input_code) != null;
-        });
-
-        String code;
-        synchronized (Backend.class) {
-            code = Backend.state().getAsJsonObject("verifyCodes").get("13800001111").getAsString();
-        }
-        ((EditText) login.findViewById(R.id.input_code)).setText(code);
-        ((CheckBox) login.findViewById(R.id.ckb_agreement)).setChecked(true);
-        login.findViewById(R.id.login).performClick();
-        waitFor(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            return Integer.valueOf(1).equals(SharePreferencesUtil.get(app, "islogin", 0));
-        });
+        MainScreens.logInFromTheMenu(MainScreens.bootIntoMainScreen(), "13800001111");
+        assertEquals(1, SharePreferencesUtil.get(app, "islogin", 0));
 
         JsonObject user;
         synchronized (Backend.class) {
@@ -81,7 +55,6 @@ public class LoginThroughScreenTest {
         }
         assertEquals(user.get("fafaToken").getAsString(), SharePreferencesUtil.get(app, "token", ""));
         assertEquals("13800001111", SharePreferencesUtil.get(app, "phoneNo", ""));
-        assertTrue(login.isFinishing());
     }
 
     /** From the main screen's menu, a code other than the one sent: the app's wrong-code message, nobody logged in. */
