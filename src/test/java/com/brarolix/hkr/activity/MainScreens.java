@@ -196,6 +196,7 @@ public final class MainScreens {
         ((CheckBox) login.findViewById(R.id.ckb_agreement)).setChecked(true);
         login.findViewById(R.id.login).performClick();
         waitFor(login::isFinishing);
+        assertTrue("the login screen stayed open", login.isFinishing());
         for (Intent skipped; (skipped = shadowOf(login).getNextStartedActivity()) != null; ) {
             String name = skipped.getComponent().getClassName();
             assertTrue(name, name.equals(ArtificialCardCertificationActivity.class.getName()) || name.equals(StandardAutoAuthenticationActivity.class.getName()));
