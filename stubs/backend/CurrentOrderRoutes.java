@@ -782,6 +782,7 @@ final class CurrentOrderRoutes {
         if (failed.size() == 0) {
             o.addProperty("orderStatus", WAIT_PAY);
             o.addProperty("returnTime", System.currentTimeMillis());
+            returnedToShop(o);
             finishIfPaid(o);
         }
         return ok(returnPayload(o, failed));
@@ -828,6 +829,7 @@ final class CurrentOrderRoutes {
         if (o.get("orderStatus").getAsInt() == RENTALING) {
             o.addProperty("orderStatus", WAIT_PAY);
             o.addProperty("returnTime", System.currentTimeMillis());
+            returnedToShop(o);
         }
         if (o.get("orderStatus").getAsInt() != WAIT_PAY) return fail(6, "order not in use");
         JsonObject p = new JsonObject();
@@ -865,6 +867,15 @@ final class CurrentOrderRoutes {
         item.addProperty("title", title);
         item.addProperty("content", content);
         return item;
+    }
+
+    /** The returned order's vehicle (if it names one) is free to rent again, at the shop it was returned at. */
+    static void returnedToShop(JsonObject o) {
+        JsonObject vehicle = o.has("vehicleData") ? vehicle(o.getAsJsonObject("vehicleData").get("vehicleId").getAsString()) : null;
+        JsonObject shop = returnShopOf(o);
+        if (vehicle == null) return;
+        vehicle.addProperty("status", "available");
+        if (shop != null) vehicle.add("rentalShopId", shop.get("rentalShopId"));
     }
 
     /** The shop the order is being returned at (the return's shop number), else its return branch. */

@@ -63,6 +63,7 @@ final class PeriodicRoutes {
         o.addProperty("orderStatus", CurrentOrderRoutes.WAIT_PAY);
         o.addProperty("returnTime", System.currentTimeMillis());
         if (sent.has("rentalShopNo")) o.add("returnShopNo", sent.get("rentalShopNo"));
+        CurrentOrderRoutes.returnedToShop(o);
         JsonObject p = new JsonObject();
         p.addProperty("commandId", c.var("orderId"));
         return ok(p);

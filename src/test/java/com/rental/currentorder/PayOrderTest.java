@@ -52,7 +52,7 @@ public class PayOrderTest {
      * The member's rental, taken and returned from its card on the main screen: its payment screen
      * offers the member's two coupons of 北京 (not the one of 上海); the 10 off one comes off the bill (15.00, the package's
      * minimum charge), whose detail shows its parts (the minimum charge among them), and the balance
-     * pays the rest; the coupon is used.
+     * pays the rest; the coupon is used. The vehicle, back at its branch, can then be rented again.
      */
     @Test
     public void aChosenCouponComesOffTheBillThatTheBalancePays() throws Exception {
@@ -90,6 +90,12 @@ public class PayOrderTest {
                 if (e.getAsJsonObject().get("id").getAsString().equals("c1")) assertEquals(4, e.getAsJsonObject().get("status").getAsInt());
             }
         }
+
+        // Returned at its branch, the vehicle is offered there again: 完成, and the member rents it once more.
+        pressableWithText(done, "完成").performClick();
+        RentalOrders.backOnTheMainScreen(screen);
+        String again = RentalOrders.rentFromTheBranch(screen, "国贸网点", "京A·E2001", null);
+        assertEquals("京A·E2001", RentalCardTest.heldOrder(again).getAsJsonObject("vehicleData").get("vno").getAsString());
     }
 
     private static String balance() {
