@@ -2,8 +2,8 @@ package com.rental.deeptrydrive;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.brarolix.hkr.activity.MainScreens;
 import com.brarolix.hkr.activity.MapWindowActivity;
-import com.chenenyu.router.Router;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.rental.deeptrydrive.activity.DeepDriveSubscribeActivity;
@@ -19,16 +18,14 @@ import com.rental.deeptrydrive.activity.DeepTryDriveActivity;
 import com.rental.deeptrydrive.activity.DeepTryDriveAllEvaluationActivity;
 import com.rental.deeptrydrive.activity.DeepTryDriveCarDetailActivity;
 import com.rental.deeptrydrive.activity.DeepTryDriveEvaluationDetailActivity;
-import com.rental.deeptrydrive.enu.EvaluationType;
 import com.rental.histotyorder.activity.HistoryOrderListActivity;
+import com.rental.userinfo.activity.UserInfoActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,62 +70,109 @@ public class DeepTryDriveTest {
         return shownDialog(page) == null ? "" : texts(shownDialog(page).getWindow().getDecorView()).toString();
     }
 
-    @Test
-    public void fromBeijingsTestDriveLineABookingIsHeldAndListedAmongTheTrips() throws Exception {
+    /** Boot, located in 上海, switched to 北京 (the city with the 深度试驾 line). */
+    private static MapWindowActivity mainScreenInBeijing() throws Exception {
         MapWindowActivity main = MainScreens.bootIntoMainScreen();
         MainScreens.locateInShanghai(main);
         MainScreens.switchCity(main, "上海", "北京");
-        // The line's tab in the top menu (the branch card holds a hidden tab of the same name).
+        return main;
+    }
+
+    /** The line's tab in the top menu (the branch card holds a hidden tab of the same name): the series list. */
+    private static DeepTryDriveActivity testDriveLine(MapWindowActivity main) throws Exception {
         View tabs = main.findViewById(com.brarolix.hkr.R.id.mTabIndicator);
         waitFor(() -> pressableWithText(tabs, "深度试驾") != null);
         pressableWithText(tabs, "深度试驾").performClick();
+        return opened(main, DeepTryDriveActivity.class);
+    }
 
-        DeepTryDriveActivity list = opened(main, DeepTryDriveActivity.class);
+    /** From the line's list: 小鹏 P7's detail, its 预约试驾; the booking page with its models shown. */
+    private static DeepDriveSubscribeActivity bookingPage(MapWindowActivity main) throws Exception {
+        DeepTryDriveActivity list = testDriveLine(main);
         waitFor(() -> pressableWithText(list.getWindow().getDecorView(), "小鹏 P7") != null);
         pressableWithText(list.getWindow().getDecorView(), "小鹏 P7").performClick();
         DeepTryDriveCarDetailActivity detail = opened(list, DeepTryDriveCarDetailActivity.class);
         waitFor(() -> pressableWithText(detail.getWindow().getDecorView(), "预约试驾") != null);
         pressableWithText(detail.getWindow().getDecorView(), "预约试驾").performClick();
         DeepDriveSubscribeActivity booking = opened(detail, DeepDriveSubscribeActivity.class);
+        waitFor(() -> pressableWithText(booking.getWindow().getDecorView(), "P7 长续航版") != null);
+        return booking;
+    }
+
+    /** The time picker's first time, confirmed; the time the page shows. */
+    private static String pickTime(DeepDriveSubscribeActivity booking) throws Exception {
+        booking.findViewById(R.id.subscribeChooseName).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        waitFor(() -> shownWheel(picker.getWindow().getDecorView()));
+        picker.findViewById(R.id.tvPickerConfirm).performClick();
+        return ((TextView) booking.findViewById(R.id.subscribeChooseName)).getText().toString();
+    }
+
+    /** The left menu's entry, pressed; the screen it opens. */
+    private static <T extends Activity> T fromTheMenu(MapWindowActivity main, String title, Class<T> type) throws Exception {
+        main.findViewById(com.brarolix.hkr.R.id.slide_button).performClick();
+        View menu = main.findViewById(com.brarolix.hkr.R.id.guide_parent);
+        waitFor(() -> pressableWithText(menu, title) != null);
+        pressableWithText(menu, title).performClick();
+        return opened(main, type);
+    }
+
+    @Test
+    public void fromBeijingsTestDriveLineABookingIsHeldAndListedAmongTheTrips() throws Exception {
+        MapWindowActivity main = mainScreenInBeijing();
+        DeepDriveSubscribeActivity booking = bookingPage(main);
         View root = booking.getWindow().getDecorView();
-        waitFor(() -> pressableWithText(root, "P7 长续航版") != null);
 
         // Harmless mistake: no time chosen, the agreement ticked: the submit button stays off.
         booking.findViewById(R.id.subscribeCheckBox).performClick();
         View submit = pressableWithText(root, "提交预约");
         assertFalse("submit without a time", submit.isClickable());
 
-        booking.findViewById(R.id.subscribeChooseName).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        waitFor(() -> shownWheel(picker.getWindow().getDecorView()));
-        picker.findViewById(R.id.tvPickerConfirm).performClick();
-        String time = ((TextView) booking.findViewById(R.id.subscribeChooseName)).getText().toString();
+        String time = pickTime(booking);
         assertTrue(time, time.matches("\\d{4}-\\d{2}-\\d{2} 10:00:00"));
         assertTrue("submit with a time", submit.isClickable());
 
-        // Harmless mistakes: signed out, then signed in without certification.
+        // Harmless mistake: signed out.
         submit.performClick();
         waitFor(() -> shownDialog(booking) != null);
         assertTrue(dialogTexts(booking), dialogTexts(booking).contains("请先登录"));
         pressableWithText(shownDialog(booking).getWindow().getDecorView(), "取消").performClick();
-        MainScreens.signIn("13800007777");
-        submit.performClick();
-        waitFor(() -> dialogTexts(booking).contains("您还未完成身份认证"));
-        assertTrue(dialogTexts(booking), dialogTexts(booking).contains("您还未完成身份认证"));
-        pressableWithText(shownDialog(booking).getWindow().getDecorView(), "稍后再说").performClick();
 
-        // The seed's certified member signs in.
-        MainScreens.signIn("13800000000");
+        // Harmless mistake: a new member, logged in from the menu, without certification.
+        MainScreens.logInFromTheMenu(main, "13800007777");
+        DeepDriveSubscribeActivity uncertified = bookingPage(main);
+        pickTime(uncertified);
+        uncertified.findViewById(R.id.subscribeCheckBox).performClick();
+        pressableWithText(uncertified.getWindow().getDecorView(), "提交预约").performClick();
+        waitFor(() -> dialogTexts(uncertified).contains("您还未完成身份认证"));
+        assertTrue(dialogTexts(uncertified), dialogTexts(uncertified).contains("您还未完成身份认证"));
+        pressableWithText(shownDialog(uncertified).getWindow().getDecorView(), "稍后再说").performClick();
+
+        // They sign out in the user info (the menu's picture); the seed's certified member logs in from the menu.
+        main.findViewById(com.brarolix.hkr.R.id.slide_button).performClick();
+        main.findViewById(com.brarolix.hkr.R.id.imageView1).performClick();
+        UserInfoActivity info = opened(main, UserInfoActivity.class);
+        waitFor(() -> pressableWithText(info.getWindow().getDecorView(), "退出登录") != null);
+        pressableWithText(info.getWindow().getDecorView(), "退出登录").performClick();
+        waitFor(() -> shownDialog(info) != null);
+        pressableWithText(shownDialog(info).getWindow().getDecorView(), "退出").performClick();
+        waitFor(info::isFinishing);
+        MainScreens.logInFromTheMenu(main, "13800000000");
+        DeepDriveSubscribeActivity certified = bookingPage(main);
+        View certifiedRoot = certified.getWindow().getDecorView();
+        String booked = pickTime(certified);
+        certified.findViewById(R.id.subscribeCheckBox).performClick();
+        View book = pressableWithText(certifiedRoot, "提交预约");
         // Harmless mistake: no model chosen: the backend's message.
-        submit.performClick();
+        book.performClick();
         waitFor(() -> toastText().contains("请选择试驾车型"));
         assertTrue(toastText(), toastText().contains("请选择试驾车型"));
 
-        pressableWithText(root, "P7 长续航版").performClick();
-        submit.performClick();
-        waitFor(() -> dialogTexts(booking).contains("预约成功"));
-        pressableWithText(shownDialog(booking).getWindow().getDecorView(), "知道了").performClick();
-        assertTrue(booking.isFinishing());
+        pressableWithText(certifiedRoot, "P7 长续航版").performClick();
+        book.performClick();
+        waitFor(() -> dialogTexts(certified).contains("预约成功"));
+        pressableWithText(shownDialog(certified).getWindow().getDecorView(), "知道了").performClick();
+        assertTrue(certified.isFinishing());
         JsonObject held;
         synchronized (Backend.class) {
             JsonArray orders = Backend.state().getAsJsonArray("testDriveOrders");
@@ -136,17 +180,16 @@ public class DeepTryDriveTest {
         }
         assertEquals(1, held.get("orderStatus").getAsInt());
         assertEquals(12, held.get("reserveVehicleId").getAsInt());
-        assertEquals(time, held.get("reserveTime").getAsString());
+        assertEquals(booked, held.get("reserveTime").getAsString());
         assertEquals("3", held.get("currentCityId").getAsString());
         assertEquals("138****0000", held.get("phone").getAsString());
 
-        // 我的行程 (the left menu's "historyOrder"), its 试驾 tab.
-        Router.build("historyOrder").go(main);
-        HistoryOrderListActivity trips = opened(main, HistoryOrderListActivity.class);
+        // 我的行程 from the left menu, its 试驾 tab.
+        HistoryOrderListActivity trips = fromTheMenu(main, "我的行程", HistoryOrderListActivity.class);
         ((ViewPager) trips.findViewById(com.rental.histotyorder.R.id.viewpager)).setCurrentItem(1);
         View tripsRoot = trips.getWindow().getDecorView();
-        waitFor(() -> texts(tripsRoot).toString().contains(time));
-        assertTrue(texts(tripsRoot).toString(), texts(tripsRoot).toString().contains(time));
+        waitFor(() -> texts(tripsRoot).toString().contains(booked));
+        assertTrue(texts(tripsRoot).toString(), texts(tripsRoot).toString().contains(booked));
     }
 
     @AfterClass
@@ -155,37 +198,39 @@ public class DeepTryDriveTest {
     }
 
     @Test
-    public void listShowsTheSeriesAndTheDetailShowsOne() throws Exception {
-        DeepTryDriveActivity list = Robolectric.buildActivity(DeepTryDriveActivity.class).setup().get();
+    public void theLineListsTheSeriesWhoseDetailLeadsToAllItsReviewsAndOne() throws Exception {
+        DeepTryDriveActivity list = testDriveLine(mainScreenInBeijing());
         View root = list.getWindow().getDecorView();
         waitFor(() -> texts(root).toString().contains("比亚迪 汉"));
         assertTrue(texts(root).toString(), texts(root).toString().contains("小鹏 P7"));
         assertTrue(texts(root).toString(), texts(root).toString().contains("比亚迪 汉"));
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeepTryDriveCarDetailActivity.class).putExtra("id", "s1");
-        DeepTryDriveCarDetailActivity detail = Robolectric.buildActivity(DeepTryDriveCarDetailActivity.class, intent).setup().get();
+        pressableWithText(root, "小鹏 P7").performClick();
+        DeepTryDriveCarDetailActivity detail = opened(list, DeepTryDriveCarDetailActivity.class);
         View detailRoot = detail.getWindow().getDecorView();
-        waitFor(() -> texts(detailRoot).toString().contains("小鹏 P7"));
+        waitFor(() -> texts(detailRoot).toString().contains("加速很快，辅助驾驶好用"));
+        assertTrue(texts(detailRoot).toString(), texts(detailRoot).toString().contains("小鹏 P7"));
         assertTrue(texts(detailRoot).toString(), texts(detailRoot).toString().contains("4.50"));
-    }
 
-    @Test
-    public void allReviewsOfASeriesShow() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeepTryDriveAllEvaluationActivity.class)
-                .putExtra("vehicleSeriesId", "s1").putExtra("type", EvaluationType.EVALUATION_SINGLE.name());
-        DeepTryDriveAllEvaluationActivity page = Robolectric.buildActivity(DeepTryDriveAllEvaluationActivity.class, intent).setup().get();
-        View root = page.getWindow().getDecorView();
-        waitFor(() -> texts(root).toString().contains("加速很快，辅助驾驶好用"));
-        assertTrue(texts(root).toString(), texts(root).toString().contains("138****0001"));
-        assertTrue(texts(root).toString(), texts(root).toString().contains("加速很快，辅助驾驶好用"));
-    }
+        // The reviews scrolled to their end, 查看全部评价: all reviews of the series.
+        RecyclerView reviews = detail.findViewById(R.id.recyclerViewDetail);
+        reviews.scrollToPosition(reviews.getAdapter().getItemCount() - 1);
+        waitFor(() -> pressableWithText(detailRoot, "查看全部评价") != null);
+        pressableWithText(detailRoot, "查看全部评价").performClick();
+        DeepTryDriveAllEvaluationActivity all = opened(detail, DeepTryDriveAllEvaluationActivity.class);
+        View allRoot = all.getWindow().getDecorView();
+        waitFor(() -> texts(allRoot).toString().contains("加速很快，辅助驾驶好用"));
+        assertTrue(texts(allRoot).toString(), texts(allRoot).toString().contains("138****0001"));
+        assertTrue(texts(allRoot).toString(), texts(allRoot).toString().contains("加速很快，辅助驾驶好用"));
 
-    @Test
-    public void oneReviewShows() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeepTryDriveEvaluationDetailActivity.class).putExtra("orderNo", "TD0002");
-        DeepTryDriveEvaluationDetailActivity page = Robolectric.buildActivity(DeepTryDriveEvaluationDetailActivity.class, intent).setup().get();
-        View root = page.getWindow().getDecorView();
-        waitFor(() -> texts(root).toString().contains("139****0002"));
-        assertTrue(texts(root).toString(), texts(root).toString().contains("小鹏 P7"));
+        // The last of them, scrolled to and pressed: its detail.
+        RecyclerView allReviews = all.findViewById(R.id.recyclerViewAllEvaluation);
+        allReviews.scrollToPosition(allReviews.getAdapter().getItemCount() - 1);
+        waitFor(() -> pressableWithText(allRoot, "后排空间略小") != null);
+        pressableWithText(allRoot, "后排空间略小").performClick();
+        DeepTryDriveEvaluationDetailActivity page = opened(all, DeepTryDriveEvaluationDetailActivity.class);
+        View pageRoot = page.getWindow().getDecorView();
+        waitFor(() -> texts(pageRoot).toString().contains("139****0002"));
+        assertTrue(texts(pageRoot).toString(), texts(pageRoot).toString().contains("小鹏 P7"));
     }
 }
