@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.brarolix.hkr.activity.MainScreens;
-import com.chenenyu.router.Router;
+import com.brarolix.hkr.activity.MapWindowActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.rental.deeptrydrive.activity.DeepDriveCarReviewsActivity;
@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
@@ -28,6 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.opened;
 import static testsupport.Screens.pressableWithText;
 import static testsupport.Screens.shownDialog;
 import static testsupport.Screens.texts;
@@ -39,7 +39,7 @@ public class DeepDriveCarReviewsTest {
 
     @BeforeClass
     public static void startBackend() {
-        System.setProperty("hkr.api.base_url", Backend.start());
+        MainScreens.startBackend();
     }
 
     @AfterClass
@@ -60,12 +60,16 @@ public class DeepDriveCarReviewsTest {
 
     @Test
     public void aFinishedTestDriveInTheTripsIsReviewedAndTheReviewIsHeld() throws Exception {
-        // The member who made the held test drives; 我的行程 (the left menu's "historyOrder"), its 试驾 tab:
+        // The member who made the held test drives logs in from the menu; 我的行程 from the menu, its 试驾 tab:
         // the latest finished test drive first.
-        MainScreens.signIn("13700000003");
-        Router.build("historyOrder").go(RuntimeEnvironment.getApplication());
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        HistoryOrderListActivity trips = Robolectric.buildActivity(HistoryOrderListActivity.class, opened).setup().get();
+        MapWindowActivity main = MainScreens.bootIntoMainScreen();
+        MainScreens.locateInShanghai(main);
+        MainScreens.logInFromTheMenu(main, "13700000003");
+        main.findViewById(com.brarolix.hkr.R.id.slide_button).performClick();
+        View menu = main.findViewById(com.brarolix.hkr.R.id.guide_parent);
+        waitFor(() -> pressableWithText(menu, "我的行程") != null);
+        pressableWithText(menu, "我的行程").performClick();
+        HistoryOrderListActivity trips = opened(main, HistoryOrderListActivity.class);
         ((ViewPager) trips.findViewById(com.rental.histotyorder.R.id.viewpager)).setCurrentItem(1);
         View tripsRoot = trips.getWindow().getDecorView();
         waitFor(() -> pressableWithText(tripsRoot, "记录我的试驾") != null);
