@@ -201,9 +201,11 @@ public class CertificationThroughCameraTest {
      */
     @Test
     public void readCardsAreSubmittedTheFaceCheckFailsAndTheLicenceShowsItsResult() throws Exception {
-        MainScreens.signIn("13800000000");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Activity auto = open(host, "autoUserIdentifyAction", new Bundle());
+        MapWindowActivity main = MainScreens.bootIntoMainScreen();
+        MainScreens.locateInShanghai(main);
+        MainScreens.logInFromTheMenu(main, "13800000000");
+        // No screen sends a certified member to the automatic identity check (only an uncertified one): opened by its key.
+        Activity auto = open(main, "autoUserIdentifyAction", new Bundle());
         waitFor(() -> auto.findViewById(R.id.id_card_front) != null);
         auto.findViewById(R.id.id_card_front).performClick();
         takePicture(auto);
@@ -222,7 +224,8 @@ public class CertificationThroughCameraTest {
             assertEquals("11010519491231002X", identity.get("number").getAsString());
         }
 
-        Activity licence = open(host, "autoDriverLicenseAction", new Bundle());
+        // Nor to the automatic licence check (only a missing or expired licence, or a passed face check): opened by its key.
+        Activity licence = open(main, "autoDriverLicenseAction", new Bundle());
         waitFor(() -> licence.findViewById(R.id.id_card_front) != null);
         licence.findViewById(R.id.id_card_front).performClick();
         takePicture(licence);
