@@ -169,6 +169,11 @@ final class TestDriveRoutes {
         o.addProperty("lowestTestDrivePrice", str(s, "lowestTestDrivePrice"));
         o.addProperty("average", s.has("score") ? Double.parseDouble(str(s, "score")) : 0);
         o.addProperty("commentDetailNum", commentCount(id));
+        // The detail shows its review count as text (commentDetailNum1) and so does the reviews'
+        // header (commentDetailNum2 for the series, compareCommentNum for its comparisons).
+        o.addProperty("commentDetailNum1", commentCount(id) + "条评价");
+        o.addProperty("commentDetailNum2", commentCount(id) + "条评价");
+        o.addProperty("compareCommentNum", comments("testDriveCompareComments", id, "0", "3").get("totalCount").getAsInt() + "条评价");
         if (s.has("jumpDetailId")) o.add("testDriveJumpDetailId", s.get("jumpDetailId"));
         o.add("commentStatistics", new JsonArray());
         o.add("commentResult", comments("testDriveComments", id, "0", "3").getAsJsonArray("list"));

@@ -211,6 +211,8 @@ public class DeepTryDriveTest {
         waitFor(() -> texts(detailRoot).toString().contains("加速很快，辅助驾驶好用"));
         assertTrue(texts(detailRoot).toString(), texts(detailRoot).toString().contains("小鹏 P7"));
         assertTrue(texts(detailRoot).toString(), texts(detailRoot).toString().contains("4.50"));
+        // Its two reviews counted, under the score and above the reviews.
+        assertTrue(texts(detailRoot).toString(), texts(detailRoot).containsAll(java.util.Arrays.asList("2条评价", "[2条评价]")));
 
         // The reviews scrolled to their end, 查看全部评价: all reviews of the series.
         RecyclerView reviews = detail.findViewById(R.id.recyclerViewDetail);
