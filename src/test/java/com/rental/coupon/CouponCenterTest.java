@@ -43,10 +43,7 @@ public class CouponCenterTest {
         MapWindowActivity main = MainScreens.bootIntoMainScreen();
         MainScreens.locateInShanghai(main);
         MainScreens.logInFromTheMenu(main, "13800000000");
-        main.findViewById(com.brarolix.hkr.R.id.slide_button).performClick();
-        View menu = main.findViewById(com.brarolix.hkr.R.id.guide_parent);
-        waitFor(() -> pressableWithText(menu, "我的钱包") != null);
-        pressableWithText(menu, "我的钱包").performClick();
+        MainScreens.openFromTheMenu(main, "我的钱包");
         MyWalletActivity wallet = RentalOrders.opened(MyWalletActivity.class).get();
         View walletRoot = wallet.getWindow().getDecorView();
         waitFor(() -> pressableWithText(walletRoot, "优惠券") != null);

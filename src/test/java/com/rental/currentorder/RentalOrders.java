@@ -265,10 +265,7 @@ public final class RentalOrders {
 
     /** Recharges the balance with a card: the main screen's menu, 我的钱包, 余额, 充值, 充值卡; back closes the menu. */
     public static void rechargeWithCard(Activity main, String secret) throws Exception {
-        main.findViewById(R.id.slide_button).performClick();
-        View menu = main.findViewById(R.id.guide_parent);
-        waitFor(() -> pressableWithText(menu, "我的钱包") != null);
-        pressableWithText(menu, "我的钱包").performClick();
+        MainScreens.openFromTheMenu(main, "我的钱包");
         View wallet = opened(com.rental.userinfo.activity.MyWalletActivity.class).get().getWindow().getDecorView();
         waitFor(() -> pressableWithText(wallet, "余额") != null);
         pressableWithText(wallet, "余额").performClick();

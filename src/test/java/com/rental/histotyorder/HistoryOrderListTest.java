@@ -3,7 +3,6 @@ package com.rental.histotyorder;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.brarolix.hkr.R;
 import com.brarolix.hkr.activity.MainScreens;
 import com.brarolix.hkr.activity.MapWindowActivity;
 import com.rental.histotyorder.activity.HistoryOrderListActivity;
@@ -21,7 +20,6 @@ import backend.Backend;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testsupport.Screens.opened;
-import static testsupport.Screens.pressableWithText;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
@@ -49,10 +47,7 @@ public class HistoryOrderListTest {
         MapWindowActivity main = MainScreens.bootIntoMainScreen();
         MainScreens.locateInShanghai(main);
         MainScreens.logInFromTheMenu(main, "13700000003");
-        main.findViewById(R.id.slide_button).performClick();
-        View slider = main.findViewById(R.id.guide_parent);
-        waitFor(() -> pressableWithText(slider, "我的行程") != null);
-        pressableWithText(slider, "我的行程").performClick();
+        MainScreens.openFromTheMenu(main, "我的行程");
         HistoryOrderListActivity trips = opened(main, HistoryOrderListActivity.class);
         View theirs = trips.getWindow().getDecorView();
         ((ViewPager) theirs.findViewById(com.rental.histotyorder.R.id.viewpager)).setCurrentItem(1);

@@ -3,7 +3,6 @@ package com.rental.histotyorder;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.brarolix.hkr.R;
 import com.brarolix.hkr.activity.MainScreens;
 import com.brarolix.hkr.activity.MapWindowActivity;
 import com.rental.histotyorder.activity.HistoryOrderListActivity;
@@ -95,10 +94,7 @@ public class PaymentDetailTest {
 
     /** The menu's 我的行程, opened. */
     private static HistoryOrderListActivity tripsFromTheMenu(MapWindowActivity main) throws Exception {
-        main.findViewById(R.id.slide_button).performClick();
-        View slider = main.findViewById(R.id.guide_parent);
-        waitFor(() -> pressableWithText(slider, "我的行程") != null);
-        pressableWithText(slider, "我的行程").performClick();
+        MainScreens.openFromTheMenu(main, "我的行程");
         return opened(main, HistoryOrderListActivity.class);
     }
 }

@@ -81,10 +81,7 @@ public class InvoiceOrdersTest {
 
     /** The menu's 我的钱包 → 发票. */
     private static InvoiceActivity invoicePage(MapWindowActivity main) throws Exception {
-        main.findViewById(com.brarolix.hkr.R.id.slide_button).performClick();
-        View menu = main.findViewById(com.brarolix.hkr.R.id.guide_parent);
-        waitFor(() -> pressableWithText(menu, "我的钱包") != null);
-        pressableWithText(menu, "我的钱包").performClick();
+        MainScreens.openFromTheMenu(main, "我的钱包");
         View wallet = RentalOrders.opened(com.rental.userinfo.activity.MyWalletActivity.class).get().getWindow().getDecorView();
         waitFor(() -> pressableWithText(wallet, "发票") != null);
         pressableWithText(wallet, "发票").performClick();

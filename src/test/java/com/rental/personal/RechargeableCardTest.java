@@ -53,10 +53,7 @@ public class RechargeableCardTest {
 
     /** The menu's 我的钱包, opened. */
     private static Activity wallet(Activity main) throws Exception {
-        main.findViewById(com.brarolix.hkr.R.id.slide_button).performClick();
-        View menu = main.findViewById(com.brarolix.hkr.R.id.guide_parent);
-        waitFor(() -> pressableWithText(menu, "我的钱包") != null);
-        pressableWithText(menu, "我的钱包").performClick();
+        MainScreens.openFromTheMenu(main, "我的钱包");
         return RentalOrders.opened(MyWalletActivity.class).get();
     }
 

@@ -68,10 +68,7 @@ public class InviteAndShareTest {
         MapWindowActivity main = MainScreens.bootIntoMainScreen();
         MainScreens.locateInShanghai(main);
         MainScreens.logInFromTheMenu(main, "13800000000");
-        main.findViewById(com.brarolix.hkr.R.id.slide_button).performClick();
-        View menu = main.findViewById(com.brarolix.hkr.R.id.guide_parent);
-        waitFor(() -> pressableWithText(menu, "邀请好友") != null);
-        pressableWithText(menu, "邀请好友").performClick();
+        MainScreens.openFromTheMenu(main, "邀请好友");
         P2pShareActivity page = testsupport.Screens.opened(main, P2pShareActivity.class);
         TextView code = page.findViewById(R.id.tv_p2p_code);
         waitFor(() -> code.getText().length() > 0);

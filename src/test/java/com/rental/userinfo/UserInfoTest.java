@@ -219,10 +219,7 @@ public class UserInfoTest {
     public void walletShowsBalanceCoinsDepositAndCouponsAndTheCoinsOpenWithTheirRecords() throws Exception {
         MapWindowActivity main = member();
         RentalOrders.rechargeWithCard(main, "HKR50CARD1");
-        main.findViewById(com.brarolix.hkr.R.id.slide_button).performClick();
-        View menu = main.findViewById(com.brarolix.hkr.R.id.guide_parent);
-        waitFor(() -> pressableWithText(menu, "我的钱包") != null);
-        pressableWithText(menu, "我的钱包").performClick();
+        MainScreens.openFromTheMenu(main, "我的钱包");
         Activity wallet = opened(main, MyWalletActivity.class);
         View root = wallet.getWindow().getDecorView();
         waitFor(() -> texts(root).toString().contains("张") && texts(root).toString().contains("30.00个"));

@@ -68,10 +68,7 @@ public class UserPaymentsTest {
         MapWindowActivity main = MainScreens.bootIntoMainScreen();
         MainScreens.locateInShanghai(main);
         MainScreens.logInFromTheMenu(main, PHONE);
-        main.findViewById(com.brarolix.hkr.R.id.slide_button).performClick();
-        View menu = main.findViewById(com.brarolix.hkr.R.id.guide_parent);
-        waitFor(() -> pressableWithText(menu, title) != null);
-        pressableWithText(menu, title).performClick();
+        MainScreens.openFromTheMenu(main, title);
         return opened(main, type);
     }
 
