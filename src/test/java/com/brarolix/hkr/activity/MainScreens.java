@@ -23,7 +23,6 @@ import com.rental.map.view.impl.MapViewImpl;
 import com.rental.personal.activity.ArtificialCardCertificationActivity;
 import com.rental.personal.activity.StandardAutoAuthenticationActivity;
 import com.rental.theme.setting.AppContext;
-import com.soltevio.framework.utils.SharePreferencesUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -162,21 +161,6 @@ public final class MainScreens {
         gps.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(gps);
         waitFor(() -> AppContext.hasLocation && AppContext.position.getLat() != 0);
-    }
-
-    /** Signs in as the login screen does: a code sent to the phone, then the login with it. */
-    public static void signIn(String phone) throws Exception {
-        JsonObject code = new JsonObject();
-        code.addProperty("phone", phone);
-        call("POST", "hkr-zr/api/v2/verify_code", code.toString());
-        JsonObject login = new JsonObject();
-        login.addProperty("phoneNo", phone);
-        synchronized (Backend.class) {
-            login.addProperty("identifyingCode", Backend.state().getAsJsonObject("verifyCodes").get(phone).getAsString());
-        }
-        call("POST", "hkr-zr/api/v2/login/member", login.toString());
-        SharePreferencesUtil.put(RuntimeEnvironment.getApplication(), "islogin", 1);
-        SharePreferencesUtil.put(RuntimeEnvironment.getApplication(), "phoneNo", phone);
     }
 
     /**

@@ -1,55 +1,43 @@
 package com.brarolix.hkr.activity;
 
-import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brarolix.hkr.R;
-import com.chenenyu.router.Router;
+import com.rental.branch.activity.BranchVehicleDetailActivity;
+import com.rental.currentorder.RentalOrders;
 import com.rental.periodicrental.activity.SelectReturnShopActivity;
-import com.rental.theme.event.SelectReturnBranchEvent;
 import com.rental.theme.view.data.PoiData;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.pressableWithText;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
 /**
  * Choosing where to return the vehicle ("searchForSelectReturnBranchActivity", opened by the
- * booking card with the pickup branch): the signed-in user's history, the pickup branch as the
- * return branch, or a place found by the map's place search, near which the return shop is chosen.
+ * return-branch row of the vehicle's detail at a branch that lets it be returned elsewhere): the
+ * member's history, the pickup branch as the return branch, or a place found by the map's place
+ * search, near which the return shop is chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchReturnBranchTest {
 
-    private SelectReturnBranchEvent chosen;
-
     @BeforeClass
     public static void startBackend() {
         MainScreens.startBackend();
-    }
-
-    @Before
-    public void signIn() throws Exception {
-        MainScreens.signIn("13900002222");
     }
 
     @AfterClass
@@ -57,55 +45,55 @@ public class SearchReturnBranchTest {
         Backend.stop();
     }
 
-    @Subscribe
-    public void onChosen(SelectReturnBranchEvent event) {
-        chosen = event;
-    }
+    /** The vehicle's detail, whose return-branch row opened the page. */
+    private BranchVehicleDetailActivity detail;
 
-    /** Opens the page as the booking card does, with its pickup branch. */
-    private static SearchForSelectReturnBranchActivity open() {
-        Application app = RuntimeEnvironment.getApplication();
-        Bundle bundle = new Bundle();
-        bundle.putString(BaseSearchActivity.TAKE_BRANCH_ID, "201");
-        bundle.putString(BaseSearchActivity.TAKE_BRANCH_NAME, "人民广场网点");
-        bundle.putDouble(BaseSearchActivity.TAKE_BRANCH_LAT, 31.232);
-        bundle.putDouble(BaseSearchActivity.TAKE_BRANCH_LNG, 121.475);
-        Router.build("searchForSelectReturnBranchActivity").with(bundle).go(app);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(SearchForSelectReturnBranchActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(SearchForSelectReturnBranchActivity.class, intent).setup().get();
+    /**
+     * Located in 上海 and logged in from the menu, the member taps 陆家嘴网点 (its vehicles may be
+     * returned elsewhere) on the map, its vehicle on the card, and the detail's return-branch row.
+     */
+    private SearchForSelectReturnBranchActivity openedFromTheVehicleDetail() throws Exception {
+        ActivityController<MapWindowActivity> screen = MainScreens.bootedMainScreen();
+        MapWindowActivity main = screen.get();
+        MainScreens.locateInShanghai(main);
+        MainScreens.logInFromTheMenu(main, "13900002222");
+        screen.pause().resume();
+        View root = main.getWindow().getDecorView();
+        MainScreens.map().tapMarker(MainScreens.markerOf("陆家嘴网点"));
+        waitFor(() -> pressableWithText(root, "沪A·E4001") != null);
+        pressableWithText(root, "沪A·E4001").performClick();
+        detail = RentalOrders.opened(BranchVehicleDetailActivity.class).get();
+        View row = detail.findViewById(R.id.rootBranchReturn);
+        waitFor(row::hasOnClickListeners);
+        row.performClick();
+        return RentalOrders.opened(SearchForSelectReturnBranchActivity.class).get();
     }
 
     @Test
     public void theEmptyHistoryShowsAndThePickupBranchCanBeTheReturnBranch() throws Exception {
-        SearchForSelectReturnBranchActivity page = open();
+        SearchForSelectReturnBranchActivity page = openedFromTheVehicleDetail();
         View root = page.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("历史记录为空"));
         assertTrue(texts(root).toString(), texts(root).contains("历史记录为空"));
 
-        EventBus.getDefault().register(this);
-        try {
-            pressableWithText(root, "同取车网点").performClick();
-            waitFor(page::isFinishing);
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
+        pressableWithText(root, "同取车网点").performClick();
+        TextView returnBranch = detail.findViewById(R.id.tvBranchReturnTitle);
+        waitFor(() -> page.isFinishing() && returnBranch.isShown() && "陆家嘴网点".contentEquals(returnBranch.getText()));
         assertTrue(page.isFinishing());
-        assertEquals("201", chosen.getBranchNameId());
-        assertEquals("人民广场网点", chosen.getBranchName());
+        assertTrue(returnBranch.isShown());
+        assertEquals("陆家嘴网点", returnBranch.getText().toString());
     }
 
     @Test
     public void aPlaceFoundLeadsToChoosingTheReturnShopNearIt() throws Exception {
-        SearchForSelectReturnBranchActivity page = open();
+        SearchForSelectReturnBranchActivity page = openedFromTheVehicleDetail();
         View root = page.getWindow().getDecorView();
         ((EditText) page.findViewById(R.id.searchName)).setText("外滩");
         waitFor(() -> texts(root).contains("[外滩]"));
         pressableWithText(root, "外滩").performClick();
 
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals(SelectReturnShopActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = RentalOrders.opened(SelectReturnShopActivity.class).get().getIntent();
         assertEquals("外滩", next.<PoiData>getParcelableExtra("INTENT_REQUEST_DESTINTAIONINFO").getName());
-        assertEquals("201", next.getStringExtra("INTENT_REQUEST_TAKE_BRANCH_ID"));
+        assertEquals("202", next.getStringExtra("INTENT_REQUEST_TAKE_BRANCH_ID"));
     }
 }
