@@ -116,7 +116,7 @@ final class ChargeRoutes {
 
     private static JsonObject command(Backend.Call c) {
         JsonElement sent = c.body().isJsonObject() ? c.body().getAsJsonObject().get("command") : null;
-        if (sent != null && "start".equals(sent.getAsString())) return start(c.var("sedevId"), c.body().getAsJsonObject());
+        if (sent != null && "start".equals(sent.getAsString())) return start(c.var("sedevId"));
         JsonObject order = order(c.var("sedevId"));
         if (order == null) {
             for (JsonElement e : orders()) {
@@ -133,13 +133,13 @@ final class ChargeRoutes {
     }
 
     /**
-     * The user's unfinished charge order as the current-order endpoint answers it: its id and the
-     * charge card's business type (4); null when every charge order is paid or cancelled.
+     * The signed-in member's unfinished charge order as the current-order endpoint answers it: its id
+     * and the charge card's business type (4); null when every charge order of theirs is paid or cancelled.
      */
     static JsonObject current() {
         for (int i = orders().size() - 1; i >= 0; i--) {
             JsonObject o = orders().get(i).getAsJsonObject();
-            if (o.get("status").getAsInt() >= FINISH) continue;
+            if (o.get("status").getAsInt() >= FINISH || !HistoryRoutes.own(o)) continue;
             JsonObject p = new JsonObject();
             p.add("orderID", o.get("id"));
             p.addProperty("businessType", 4);
@@ -166,14 +166,14 @@ final class ChargeRoutes {
     }
 
     /** A start command: a free pile and no unfinished order make an order waiting to charge. */
-    private static JsonObject start(String sedevId, JsonObject body) {
+    private static JsonObject start(String sedevId) {
         JsonObject pile = pile("sedevId", sedevId);
         if (pile == null) return fail(40004, "no such pile");
         for (JsonElement e : orders()) {
             JsonObject o = e.getAsJsonObject();
             int status = o.get("status").getAsInt();
             if (status < FINISH && sedevId.equals(o.get("sedevId").getAsString())) return fail(OCCUPIED, "车辆占用中");
-            if (status < FINISH) return fail(UNFINISHED, "您有未完成的订单");
+            if (status < FINISH && HistoryRoutes.own(o)) return fail(UNFINISHED, "您有未完成的订单");
         }
         JsonObject shop = BranchRoutes.shop(pile.get("rentalShopId").getAsString());
         JsonObject order = new JsonObject();
@@ -183,7 +183,7 @@ final class ChargeRoutes {
         order.add("anchorName", pile.has("name") ? pile.get("name") : pile.get("id"));
         order.add("rentalShopId", pile.get("rentalShopId"));
         if (shop != null) order.add("rentalShopName", shop.get("name"));
-        order.add("phoneNo", body.get("phoneNo"));
+        order.addProperty("phoneNo", PayRoutes.memberPhone());
         order.addProperty("status", WAIT_CHARGE);
         order.addProperty("orderStartTime", String.valueOf(System.currentTimeMillis()));
         order.addProperty("power", "0.00");

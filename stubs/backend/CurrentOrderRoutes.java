@@ -81,11 +81,12 @@ final class CurrentOrderRoutes {
         return s.getAsJsonArray("orders");
     }
 
-    /** The user's order still in use: the latest one that is booked, in use or waiting for payment. */
+    /** The signed-in member's order still in use: their latest one that is booked, in use or waiting for payment. */
     static JsonObject currentOrder() {
         JsonArray all = orders();
         for (int i = all.size() - 1; i >= 0; i--) {
             JsonObject o = all.get(i).getAsJsonObject();
+            if (!HistoryRoutes.own(o)) continue;
             finishIfPaid(o);
             int status = o.get("orderStatus").getAsInt();
             if (status == WAIT_RENTAL || status == RENTALING || status == WAIT_PAY) return o;

@@ -7,7 +7,7 @@
 // for are held as "invoices" (id, applyTime, invoiceTitle, invoiceAmount, applyState, and the
 // orderIds it covers); the extra fees asked after rentals as "pushFees" (id, orderNo, type,
 // amount, pictures; paid once a payment for it was paid), listed with their order and in its
-// detail. The lists hold only the signed-in member's orders (their "phoneNo", PayRoutes.memberPhone).
+// detail. The lists hold only the signed-in member's orders and invoices (their "phoneNo", PayRoutes.memberPhone).
 // An order's detail
 // (a reservation's card, a rental's bill) is read from the held order: its branches, vehicle,
 // valuation package, the times it was booked, taken and returned, and what it cost. The orders that
@@ -31,7 +31,7 @@ final class HistoryRoutes {
 
     static void register() {
         // The app's path has an empty segment ("v1//invoice"); it is matched as sent.
-        route("GET", "/hkr-tc/api/v1//invoice/personal/historys", c -> ok(invoices()));
+        route("GET", "/hkr-tc/api/v1//invoice/personal/historys", c -> ok(ownInvoices()));
         // Pages are zero-based, newest order first.
         route("GET", "/hkr-bff-rental/api/v1/rental_order/history_orders", c -> ok(orders("rental", c)));
         route("GET", "/carsale-bff-app/carsale/api/v1/testDrive/order/history_orders", c -> ok(orders("testDrive", c)));
@@ -297,6 +297,7 @@ final class HistoryRoutes {
         invoice.addProperty("applyTime", String.valueOf(System.currentTimeMillis()));
         invoice.addProperty("invoiceAmount", amount.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
         invoice.addProperty("applyState", "1");
+        invoice.addProperty("phoneNo", PayRoutes.memberPhone());
         invoice.addProperty("invoiceType", "rental".equals(business) ? "1" : "charge".equals(business) ? "2" : "3");
         if (!invoice.has("payType")) invoice.addProperty("payType", "4");
         invoice.add("orderIds", orderIds);
@@ -305,9 +306,9 @@ final class HistoryRoutes {
         return ok(null);
     }
 
-    /** A held invoice with what it covers. */
+    /** A held invoice of the member with what it covers. */
     private static JsonObject invoiceDetail(String id) {
-        for (JsonElement e : invoices()) {
+        for (JsonElement e : ownInvoices()) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) return ok(e.getAsJsonObject().deepCopy());
         }
         return fail(5, "暂无数据");
@@ -375,8 +376,8 @@ final class HistoryRoutes {
         return payload;
     }
 
-    /** Whether a held order is the signed-in member's: its "phoneNo" is theirs. */
-    private static boolean own(JsonObject o) {
+    /** Whether a held order (charge order, invoice) is the signed-in member's: its "phoneNo" is theirs. */
+    static boolean own(JsonObject o) {
         return new com.google.gson.JsonPrimitive(PayRoutes.memberPhone()).equals(o.get("phoneNo"));
     }
 
@@ -405,5 +406,13 @@ final class HistoryRoutes {
 
     private static JsonArray invoices() {
         return state().has("invoices") ? state().getAsJsonArray("invoices") : new JsonArray();
+    }
+
+    private static JsonArray ownInvoices() {
+        JsonArray own = new JsonArray();
+        for (JsonElement e : invoices()) {
+            if (own(e.getAsJsonObject())) own.add(e);
+        }
+        return own;
     }
 }

@@ -1,5 +1,6 @@
 package com.rental.currentorder;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -8,6 +9,7 @@ import com.brarolix.hkr.activity.MapWindowActivity;
 import com.google.gson.JsonObject;
 import com.rental.currentorder.R;
 import com.rental.currentorder.activity.SwitchWayReturnCarActivity;
+import com.rental.userinfo.activity.UserInfoActivity;
 import com.soltevio.framework.utils.SharePreferencesUtil;
 
 import org.junit.AfterClass;
@@ -22,9 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.opened;
 import static testsupport.Screens.pressableWithText;
 import static testsupport.Screens.shownDialog;
 import static testsupport.Screens.texts;
@@ -33,7 +37,8 @@ import static testsupport.Screens.waitFor;
 /**
  * The rental order card of the main screen, on the order the backend holds: the booked vehicle
  * waits to be taken; taking it starts the rental; the card then shows the order's real-time data
- * and the remote commands (open, lock, find) go through the backend. (Its fragrance and return
+ * and the remote commands (open, lock, find) go through the backend; once the member signs out,
+ * another member logging in sees no card (the order is not theirs). (Its fragrance and return
  * branch: RentalCardFragranceTest, as the app holds one map per run.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +125,25 @@ public class RentalCardTest {
         assertEquals(SwitchWayReturnCarActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("BLE-9001", next.getStringExtra("blueToothName"));
         assertEquals(1, next.getIntExtra("switchWay", 0));
+
+        // The member signs out in the personal centre (退出登录) and the app is started again; another member
+        // logging in from the menu gets no order card: the order is not theirs.
+        main.findViewById(com.brarolix.hkr.R.id.slide_button).performClick();
+        main.findViewById(com.brarolix.hkr.R.id.imageView1).performClick();
+        Activity info = opened(main, UserInfoActivity.class);
+        waitFor(() -> pressableWithText(info.getWindow().getDecorView(), "退出登录") != null);
+        pressableWithText(info.getWindow().getDecorView(), "退出登录").performClick();
+        waitFor(() -> shownDialog(info) != null);
+        pressableWithText(shownDialog(info).getWindow().getDecorView(), "退出").performClick();
+        waitFor(info::isFinishing);
+        screen.pause().stop().destroy();
+        ActivityController<MapWindowActivity> restarted = MainScreens.bootedMainScreen();
+        MapWindowActivity again = restarted.get();
+        MainScreens.logInFromTheMenu(again, "13800006667");
+        restarted.pause().resume();
+        View shownAgain = again.getWindow().getDecorView();
+        waitFor(() -> "none".equals(SharePreferencesUtil.get(again, "orderId", "")) || texts(shownAgain).contains("[还车]"));
+        assertFalse(texts(shownAgain).toString(), texts(shownAgain).contains("京A·E1001"));
     }
 
     static String door(String orderId) {
