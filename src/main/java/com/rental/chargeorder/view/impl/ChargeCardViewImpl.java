@@ -289,6 +289,8 @@ public class ChargeCardViewImpl extends ChargeCardView implements IChargeCardVie
     public void hideChargeHelp() {
         if (chargeHelpDialog.isVisible()) {
             chargeHelpDialog.dismiss();
+            // Taken away unread (a new card replaced this one): the next card shows it again.
+            SharePreferencesUtil.put(context, "charge_help", NEED_SHOW);
         }
     }
 
