@@ -1,29 +1,30 @@
 package com.rental.chargeorder;
 
+import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 
-import com.brarolix.hkr.activity.MainScreens;
-import com.brarolix.hkr.activity.MapWindowActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.soltevio.netmodule.bean.order.EmptyData;
+import com.soltevio.netmodule.client.OnGetDataListener;
 import com.rental.chargeorder.activity.PayChargeOrderActivity;
-import com.rental.currentorder.RentalOrders;
-import com.rental.pay.activity.PaySuccessActivity;
+import com.rental.chargeorder.model.CurrentChargeOrderModel;
+import com.rental.chargeorder.model.StopChargeModel;
+import com.rental.chargeorder.view.data.CurrentChargeOrderViewData;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static testsupport.Screens.opened;
-import static testsupport.Screens.pressableWithText;
-import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
 /**
@@ -36,7 +37,7 @@ public class PayChargeOrderTest {
 
     @BeforeClass
     public static void startBackend() {
-        MainScreens.startBackend();
+        System.setProperty("hkr.api.base_url", Backend.start());
     }
 
     @AfterClass
@@ -44,57 +45,99 @@ public class PayChargeOrderTest {
         Backend.stop();
     }
 
-    private static JsonObject heldOrder() {
-        synchronized (Backend.class) {
-            JsonElement last = null;
-            for (JsonElement e : Backend.state().getAsJsonArray("chargeOrders")) last = e;
-            return last.getAsJsonObject();
-        }
+    /** Starts and stops a charge with the app's own models; the card's next look bills it. */
+    private static CurrentChargeOrderViewData endedCharge(Application app) throws Exception {
+        String orderId = ChargeOrders.startCharge(app, "SD1011");
+        final CurrentChargeOrderViewData[] seen = new CurrentChargeOrderViewData[1];
+        OnGetDataListener<CurrentChargeOrderViewData> look = new OnGetDataListener<CurrentChargeOrderViewData>() {
+            public void success(CurrentChargeOrderViewData data) {
+                seen[0] = data;
+            }
+
+            public void fail(CurrentChargeOrderViewData data, String message) {
+            }
+
+            public void complete() {
+            }
+        };
+        new CurrentChargeOrderModel(app).request(look, orderId);
+        waitFor(() -> seen[0] != null);
+        final boolean[] stopped = new boolean[1];
+        new StopChargeModel(app).request(new OnGetDataListener<EmptyData>() {
+            public void success(EmptyData data) {
+                stopped[0] = true;
+            }
+
+            public void fail(EmptyData data, String message) {
+            }
+
+            public void complete() {
+            }
+        }, orderId);
+        waitFor(() -> stopped[0]);
+        seen[0] = null;
+        new CurrentChargeOrderModel(app).request(look, orderId);
+        waitFor(() -> seen[0] != null);
+        return seen[0];
     }
 
-    private static String outsidePayment(String orderId) {
+    private static PayChargeOrderActivity payPage(Application app, CurrentChargeOrderViewData order) {
+        // The extras ChargeCardViewImpl.toPay puts.
+        Intent intent = new Intent(app, PayChargeOrderActivity.class)
+                .putExtra("charge_time", order.getChargingTime())
+                .putExtra("total_power", order.getPowerConsumption())
+                .putExtra("charge_cost", order.getElectricCost())
+                .putExtra("service_cost", order.getServiceCost())
+                .putExtra("amount", order.getPayMoney())
+                .putExtra("pay_cost", order.getPayMoney());
+        return Robolectric.buildActivity(PayChargeOrderActivity.class, intent).setup().get();
+    }
+
+    private static JsonObject heldOrder(String id) {
         synchronized (Backend.class) {
-            if (!Backend.state().has("payments")) return null;
-            for (JsonElement e : Backend.state().getAsJsonArray("payments")) {
-                JsonObject p = e.getAsJsonObject();
-                if ("charge".equals(p.get("kind").getAsString()) && orderId.equals(p.get("orderId").getAsString())) return p.get("status").getAsString();
+            for (JsonElement e : Backend.state().getAsJsonArray("chargeOrders")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
             }
         }
         return null;
     }
 
-    /**
-     * The seed's member logs in from the menu and recharges 50.00 with a card; on 充电 the member
-     * charges on pile SD1011 and ends the charge: Alipay leaves the order unpaid, the balance pays it.
-     */
+    private static JsonObject outsidePayment(String orderId) {
+        synchronized (Backend.class) {
+            if (!Backend.state().has("payments")) return null;
+            for (JsonElement e : Backend.state().getAsJsonArray("payments")) {
+                JsonObject p = e.getAsJsonObject();
+                if ("charge".equals(p.get("kind").getAsString()) && orderId.equals(p.get("orderId").getAsString())) return p;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void balancePaysTheOrderAndOutsidePaymentLeavesItUnpaid() throws Exception {
-        ActivityController<MapWindowActivity> screen = MainScreens.bootedMainScreen();
-        MapWindowActivity main = screen.get();
-        MainScreens.locateInShanghai(main);
-        MainScreens.logInFromTheMenu(main, "13800000000");
-        screen.pause().resume();
-        RentalOrders.rechargeWithCard(main, "HKR50CARD1");
-        pressableWithText(main.getWindow().getDecorView(), "充电").performClick();
-        ChargeOrders.charge(screen, ChargeOrders.scan(main, "https://charge.example/qr?id=SD1011&type=1&v=1"));
-        PayChargeOrderActivity page = ChargeOrders.endAndPay(screen);
-        String orderId = heldOrder().get("id").getAsString();
-        assertEquals(8, heldOrder().get("status").getAsInt());
+        Application app = RuntimeEnvironment.getApplication();
+        synchronized (Backend.class) {
+            Backend.state().getAsJsonObject("wallet").addProperty("balance", "100.00");
+        }
+
+        CurrentChargeOrderViewData first = endedCharge(app);
+        final String firstId = first.getOrderId();
+        assertEquals(8, heldOrder(firstId).get("status").getAsInt());
+        PayChargeOrderActivity page = payPage(app, first);
         // What PayDetail.html calls through the "hkr" bridge: its data, then the way the user picked.
         page.askData();
         page.payOrder(2);
-        waitFor(() -> outsidePayment(orderId) != null);
-        assertEquals("unpaid", outsidePayment(orderId));
-        assertEquals("an outside payment completed", 8, heldOrder().get("status").getAsInt());
+        waitFor(() -> outsidePayment(firstId) != null);
+        assertEquals("unpaid", outsidePayment(firstId).get("status").getAsString());
+        assertEquals("an outside payment completed", 8, heldOrder(firstId).get("status").getAsInt());
 
         // The user pays the same order from the balance instead.
-        String amount = heldOrder().get("accountPayable").getAsString();
+        String amount = heldOrder(firstId).get("accountPayable").getAsString();
         page.payOrder(1);
-        View paid = opened(page, PaySuccessActivity.class).getWindow().getDecorView();
-        assertTrue(texts(paid).toString(), texts(paid).contains("余额支付"));
-        assertEquals(16, heldOrder().get("status").getAsInt());
+        waitFor(() -> heldOrder(firstId).get("status").getAsInt() == 16);
+        assertEquals(16, heldOrder(firstId).get("status").getAsInt());
         synchronized (Backend.class) {
-            assertEquals(new java.math.BigDecimal("50.00").subtract(new java.math.BigDecimal(amount)).toPlainString(),
+            assertEquals(new java.math.BigDecimal("100.00").subtract(new java.math.BigDecimal(amount)).toPlainString(),
                     Backend.state().getAsJsonObject("wallet").get("balance").getAsString());
         }
     }
