@@ -767,8 +767,9 @@ final class CurrentOrderRoutes {
 
     /**
      * Returns the car when it passes the return's checks (those of the return by way): the order in
-     * use then waits for payment; a failed check keeps it in use and is answered on its item. The
-     * command id is the order's id.
+     * use then waits for payment; a failed check keeps it in use and is answered on its item, but a
+     * place that may be appealed when the app polls the result (returnResult, whose canAppeal opens
+     * the appeal). The command id is the order's id.
      */
     private static JsonElement returnVehicle(Backend.Call c) {
         JsonObject o = order(c.var("orderId"));
@@ -784,7 +785,9 @@ final class CurrentOrderRoutes {
             o.addProperty("returnTime", System.currentTimeMillis());
             finishIfPaid(o);
         }
-        return ok(returnPayload(o, failed));
+        JsonObject p = returnPayload(o, appealable(o, failed) ? new JsonArray() : failed);
+        p.addProperty("success", true);
+        return ok(p);
     }
 
     /**
@@ -814,12 +817,9 @@ final class CurrentOrderRoutes {
         JsonObject o = order(c.query.get("commandId"));
         if (o == null) return fail(5, "no return command " + c.query.get("commandId"));
         JsonArray items = o.get("orderStatus").getAsInt() == RENTALING ? returnChecks(o) : new JsonArray();
-        JsonObject shop = returnShopOf(o);
-        boolean outside = failed(items, 1);
-        boolean gps = shop != null && shop.has("returnMode") && (shop.get("returnMode").getAsInt() == 16 || shop.get("returnMode").getAsInt() == 32);
         if (items.size() > 0) {
             JsonObject p = new JsonObject();
-            p.addProperty("canAppeal", outside && gps && items.size() == 1 ? 1 : 0);
+            p.addProperty("canAppeal", appealable(o, items) ? 1 : 0);
             p.add("returnVerification", items);
             JsonObject answer = fail(701, items.get(0).getAsJsonObject().get("content").getAsString());
             answer.add("payload", p);
@@ -850,6 +850,13 @@ final class CurrentOrderRoutes {
             items.add(checkItem(1, "车辆在还车网点", "车辆不在" + shop.get("name").getAsString() + "范围内"));
         }
         return items;
+    }
+
+    /** Only the place fails, at a branch that returns by GPS (returnMode 16, 32): it may be appealed. */
+    private static boolean appealable(JsonObject o, JsonArray items) {
+        JsonObject shop = returnShopOf(o);
+        boolean gps = shop != null && shop.has("returnMode") && (shop.get("returnMode").getAsInt() == 16 || shop.get("returnMode").getAsInt() == 32);
+        return failed(items, 1) && gps && items.size() == 1;
     }
 
     private static boolean failed(JsonArray items, int id) {
@@ -896,7 +903,10 @@ final class CurrentOrderRoutes {
     private static JsonElement returnResult(Backend.Call c) {
         JsonObject o = order(c.var("commandId"));
         if (o == null) return fail(5, "no return command " + c.var("commandId"));
-        return ok(returnPayload(o, new JsonArray()));
+        JsonArray failed = o.get("orderStatus").getAsInt() == RENTALING ? returnChecks(o) : new JsonArray();
+        JsonObject p = returnPayload(o, failed);
+        p.addProperty("canAppeal", appealable(o, failed) ? 1 : 0);
+        return ok(p);
     }
 
     /**
