@@ -63,7 +63,6 @@ public class ReturnCarAppealTest {
      */
     @Test
     public void theSwitchWayAppealWithLocationOffOffersTheLocationSettings() throws Exception {
-        Backend.start(); // fresh from the seed: the other cases' orders are gone
         ActivityController<MapWindowActivity> screen = RentalOrders.memberInBeijing();
         MapWindowActivity main = screen.get();
         View root = main.getWindow().getDecorView();
