@@ -76,6 +76,7 @@ public class FlutterPagesTest {
         extras.putString("title", "详情");
         extras.putString("url", "carsaleDetail");
         extras.putSerializable("map", params);
+        // By key: nothing in the program opens "flutterActivity" with "carsaleDetail".
         FlutterActivity detail = open("flutterActivity", extras, FlutterActivity.class);
         assertEquals("carsaleDetail", page(detail).getContainerUrl());
         assertEquals("V9", page(detail).getContainerUrlParams().get("vehicleId"));
@@ -84,6 +85,7 @@ public class FlutterPagesTest {
         Bundle two = new Bundle();
         two.putString("title", "氢气套餐");
         two.putString("url", "hydrogenPackages");
+        // By key: nothing in the program opens "flutterTwo".
         FlutterTwoActivity second = open("flutterTwo", two, FlutterTwoActivity.class);
         assertEquals("hydrogenPackages", page(second).getContainerUrl());
         assertTrue(page(second).getContainerUrlParams().isEmpty());
@@ -92,13 +94,14 @@ public class FlutterPagesTest {
         list.putString("title", "顷刻有车");
         list.putString("url", "carsaleFirst");
         list.putString("rightBtnText", "我的订单");
+        // By key: only the Flutter order list (itself reached from this list) opens "CarsaleVehicleFirst".
         CarsaleVehicleListActivity first = open("CarsaleVehicleFirst", list, CarsaleVehicleListActivity.class);
         assertEquals("carsaleFirst", page(first).getContainerUrl());
     }
 
     @Test
     public void theOrderButtonAsksASignedOutUserToLogInFirst() throws Exception {
-        // A fresh app: nobody signed in.
+        // A fresh app: nobody signed in. By key: no screen from the main screen reaches this list.
         Bundle list = new Bundle();
         list.putString("title", "顷刻有车");
         list.putString("url", "carsaleFirst");
@@ -116,6 +119,7 @@ public class FlutterPagesTest {
         Bundle listing = new Bundle();
         listing.putString("title", "有车清单");
         listing.putString("url", "carsaleListing");
+        // By key: nothing in the program opens "flutterActivity" with "carsaleListing".
         FlutterActivity page = open("flutterActivity", listing, FlutterActivity.class);
 
         page.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
