@@ -13,6 +13,9 @@ import android.view.View;
 import com.brarolix.hkr.activity.MainScreens;
 import com.brarolix.hkr.activity.MapWindowActivity;
 import com.brarolix.hkr.weex.activity.DeepAndDriveActivity;
+import com.rental.deeptrydrive.activity.DeepDriveSubscribeActivity;
+import com.rental.deeptrydrive.activity.DeepTryDriveActivity;
+import com.rental.deeptrydrive.activity.DeepTryDriveCarDetailActivity;
 import com.brarolix.hkr.weex.activity.FirstCarHelpActivity;
 import com.chenenyu.router.Router;
 import com.brarolix.hkr.weex.activity.NativePicActivity;
@@ -48,14 +51,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.opened;
+import static testsupport.Screens.pressableWithText;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
 /**
- * The weex pages ("weexPage", "deepAndDriveActivityAction") open with the page and data they are
- * handed, and the page's calls into the app's modules run: the drive report is switched on, sent
- * and kept by the backend; a chosen set of invoice orders opens the create-invoice page. The
- * camera page, refused storage, says so (on sdk 35 the camera itself can't be handed a file).
+ * The weex pages open with the page and data they are handed, and the page's calls into the app's
+ * modules run: the drive report is switched on, sent and kept by the backend; a chosen set of invoice
+ * orders opens the create-invoice page. The camera page, refused storage, says so (on sdk 35 the
+ * camera itself can't be handed a file).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeexPagesTest {
@@ -90,6 +95,7 @@ public class WeexPagesTest {
         return Robolectric.buildActivity(expected, next).setup().get();
     }
 
+    // Nothing in the program opens drive-report.js or invoice-order-list.js: opened by key.
     private static WeexActivity openWeexPage(String page, String title, HashMap<String, Object> params) {
         Bundle bundle = new Bundle();
         bundle.putString("page", page);
@@ -197,14 +203,26 @@ public class WeexPagesTest {
 
     @Test
     public void deepAndDrivePageOpensTheNamedPageWithoutData() throws Exception {
-        Bundle bundle = new Bundle();
-        bundle.putString("page", "deep-drive-intro.js");
-        bundle.putString("title", "深度试驾");
-        DeepAndDriveActivity page = open("deepAndDriveActivityAction", bundle, DeepAndDriveActivity.class);
+        // 北京's 深度试驾 line: 小鹏 P7, 预约试驾, the booking page's 用户服务协议 link.
+        MapWindowActivity main = MainScreens.bootIntoMainScreen();
+        MainScreens.locateInShanghai(main);
+        MainScreens.switchCity(main, "上海", "北京");
+        View tabs = main.findViewById(com.brarolix.hkr.R.id.mTabIndicator);
+        waitFor(() -> pressableWithText(tabs, "深度试驾") != null);
+        pressableWithText(tabs, "深度试驾").performClick();
+        Activity list = opened(main, DeepTryDriveActivity.class);
+        waitFor(() -> pressableWithText(list.getWindow().getDecorView(), "小鹏 P7") != null);
+        pressableWithText(list.getWindow().getDecorView(), "小鹏 P7").performClick();
+        Activity detail = opened(list, DeepTryDriveCarDetailActivity.class);
+        waitFor(() -> pressableWithText(detail.getWindow().getDecorView(), "预约试驾") != null);
+        pressableWithText(detail.getWindow().getDecorView(), "预约试驾").performClick();
+        Activity booking = opened(detail, DeepDriveSubscribeActivity.class);
+        booking.findViewById(com.brarolix.hkr.R.id.deep_drive_subscribe_protocol).performClick();
+        DeepAndDriveActivity page = opened(booking, DeepAndDriveActivity.class);
         WXSDKInstance host = pageOf(page).getInstance();
-        assertEquals("deep-drive-intro.js", host.getPageName());
+        assertEquals("deepdrive-protocol.js", host.getPageName());
         assertNull(host.getOptions());
-        assertTrue(texts(page.getWindow().getDecorView()).contains("深度试驾"));
+        assertTrue(texts(page.getWindow().getDecorView()).contains("用户服务协议"));
     }
 
     @Test
@@ -245,6 +263,7 @@ public class WeexPagesTest {
 
     @Test
     public void aModelWithoutGuidePicturesSaysSo() throws Exception {
+        // Opened on a rental's first unlock (as above); a second rental in one class finds no branch card, so by key.
         Bundle bundle = new Bundle();
         bundle.putString("vehicleModeId", "502");
         FirstCarHelpActivity page = open("firstCarHelpActivity", bundle, FirstCarHelpActivity.class);
