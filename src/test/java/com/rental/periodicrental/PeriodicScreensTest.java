@@ -1,9 +1,5 @@
 package com.rental.periodicrental;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,15 +10,14 @@ import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.Marker;
 import com.brarolix.hkr.activity.MainScreens;
 import com.brarolix.hkr.activity.MapWindowActivity;
+import com.brarolix.hkr.activity.SearchActivity;
 import com.brarolix.hkr.activity.SearchForSelectReturnBranchActivity;
-import com.chenenyu.router.Router;
 import com.rental.currentorder.RentalOrders;
 import com.rental.periodicrental.activity.SelectReturnShopActivity;
 import com.rental.periodicrental.activity.TripPlanningActivity;
 import com.rental.persistencelib.DBManager;
 import com.rental.persistencelib.presenter.PersistencePresenter;
 import com.rental.theme.event.SelectReturnBranchEvent;
-import com.rental.theme.view.data.PoiData;
 import com.soltevio.framework.utils.SharePreferencesUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,7 +26,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,7 +38,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.pressableWithText;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
@@ -64,15 +57,6 @@ public class PeriodicScreensTest {
     @AfterClass
     public static void stopBackend() {
         Backend.stop();
-    }
-
-    static <T extends Activity> T open(String key, Bundle extras, Class<T> expected) {
-        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Router.build(key).with(extras).go(from);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(key + " opens no screen", next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
     }
 
     /** The city's branches, stored as the main screen stores them on start. */
@@ -106,21 +90,6 @@ public class PeriodicScreensTest {
         return null;
     }
 
-    private static PoiData destination() {
-        PoiData poi = new PoiData();
-        poi.setName("中关村软件园");
-        poi.setAddress("海淀区东北旺西路8号");
-        poi.setLat(40.04);
-        poi.setLng(116.30);
-        return poi;
-    }
-
-    private static Bundle destinationExtras() {
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("INTENT_REQUEST_DESTINTAIONINFO", destination());
-        return bundle;
-    }
-
     public static class Chosen {
         final List<SelectReturnBranchEvent> events = new ArrayList<>();
 
@@ -132,9 +101,17 @@ public class PeriodicScreensTest {
 
     @Test
     public void tripPlanningWithoutTheCityBranchesSaysSoAndOffersToReload() throws Exception {
+        // In 上海, the user presses 行程规划 and picks the place the search finds.
+        MapWindowActivity main = MainScreens.bootIntoMainScreen();
+        MainScreens.locateInShanghai(main);
+        pressableWithText(main.getWindow().getDecorView(), "行程规划").performClick();
+        SearchActivity search = RentalOrders.opened(SearchActivity.class).get();
+        ((EditText) search.findViewById(R.id.searchName)).setText("外滩");
+        waitFor(() -> texts(search.getWindow().getDecorView()).contains("[外滩]"));
         // Nothing stored for the city (the main screen's branch update has not come back).
         DBManager.getInstance(RuntimeEnvironment.getApplication()).clearAllRentalShop();
-        TripPlanningActivity page = open("tripPlanningActivity", destinationExtras(), TripPlanningActivity.class);
+        pressableWithText(search.getWindow().getDecorView(), "外滩").performClick();
+        TripPlanningActivity page = RentalOrders.opened(TripPlanningActivity.class).get();
         View root = page.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("[重新加载]"));
         assertTrue(texts(root).toString(), texts(root).contains("[重新加载]"));

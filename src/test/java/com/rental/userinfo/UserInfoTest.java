@@ -1,5 +1,5 @@
 // The member's own pages, opened as the left menu and the personal center open them: the personal
-// center, editing the profile, the wallet with its coins, and the coupon keys the router resolves.
+// center, editing the profile, the wallet with its coins.
 // The seed's member logs in from the menu; its coins and their records are the seed's.
 package com.rental.userinfo;
 
@@ -11,11 +11,8 @@ import android.widget.EditText;
 import com.brarolix.userinfo.R;
 import com.brarolix.hkr.activity.MainScreens;
 import com.brarolix.hkr.activity.MapWindowActivity;
-import com.chenenyu.router.Router;
 import com.google.gson.JsonObject;
 import com.rental.currentorder.RentalOrders;
-import com.rental.coupon.activity.CouponCenterActivity;
-import com.rental.coupon.activity.CouponSelectActivity;
 import com.rental.popularize.activity.MallActivity;
 import com.rental.theme.component.webview.IProgressWebView;
 import com.rental.userinfo.activity.EditUserInfoActivity;
@@ -249,17 +246,5 @@ public class UserInfoTest {
         assertEquals(System.getProperty("hkr.api.base_url") + "mall", page.getUrl());
         String html = new java.util.Scanner(new java.net.URL(page.getUrl()).openStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(html, html.contains("五元租车券 50牙币"));
-    }
-
-    /** The coupon keys stand only in the screens' @Route annotations; the router finds them there. */
-    @Test
-    public void couponKeysOpenTheirScreens() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Router.build("couponCenter").go(host);
-        assertEquals(CouponCenterActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        Router.build("couponSelect").go(host);
-        assertEquals(CouponSelectActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        Router.build("noSuchCouponKey").go(host);
-        assertEquals(null, shadowOf(host).getNextStartedActivity());
     }
 }

@@ -18,7 +18,6 @@ import com.brarolix.hkr.R;
 import com.brarolix.hkr.activity.MainScreens;
 import com.brarolix.hkr.activity.MapWindowActivity;
 import com.brarolix.hkr.activity.SearchShareActivity;
-import com.chenenyu.router.Router;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -248,8 +247,8 @@ public class ShareCarTest {
             }
         }
 
-        // 我的行程 (the left menu's "historyOrder") has a share-car tab here: the trip leads to its pay page too.
-        Router.build("historyOrder").go(main);
+        // 我的行程 in the left menu has a share-car tab here: the trip leads to its pay page too.
+        MainScreens.openFromTheMenu(main, "我的行程");
         HistoryOrderListActivity trips = opened(main, HistoryOrderListActivity.class);
         ((ViewPager) trips.findViewById(com.rental.histotyorder.R.id.viewpager)).setCurrentItem(3);
         waitFor(() -> pressableWithText(root(trips), "国贸") != null);
