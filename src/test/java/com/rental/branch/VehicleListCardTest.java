@@ -5,12 +5,15 @@ import android.support.v7.widget.RecyclerView;
 
 import com.brarolix.hkr.activity.MainScreens;
 import com.brarolix.hkr.activity.MapWindowActivity;
+import com.rental.currentorder.RentalOrders;
+import com.rental.userinfo.activity.UserInfoActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -73,19 +76,34 @@ public class VehicleListCardTest {
 
     @Test
     public void aBranchWithNoFreeVehicleShowsTheNoVehicleState() throws Exception {
-        synchronized (Backend.class) {
-            // Branch 102's only vehicle was booked by another user.
-            for (com.google.gson.JsonElement v : Backend.state().getAsJsonArray("vehicles")) {
-                if (v.getAsJsonObject().get("rentalShopId").getAsString().equals("102")) {
-                    v.getAsJsonObject().addProperty("status", "booked");
-                }
-            }
-        }
-        View root = showBranch("国贸网点").getWindow().getDecorView();
+        // Branch 102's only vehicle is booked by another member (13800000009), who then logs out in the user info.
+        ActivityController<MapWindowActivity> screen = MainScreens.bootedMainScreen();
+        MapWindowActivity main = screen.get();
+        MainScreens.locateInShanghai(main);
+        MainScreens.switchCity(main, "上海", "北京");
+        MainScreens.logInFromTheMenu(main, "13800000009");
+        screen.pause().resume();
+        RentalOrders.rentFromTheBranch(screen, "国贸网点", "京A·E2001", null);
+        main.findViewById(com.brarolix.hkr.R.id.slide_button).performClick();
+        main.findViewById(com.brarolix.hkr.R.id.imageView1).performClick();
+        UserInfoActivity info = testsupport.Screens.opened(main, UserInfoActivity.class);
+        waitFor(() -> testsupport.Screens.pressableWithText(info.getWindow().getDecorView(), "退出登录") != null);
+        testsupport.Screens.pressableWithText(info.getWindow().getDecorView(), "退出登录").performClick();
+        waitFor(() -> testsupport.Screens.shownDialog(info) != null);
+        testsupport.Screens.pressableWithText(testsupport.Screens.shownDialog(info).getWindow().getDecorView(), "退出").performClick();
+        waitFor(info::isFinishing);
+        // The order card asked to turn Bluetooth on meanwhile; passed over.
+        while (org.robolectric.Shadows.shadowOf(info).getNextStartedActivity() != null) { }
+        // The seed's member logs in from the menu and taps the branch on the map.
+        MainScreens.logInFromTheMenu(main, "13800000000");
+        screen.pause().resume();
+        waitFor(() -> MainScreens.branchesOnMap().contains("国贸网点"));
+        MainScreens.map().tapMarker(MainScreens.markerOf("国贸网点"));
+        View root = main.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("该网点暂无可用车辆"));
         List<String> shown = texts(root);
         assertTrue(shown.toString(), shown.contains("该网点暂无可用车辆"));
         assertTrue(shown.toString(), shown.contains("[有车提醒我]"));
-        assertFalse(shown.toString(), shown.contains("京A·E1003"));
+        assertFalse(shown.toString(), shown.contains("京A·E2001"));
     }
 }
