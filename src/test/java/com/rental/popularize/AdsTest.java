@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import com.brarolix.hkr.activity.BootActivity;
 import com.brarolix.hkr.activity.MainScreens;
+import com.brarolix.hkr.activity.MapWindowActivity;
 import com.brarolix.hkr.activity.sharecar.ShareCarActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -24,6 +25,7 @@ import com.rental.popularize.manager.listener.OnInterstitialListener;
 import com.rental.popularize.view.IEventPromotionView;
 import com.rental.popularize.view.impl.EventPromotionViewImpl;
 import com.rental.theme.setting.AppContext;
+import com.rental.userinfo.activity.UserInfoActivity;
 import com.rental.theme.view.mall.ILoadingView;
 import com.soltevio.framework.utils.SharePreferencesUtil;
 import com.soltevio.netmodule.bean.app.AdInfoData;
@@ -54,6 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.opened;
 import static testsupport.Screens.pressableWithText;
 import static testsupport.Screens.shownDialog;
 import static testsupport.Screens.waitFor;
@@ -180,19 +183,24 @@ public class AdsTest {
 
     @Test
     public void aPagesPromotionIconOpensItsTargetAndAPageWithoutPromotionsHidesTheArea() throws Exception {
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        LinearLayout area = new LinearLayout(page);
-        area.setVisibility(View.GONE);
-        promotions(page).updateEventPromotionIcon(area, IEventPromotionView.EVENT_PROMOTION_PAGE_CODE_USER_INFO,
-                IEventPromotionView.BUSINESS_LINE_COMMON);
+        // The user info (the menu's picture) shows the seed's promotion for its page.
+        MapWindowActivity main = MainScreens.bootIntoMainScreen();
+        MainScreens.locateInShanghai(main);
+        MainScreens.logInFromTheMenu(main, "13800000000");
+        main.findViewById(com.brarolix.hkr.R.id.slide_button).performClick();
+        main.findViewById(com.brarolix.hkr.R.id.imageView1).performClick();
+        UserInfoActivity info = opened(main, UserInfoActivity.class);
+        LinearLayout area = info.findViewById(R.id.eventPromotionLayout);
         waitFor(() -> area.getChildCount() == 1 && area.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, area.getVisibility());
 
         area.getChildAt(0).performClick();
-        Intent target = shadowOf(page).getNextStartedActivity();
+        Intent target = shadowOf(info).getNextStartedActivity();
         assertEquals(ShareCarActivity.class.getName(), target.getComponent().getClassName());
         assertEquals("1030001000", target.getStringExtra("pageCode"));
 
+        // No screen asks for the slide menu's code through the icon (its menu lists them), so a bare page does.
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         LinearLayout none = new LinearLayout(page);
         promotions(page).updateEventPromotionIcon(none, IEventPromotionView.EVENT_PROMOTION_PAGE_CODE_SLIDE_MENU,
                 IEventPromotionView.BUSINESS_LINE_COMMON);
