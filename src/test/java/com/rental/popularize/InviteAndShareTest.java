@@ -151,6 +151,7 @@ public class InviteAndShareTest {
 
     @Test
     public void thePhotoChooserPicksFromTheAlbumAndHandsThePictureBack() throws Exception {
+        // Nothing in the program opens this chooser (only the manifest names it), so it is built here.
         com.rental.popularize.activity.SelectPicPopupWindow chooser =
                 Robolectric.buildActivity(com.rental.popularize.activity.SelectPicPopupWindow.class).setup().get();
         pressableWithText(chooser.getWindow().getDecorView(), "从相册选择").performClick();
