@@ -194,8 +194,8 @@ final class PayRoutes {
 
     /**
      * The deposit of the user signed in here (with nobody signed in, the seed's user's): the seeded
-     * "deposit" is its owner's ("phoneNo"); any other user's is held under "deposits" by phone, none
-     * paid at first.
+     * "deposit" is its owner's ("phoneNo"); any other user's is held under "deposits" by phone (seeded
+     * or paid; a new user's none).
      */
     static JsonObject deposit() {
         JsonObject seeded = state().getAsJsonObject("deposit");
