@@ -345,21 +345,18 @@ final class BranchRoutes {
     }
 
     /**
-     * The place the vehicle last reported ("longitude", "latitude"), else its branch's, and the heading
-     * it reported ("direction"), as {latitude, longitude, direction}.
+     * Where the vehicle is (CurrentOrderRoutes.placeOf) and the heading it reported ("direction"), as
+     * {latitude, longitude, direction}; its vin is the one the order card gives ("VIN" and its id).
      */
     private static JsonElement vehicleLocation(String vin) {
-        for (JsonElement e : state().getAsJsonArray("vehicles")) {
-            JsonObject v = e.getAsJsonObject();
-            if (!("VIN" + v.get("vehicleId").getAsString()).equals(vin)) continue;
-            JsonObject at = v.has("longitude") && v.has("latitude") ? v : shop(v.get("rentalShopId").getAsString());
-            JsonObject p = new JsonObject();
-            p.add("latitude", at.get("latitude"));
-            p.add("longitude", at.get("longitude"));
-            p.add("direction", v.get("direction"));
-            return ok(p);
-        }
-        return fail(5, "no vehicle " + vin);
+        JsonObject v = vin.startsWith("VIN") ? CurrentOrderRoutes.vehicle(vin.substring(3)) : null;
+        if (v == null) return fail(5, "no vehicle " + vin);
+        JsonObject at = CurrentOrderRoutes.placeOf(v);
+        JsonObject p = new JsonObject();
+        p.add("latitude", at.get("latitude"));
+        p.add("longitude", at.get("longitude"));
+        p.add("direction", v.get("direction"));
+        return ok(p);
     }
 
     /** Books a vehicle model at a branch: holds one free vehicle of it and makes an order. */

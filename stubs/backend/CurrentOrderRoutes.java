@@ -171,8 +171,7 @@ final class CurrentOrderRoutes {
             vd.addProperty("vin", "VIN" + vehicle.get("vehicleId").getAsString());
             vd.addProperty("evdevId", "EV" + vehicle.get("vehicleId").getAsString());
             vd.addProperty("findVehicleFlag", findVehicleFlag(vehicle));
-            // Where the vehicle is: the place it last reported, else its branch's.
-            JsonObject at = vehicle.has("longitude") && vehicle.has("latitude") ? vehicle : shop(vehicle.get("rentalShopId").getAsString());
+            JsonObject at = placeOf(vehicle);
             if (at != null) {
                 vd.addProperty("longitude", at.get("longitude").getAsString());
                 vd.addProperty("latitude", at.get("latitude").getAsString());
@@ -231,6 +230,11 @@ final class CurrentOrderRoutes {
             if (e.getAsJsonObject().get("vehicleId").getAsString().equals(vehicleId)) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    /** Where the vehicle is: the place it last reported ("longitude", "latitude"), else its branch's. */
+    static JsonObject placeOf(JsonObject vehicle) {
+        return vehicle.has("longitude") && vehicle.has("latitude") ? vehicle : shop(vehicle.get("rentalShopId").getAsString());
     }
 
     static JsonObject shop(String shopId) {

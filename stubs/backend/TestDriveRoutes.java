@@ -168,16 +168,18 @@ final class TestDriveRoutes {
         o.addProperty("salePrice", str(s, "salePrice"));
         o.addProperty("lowestTestDrivePrice", str(s, "lowestTestDrivePrice"));
         o.addProperty("average", s.has("score") ? Double.parseDouble(str(s, "score")) : 0);
-        o.addProperty("commentDetailNum", commentCount(id));
+        int count = commentCount(id);
+        JsonObject compared = comments("testDriveCompareComments", id, "0", "3");
+        o.addProperty("commentDetailNum", count);
         // The detail shows its review count as text (commentDetailNum1) and so does the reviews'
         // header (commentDetailNum2 for the series, compareCommentNum for its comparisons).
-        o.addProperty("commentDetailNum1", commentCount(id) + "条评价");
-        o.addProperty("commentDetailNum2", commentCount(id) + "条评价");
-        o.addProperty("compareCommentNum", comments("testDriveCompareComments", id, "0", "3").get("totalCount").getAsInt() + "条评价");
+        o.addProperty("commentDetailNum1", count + "条评价");
+        o.addProperty("commentDetailNum2", count + "条评价");
+        o.addProperty("compareCommentNum", compared.get("totalCount").getAsInt() + "条评价");
         if (s.has("jumpDetailId")) o.add("testDriveJumpDetailId", s.get("jumpDetailId"));
         o.add("commentStatistics", new JsonArray());
         o.add("commentResult", comments("testDriveComments", id, "0", "3").getAsJsonArray("list"));
-        o.add("compareCommentResult", comments("testDriveCompareComments", id, "0", "3").getAsJsonArray("list"));
+        o.add("compareCommentResult", compared.getAsJsonArray("list"));
         return ok(o);
     }
 
