@@ -84,14 +84,7 @@ public class VehicleListCardTest {
         MainScreens.logInFromTheMenu(main, "13800000009");
         screen.pause().resume();
         RentalOrders.rentFromTheBranch(screen, "国贸网点", "京A·E2001", null);
-        main.findViewById(com.brarolix.hkr.R.id.slide_button).performClick();
-        main.findViewById(com.brarolix.hkr.R.id.imageView1).performClick();
-        UserInfoActivity info = testsupport.Screens.opened(main, UserInfoActivity.class);
-        waitFor(() -> testsupport.Screens.pressableWithText(info.getWindow().getDecorView(), "退出登录") != null);
-        testsupport.Screens.pressableWithText(info.getWindow().getDecorView(), "退出登录").performClick();
-        waitFor(() -> testsupport.Screens.shownDialog(info) != null);
-        testsupport.Screens.pressableWithText(testsupport.Screens.shownDialog(info).getWindow().getDecorView(), "退出").performClick();
-        waitFor(info::isFinishing);
+        UserInfoActivity info = MainScreens.signOutFromTheMenu(main);
         // The order card asked to turn Bluetooth on meanwhile; passed over.
         while (org.robolectric.Shadows.shadowOf(info).getNextStartedActivity() != null) { }
         // The seed's member logs in from the menu and taps the branch on the map.

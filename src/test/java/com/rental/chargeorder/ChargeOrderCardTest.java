@@ -117,9 +117,7 @@ public class ChargeOrderCardTest {
         }
 
         // 我的行程 from the menu: the charge order's detail.
-        main.findViewById(R.id.slide_button).performClick();
-        waitFor(() -> pressableWithText(main.findViewById(R.id.guide_parent), "我的行程") != null);
-        pressableWithText(main.findViewById(R.id.guide_parent), "我的行程").performClick();
+        MainScreens.openFromTheMenu(main, "我的行程");
         HistoryOrderListActivity list = RentalOrders.opened(HistoryOrderListActivity.class).get();
         View rows = list.getWindow().getDecorView();
         pressableWithText(rows, "充电").performClick();

@@ -1,6 +1,5 @@
 package com.rental.currentorder;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -9,7 +8,6 @@ import com.brarolix.hkr.activity.MapWindowActivity;
 import com.google.gson.JsonObject;
 import com.rental.currentorder.R;
 import com.rental.currentorder.activity.SwitchWayReturnCarActivity;
-import com.rental.userinfo.activity.UserInfoActivity;
 import com.soltevio.framework.utils.SharePreferencesUtil;
 
 import org.junit.AfterClass;
@@ -128,14 +126,7 @@ public class RentalCardTest {
 
         // The member signs out in the personal centre (退出登录) and the app is started again; another member
         // logging in from the menu gets no order card: the order is not theirs.
-        main.findViewById(com.brarolix.hkr.R.id.slide_button).performClick();
-        main.findViewById(com.brarolix.hkr.R.id.imageView1).performClick();
-        Activity info = opened(main, UserInfoActivity.class);
-        waitFor(() -> pressableWithText(info.getWindow().getDecorView(), "退出登录") != null);
-        pressableWithText(info.getWindow().getDecorView(), "退出登录").performClick();
-        waitFor(() -> shownDialog(info) != null);
-        pressableWithText(shownDialog(info).getWindow().getDecorView(), "退出").performClick();
-        waitFor(info::isFinishing);
+        MainScreens.signOutFromTheMenu(main);
         screen.pause().stop().destroy();
         ActivityController<MapWindowActivity> restarted = MainScreens.bootedMainScreen();
         MapWindowActivity again = restarted.get();

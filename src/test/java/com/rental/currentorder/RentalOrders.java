@@ -184,12 +184,10 @@ public final class RentalOrders {
     }
 
     /**
-     * A reservation booked for the member, used and paid as ReservationReturnTest does it from its
-     * card: its prepayment paid from the balance, 取车, 还车, 确认还车, the difference paid from the
-     * balance; returns 我的行程, which the success screen's 完成 opens.
+     * A 小型电动车 booked at 中关村网点 from its card, its prepayment paid from the balance (去支付) and
+     * the vehicle taken (取车, 确认取车).
      */
-    public static ActivityController<com.rental.histotyorder.activity.HistoryOrderListActivity> reservationUsedAndPaid(
-            ActivityController<MapWindowActivity> screen) throws Exception {
+    public static void reservationTaken(ActivityController<MapWindowActivity> screen) throws Exception {
         MapWindowActivity main = screen.get();
         bookFromTheBranch(screen, "中关村网点", "小型电动车 | 4");
         screen.pause().resume();
@@ -202,6 +200,18 @@ public final class RentalOrders {
         root.findViewById(R.id.tvReadyIngTakeCar).performClick();
         waitFor(() -> shownDialog(main) != null);
         pressableWithText(shownDialog(main).getWindow().getDecorView(), "确认取车").performClick();
+    }
+
+    /**
+     * A reservation booked for the member, used and paid as ReservationReturnTest does it from its
+     * card: taken (reservationTaken), 还车, 确认还车, the difference paid from the balance; returns
+     * 我的行程, which the success screen's 完成 opens.
+     */
+    public static ActivityController<com.rental.histotyorder.activity.HistoryOrderListActivity> reservationUsedAndPaid(
+            ActivityController<MapWindowActivity> screen) throws Exception {
+        MapWindowActivity main = screen.get();
+        reservationTaken(screen);
+        View root = main.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("[还车]"));
         shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);

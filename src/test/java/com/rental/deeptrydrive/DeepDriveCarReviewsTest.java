@@ -65,10 +65,7 @@ public class DeepDriveCarReviewsTest {
         MapWindowActivity main = MainScreens.bootIntoMainScreen();
         MainScreens.locateInShanghai(main);
         MainScreens.logInFromTheMenu(main, "13700000003");
-        main.findViewById(com.brarolix.hkr.R.id.slide_button).performClick();
-        View menu = main.findViewById(com.brarolix.hkr.R.id.guide_parent);
-        waitFor(() -> pressableWithText(menu, "我的行程") != null);
-        pressableWithText(menu, "我的行程").performClick();
+        MainScreens.openFromTheMenu(main, "我的行程");
         HistoryOrderListActivity trips = opened(main, HistoryOrderListActivity.class);
         ((ViewPager) trips.findViewById(com.rental.histotyorder.R.id.viewpager)).setCurrentItem(1);
         View tripsRoot = trips.getWindow().getDecorView();

@@ -19,7 +19,6 @@ import com.rental.deeptrydrive.activity.DeepTryDriveAllEvaluationActivity;
 import com.rental.deeptrydrive.activity.DeepTryDriveCarDetailActivity;
 import com.rental.deeptrydrive.activity.DeepTryDriveEvaluationDetailActivity;
 import com.rental.histotyorder.activity.HistoryOrderListActivity;
-import com.rental.userinfo.activity.UserInfoActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -110,10 +109,7 @@ public class DeepTryDriveTest {
 
     /** The left menu's entry, pressed; the screen it opens. */
     private static <T extends Activity> T fromTheMenu(MapWindowActivity main, String title, Class<T> type) throws Exception {
-        main.findViewById(com.brarolix.hkr.R.id.slide_button).performClick();
-        View menu = main.findViewById(com.brarolix.hkr.R.id.guide_parent);
-        waitFor(() -> pressableWithText(menu, title) != null);
-        pressableWithText(menu, title).performClick();
+        MainScreens.openFromTheMenu(main, title);
         return opened(main, type);
     }
 
@@ -149,14 +145,7 @@ public class DeepTryDriveTest {
         pressableWithText(shownDialog(uncertified).getWindow().getDecorView(), "稍后再说").performClick();
 
         // They sign out in the user info (the menu's picture); the seed's certified member logs in from the menu.
-        main.findViewById(com.brarolix.hkr.R.id.slide_button).performClick();
-        main.findViewById(com.brarolix.hkr.R.id.imageView1).performClick();
-        UserInfoActivity info = opened(main, UserInfoActivity.class);
-        waitFor(() -> pressableWithText(info.getWindow().getDecorView(), "退出登录") != null);
-        pressableWithText(info.getWindow().getDecorView(), "退出登录").performClick();
-        waitFor(() -> shownDialog(info) != null);
-        pressableWithText(shownDialog(info).getWindow().getDecorView(), "退出").performClick();
-        waitFor(info::isFinishing);
+        MainScreens.signOutFromTheMenu(main);
         MainScreens.logInFromTheMenu(main, "13800000000");
         DeepDriveSubscribeActivity certified = bookingPage(main);
         View certifiedRoot = certified.getWindow().getDecorView();

@@ -3,17 +3,14 @@ package com.rental.periodicrental;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
 
 import com.brarolix.hkr.activity.MainScreens;
 import com.brarolix.hkr.activity.MapWindowActivity;
 import com.google.gson.JsonObject;
-import com.rental.branch.activity.BranchVehicleBookDetailActivity;
 import com.rental.currentorder.RentalOrders;
 import com.rental.currentorder.activity.PayBookOrderActivity;
 import com.rental.currentorder.activity.ReturnCarActivity;
 import com.rental.periodicrental.activity.ReturnCarAppealActivity;
-import com.rental.pay.activity.PaySuccessActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,7 +31,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.pressableWithText;
-import static testsupport.Screens.shownDialog;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
@@ -75,32 +71,7 @@ public class ReservationAppealTest {
         ActivityController<MapWindowActivity> screen = RentalOrders.memberInBeijing();
         MapWindowActivity main = screen.get();
         View root = main.getWindow().getDecorView();
-        MainScreens.map().tapMarker(MainScreens.markerOf("中关村网点"));
-        waitFor(() -> pressableWithText(root, "预约用车") != null);
-        pressableWithText(root, "预约用车").performClick();
-        waitFor(() -> pressableWithText(root, "小型电动车 | 4") != null);
-        pressableWithText(root, "小型电动车 | 4").performClick();
-        ActivityController<BranchVehicleBookDetailActivity> booking = RentalOrders.opened(BranchVehicleBookDetailActivity.class);
-        View book = booking.get().getWindow().getDecorView();
-        waitFor(() -> texts(book).contains("小型电动车") && book.findViewById(com.rental.branch.R.id.flVehicleDetailBtnPay).isShown());
-        int orders = Backend.state().getAsJsonArray("orders").size();
-        ((CheckBox) book.findViewById(com.rental.branch.R.id.ckb_agreement)).setChecked(true);
-        book.findViewById(com.rental.branch.R.id.flVehicleDetailBtnPay).performClick();
-        waitFor(() -> Backend.state().getAsJsonArray("orders").size() > orders);
-        booking.pause().stop().destroy();
-        screen.pause().resume();
-        waitFor(() -> texts(root).contains("[去支付]"));
-        root.findViewById(com.rental.currentorder.R.id.tvNotReadyPay).performClick();
-        View prepay = RentalOrders.opened(PayBookOrderActivity.class).get().getWindow().getDecorView();
-        waitFor(() -> pressableWithText(prepay, "余额支付") != null);
-        pressableWithText(prepay, "余额支付").performClick();
-        pressableWithText(prepay, "去支付").performClick();
-        pressableWithText(RentalOrders.opened(PaySuccessActivity.class).get().getWindow().getDecorView(), "完成").performClick();
-        RentalOrders.backOnTheMainScreen(screen);
-        waitFor(() -> texts(root).contains("[取车]"));
-        pressableWithText(root, "取车").performClick();
-        waitFor(() -> shownDialog(main) != null);
-        pressableWithText(shownDialog(main).getWindow().getDecorView(), "确认取车").performClick();
+        RentalOrders.reservationTaken(screen);
         // Driven away, the vehicle reports a place about 1.5 km north of the branch; the card
         // shows the reservation in use with it.
         synchronized (Backend.class) {

@@ -22,7 +22,6 @@ import com.rental.personal.activity.ArtificialCardCertificationActivity;
 import com.rental.personal.activity.ArtificialDriveCertificationActivity;
 import com.rental.personal.enu.PhotoType;
 import com.rental.theme.event.AutoAuthenticationSelectPhotoEvent;
-import com.rental.userinfo.activity.UserInfoActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
@@ -43,8 +42,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static testsupport.Screens.opened;
-import static testsupport.Screens.pressableWithText;
-import static testsupport.Screens.shownDialog;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
@@ -110,14 +107,7 @@ public class IdentityCertificationSubmitTest {
         assertNull("no guide once both are submitted", guide(list));
 
         // Another new user signs in after signing out: what the first submitted is not theirs.
-        main.findViewById(com.brarolix.hkr.R.id.slide_button).performClick();
-        main.findViewById(com.brarolix.hkr.R.id.imageView1).performClick();
-        Activity info = opened(main, UserInfoActivity.class);
-        waitFor(() -> pressableWithText(info.getWindow().getDecorView(), "退出登录") != null);
-        pressableWithText(info.getWindow().getDecorView(), "退出登录").performClick();
-        waitFor(() -> shownDialog(info) != null);
-        pressableWithText(shownDialog(info).getWindow().getDecorView(), "退出").performClick();
-        waitFor(info::isFinishing);
+        MainScreens.signOutFromTheMenu(main);
         MainScreens.logInFromTheMenu(main, "13800006667");
         screen.pause().resume();
         fromTheGuide(main, ArtificialCardCertificationActivity.class);

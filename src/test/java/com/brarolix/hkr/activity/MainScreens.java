@@ -21,6 +21,7 @@ import com.rental.map.view.impl.MapViewImpl;
 import com.rental.personal.activity.ArtificialCardCertificationActivity;
 import com.rental.personal.activity.StandardAutoAuthenticationActivity;
 import com.rental.theme.setting.AppContext;
+import com.rental.userinfo.activity.UserInfoActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -185,5 +186,18 @@ public final class MainScreens {
         View menu = main.findViewById(R.id.guide_parent);
         waitFor(() -> pressableWithText(menu, entry) != null);
         pressableWithText(menu, entry).performClick();
+    }
+
+    /** The menu's picture opens the user info, whose 退出登录, confirmed (退出), signs the member out; the user info, closed. */
+    public static UserInfoActivity signOutFromTheMenu(Activity main) throws Exception {
+        main.findViewById(R.id.slide_button).performClick();
+        main.findViewById(R.id.imageView1).performClick();
+        UserInfoActivity info = opened(main, UserInfoActivity.class);
+        waitFor(() -> pressableWithText(info.getWindow().getDecorView(), "退出登录") != null);
+        pressableWithText(info.getWindow().getDecorView(), "退出登录").performClick();
+        waitFor(() -> shownDialog(info) != null);
+        pressableWithText(shownDialog(info).getWindow().getDecorView(), "退出").performClick();
+        waitFor(info::isFinishing);
+        return info;
     }
 }
