@@ -82,9 +82,15 @@ public class AdPresenter {
                     File file = new File(folder, fileName);
                     InputStream in = conn.getInputStream();
                     OutputStream out = new FileOutputStream(file);
-                    copy(in, out);
-                    out.close();
-                    in.close();
+                    boolean copied = false;
+                    try {
+                        copy(in, out);
+                        copied = true;
+                    } finally {
+                        out.close();
+                        in.close();
+                        if (!copied) file.delete();
+                    }
                     deliver(HOW_DOWNLOAD, file, url);
                 } catch (Exception e) {
                     deliverFail(HOW_DOWNLOAD, "download failed: " + url, -1, e);
