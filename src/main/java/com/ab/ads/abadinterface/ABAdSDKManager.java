@@ -503,7 +503,7 @@ public class ABAdSDKManager implements DownloadListener2 {
 
     private void createDB(Context context) {
         DeviceDbHelper deviceHelper = new DeviceDbHelper(context, "ab_device");
-        deviceHelper.getWritableDatabase();
+        deviceHelper.getWritableDatabase().close();
     }
 
     // 插入数据
@@ -560,6 +560,7 @@ public class ABAdSDKManager implements DownloadListener2 {
                 imei = cursor.getString(cursor.getColumnIndex("imei"));
             }
         }
+        cursor.close();
         // When no row exists yet, the current values are inserted.
         if (id == null) {
             insertDB(getDeviceOAID(), IMEI);
@@ -574,6 +575,7 @@ public class ABAdSDKManager implements DownloadListener2 {
                     if (getDeviceOAID() != null) {
                         updateDB(id, getDeviceOAID(), imei);
                         setDeviceOAID(getDeviceOAID());
+                        oaid = getDeviceOAID();
                     } else {
                         setDeviceOAID(oaid);
                     }
@@ -581,6 +583,7 @@ public class ABAdSDKManager implements DownloadListener2 {
             } else {
                 updateDB(id, getDeviceOAID(), imei);
                 setDeviceOAID(getDeviceOAID());
+                oaid = getDeviceOAID();
             }
 
             if (!StringUtils.isEmpty(imei)) {
