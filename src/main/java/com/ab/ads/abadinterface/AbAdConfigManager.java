@@ -26,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class AbAdConfigManager {
     private static final String TAG = "AbAdConfigManager";
 
-    private static AbAdConfigManager mInstance;
+    private static volatile AbAdConfigManager mInstance;
 
     /**
      * 保存上下文对象
