@@ -104,6 +104,8 @@ public class ABAdX5WebActivity extends AppCompatActivity {
                 return;
             } else {
                 LogUtils.e(Log.getStackTraceString(ex), true);
+                finish();
+                return;
             }
         }
 
@@ -381,7 +383,9 @@ public class ABAdX5WebActivity extends AppCompatActivity {
                 }
                 if (acceptType != null && acceptType.contains("image") && captureEnabled && openImageCapture()) {
                     uploadMessage = uploadMsg;
+                    return;
                 }
+                uploadMsg.onReceiveValue(null);
             }
 
             @Override
@@ -401,6 +405,8 @@ public class ABAdX5WebActivity extends AppCompatActivity {
                 if (isVideo && captureEnabled) {
                     if (openVideoCapture()) {
                         uploadMessageAboveL = filePathCallback;
+                    } else {
+                        filePathCallback.onReceiveValue(null);
                     }
                     return true;
                 }
@@ -414,6 +420,8 @@ public class ABAdX5WebActivity extends AppCompatActivity {
                 if (isImage && captureEnabled) {
                     if (openImageCapture()) {
                         uploadMessageAboveL = filePathCallback;
+                    } else {
+                        filePathCallback.onReceiveValue(null);
                     }
                     return true;
                 }
@@ -605,6 +613,12 @@ public class ABAdX5WebActivity extends AppCompatActivity {
         super.onDestroy();
         if (longClickDialog != null) {
             longClickDialog.dismiss();
+        }
+        if (jsAlertDialog != null) {
+            jsAlertDialog.dismiss();
+        }
+        if (webView != null) {
+            webView.destroy();
         }
     }
 
