@@ -292,7 +292,9 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                interactionListener.onVideoError(i, "AB视频播放出错，请查看错误码：" + i1);
+                if (interactionListener != null) {
+                    interactionListener.onVideoError(i, "AB视频播放出错，请查看错误码：" + i1);
+                }
                 showAdDialog();
                 bufferView.setVisibility(View.GONE);
                 switch (i) {
@@ -372,7 +374,9 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
                     public void onClose() {
                         // This is the only path that finishes the activity, because the dialog
                         // ignores back and outside touches.
-                        interactionListener.onAdClose();
+                        if (interactionListener != null) {
+                            interactionListener.onAdClose();
+                        }
                         fullscreenAdDialog.dismiss();
                         videoView.stopPlay();
                         finish();
@@ -409,7 +413,9 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
             // The click is reported and the listener told before any page or dialog opens.
             adNativeUnit.reportClick(adNative.getPlacementId(), entry.getKey().getFlag());
             LogUtils.e("ABFullScreenVideoAd", "------------Click ABAd----------", true);
-            interactionListener.onAdClick();
+            if (interactionListener != null) {
+                interactionListener.onAdClick();
+            }
             // Landing URLs without an http or https prefix go to AdLinkOpener. Web URLs open the
             // landing page, through the QbSdk variant when the config says it is present.
             if (adData.getInteractType() == 0) {            // 查看详情
