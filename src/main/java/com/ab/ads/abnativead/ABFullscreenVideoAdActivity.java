@@ -325,7 +325,7 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
                         Log.e("ABFullScreenVideoAd", "onError+" + i1);
                         break;
                 }
-                return false;
+                return true;
             }
         });
         // The buffering animation is handed on so it can be stopped when the first frame renders.

@@ -273,9 +273,9 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
                     default:
                         Log.e("ABRewardAdVideoActivity", "onError+" + extra);
                 }
-                // Returning false leaves the error unhandled, and for MediaPlayer that means its
-                // OnCompletionListener is called afterwards.
-                return false;
+                // Returning true marks the error as handled, so MediaPlayer does not call its
+                // OnCompletionListener afterwards.
+                return true;
             }
         });
 
@@ -283,6 +283,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
             Handler progressHandler;
             Runnable progressUpdater;
             boolean bottomPending = true;
+            boolean rewardPending = true;
 
             @Override
             public void onPrepared(final MediaPlayer mp) {
@@ -364,9 +365,10 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
                                                     // ms left. For example, duration 30000 and pos 26500
                                                     // leave 3500 ms, so the close button appears and the
                                                     // reward is reported here.
-                                                    if ((mp.getDuration() - pos) / 1000 == 3) {
+                                                    if ((mp.getDuration() - pos) / 1000 == 3 && rewardPending) {
                                                         dislikeButton.setVisibility(View.VISIBLE);
                                                         listener.onRewardVerify(true, rewardInfo);
+                                                        rewardPending = false;
                                                     }
                                                 } catch (Exception e) {
                                                     progressHandler.removeCallbacks(this);
@@ -422,7 +424,6 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
             progressView.setVisibility(View.GONE);
             videoView.pause();
             showEndDialog();
-            listener.onAdClose();
         } else if (v.getId() == R.id.reward_video_voice) {
             // The volume argument and the icon both use the value before the flip, so they always
             // agree with each other. The first tap passes false and shows the off icon.
@@ -455,6 +456,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
             @Override
             public void onClose() {
                 dialog.dismiss();
+                listener.onAdClose();
                 videoView.pause();
                 finish();
             }
