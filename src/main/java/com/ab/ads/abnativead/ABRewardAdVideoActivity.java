@@ -359,7 +359,12 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
                                                     // 1999 ms. The frame is kept in blurBitmap for the
                                                     // end dialog background.
                                                     if (pos / 1000 == 1) {
-                                                        blurBitmap = FastBlurUtility.getNetVideoBitmap(videoUrl);
+                                                        new Thread(new Runnable() {
+                                                            @Override
+                                                            public void run() {
+                                                                blurBitmap = FastBlurUtility.getNetVideoBitmap(videoUrl);
+                                                            }
+                                                        }).start();
                                                     }
                                                     // Whole seconds remaining equal 3 for 3000 to 3999
                                                     // ms left. For example, duration 30000 and pos 26500

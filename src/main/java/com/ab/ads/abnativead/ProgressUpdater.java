@@ -34,7 +34,16 @@ class ProgressUpdater implements Runnable {
                 // The end dialog's background bitmap is taken while the position is between 1000
                 // and 1999 ms.
                 if (currentPosition / 1000 == 1) {
-                    infoListener.preparedListener.activity.bgBitmap = FastBlurUtility.getNetVideoBitmap(infoListener.preparedListener.activity.videoUrl);
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                infoListener.preparedListener.activity.bgBitmap = FastBlurUtility.getNetVideoBitmap(infoListener.preparedListener.activity.videoUrl);
+                            } catch (Exception e) {
+                                LogUtils.w("[dbg]video bitmap fetch exception", false);
+                            }
+                        }
+                    }).start();
                 }
             } catch (Exception e) {
                 infoListener.preparedListener.progressHandler.removeCallbacks(this);
