@@ -18,7 +18,7 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         preparedListener.activity.videoView.seekTo(0);
-        preparedListener.activity.videoCompleted = false;
+        preparedListener.activity.videoCompleted = true;
         preparedListener.activity.voiceIcon.setVisibility(View.GONE);
         preparedListener.activity.progressText.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(preparedListener.activity.progressText, View.GONE);
