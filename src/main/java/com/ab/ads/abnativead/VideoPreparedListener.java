@@ -38,7 +38,9 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         // adShown limits the show report to one per activity. When the unit or placement id is
         // missing, nothing is reported and the flag stays false.
         if (!activity.adShown && activity.adNativeUnit != null && activity.adNative.getPlacementId() != null) {
-            activity.interactionListener.onAdShow();
+            if (activity.interactionListener != null) {
+                activity.interactionListener.onAdShow();
+            }
             activity.adNativeUnit.reportShow(null, activity.adNative.getPlacementId());
             activity.adShown = true;
         }
