@@ -146,7 +146,8 @@ public class BellaLorAdFactoryAdapter implements ABAdFactory, ABFactoryPlatformI
             listener.onAdLoadFailed(AdErrorCode.CONTEXT_DESTROYED_CODE, AdErrorCode.CONTEXT_DESTROYED_MESSAGE);
             return;
         }
-        adUnit = new AdNativeUnit(context, adUnitIds, false, new AdLoadListener() {
+        final AdNativeUnit[] requestedUnit = new AdNativeUnit[1];
+        adUnit = requestedUnit[0] = new AdNativeUnit(context, adUnitIds, false, new AdLoadListener() {
             @Override
             public void onLoadFailed(int errorCode, String msg) {
                 if (listener != null)
@@ -158,9 +159,9 @@ public class BellaLorAdFactoryAdapter implements ABAdFactory, ABFactoryPlatformI
 
                 LogUtils.w("[adsdk][ABAdFactoryAdapter]", "loadAd succeed ", true);
 
-                // The list is read from the adUnit field when the callback runs, not from a
-                // captured local, so it comes from the unit most recently assigned to that field.
-                List<ABAdNative> unitList = adUnit.getNativeAds();
+                // The list is read from the unit this load created, captured in a local, not from
+                // the adUnit field, which a later load may have replaced.
+                List<ABAdNative> unitList = requestedUnit[0].getNativeAds();
 
                 if (listener != null)
                     listener.onAdLoadSucceeded(toNativeAds(unitList));
