@@ -40,20 +40,25 @@ public class OppoDeviceIDHelper {
             intent.setAction("action.com.heytap.openid.OPEN_ID_SERVICE");
             if (mContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
                 try {
-                    // Give the service time to connect
-                    SystemClock.sleep(3000L);
-                } catch (Exception e) {
-                    LogUtils.w("ABSdk", e.getMessage(), true);
-                }
-                if (oppoIDInterface != null) {
-                    // Only the OUID is returned; the DUID and AUID results are discarded.
-                    string = realoGetIds("OUID");
-                    realoGetIds("DUID");
-                    realoGetIds("AUID");
-                    if (appIdsUpdater != null) {
-                        appIdsUpdater.OnIdsAvalid(string);
+                    try {
+                        // Give the service time to connect
+                        SystemClock.sleep(3000L);
+                    } catch (Exception e) {
+                        LogUtils.w("ABSdk", e.getMessage(), true);
                     }
-                    return string;
+                    if (oppoIDInterface != null) {
+                        // Only the OUID is returned; the DUID and AUID results are discarded.
+                        string = realoGetIds("OUID");
+                        realoGetIds("DUID");
+                        realoGetIds("AUID");
+                        if (appIdsUpdater != null) {
+                            appIdsUpdater.OnIdsAvalid(string);
+                        }
+                        return string;
+                    }
+                } finally {
+                    mContext.unbindService(serviceConnection);
+                    oppoIDInterface = null;
                 }
             }
             return null;
