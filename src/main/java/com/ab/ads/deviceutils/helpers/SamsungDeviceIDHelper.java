@@ -43,6 +43,8 @@ public class SamsungDeviceIDHelper {
                 }
             } catch (Exception e) {
                 LogUtils.w("ABSdk", e.getMessage(), true);
+            } finally {
+                mContext.unbindService(serviceConnection);
             }
         }
     }
