@@ -193,14 +193,19 @@ public class DownloadService extends Service {
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(id);
         Cursor cursor = downloadManager.query(query);
+        try {
         if (cursor.moveToFirst()) {
             int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
             int status = cursor.getInt(columnIndex);
             if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                String name =downloadTasks.get(id).getAppName();
+                DownloadTask task = downloadTasks.get(id);
+                if (task == null) {
+                    return;
+                }
+                String name = task.getAppName();
+                downloadTasks.remove(id);
                 if (!"".equals(name)){
-                    installApk(name, downloadTasks.get(id).getPackageName());
-                    downloadTasks.remove(id);
+                    installApk(name, task.getPackageName());
                 }
                 ToastUtils.getInstance().show(name + "下载完成！");
             } else if (status == DownloadManager.STATUS_FAILED) {
@@ -208,7 +213,9 @@ public class DownloadService extends Service {
                 downloadTasks.remove(id);
             }
         }
-        cursor.close();
+        } finally {
+            cursor.close();
+        }
     }
 
     /***
