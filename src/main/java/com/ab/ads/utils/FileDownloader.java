@@ -27,15 +27,26 @@ public class FileDownloader {
             dir.mkdirs();
             String name = fileName(url);
             File file = new File(dir, name);
-            InputStream in = conn.getInputStream();
-            FileOutputStream out = new FileOutputStream(file);
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
+            InputStream in = null;
+            FileOutputStream out = null;
+            try {
+                in = conn.getInputStream();
+                out = new FileOutputStream(file);
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) > 0) {
+                    out.write(buf, 0, n);
+                }
+                out.close();
+                out = null;
+                in.close();
+            } finally {
+                if (in != null) try { in.close(); } catch (Exception ignored) { }
+                if (out != null) {
+                    try { out.close(); } catch (Exception ignored) { }
+                    file.delete();
+                }
             }
-            out.close();
-            in.close();
             ToastUtils.getInstance().show("图片已保存：" + file.getAbsolutePath());
             return file;
         } catch (Exception e) {
