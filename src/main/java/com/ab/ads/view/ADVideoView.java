@@ -74,6 +74,10 @@ public class ADVideoView extends RelativeLayout implements AdVideoLifecycle {
 	private boolean playerStarted = false;
 	private boolean initialized = false;
 	/**
+	 * progress update task waiting for playback to run again
+	 * */
+	private Runnable progressTask;
+	/**
 	 * start position
 	 * */
 	private int startPosition = 0;
@@ -118,6 +122,20 @@ public class ADVideoView extends RelativeLayout implements AdVideoLifecycle {
 		initView(context);
 	}
 
+	private void resumeProgressUpdates() {
+		if (progressTask != null) {
+			Runnable task = progressTask;
+			progressTask = null;
+			new Handler().post(task);
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		resumeProgressUpdates();
+	}
+
 	/**
 	 * get current play position
 	 * */
@@ -133,6 +151,7 @@ public class ADVideoView extends RelativeLayout implements AdVideoLifecycle {
 		// just resume the same player.
 		if (playerStarted) {
 			videoView.start();
+			resumeProgressUpdates();
 		} else {
 			playerStarted = true;
 			videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -187,10 +206,14 @@ public class ADVideoView extends RelativeLayout implements AdVideoLifecycle {
 							if (videoPolicy.autoReplay) {
 								videoView.seekTo(0);
 								videoView.start();
+								resumeProgressUpdates();
 							} else {
 								videoView.seekTo(0);
 								// show at last
+								userPaused = true;
 								playButton.setVisibility(View.VISIBLE);
+								circleView.setVisibility(View.VISIBLE);
+								playIconView.setVisibility(View.VISIBLE);
 							}
 						}
 					});
@@ -222,7 +245,11 @@ public class ADVideoView extends RelativeLayout implements AdVideoLifecycle {
 													int ss = (time * 100) / duration;
 													progressBar.setProgress(ss);
 
-													mHandler.postDelayed(this, 100);
+													if (mediaPlayer.isPlaying() && getWindowToken() != null) {
+														mHandler.postDelayed(this, 100);
+													} else {
+														progressTask = this;
+													}
 												} catch (Exception ex) {
 													LogUtils.w("[cwww]video view update pos exception", true);
 													// Any exception ends the 100 ms polling loop for
@@ -424,8 +451,12 @@ public class ADVideoView extends RelativeLayout implements AdVideoLifecycle {
 
 	@Override
 	public void onHostResume() {
-		// The overlay is hidden on every resume, whatever userPaused holds.
+		// The overlay is hidden on resume unless this video waits behind it (paused or ended).
+		if (playButton.getVisibility() == View.VISIBLE) {
+			return;
+		}
 		videoView.resumePlayback();
+		resumeProgressUpdates();
 		playButton.setVisibility(View.INVISIBLE);
 		circleView.setVisibility(View.GONE);
 		playIconView.setVisibility(View.GONE);
