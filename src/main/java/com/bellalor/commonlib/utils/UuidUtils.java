@@ -55,8 +55,9 @@ public class UuidUtils {
     private static String readUuidFromFile(SdcardUtils sdcardUtils, String dir) {
         File fileDir = new File(sdcardUtils.getSDPATH() + dir);
         File file = new File(fileDir, ".9bd-90h9");
+        FileReader fr = null;
         try {
-            FileReader fr = new FileReader(file);
+            fr = new FileReader(file);
             StringBuilder sb = new StringBuilder();
             char[] buffer = new char[100];
             int length = 0;
@@ -70,6 +71,14 @@ public class UuidUtils {
             LogUtils.w("ABSdk", e.getMessage(), true);
         } catch (IOException e) {
             LogUtils.w("ABSdk", e.getMessage(), true);
+        } finally {
+            if (fr != null) {
+                try {
+                    fr.close();
+                } catch (IOException e) {
+                    LogUtils.w("ABSdk", e.getMessage(), true);
+                }
+            }
         }
         return null;
     }
