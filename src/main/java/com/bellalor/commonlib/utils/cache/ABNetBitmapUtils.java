@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.bellalor.commonlib.utils.LogUtils;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -96,9 +97,10 @@ public class ABNetBitmapUtils{
 
 
             //因一个特定的imageview对应一个AsyncTask，把这个imageview的url即所要显示的图片路径传递给downloadBitmap()去下载图片并显示
+            HttpURLConnection urlConnection = null;
             try {
                 //建立一个网络连接对象
-                HttpURLConnection urlConnection = (HttpURLConnection) new URL(imageUrl).openConnection();
+                urlConnection = (HttpURLConnection) new URL(imageUrl).openConnection();
                 //设置连接超时时间3s
                 urlConnection.setConnectTimeout(3 * 1000);
                 //设置读取超时时间3s
@@ -117,13 +119,19 @@ public class ABNetBitmapUtils{
                         options.inSampleSize = this.compressNumber;
                     // ARGB_4444 takes 2 bytes per pixel instead of the 4 of ARGB_8888.
                     options.inPreferredConfig = Bitmap.Config.ARGB_4444;
-                    Bitmap bitmap = BitmapFactory.decodeStream(urlConnection.getInputStream(), null, options);
+                    InputStream in = urlConnection.getInputStream();
+                    Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+                    in.close();
                     return bitmap;
                 }
 
             } catch (Exception e) {
                 // Any failure, including a timeout or a malformed url, is logged and yields null.
                 LogUtils.w("ABSdk", e.getMessage(), true);
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             return null;
         }
