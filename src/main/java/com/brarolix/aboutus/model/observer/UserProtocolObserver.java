@@ -33,13 +33,14 @@ public class UserProtocolObserver implements Observer<UserProtocolData> {
 
 	@Override
 	public void onNext(UserProtocolData userProtocolData) {
-		// A null response or a non-success code triggers neither success nor fail, so the listener
-		// hears nothing.
+		// A null response or a non-success code reaches fail with a null response.
 		if (isRequestSuccess(userProtocolData)) {
 			UserProtocolViewData userProtocolViewData = new UserProtocolViewData();
 			// A success code must come with a payload, or this throws.
 			userProtocolViewData.setUserProtocolUrl(userProtocolData.getPayload().getUrl());
 			listener.success(userProtocolViewData);
+		} else {
+			listener.fail(null, "user protocol request failed");
 		}
 	}
 
