@@ -19,13 +19,14 @@ public class EVCCBleLock extends EVCCBleHandler {
     }
 
     /**
-     * The first context passed is kept; later calls return the same instance.
+     * Later calls return the same instance, which then holds the context passed last.
      */
     public static EVCCBleLock getInstance(Context context) {
         synchronized (EVCCBleLock.class) {
             if (evccBleLock == null) {
                 evccBleLock = new EVCCBleLock(context);
             }
+            evccBleLock.context = context;
         }
         return evccBleLock;
     }

@@ -17,14 +17,14 @@ public class EVCCBleUnlock extends EVCCBleHandler {
     }
 
     /**
-     * The first context passed is kept for the life of the instance; later calls return it
-     * unchanged.
+     * Later calls return the same instance, which then holds the context passed last.
      */
     public static EVCCBleUnlock getInstance(Context context) {
         synchronized (EVCCBleUnlock.class) {
             if (evccBleUnlock == null) {
                 evccBleUnlock = new EVCCBleUnlock(context);
             }
+            evccBleUnlock.context = context;
         }
         return evccBleUnlock;
     }

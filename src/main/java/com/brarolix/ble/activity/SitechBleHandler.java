@@ -31,13 +31,14 @@ public class SitechBleHandler {
     }
 
     /**
-     * The first activity passed is kept; later calls return the same instance with that activity.
+     * Later calls return the same instance, which then holds the activity passed last.
      */
     public static SitechBleHandler getInstance(Activity activity) {
         synchronized (SitechBleHandler.class) {
             if (sitechBleHandler == null) {
                 sitechBleHandler = new SitechBleHandler(activity);
             }
+            sitechBleHandler.context = activity;
         }
         return sitechBleHandler;
     }

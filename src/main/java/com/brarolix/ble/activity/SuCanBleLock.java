@@ -18,13 +18,14 @@ public class SuCanBleLock extends SuCanBleHandler {
     }
 
     /**
-     * The first context passed is kept; later calls return the same instance.
+     * Later calls return the same instance, which then holds the context passed last.
      */
     public static SuCanBleLock getInstance(Context context) {
         synchronized (SuCanBleLock.class) {
             if (sucanBleLock == null) {
                 sucanBleLock = new SuCanBleLock(context);
             }
+            sucanBleLock.context = context;
         }
         return sucanBleLock;
     }

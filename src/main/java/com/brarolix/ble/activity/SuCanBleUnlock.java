@@ -22,6 +22,7 @@ public class SuCanBleUnlock extends SuCanBleHandler{
             if(sucanBleLock == null) {
                 sucanBleLock = new SuCanBleUnlock(context);
             }
+            sucanBleLock.context = context;
         }
         return sucanBleLock;
     }

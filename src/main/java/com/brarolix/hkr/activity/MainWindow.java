@@ -91,6 +91,7 @@ public abstract class MainWindow extends AppBaseActivity implements JCallBack, I
     public MainPageNavigatorCard mainPageNavigatorCard;
 
     protected BaseOrderCard baseOrderCard;
+    private BleController bleController;
     protected View content;
     protected View silderView;
     protected Context context;
@@ -206,7 +207,7 @@ public abstract class MainWindow extends AppBaseActivity implements JCallBack, I
 
         // BleController loading shares the cover count with showLoading and hideLoading, so one
         // cover serves both.
-        new BleController(this, new BleController.OnLoadListener() {
+        bleController = new BleController(this, new BleController.OnLoadListener() {
             @Override
             public void showLoading() {
                 addCover();
@@ -714,5 +715,6 @@ public abstract class MainWindow extends AppBaseActivity implements JCallBack, I
         if (EventBus.getDefault().isRegistered(topMenuCard)){
             EventBus.getDefault().unregister(topMenuCard);
         }
+        EventBus.getDefault().unregister(bleController);
     }
 }
