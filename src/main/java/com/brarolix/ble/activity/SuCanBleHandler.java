@@ -113,6 +113,7 @@ public abstract class SuCanBleHandler {
             return;
         }
         disConnecting = false;
+        readTime = 0;
         // A known device that is still connected skips the search.
         if (!TextUtils.isEmpty(mac) && mClient.getConnectStatus(mac) == 2) {
             onConnectSucceed();
@@ -165,7 +166,7 @@ public abstract class SuCanBleHandler {
                         // as hex text. For example, "AB" becomes the hex of bytes 0x41 0x42.
                         String dName = HexStringUtil.getInstance().toHexString(blueToothName.getBytes());
 
-                        if (manuDataValue.contains(dName)) {
+                        if (!isFoundDevice && manuDataValue.contains(dName)) {
                             // Set before connecting so that the end of the search does not report
                             // 1001.
                             isFoundDevice = true;
@@ -230,16 +231,20 @@ public abstract class SuCanBleHandler {
                         isConnectDevice = true;
                         mac = device.getAddress();
                         // Only a device exposing this service goes on. Otherwise the handle ends
-                        // without a controller result.
+                        // with a 1002 controller result.
                         BleGattService gattService = data.getService(UUID.fromString("00005801-0000-1000-8000-00805f9b34fb"));
                         if (gattService != null) {
                             serviceUUID = gattService.getUUID();
                             onConnectSucceed();
                         } else {
+                            bleController.controllerResult(512,1,"1002","蓝牙配对失败", commandScene);
                             finishHandle();
                         }
 
                     }
+                } else {
+                    bleController.controllerResult(512,1,"1002","蓝牙配对失败", commandScene);
+                    finishHandle();
                 }
             }
         });
@@ -292,12 +297,13 @@ public abstract class SuCanBleHandler {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            bleController.controllerResult(512,1,"1003","蓝牙命令执行失败", commandScene);
+                            finishHandle();
                         }
                     } else {
                         SystemClock.sleep(500);
-                        // readTime is only ever incremented, so on a fresh instance six failed
-                        // reads in a row reach the error. The count carries over to later commands
-                        // on the same instance.
+                        // readTime is reset in handle(), so six failed reads in a row within one
+                        // command reach the error.
                         if(readTime++ < 5){
                             readResponse();
                         }else{
@@ -368,7 +374,10 @@ public abstract class SuCanBleHandler {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            operation(false,1,"1003", "蓝牙命令执行失败");
                         }
+                    } else {
+                        operation(false,1,"1003", "蓝牙命令执行失败");
                     }
                 }
             });
