@@ -28,6 +28,7 @@ import com.brarolix.paymodule.view.IPayNotSupport;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 @Route("earnestAction")
@@ -39,6 +40,7 @@ public class EarnestPaymentActivity extends PrilaNexBase implements IPayNotSuppo
     private BuyVehiclePresenter presenter;
     private IBuyVehicleView view;
     private SwitchPaymentFragment fragment;
+    private Subscription payFailSubscription;
 
     private String orderId;
     private String storeId;
@@ -104,7 +106,7 @@ public class EarnestPaymentActivity extends PrilaNexBase implements IPayNotSuppo
             }
         });
         // A payment failure event removes the cover through PayFailBackObserver.
-        RxBus.getInstance().toObserverable(PayFailBackEvent.class).subscribe(new PayFailBackObserver(this));
+        payFailSubscription = RxBus.getInstance().toObserverable(PayFailBackEvent.class).subscribe(new PayFailBackObserver(this));
     }
 
     public void confirmPay(String orderId, String storeId, String payment) {
@@ -156,6 +158,9 @@ public class EarnestPaymentActivity extends PrilaNexBase implements IPayNotSuppo
     @Override
     protected void onDestroy() {
         RxBus.getInstance().removeAllStickyEvents();
+        if (payFailSubscription != null && !payFailSubscription.isUnsubscribed()) {
+            payFailSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
