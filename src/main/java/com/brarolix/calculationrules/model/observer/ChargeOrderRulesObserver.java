@@ -40,8 +40,9 @@ public class ChargeOrderRulesObserver implements Observer<GetChargeRulesData> {
     @Override
     public void onNext(GetChargeRulesData getChargeRulesData) {
         this.getChargeRulesData = getChargeRulesData;
-        // A response that fails the check gets neither success nor fail.
+        // A response that fails the check reaches the listener as fail, as in onError.
         if (!isRequestSuccess()) {
+            listener.fail(null, "");
             return;
         }
         List<GetChargeRulesData.PayLoad> payload = getChargeRulesData.getPayload();

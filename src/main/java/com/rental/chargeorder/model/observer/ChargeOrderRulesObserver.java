@@ -58,6 +58,8 @@ public class ChargeOrderRulesObserver implements Observer<GetChargeRulesData> {
 			}
 
 			listener.success(rule);
+		} else {
+			listener.fail(null, "");
 		}
 	}
 
