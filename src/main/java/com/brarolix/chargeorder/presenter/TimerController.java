@@ -63,7 +63,7 @@ public class TimerController {
 
     public void removeHandler(){
         if (varHolder.getTimeHandler() != null) {
-            varHolder.getTimeHandler().removeCallbacksAndMessages(1);
+            varHolder.getTimeHandler().removeMessages(1);
         }
         if (varHolder.getHandler() != null) {
             varHolder.getHandler().removeCallbacks(varHolder.getRunnable());
