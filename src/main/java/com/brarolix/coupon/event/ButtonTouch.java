@@ -28,6 +28,7 @@ public class ButtonTouch implements View.OnTouchListener
                     break;
 
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     view.setAlpha(UNCLICK_ALPA);
                     break;
         }
