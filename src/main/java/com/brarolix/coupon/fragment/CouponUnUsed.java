@@ -20,6 +20,7 @@ import com.brarolix.coupon.view.ICouponListView;
 import com.brarolix.coupon.view.impl.CouponListViewImpl;
 
 import rx.Observer;
+import rx.Subscription;
 
 /**
  * Fragment for the UNUSED_AND_NOTSTART coupon list. It auto-refreshes when it becomes visible and
@@ -33,6 +34,7 @@ public class CouponUnUsed extends AbstractBaseFragment implements PullToRefreshL
     private CouponListPresenter presenter;
     private ICouponListView couponListView;
     private boolean isVisible;
+    private Subscription exchangeSubscription;
 
     @Nullable
     @Override
@@ -64,7 +66,10 @@ public class CouponUnUsed extends AbstractBaseFragment implements PullToRefreshL
         refreshLayout.setShowRefreshResultEnable(true);
         // Only a successful exchange triggers a refresh. Failed exchange events leave the list as
         // it is.
-        RxBus.getInstance().toObserverable(ExchangeSuccessEvent.class)
+        if (exchangeSubscription != null) {
+            exchangeSubscription.unsubscribe();
+        }
+        exchangeSubscription = RxBus.getInstance().toObserverable(ExchangeSuccessEvent.class)
                 .subscribe(new Observer<ExchangeSuccessEvent>() {
                     @Override
                     public void onCompleted() {
@@ -123,6 +128,15 @@ public class CouponUnUsed extends AbstractBaseFragment implements PullToRefreshL
     @Override
     public void click(Object o) {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (exchangeSubscription != null) {
+            exchangeSubscription.unsubscribe();
+            exchangeSubscription = null;
+        }
+        super.onDestroy();
     }
 
     /**
