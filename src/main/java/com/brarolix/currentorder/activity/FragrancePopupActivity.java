@@ -107,6 +107,7 @@ public class FragrancePopupActivity extends AppBaseActivity implements View.OnCl
         // animations. Each id falls back to 0, and 0 means no animation.
         TypedArray animationTypedArray = getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowAnimationStyle});
         int windowAnimationStyleResId = animationTypedArray.getResourceId(0, 0);
+        animationTypedArray.recycle();
         TypedArray animationStyle = getTheme().obtainStyledAttributes(windowAnimationStyleResId, new int[]{android.R.attr.windowEnterAnimation, android.R.attr.windowExitAnimation});
         activityCloseEnterAnimation = animationStyle.getResourceId(0, 0);
         activityCloseExitAnimation = animationStyle.getResourceId(1, 0);

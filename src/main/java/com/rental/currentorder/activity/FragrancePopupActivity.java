@@ -101,6 +101,7 @@ public class FragrancePopupActivity extends AppBaseActivity implements View.OnCl
         TypedArray a = getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowAnimationStyle});
         //获取该style资源ID
         int resourceId = a.getResourceId(0, 0);
+        a.recycle();
         TypedArray ta = getTheme().obtainStyledAttributes(resourceId, new int[]{
                 android.R.attr.windowEnterAnimation,
                 android.R.attr.windowExitAnimation
