@@ -118,6 +118,7 @@ public class MatchPassengerListActivity extends BaseActivity {
     private void handleCloseAnim() {
         TypedArray animationTypedArray = getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowAnimationStyle});
         int windowAnimationStyleResId = animationTypedArray.getResourceId(0, 0);
+        animationTypedArray.recycle();
         TypedArray animationStyle = getTheme().obtainStyledAttributes(windowAnimationStyleResId, new int[]{android.R.attr.windowEnterAnimation, android.R.attr.windowExitAnimation});
         activityCloseEnterAnimation = animationStyle.getResourceId(0, 0);
         activityCloseExitAnimation = animationStyle.getResourceId(1, 0);

@@ -121,6 +121,7 @@ public class MatchPassengerListActivity extends BaseActivity {
         TypedArray a = getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowAnimationStyle});
         //获取该style资源ID
         int resourceId = a.getResourceId(0, 0);
+        a.recycle();
         TypedArray ta = getTheme().obtainStyledAttributes(resourceId, new int[]{
                 android.R.attr.windowEnterAnimation,
                 android.R.attr.windowExitAnimation
