@@ -64,7 +64,7 @@ public class NewPoolCarOrderActivity
         // The countdown starts only when onCreate read a match. interval emits 0 at once and then
         // one value per second, so tick 19 arrives about 19 seconds after resume. onStop
         // unsubscribes, so each return to the screen restarts the count from 0.
-        if (EmptyUtils.isNotEmpty(data)) {
+        if (EmptyUtils.isNotEmpty(data) && (mSubscription == null || mSubscription.isUnsubscribed())) {
             // Ignore the match automatically after 19 seconds
             mSubscription = Observable.interval(0, 1, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
@@ -120,8 +120,10 @@ public class NewPoolCarOrderActivity
             if (EmptyUtils.isNotEmpty(dataList)) {
                 data = dataList.get(0);
             }
-            // The views and the model are set up only when the intent carries extras.
-            initView();
+            // The views and the model are set up only when the intent carries a match.
+            if (EmptyUtils.isNotEmpty(data)) {
+                initView();
+            }
         }
 
         this.uploadNativeBehavior("1015001000", "1015001079", 4, "", "");
@@ -166,6 +168,7 @@ public class NewPoolCarOrderActivity
     private void handleCloseAnim() {
         TypedArray windowStyle = getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowAnimationStyle});
         int windowAnimationStyleResId = windowStyle.getResourceId(0, 0);
+        windowStyle.recycle();
         windowStyle = getTheme().obtainStyledAttributes(windowAnimationStyleResId, new int[]{
                 android.R.attr.windowEnterAnimation,
                 android.R.attr.windowExitAnimation

@@ -57,10 +57,10 @@ public class NewPoolCarOrderActivity extends AppBaseActivity implements View.OnC
         super.onResume();
         // data is set only when the "data" extra holds at least one entry. Without it, no
         // auto-ignore timer runs.
-        if (EmptyUtils.isNotEmpty(data)) {
+        if (EmptyUtils.isNotEmpty(data) && (mSubscription == null || mSubscription.isUnsubscribed())) {
             // interval(0, 1, SECONDS) emits 0 at once and then 1, 2, ..., so tick 19 comes about
-            // 19 seconds after onResume. The countdown starts again from zero on every resume,
-            // because onStop cancels it.
+            // 19 seconds after onResume. The countdown starts again from zero on a resume after
+            // onStop, which cancels it; a resume after a pause alone keeps the running one.
             mSubscription = Observable.interval(0, 1, TimeUnit.SECONDS).
                     subscribeOn(Schedulers.io()).
                     observeOn(AndroidSchedulers.mainThread()).
@@ -158,6 +158,7 @@ public class NewPoolCarOrderActivity extends AppBaseActivity implements View.OnC
         int[] attrAnim = new int[]{android.R.attr.windowAnimationStyle};
         TypedArray typedArrayGlobalStyle = getTheme().obtainStyledAttributes(attrAnim);
         int animeCultStyle = typedArrayGlobalStyle.getResourceId(0, 0);
+        typedArrayGlobalStyle.recycle();
 
         int[] attrExit = new int[]{android.R.attr.windowEnterAnimation, android.R.attr.windowExitAnimation};
         TypedArray typedArrayExit = getTheme().obtainStyledAttributes(animeCultStyle, attrExit);
