@@ -213,13 +213,20 @@ public class PayOrderActivity extends PrilaNexBase implements IPayNotSupport {
 
     @Override
     protected void onDestroy() {
+        subscribePayFailBack.unsubscribe();
+        subscribeCouponSelect.unsubscribe();
+        subscribePaySuccessBack.unsubscribe();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 
     @Override
     public void finish() {
         // The RxBus subscriptions are released, all sticky RxBus events cleared and EventBus
-        // unregistered here, before closing. onDestroy does none of this.
+        // unregistered here, before closing. onDestroy releases the subscriptions and EventBus
+        // registration too, but leaves sticky events.
         subscribePayFailBack.unsubscribe();
         subscribeCouponSelect.unsubscribe();
         subscribePaySuccessBack.unsubscribe();

@@ -54,8 +54,8 @@ public class PayOrderActivity extends JStructsBase implements IPayNotSupport {
 
     @Override
     protected void init() {
-        // Registered in init and unregistered in finish(), so bus events stop once the screen
-        // starts closing.
+        // Registered in init and unregistered in finish() or onDestroy, so bus events stop once
+        // the screen starts closing.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -222,6 +222,9 @@ public class PayOrderActivity extends JStructsBase implements IPayNotSupport {
 
     @Override
     protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 
