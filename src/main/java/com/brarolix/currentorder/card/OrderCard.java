@@ -28,6 +28,7 @@ import com.brarolix.currentorder.view.manager.HideCardManager;
 import com.brarolix.currentorder.view.manager.ShowCardManager;
 
 import rx.Observer;
+import rx.Subscription;
 
 /**
  * Card for the current rental order; it receives its holders, view and presenter through the
@@ -43,6 +44,10 @@ public class OrderCard extends BaseOrderCard implements IUpdateHolder, IUpdateVi
 
     private OrderCardPresenter presenter;
 
+    private Observer<BleDistanceEvent> bleDistanceObserver;
+
+    private Subscription bleDistanceSubscription;
+
     public OrderCard(Context context) {
         super(context);
         // initEvent reads viewHolder and varHolder, which are assigned only through the setters
@@ -52,7 +57,7 @@ public class OrderCard extends BaseOrderCard implements IUpdateHolder, IUpdateVi
 
         // Switches the return-car button text on BLE distance events, only while the order is
         // renting or billing has stopped.
-        RxBus.getInstance().toObserverable(BleDistanceEvent.class).subscribe(new Observer<BleDistanceEvent>() {
+        bleDistanceObserver = new Observer<BleDistanceEvent>() {
             @Override
             public void onCompleted() {
 
@@ -81,7 +86,8 @@ public class OrderCard extends BaseOrderCard implements IUpdateHolder, IUpdateVi
 
                 }
             }
-        });
+        };
+        bleDistanceSubscription = RxBus.getInstance().toObserverable(BleDistanceEvent.class).subscribe(bleDistanceObserver);
 
     }
 
@@ -100,6 +106,10 @@ public class OrderCard extends BaseOrderCard implements IUpdateHolder, IUpdateVi
 
     @Override
     public void show(CardCallBack callBack) {
+
+        if (bleDistanceSubscription == null || bleDistanceSubscription.isUnsubscribed()) {
+            bleDistanceSubscription = RxBus.getInstance().toObserverable(BleDistanceEvent.class).subscribe(bleDistanceObserver);
+        }
 
         // A new ShowCardManager is built on every show, using the inherited layerView, hideCard,
         // updateTitleStatus and location fields.
@@ -126,6 +136,10 @@ public class OrderCard extends BaseOrderCard implements IUpdateHolder, IUpdateVi
 
         // Clears every sticky event on the RxBus singleton, not only those this card posted.
         RxBus.getInstance().removeAllStickyEvents();
+
+        if (bleDistanceSubscription != null) {
+            bleDistanceSubscription.unsubscribe();
+        }
     }
 
     @Override
