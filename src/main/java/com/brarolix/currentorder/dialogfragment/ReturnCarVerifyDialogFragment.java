@@ -33,7 +33,8 @@ public class ReturnCarVerifyDialogFragment extends TConfirmDialog {
 
     /**
      * Lazily creates one shared instance. It is synchronized so that concurrent first calls get
-     * the same object. Values set through the setters stay on it for every later show.
+     * the same object. Values set through the setters stay on it for every later show until it is
+     * destroyed.
      */
     public synchronized static ReturnCarVerifyDialogFragment getInstance() {
         if (returnCarVerifyDialogFragment == null) {
@@ -179,7 +180,7 @@ public class ReturnCarVerifyDialogFragment extends TConfirmDialog {
                 && data.getTrunk() == 1) {
             mReturnCarCheckDialogHolder.getCheckIcon6().setImageResource(R.drawable.normal_check_icon);
             mReturnCarCheckDialogHolder.getCheckText6().setText(getResources().getString(R.string.check_item_6_success));
-            mReturnCarCheckDialogHolder.getCheckText6().setTextColor(getResources().getColor(R.color.hkr_color_23));
+            mReturnCarCheckDialogHolder.getCheckText6().setTextColor(getResources().getColor(R.color.hkr_color_1));
         } else if (data.getDoor() == 2
                 && data.getTrunk() == 2) {
             mReturnCarCheckDialogHolder.getCheckIcon6().setImageResource(R.drawable.warning_check_icon);
@@ -213,6 +214,16 @@ public class ReturnCarVerifyDialogFragment extends TConfirmDialog {
 
     public void setHasLocal(boolean hasLocal) {
         this.hasLocal = hasLocal;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        synchronized (ReturnCarVerifyDialogFragment.class) {
+            if (returnCarVerifyDialogFragment == this) {
+                returnCarVerifyDialogFragment = null;
+            }
+        }
     }
 
     /**

@@ -19,7 +19,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Confirm dialog listing the return-car check items. A single instance is shared through
- * getInstance, so values set through the setters stay in place between showings.
+ * getInstance until it is destroyed, so values set through the setters stay in place between
+ * showings.
  */
 public class ReturnCarVerifyDialogFragment extends TConfirmDialog {
     public static ReturnCarVerifyDialogFragment returnCarVerifyDialogFragment;
@@ -239,6 +240,16 @@ public class ReturnCarVerifyDialogFragment extends TConfirmDialog {
 
     public void setHasLocal(boolean hasLocal) {
         this.hasLocal = hasLocal;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        synchronized (ReturnCarVerifyDialogFragment.class) {
+            if (returnCarVerifyDialogFragment == this) {
+                returnCarVerifyDialogFragment = null;
+            }
+        }
     }
 
     @Override
