@@ -98,10 +98,9 @@ public class FragmentReservationOrderCard extends FragmentBaseLib implements IRe
      */
     private void checkBleStatus() {
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        // 没有蓝牙适配器或蓝牙未开启时，请求开启蓝牙
-        if (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()) {
-            // This runs on every view creation, including when the device has no Bluetooth adapter
-            // at all.
+        // 蓝牙未开启时，请求开启蓝牙
+        if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()) {
+            // This runs on every view creation while the device's Bluetooth adapter is off.
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivity(enableBtIntent);
         }

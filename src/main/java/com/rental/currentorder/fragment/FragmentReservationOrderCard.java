@@ -79,7 +79,7 @@ public class FragmentReservationOrderCard extends FragmentBaseLib implements IRe
     private void checkBleStatus() {
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // When Bluetooth is off, this asks the system to enable it. The result is not awaited.
-        if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()){
+        if (bluetoothAdapter != null && !bluetoothAdapter.isEnabled()){
             Intent mIntent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
             startActivity(mIntent);
         }

@@ -205,11 +205,11 @@ public class FragmentV4RentalOrderCard extends FragmentBaseLib implements ILoadi
         //判断蓝牙是否开启
         BluetoothAdapter blueadapter = BluetoothAdapter.getDefaultAdapter();
         //判断蓝牙是否开启，如果没开启，开启蓝牙
-        if (null == blueadapter || !blueadapter.isEnabled()) {
+        if (null != blueadapter && !blueadapter.isEnabled()) {
             //蓝牙开启
             Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            // The system enable request is started whenever there is no default adapter or it is
-            // off. This happens on every view creation, not just the first.
+            // The system enable request is started whenever the default adapter is off. This
+            // happens on every view creation, not just the first.
             startActivity(intent);
         }
     }
