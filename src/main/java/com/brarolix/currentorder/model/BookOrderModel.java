@@ -240,6 +240,8 @@ public class BookOrderModel extends BaseOrderModel {
                             bookOrderRealTimeData.price = bookOrderRealTime.getPayload().getRentalCost();
                             bookOrderRealTimeData.vehicleMileage = bookOrderRealTime.getPayload().getVehicleMileage();
                             listener.success(bookOrderRealTimeData);
+                        } else {
+                            listener.fail(null, null);
                         }
                     }
                 });
