@@ -76,12 +76,18 @@ public class PayConsumeData {
             String timeSlotDetail = data.getPayload().getTimeSlotDetail();
             timeCostBean = new Gson().fromJson(timeSlotDetail, new TypeToken<List<TimeSlotList>>() {
             }.getType());
+            if (timeCostBean == null) {
+                timeCostBean = new ArrayList<>();
+            }
         }
 
         if (judge.isHaveMileageList()) {
             String mileageCostDetail = data.getPayload().getMileageCostDetail();
             mileageCostDetails = new Gson().fromJson(mileageCostDetail, new TypeToken<List<MileageCostDetail>>() {
             }.getType());
+            if (mileageCostDetails == null) {
+                mileageCostDetails = new ArrayList<>();
+            }
         }
     }
 }
