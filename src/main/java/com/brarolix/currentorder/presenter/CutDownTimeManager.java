@@ -64,13 +64,12 @@ public class CutDownTimeManager {
 
         varHolder.setEndTime(data.getEndtTime());
         varHolder.setServerCurrentTime(data.getCurrentTime());
-        // Handler and task are rebuilt on every call, but only the first call after cancelTimer
-        // schedules the task.
-        initTimerHandler();
+        // Handler and task are rebuilt and scheduled only by the first call after cancelTimer.
         // Keeps one ticking task per Timer. Without this flag, each refresh would add another task
         // firing once a second.
         if (varHolder.isTimeFlag()) {
             varHolder.setTimeFlag(false);
+            initTimerHandler();
             // Fires immediately, then every 1000 ms. Each run posts CUT_DOWN_MSG to the
             // TimeHandler.
             varHolder.getTimer().schedule(varHolder.getCountTask(), 0, 1000);
@@ -85,9 +84,9 @@ public class CutDownTimeManager {
 
         varHolder.setEndTime(data.getEndtTime());
         varHolder.setServerCurrentTime(data.getCurrentTime());
-        initTimerHandler();
         if (varHolder.isTimeFlag()) {
             varHolder.setTimeFlag(false);
+            initTimerHandler();
             varHolder.getTimer().schedule(varHolder.getCountTask(), 0, 1000);
             view.updateCutDownTime(Html.fromHtml(String.format(WAIT_TIME, time)));
         }
@@ -103,9 +102,9 @@ public class CutDownTimeManager {
 
         varHolder.setEndTime(data.getEndtTime());
         varHolder.setServerCurrentTime(data.getCurrentTime());
-        initTimerHandler();
         if (varHolder.isTimeFlag()) {
             varHolder.setTimeFlag(false);
+            initTimerHandler();
             varHolder.getTimer().schedule(varHolder.getCountTask(), 0, 1000);
             view.updateCutDownTime(Html.fromHtml(String.format(WAIT_TIME, time)));
         }
@@ -172,7 +171,7 @@ public class CutDownTimeManager {
      */
     public void removeHandler() {
         if (varHolder.getTimeHandler() != null) {
-            varHolder.getTimeHandler().removeCallbacksAndMessages(CUT_DOWN_MSG);
+            varHolder.getTimeHandler().removeMessages(CUT_DOWN_MSG);
         }
 
         if (varHolder.getHandler() != null) {
