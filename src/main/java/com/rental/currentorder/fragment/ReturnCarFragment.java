@@ -512,16 +512,15 @@ public class ReturnCarFragment extends AbstractBaseFragment implements IDeviceLi
      */
     private void backCar() {
         try {
-            // findOutDevice is reset so that a new confirm attempt can accept a beacon again, and
-            // so that the delayed check below can tell whether one arrived.
+            // findOutDevice is reset so that a new confirm attempt can accept a beacon again.
             findOutDevice = false;
             returnCarActivity.addCover();
             if (returnMode == ReturnModeType.GPS_SUPPORT.getCode()) {
                 returnCarModel.requestReturnCarForBranch(new ReturnCarDataListener(this), getOrderId(), branchNo, isFromReturnBookCar, false, returnVehicleTraceId);
             } else if (returnMode == ReturnModeType.BLUETOOTH_I_BEACON.getCode() || returnMode == ReturnModeType.GPS_SUPPORT_BLUETOOTH.getCode()) {//专门蓝牙还车
                 // With Bluetooth on, the scan runs and showList may return the car with a beacon
-                // major. If no device has been found after 3400 ms, the return is sent without
-                // one. With Bluetooth off, the return is sent immediately without one.
+                // major. If it has not after 3400 ms, the return is sent without one. With
+                // Bluetooth off, the return is sent immediately without one.
                 if (presenter.getClient().isBluetoothOpened()) {
                     L.getInstance(AppContext.isDebug).d("BLE OPENED");
                     presenter.startBle();
@@ -531,7 +530,7 @@ public class ReturnCarFragment extends AbstractBaseFragment implements IDeviceLi
                         @Override
                         public void run() {
 
-                            if (!findOutDevice) {//未返回检测结果
+                            if (isConfirmReturnClick) {//未返回检测结果
                                 L.getInstance(AppContext.isDebug).d("return car");
                                 // Plain BLUETOOTH_I_BEACON mode sends no branch number. The GPS
                                 // plus Bluetooth mode sends branchNo.
@@ -673,8 +672,8 @@ public class ReturnCarFragment extends AbstractBaseFragment implements IDeviceLi
             // the next matching record.
             major = 0;
             minor = 0;
-            // Scanning stops and findOutDevice is set, so the 3400 ms timer in backCar skips its
-            // request without the beacon.
+            // Scanning stops and findOutDevice is set, so later records are ignored. The 3400 ms
+            // timer in backCar still returns the car unless the beacon above already did.
             presenter.stopBle();
             findOutDevice = true;
         }

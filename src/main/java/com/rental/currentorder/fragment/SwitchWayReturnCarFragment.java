@@ -886,7 +886,7 @@ public class SwitchWayReturnCarFragment extends AbstractBaseFragment implements
 	private void backCar() {
 		try {
 			// This is cleared before the scan below starts, so that showList can accept a beacon
-			// again and the delayed fallback can tell whether one arrived.
+			// again.
 			findOutDevice = false;
 			returnCarActivity.addCover();
 			if (returnMode == ReturnModeType.GPS_SUPPORT.getCode()) {//GPS
@@ -903,14 +903,14 @@ public class SwitchWayReturnCarFragment extends AbstractBaseFragment implements
 							.d("BLE OPENED");
 					presenter.startBle();
 					isConfirmReturnClick = true;
-					// This sets a 3400 ms window for a beacon. If showList found one first,
-					// findOutDevice is true and this callback does nothing. Otherwise the return
-					// is submitted without a major, and both flags are reset so a late beacon
-					// cannot submit a second time.
+					// This sets a 3400 ms window for a beacon. If showList returned the car with
+					// one first, isConfirmReturnClick is false and this callback does nothing.
+					// Otherwise the return is submitted without a major, and both flags are reset
+					// so a late beacon cannot submit a second time.
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							if (!findOutDevice) {
+							if (isConfirmReturnClick) {
 								L.getInstance(
 										AppContext.isDebug)
 										.d("return car");

@@ -71,7 +71,8 @@ public class ReturnCarCommand implements ControlCarCommand, IDialogConfirm, IDev
                     if(!findOutDevice) {
                         L.getInstance(AppContext.isDebug).d("return car");
                         returnCarModel.request(new ReturnCarDataListener(orderCardView));
-                        findOutDevice = false;
+                        presenter.stopBle();
+                        findOutDevice = true;
                     }
                 }
             }, 3000);
@@ -113,6 +114,8 @@ public class ReturnCarCommand implements ControlCarCommand, IDialogConfirm, IDev
             if(major!=0 && minor !=0) {
                 L.getInstance(AppContext.isDebug).d("return car by ble");
                 returnCarModel.request(new ReturnCarDataListener(orderCardView), (int)major, (int)minor);
+            } else {
+                returnCarModel.request(new ReturnCarDataListener(orderCardView));
             }
             major = 0 ;
             minor = 0;
