@@ -284,13 +284,15 @@ public class JSeekBar extends View {
         int finalTargetX = targetMiddleCtrlPointX;
         int finalTargetEvent = targetEvent;
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            private boolean fired;
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int value = (int)animation.getAnimatedValue();
                 moveLeft = currentMoveDis -  value;
                 // The icon and callback are set only when the animated value lands exactly on the
                 // target.
-                if(moveLeft == finalTargetX){
+                if(moveLeft == finalTargetX && !fired){
+                    fired = true;
                     currentMoveDis = moveLeft;
 
                     if (finalTargetX+CONTROLRADIUS/2 == eventPoint[1][0]) {
@@ -479,6 +481,23 @@ public class JSeekBar extends View {
         });
         valueAnimatorLoading.start();
     }
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pointIconStatus == LOADING
+                && (valueAnimatorLoading == null || !valueAnimatorLoading.isStarted())) {
+            startLoading();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (valueAnimatorLoading != null) {
+            valueAnimatorLoading.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void setToSecendScreen(boolean flag){
         toSecendScreen = flag;
     }
