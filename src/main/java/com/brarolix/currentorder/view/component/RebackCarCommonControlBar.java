@@ -247,6 +247,16 @@ public class RebackCarCommonControlBar extends View {
                     autoMove();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (hitpoint) {
+                    currentMoveDis = moveLeft;
+                    hitpoint = false;
+                    hitEventPoint = false;
+                    targetEvent = 1;
+                    pointIconStatus = ARROW;
+                    autoMove();
+                }
+                break;
         }
         invalidate();
         return true;
