@@ -185,6 +185,12 @@ public class RebackCarControlBar extends View {
                     pointIconStatus = HOLD;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if(hitpoint){
+                    // A cancelled drag fires no stop: the handle snaps back to the rest stop.
+                    hitEventPoint = false;
+                    pointIconStatus = ARROW;
+                }
             case MotionEvent.ACTION_UP:
                 if(hitpoint){
                     // Start the snap animation from where the finger let go.
@@ -253,13 +259,16 @@ public class RebackCarControlBar extends View {
         va.setDuration(270);
         va.setInterpolator(new BounceInterpolator());
         va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            private boolean landed;
+
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int value = (Integer) animation.getAnimatedValue();
                 moveLeft = currentMoveDis - value;
-                // The listener fires, and the icon switches, only when the handle lands exactly on
-                // the target.
-                if (moveLeft == offDis) {
+                // The listener fires, and the icon switches, only once, when the handle first
+                // lands exactly on the target.
+                if (moveLeft == offDis && !landed) {
+                    landed = true;
                     currentMoveDis = moveLeft;
                     if(offDis + CONTROLRADIUS / 2== eventPoint[0][0]) pointIconStatus = USECAR;
                     if(offDis + CONTROLRADIUS / 2== eventPoint[2][0]) pointIconStatus = SCAN;
