@@ -1,6 +1,7 @@
 package com.brarolix.deposit.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,7 @@ public class DepositDetailAdapter extends BaseHeaderBottomAdapter<DepositRecord.
         private TextView depositType;
         private TextView date;
         private TextView deposit;
+        private ColorStateList defaultDepositColors;
 
         public DepositListHolder(View view) {
             super(view);
@@ -47,6 +49,7 @@ public class DepositDetailAdapter extends BaseHeaderBottomAdapter<DepositRecord.
             depositType = (TextView) view.findViewById(R.id.depositType);
             date = (TextView) view.findViewById(R.id.date);
             deposit = (TextView) view.findViewById(R.id.deposit);
+            defaultDepositColors = deposit.getTextColors();
         }
 
         @Override
@@ -66,6 +69,8 @@ public class DepositDetailAdapter extends BaseHeaderBottomAdapter<DepositRecord.
                 deposit.setTextColor(context.getResources().getColor(R.color.hkr_color_56));
             } else if (dep != null && dep.contains("-")) {
                 deposit.setTextColor(context.getResources().getColor(R.color.hkr_color_61));
+            } else {
+                deposit.setTextColor(defaultDepositColors);
             }
         }
 

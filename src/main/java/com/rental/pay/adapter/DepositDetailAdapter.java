@@ -1,6 +1,7 @@
 package com.rental.pay.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +51,7 @@ public class DepositDetailAdapter extends BaseHeaderBottomAdapter<DepositRecord.
         private TextView depositType;
         private TextView date;
         private TextView deposit;
+        private ColorStateList defaultDepositColors;
 
         public DepositListHolder(View rootView) {
             super(rootView);
@@ -57,6 +59,7 @@ public class DepositDetailAdapter extends BaseHeaderBottomAdapter<DepositRecord.
             depositType = rootView.findViewById(R.id.depositType);
             date = rootView.findViewById(R.id.date);
             deposit = rootView.findViewById(R.id.deposit);
+            defaultDepositColors = deposit.getTextColors();
         }
 
         @Override
@@ -71,11 +74,13 @@ public class DepositDetailAdapter extends BaseHeaderBottomAdapter<DepositRecord.
             String dmoney = mDataList.get(position).getContent();
             deposit.setText(dmoney);
             // "+" is checked first, so text holding both signs gets the first color; text with
-            // neither sign, or null, keeps whatever color the view already had.
+            // neither sign, or null, gets the layout's color back.
             if (dmoney != null && dmoney.contains("+")) {
                 deposit.setTextColor(context.getResources().getColor(R.color.hkr_color_56));
             } else if (dmoney != null && dmoney.contains("-")) {
                 deposit.setTextColor(context.getResources().getColor(R.color.hkr_color_61));
+            } else {
+                deposit.setTextColor(defaultDepositColors);
             }
         }
 
