@@ -77,6 +77,11 @@ public class DepositDetailModel extends BaseModel {
         return isDataSuccess(data) && data.getCode() == ServerCode.CODE_SUCCESS.getCode();
     }
 
+    private static boolean isRequestSuccess(DepositRecord data) {
+        return JudgeNullUtil.isObjectNotNull(data) && JudgeNullUtil.isObjectNotNull(data.getPayload())
+                && data.getCode() == ServerCode.CODE_SUCCESS.getCode();
+    }
+
     public void setApi(AdvanceAPI api) {
         this.api = api;
     }
