@@ -259,7 +259,7 @@ public class FeedBackPresenter {
         // param is rebuilt each time, before any upload callback can read it.
         initParam();
         if (selectedPhotos != null && !selectedPhotos.isEmpty()) {
-            Observable.from(selectedPhotos).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
+            Observable.from(selectedPhotos).subscribeOn(Schedulers.io()).subscribe(new Action1<String>() {
                 @Override
                 public void call(String photoPath) {
                     String uuid = CommonUtils.getUuid();
@@ -269,7 +269,7 @@ public class FeedBackPresenter {
                     String url = String.format(activity.getResources().getString(R.string.oss_upload_url), ossUploadUtil.getmUploadurl()) + uuid;
                     photosURLs.add(url);
                     Log.e("feedback", "compress_start++++");
-                    // Compression runs in this callback, which observeOn places on the main
+                    // Compression runs in this callback, which subscribeOn places on an io
                     // thread.
                     String targetPath = ImageCompressUtil.compressImage(photoPath, photoPath, 100);
                     Log.e("feedback", "compress_end++++");

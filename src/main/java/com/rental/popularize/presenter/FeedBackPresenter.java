@@ -40,7 +40,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -299,10 +298,10 @@ public class FeedBackPresenter {
         Log.e("feedback", "pre_upload");
         initParam();
         if (selectedPhotos != null && !selectedPhotos.isEmpty()) {
-            // Compression and upload start run on the main thread, one path at a time in list
+            // Compression and upload start run on an io thread, one path at a time in list
             // order.
             Observable.from(selectedPhotos).subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
+                    .subscribe(new Action1<String>() {
                         @Override
                         public void call(String path) {
 
