@@ -163,16 +163,18 @@ public class CarsaleVehicleDetailActivity extends JStructsBase implements JConfi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         String channelMethodName = "";
-        // Only a 0/0 code pair is skipped. Any other pair expects data carrying a
-        // "_flutter_result_" extra.
-        if(requestCode==0&&resultCode==0){
+        // A 0/0 code pair, or a result without data, is skipped. Otherwise data is expected to
+        // carry a "_flutter_result_" extra.
+        if((requestCode==0&&resultCode==0)||data==null){
             return;
         }else {
             //接收flutter回传的数据
             Serializable serializable = data.getSerializableExtra("_flutter_result_");
-            // A non-Map extra leaves result at its previous value.
+            // A non-Map extra is skipped, so no previous result is sent again.
             if(serializable instanceof Map){
                 result = (Map) serializable;
+            }else{
+                return;
             }
             Gson gson = new Gson();
             // optionsShowList wins when both keys are present. With neither key, an empty method
