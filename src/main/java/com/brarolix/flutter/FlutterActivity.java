@@ -149,7 +149,7 @@ public class FlutterActivity extends JStructsBase implements JConfirmEvent {
             if(title.getText().equals("爱车选装")||title.getText().equals("氢气套餐")||title.getText().equals("详情配置表")) {
                 // 这些页面的返回键被直接消费
                 return true;
-            }else if(titleText.equals("我的订单")||titleText.equals("订单列表")){
+            }else if("我的订单".equals(titleText)||"订单列表".equals(titleText)){
                 // Matches by titleText rather than url, so this rule must stay in step with the
                 // left-button handler in init.
                 if((Boolean) SharePreferencesUtil.get(FlutterActivity.this, "isReturnDeepDriveDetail", false)){
@@ -159,7 +159,7 @@ public class FlutterActivity extends JStructsBase implements JConfirmEvent {
                     toVehicleListPage();
                 }
                 return true;
-            }else if(titleText.equals("有车清单")){
+            }else if("有车清单".equals(titleText)){
                 // The listing page asks before leaving, as its left button does.
                 showBackDialog();
                 return true;
@@ -209,15 +209,17 @@ public class FlutterActivity extends JStructsBase implements JConfirmEvent {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         String channelMethodName = "";
-        // Only a 0/0 code pair is skipped. Any other pair expects data carrying a
+        // A 0/0 code pair or a missing intent is skipped. Any other case expects data carrying a
         // "_flutter_result_" extra.
-        if(requestCode==0&&resultCode==0){
+        if((requestCode==0&&resultCode==0)||data==null){
             return;
         }else {
             //接收flutter回传的数据
             Serializable serializable = data.getSerializableExtra("_flutter_result_");
             if(serializable instanceof Map){
                 result = (Map) serializable;
+            }else{
+                return;
             }
             Gson gson = new Gson();
 
