@@ -37,10 +37,12 @@ public class HelpCenterObserver implements Observer<HelpCenterData> {
 
     @Override
     public void onNext(HelpCenterData helpCenterData) {
-        // A null response or a non-success code calls neither success nor fail.
+        // A null response or a non-success code reaches the listener as fail, like an error.
         if (isRequestSuccess(helpCenterData)) {
             dealWithResponse(helpCenterData);
             listener.success(helpCenterViewDataList);
+        } else {
+            listener.fail(null, "");
         }
     }
 
