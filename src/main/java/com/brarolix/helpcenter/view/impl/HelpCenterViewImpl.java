@@ -76,8 +76,10 @@ public class HelpCenterViewImpl implements IHelpCenterView, OnRecycleViewItemCli
                 // passed as is.
                 helpCenterListAdapter.setDataList(isListEmpty(helpCenterViewDataList)?null:listData );
                 recycleView.setAdapter(helpCenterListAdapter);
-                // Pull-down is turned off once the list is attached.
-                recycleView.setPullDownEnable(false);
+                // Pull-down is turned off once a list is attached; after a failed load it stays on for a retry.
+                if (helpCenterViewDataList != null) {
+                    recycleView.setPullDownEnable(false);
+                }
             }
         }
     }
