@@ -157,8 +157,12 @@ public class PaymentDetailActivity extends PrilaNexBase implements OnGetDataList
                             // For example, content "$12.50" becomes "12.50" and then 12.5. A
                             // one-character content leaves an empty result, and the earlier amount
                             // is kept.
-                            this.amount = Double.parseDouble(result);
-                            Log.d("lfch", "success amount = " + this.amount);
+                            try {
+                                this.amount = Double.parseDouble(result);
+                                Log.d("lfch", "success amount = " + this.amount);
+                            } catch (NumberFormatException e) {
+                                Log.d("lfch", "success amount not parsed: " + amount);
+                            }
                         }
                     }
                 }

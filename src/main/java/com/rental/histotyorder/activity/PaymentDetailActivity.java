@@ -163,11 +163,15 @@ public class PaymentDetailActivity extends JStructsBase implements OnGetDataList
                     String contentStr = t.getPayload().getPushFeeInfoData().get(i).getContent();
                     if (!TextUtils.isEmpty(contentStr)) {
                         // The first character is dropped and the rest parsed, so "¥88.00" gives
-                        // 88.0. A one-character content leaves amount unchanged.
+                        // 88.0. A one-character or unparsable content leaves amount unchanged.
                         String contentNewStr = contentStr.substring(1, contentStr.length());
                         if (!TextUtils.isEmpty(contentNewStr)) {
-                            amount = Double.parseDouble(contentNewStr);
-                            Log.d("lfch", "success amount = " + amount);
+                            try {
+                                amount = Double.parseDouble(contentNewStr);
+                                Log.d("lfch", "success amount = " + amount);
+                            } catch (NumberFormatException e) {
+                                Log.d("lfch", "success amount not parsed: " + contentStr);
+                            }
                         }
                     }
                 }
