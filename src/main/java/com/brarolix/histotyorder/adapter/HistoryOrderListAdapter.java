@@ -237,7 +237,7 @@ public class HistoryOrderListAdapter extends BaseHeaderBottomAdapter<HistoryOrde
                             detailParam.getOrderType() == RentalOrderStatus.REFOUND.getCode());
                     } else if (ordertype == OrderStatus.BOOK) {
                         detailParam.setCurrentOrder(isCurrentOrder(ReservationOrderStatus.get(mDataList.get(position).getOrderType())));
-                        detailParam.setNeedEvaluate(detailParam.getOrderType() == RentalOrderStatus.FINISH.getCode() ||
+                        detailParam.setNeedEvaluate(detailParam.getOrderType() == ReservationOrderStatus.BOOK_COMPLETE.getCode() ||
                                 detailParam.getOrderType() == ReservationOrderStatus.BOOK_REFUND.getCode());
                     } else if (ordertype == OrderStatus.CHARGE) {
                         detailParam.setCurrentOrder(isCurrentOrder(mDataList.get(position).getChargeorder()));
