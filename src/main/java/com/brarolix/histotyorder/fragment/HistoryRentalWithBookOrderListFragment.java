@@ -77,7 +77,7 @@ public class HistoryRentalWithBookOrderListFragment extends BaseFragment {
 
         mFragmentList.add(new HistoryRentalOrderListFragment());
         mFragmentList.add(new HistoryBookRentalOrderListFragment());
-        historyRentalWithBookAdapter = new HistoryRentalWithBookAdapter(getFragmentManager(), activity, mFragmentList);
+        historyRentalWithBookAdapter = new HistoryRentalWithBookAdapter(getChildFragmentManager(), activity, mFragmentList);
         mViewPager.setAdapter(historyRentalWithBookAdapter);
 
         CommonNavigator commonNavigator = new CommonNavigator(activity);

@@ -69,7 +69,7 @@ public class HistoryRentalWithBookOrderListFragment extends BaseFragment {
         HistoryBookRentalOrderListFragment historyBookRentalOrderListFragment = new HistoryBookRentalOrderListFragment();
         mFragmentList.add(historyRentalOrderListFragment);
         mFragmentList.add(historyBookRentalOrderListFragment);
-        historyRentalWithBookAdapter = new HistoryRentalWithBookAdapter(getFragmentManager(), activity, mFragmentList);
+        historyRentalWithBookAdapter = new HistoryRentalWithBookAdapter(getChildFragmentManager(), activity, mFragmentList);
         mViewPager.setAdapter(historyRentalWithBookAdapter);
 
         final CommonNavigator commonNavigator = new CommonNavigator(activity);
