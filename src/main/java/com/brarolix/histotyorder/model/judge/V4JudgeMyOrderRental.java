@@ -29,6 +29,7 @@ public class V4JudgeMyOrderRental {
      */
     public boolean isHaveVno() {
         return isHavePayload() &&
+                JudgeNullUtil.isObjectNotNull(netData.getPayload().getVehicleData()) &&
                 JudgeNullUtil.isObjectNotNull(netData.getPayload().getVehicleData().getVno());
 
     }
@@ -37,7 +38,9 @@ public class V4JudgeMyOrderRental {
      * 是否有车型
      */
     public boolean isHaveCarModel() {
-        return isHavePayload() && JudgeNullUtil.isObjectNotNull(netData.getPayload().getVehicleData().getVehicleModelData().getVehicleModel());
+        return isHavePayload() && JudgeNullUtil.isObjectNotNull(netData.getPayload().getVehicleData())
+                && JudgeNullUtil.isObjectNotNull(netData.getPayload().getVehicleData().getVehicleModelData())
+                && JudgeNullUtil.isObjectNotNull(netData.getPayload().getVehicleData().getVehicleModelData().getVehicleModel());
 
     }
 
@@ -45,7 +48,9 @@ public class V4JudgeMyOrderRental {
      * 是否有车照片
      */
     public boolean isHaveCarPic() {
-        return isHavePayload() && JudgeNullUtil.isObjectNotNull(netData.getPayload().getVehicleData().getVehicleModelData().getPictureUrl());
+        return isHavePayload() && JudgeNullUtil.isObjectNotNull(netData.getPayload().getVehicleData())
+                && JudgeNullUtil.isObjectNotNull(netData.getPayload().getVehicleData().getVehicleModelData())
+                && JudgeNullUtil.isObjectNotNull(netData.getPayload().getVehicleData().getVehicleModelData().getPictureUrl());
 
     }
 
@@ -53,7 +58,9 @@ public class V4JudgeMyOrderRental {
      * 是否车辆颜色
      */
     public boolean isHaveCarColor() {
-        return isHavePayload() && JudgeNullUtil.isObjectNotNull(netData.getPayload().getVehicleData().getVehicleModelData().getVehicleColor());
+        return isHavePayload() && JudgeNullUtil.isObjectNotNull(netData.getPayload().getVehicleData())
+                && JudgeNullUtil.isObjectNotNull(netData.getPayload().getVehicleData().getVehicleModelData())
+                && JudgeNullUtil.isObjectNotNull(netData.getPayload().getVehicleData().getVehicleModelData().getVehicleColor());
 
     }
 
@@ -61,7 +68,8 @@ public class V4JudgeMyOrderRental {
      * 是否有租车起点门店
      */
     public boolean isHaveStartRentalShop() {
-        return isHavePayload() && JudgeNullUtil.isObjectNotNull(netData.getPayload().getStartBranchData().getName());
+        return isHavePayload() && JudgeNullUtil.isObjectNotNull(netData.getPayload().getStartBranchData())
+                && JudgeNullUtil.isObjectNotNull(netData.getPayload().getStartBranchData().getName());
 
     }
 
@@ -69,7 +77,8 @@ public class V4JudgeMyOrderRental {
      * 是否有租车终点门店
      */
     public boolean isHaveEndRentalShop() {
-        return isHavePayload() && JudgeNullUtil.isObjectNotNull(netData.getPayload().getEndBranchData().getName());
+        return isHavePayload() && JudgeNullUtil.isObjectNotNull(netData.getPayload().getEndBranchData())
+                && JudgeNullUtil.isObjectNotNull(netData.getPayload().getEndBranchData().getName());
 
     }
 
