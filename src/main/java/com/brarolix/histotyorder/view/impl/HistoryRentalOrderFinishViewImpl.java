@@ -45,9 +45,9 @@ public class HistoryRentalOrderFinishViewImpl implements IHistoryRentalDetailVie
     public void showData(HistoryRentalDetailViewData viewData) {
         viewController.getCarType().setText(viewData.getCarType());
         viewController.getVno().setText(viewData.getVno());
-        // The price rule is shown only when the data has a picture. Otherwise the text is cleared,
+        // The price rule is shown only when the data has the price-rule flag. Otherwise the text is cleared,
         // so no earlier text remains.
-        viewController.getPriceRule().setText(viewData.isHavePicture() ? viewData.getPriceRule() : "");
+        viewController.getPriceRule().setText(viewData.isHavePriceRule() ? viewData.getPriceRule() : "");
         viewController.getOffset().setText(viewData.getOffsetValue());
         // GONE, not INVISIBLE, so the offset row takes no space; the offset text above is set
         // either way.
