@@ -83,6 +83,7 @@ public class CustomServiceActivity extends AppBaseActivity
         TypedArray styleTypedArray =
                 getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowAnimationStyle});
         int animationStyleId = styleTypedArray.getResourceId(0, 0);
+        styleTypedArray.recycle();
         styleTypedArray = getTheme()
                 .obtainStyledAttributes(animationStyleId, new int[]{android.R.attr.windowEnterAnimation,
                         android.R.attr.windowExitAnimation});

@@ -78,6 +78,7 @@ public class AutoAuthenticationBottomSelectPhotoActivity extends AppBaseActivity
         });
         // 获取Activity的切换动画样式，默认为0
         int resourceId = typedArray.getResourceId(0, 0);
+        typedArray.recycle();
         // Looks up the enter and exit animations inside the style named by windowAnimationStyle. A
         // missing attribute gives 0.
         typedArray = theme.obtainStyledAttributes(resourceId, new int[] {
