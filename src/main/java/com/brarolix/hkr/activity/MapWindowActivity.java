@@ -748,8 +748,9 @@ public class MapWindowActivity extends MainWindow implements ITitleBarView, ILay
     }
 
     /**
-     * True only if the top activity of the most recent task has exactly this class name, as
-     * returned by ComponentName.getClassName. A null context or an empty name gives false.
+     * True only if the top activity of the most recent task has this class name, either exactly as
+     * returned by ComponentName.getClassName or as its simple name. A null context or an empty
+     * name gives false.
      */
     public static boolean isForeground(Context context, String className){
 
@@ -763,7 +764,7 @@ public class MapWindowActivity extends MainWindow implements ITitleBarView, ILay
         if(taskList != null && taskList.size() > 0)
         {
             ComponentName cpn = taskList.get(0).topActivity;
-            if(className.equals(cpn.getClassName()))
+            if(className.equals(cpn.getClassName()) || cpn.getClassName().endsWith("." + className))
             {
                 return true;
             }
@@ -868,7 +869,7 @@ public class MapWindowActivity extends MainWindow implements ITitleBarView, ILay
 
     // the numbers below are marker style ids of MapMarkCacheManager
     private void updateMarker(int showCount) {
-        if (AppContext.SWITCH_BIZ_TYPE != 1 && AppContext.SWITCH_BIZ_TYPE != 3 ) {
+        if (AppContext.SWITCH_BIZ_TYPE != 1 && AppContext.SWITCH_BIZ_TYPE != 2 && AppContext.SWITCH_BIZ_TYPE != 3 ) {
             return;
         }
 
@@ -1064,6 +1065,9 @@ public class MapWindowActivity extends MainWindow implements ITitleBarView, ILay
                     // for the next 2 days.
                     SharePreferencesUtil.put(context,"SCAN_PERMISSION", aBoolean);
                     SharePreferencesUtil.put(context,"SCAN_PERMISSION_TIME", System.currentTimeMillis() + "");
+                    if (!Boolean.TRUE.equals(aBoolean)) {
+                        return;
+                    }
 
                     if ((int) SharePreferencesUtil.get(getApplicationContext(),"islogin",0)==0){
                         LandingJumpActionUtils.jumpToLoginAction(MapWindowActivity.this,"scan");
@@ -1864,11 +1868,13 @@ public class MapWindowActivity extends MainWindow implements ITitleBarView, ILay
         }
         if(branchChargeCard.getContentView().getVisibility() == View.VISIBLE){
             branchChargeCard.hide(null);
-            SystemClock.sleep(500);
-            if(!CommonUtils.isEmpty(list)) {
-                branchChargeCard.setBranchChargeDataList(info, list);
-                branchChargeCard.show(null);
-            }
+            final BranchInfo branchInfo = info;
+            new Handler().postDelayed(() -> {
+                if(!CommonUtils.isEmpty(list)) {
+                    branchChargeCard.setBranchChargeDataList(branchInfo, list);
+                    branchChargeCard.show(null);
+                }
+            }, 500);
 
         }else{
             if(!CommonUtils.isEmpty(list)) {
@@ -2398,7 +2404,6 @@ public class MapWindowActivity extends MainWindow implements ITitleBarView, ILay
                 EventBus.getDefault().post(new ChangeMapEvent().setMapType(MapType.PERIODIC_RENTAL_MAIN));
             }
             FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-            fragmentTransaction.addToBackStack(null);
             fragmentTransaction.remove(currentFragment).commitAllowingStateLoss();
             currentFragment = null;
             fragmentRentalCardNew = null;

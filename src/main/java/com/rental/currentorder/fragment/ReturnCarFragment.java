@@ -259,6 +259,9 @@ public class ReturnCarFragment extends AbstractBaseFragment implements IDeviceLi
 
                     @Override
                     public void onNext(Boolean granted) {
+                        if (!granted) {
+                            return;
+                        }
                         toScan(AppContext.evdevId);
                     }
                 });

@@ -558,6 +558,9 @@ public class SwitchWayReturnCarFragment extends AbstractBaseFragment implements
 
 			@Override
 			public void onNext(Boolean t) {
+				if (!t) {
+					return;
+				}
 				toScan(AppContext.evdevId);
 			}
 		});

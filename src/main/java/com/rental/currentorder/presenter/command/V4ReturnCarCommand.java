@@ -360,6 +360,9 @@ public class V4ReturnCarCommand implements ControlCarCommand,IDialogConfirm, IDe
 
                         @Override
                         public void onNext(Boolean granted) {
+                            if (!granted) {
+                                return;
+                            }
                             orderCardView.toScan(AppContext.evdevId);
                         }
                     });
