@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
@@ -56,7 +57,14 @@ public class SearchWindow extends BaseActivity implements PullToRefreshLayout.On
         VdsAgent.onSetViewVisibility(titleCard, View.VISIBLE);
         recycleView.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(recycleView, View.VISIBLE);
-        in();
+        titleCard.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                titleCard.getViewTreeObserver().removeOnPreDrawListener(this);
+                in();
+                return true;
+            }
+        });
         // The listeners set in init read searchBranchListView and presenter only when events fire,
         // which is after these assignments.
         searchBranchListView = new SearchBranchListViewImpl(recycleView, getApplicationContext(),this);
