@@ -93,7 +93,9 @@ public class ChoosePassengersActivity extends BaseActivity implements View.OnCli
     private void handleCloseAnim() {
         int[] ATTRS = new int[]{ android.R.attr.windowAnimationStyle };
         // Gives 0 when the theme sets no windowAnimationStyle.
-        int windowAnimationStyleResId = getTheme().obtainStyledAttributes(ATTRS).getResourceId(0, 0);
+        TypedArray windowStyle = getTheme().obtainStyledAttributes(ATTRS);
+        int windowAnimationStyleResId = windowStyle.getResourceId(0, 0);
+        windowStyle.recycle();
         TypedArray activityStyle = getTheme().obtainStyledAttributes(windowAnimationStyleResId,
                 new int[] { android.R.attr.windowEnterAnimation,
                         android.R.attr.windowExitAnimation });
