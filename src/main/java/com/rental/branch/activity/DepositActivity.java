@@ -262,5 +262,8 @@ public class DepositActivity extends JStructsBase implements IPayNotSupport {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 }

@@ -79,6 +79,14 @@ public class RechargeActivity extends JStructsBase {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
     /**
      * Stores the payment result that the success path later reads for price and payment id.
      */

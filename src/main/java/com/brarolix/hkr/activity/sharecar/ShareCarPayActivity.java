@@ -57,7 +57,7 @@ public class ShareCarPayActivity extends JStructsBase implements View.OnClickLis
     }
 
     private void initViews() {
-        // Paired with unregister in finish(), so a PaySuccessBackEvent closes this page while it
+        // Paired with unregister in finish() and onDestroy(), so a PaySuccessBackEvent closes this page while it
         // is open.
         EventBus.getDefault().register(this);
         FrameLayout titleBar = this.titleBar;
@@ -163,6 +163,13 @@ public class ShareCarPayActivity extends JStructsBase implements View.OnClickLis
         super.finish();
         SharePreferencesUtil.put(this, "share_car_id", "");
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     private String getArgs() {
