@@ -55,6 +55,8 @@ public class AdvertuseListAdapter extends BaseHeaderBottomAdapter<InterstitialBe
             title.setText(ad.getTarget() == null ? "" : ad.getTarget().getName());
             if (ad.getAdContent() != null && !ad.getAdContent().isEmpty()) {
                 Glide.with(context).load(ad.getAdContent().get(0)).dontAnimate().into(picture);
+            } else {
+                Glide.with(context).load((String) null).into(picture);
             }
         }
 
