@@ -7,6 +7,9 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.squareup.picasso.Picasso;
 import com.taobao.weex.WXEnvironment;
 import com.taobao.weex.WXSDKManager;
@@ -54,7 +57,7 @@ public class ImageAdapter implements IWXImgLoaderAdapter {
                 // The placeholder is loaded first, and the Glide load below then draws the real
                 // image into the same view.
                 if (!TextUtils.isEmpty(strategy.placeHolder)) {
-                    Picasso picassoa = new Picasso.Builder(WXEnvironment.getApplication()).build();
+                    Picasso picassoa = Picasso.with(WXEnvironment.getApplication());
                     picassoa.load(Uri.parse(strategy.placeHolder)).into(view);
                     //缓存起来
                     view.setTag(strategy.placeHolder.hashCode(), picassoa);
@@ -66,6 +69,21 @@ public class ImageAdapter implements IWXImgLoaderAdapter {
                         .diskCacheStrategy( DiskCacheStrategy .SOURCE)
                         .dontAnimate()
                         .centerCrop()
+                        .listener(new RequestListener<String, GlideDrawable>() {
+                            @Override
+                            public boolean onException(Exception e, String model,
+                                                       Target<GlideDrawable> target, boolean isFirstResource) {
+                                return false;
+                            }
+
+                            @Override
+                            public boolean onResourceReady(GlideDrawable resource, String model,
+                                                           Target<GlideDrawable> target,
+                                                           boolean isFromMemoryCache, boolean isFirstResource) {
+                                Picasso.with(WXEnvironment.getApplication()).cancelRequest(view);
+                                return false;
+                            }
+                        })
                         .into(view);
 
             }
