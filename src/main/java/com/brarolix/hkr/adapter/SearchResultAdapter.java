@@ -222,6 +222,8 @@ public class SearchResultAdapter extends BaseMultiItemAdapter<BaseSlideListItemD
                 }
 
             } else {
+                icon.setVisibility(View.VISIBLE);
+                VdsAgent.onSetViewVisibility(icon, View.VISIBLE);
                 icon.setBackgroundResource(R.drawable.state_office_line);
                 icon.setText(R.string.off_line);
                 branchIcon.setImageResource(R.mipmap.unusepot);
