@@ -21,6 +21,7 @@ import com.brarolix.hkr.branchmodule.fragment.ChargeCharacterList;
 import com.brarolix.hkr.branchmodule.fragment.RentalCharactersList;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -42,6 +43,7 @@ public class BranchCharactersListActivity extends PrilaNexBase implements JPileF
     private ColorStateList pressColor;
 
     private JPileFilterDialog pileFilterDialog;
+    private Subscription closeSubscription;
 
     @Override
     protected void init() {
@@ -109,7 +111,7 @@ public class BranchCharactersListActivity extends PrilaNexBase implements JPileF
 
         // Closes this list when BranchPictureListActivity reports an order, so the user is not
         // returned here afterwards.
-        RxBus.getInstance().toObserverable(CloseCharacterListEvent.class).subscribe(new Observer<CloseCharacterListEvent>() {
+        closeSubscription = RxBus.getInstance().toObserverable(CloseCharacterListEvent.class).subscribe(new Observer<CloseCharacterListEvent>() {
                 @Override
                 public void onCompleted() {
 
@@ -188,6 +190,9 @@ public class BranchCharactersListActivity extends PrilaNexBase implements JPileF
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (closeSubscription != null) {
+            closeSubscription.unsubscribe();
+        }
         // Clears sticky events on the shared bus, including ones posted by other screens.
         RxBus.getInstance().removeAllStickyEvents();
     }
