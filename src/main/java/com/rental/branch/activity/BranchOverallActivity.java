@@ -208,7 +208,10 @@ public class BranchOverallActivity extends JStructsBase implements AlbumThumbLis
 
             @Override
             public void onPageSelected(int i) {
-
+                for (int j = 0; j < thumbListContainer.getChildCount(); j++) {
+                    thumbListContainer.getChildAt(j).findViewById(R.id.border)
+                            .setVisibility(j == i ? View.VISIBLE : View.INVISIBLE);
+                }
             }
 
             @Override
