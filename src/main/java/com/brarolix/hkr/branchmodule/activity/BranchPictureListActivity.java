@@ -20,6 +20,8 @@ import com.brarolix.hkr.branchmodule.observer.BranchDetailObserver;
 import com.brarolix.hkr.branchmodule.presenter.BranchDetailOrderPresenter;
 import com.brarolix.hkr.branchmodule.view.IBranchDetailView;
 
+import rx.Subscription;
+
 /**
  * Shows one branch passed in as "branch_info"; user actions reach the presenter as
  * BranchDetailCommand events on the bus.
@@ -33,6 +35,7 @@ public class BranchPictureListActivity extends PrilaNexBase implements IBranchDe
     private int bizType;
     private BranchDetailOrderPresenter presenter;
     private BranchDetailObserver observer;
+    private Subscription subscription;
 
     @Override
     protected void init() {
@@ -53,13 +56,16 @@ public class BranchPictureListActivity extends PrilaNexBase implements IBranchDe
         presenter = new BranchDetailOrderPresenter(this,fragmentManager,this);
         observer = new BranchDetailObserver(presenter);
         // getVehidleId and getPileId read their values back from this observer.
-        RxBus.getInstance().toObserverable(BranchDetailCommand.class).subscribe(observer);
+        subscription = RxBus.getInstance().toObserverable(BranchDetailCommand.class).subscribe(observer);
 
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         RxBus.getInstance().removeAllStickyEvents();
     }
 
