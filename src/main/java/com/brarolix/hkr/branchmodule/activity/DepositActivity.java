@@ -204,22 +204,26 @@ public class DepositActivity extends PrilaNexBase implements IPayNotSupport {
                 Bundle bundle = new Bundle();
                 // The success text comes from the channel with the matching id; if several match
                 // the last wins, and if none match Success_DES is left out.
+                List<RentalPayDetails.PaymentChannel> channels = getChannelGroup() != null
+                        ? getChannelGroup() : new ArrayList<RentalPayDetails.PaymentChannel>();
                 if (AppContext.PayType.equals(getResources().getString(R.string.up_pay))) {
-                    for (RentalPayDetails.PaymentChannel channel : getChannelGroup()) {
+                    for (RentalPayDetails.PaymentChannel channel : channels) {
                         if (channel.getId() == 6) {
                             bundle.putString("Success_DES", channel.getPaymentSuccessText());
                         }
                     }
                 } else {
-                    for (RentalPayDetails.PaymentChannel channel : getChannelGroup()) {
+                    for (RentalPayDetails.PaymentChannel channel : channels) {
                         if (channel.getId() == 4) {
                             bundle.putString("Success_DES", channel.getPaymentSuccessText());
                         }
                     }
                 }
                 bundle.putString("pay_type", AppContext.PayType);
-                bundle.putString("price", this.result.actualPayment);
-                bundle.putString("payment_id", this.result.paymentId);
+                if (this.result != null) {
+                    bundle.putString("price", this.result.actualPayment);
+                    bundle.putString("payment_id", this.result.paymentId);
+                }
                 // Falls back to an empty order id when none is cached.
                 bundle.putString("order_id", (String) SharePreferencesUtil.get(this, "cache_orderId", ""));
                 Router.build("paySuccess").with(bundle).go(this);
