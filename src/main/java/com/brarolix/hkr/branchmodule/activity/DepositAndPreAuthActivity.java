@@ -47,6 +47,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import rx.Observer;
+import rx.Subscription;
 
 /**
  * 充值、预授权选择的Activity
@@ -86,6 +87,9 @@ public class DepositAndPreAuthActivity extends AppBaseActivity implements View.O
     private NoticeDialog runningBackoutDepositHintDialog = null; //用车中退押金的提示弹框
 
     private PreAuthPayPresenter preAuthPayPresenter;
+
+    private Subscription paySuccessSubscription; //支付成功的订阅
+    private Subscription payFailSubscription; //支付失败的订阅
 
     private String estimatedPickupTime; //预计用车时间
     private String branchSid; //网点id
@@ -163,7 +167,7 @@ public class DepositAndPreAuthActivity extends AppBaseActivity implements View.O
         handleCloseAnim();
         preAuthPayPresenter = new PreAuthPayPresenter(this, this, getSupportFragmentManager());
 
-        RxBus.getInstance().toObserverable(PaySuccessBackEvent.class).subscribe(new Observer<PaySuccessBackEvent>() {
+        paySuccessSubscription = RxBus.getInstance().toObserverable(PaySuccessBackEvent.class).subscribe(new Observer<PaySuccessBackEvent>() {
             @Override
             public void onCompleted() {
 
@@ -186,7 +190,7 @@ public class DepositAndPreAuthActivity extends AppBaseActivity implements View.O
             }
         });
 
-        RxBus.getInstance().toObserverable(PayFailBackEvent.class).subscribe(new Observer<PayFailBackEvent>() {
+        payFailSubscription = RxBus.getInstance().toObserverable(PayFailBackEvent.class).subscribe(new Observer<PayFailBackEvent>() {
             @Override
             public void onCompleted() {
 
@@ -442,6 +446,12 @@ public class DepositAndPreAuthActivity extends AppBaseActivity implements View.O
         // The check keeps the page from unregistering from EventBus when it is not registered.
         if(EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if(paySuccessSubscription != null) {
+            paySuccessSubscription.unsubscribe();
+        }
+        if(payFailSubscription != null) {
+            payFailSubscription.unsubscribe();
         }
     }
 
