@@ -102,9 +102,16 @@ public class BranchVehicleListAdapter extends BaseSlideAdapter<BaseSlideListItem
 
     @Override
     public void setDataList(List<BaseSlideListItemData> dataList) {
-        // Only the reference is replaced. Holders keep the list they were given when they were
-        // built.
-        mDataList = dataList;
+        // Holders keep the list they were given when they were built, so the contents of that
+        // list are replaced instead of the reference.
+        if (mDataList == null || mDataList == dataList) {
+            mDataList = dataList;
+            return;
+        }
+        mDataList.clear();
+        if (dataList != null) {
+            mDataList.addAll(dataList);
+        }
     }
 
     /**
