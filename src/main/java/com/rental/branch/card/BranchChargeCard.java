@@ -156,7 +156,7 @@ public class BranchChargeCard extends BaseCard implements ICardAnimationView, IB
             billPrice.setText(Html.fromHtml(NOT_ONLINE));
             billRule.setVisibility(View.INVISIBLE);
         } else {
-            billRule.setVisibility(View.VISIBLE);
+            billRule.setVisibility(pileListViewData.hasBillRule ? View.VISIBLE : View.INVISIBLE);
         }
     }
 

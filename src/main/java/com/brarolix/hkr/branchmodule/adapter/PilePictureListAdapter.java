@@ -159,7 +159,7 @@ public class PilePictureListAdapter extends BaseHeaderBottomAdapter<PileListView
                 billPrice.setText(Html.fromHtml(NOT_ONLINE));
                 billRule.setVisibility(View.INVISIBLE);
             }else {
-                billRule.setVisibility(View.VISIBLE);
+                billRule.setVisibility(data.hasBillRule ? View.VISIBLE : View.INVISIBLE);
             }
             /**桩活动支付标志隐藏**/
             discountMark.setVisibility(View.INVISIBLE);
