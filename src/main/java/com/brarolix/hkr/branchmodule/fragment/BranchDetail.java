@@ -120,6 +120,26 @@ public class BranchDetail extends Fragment implements
         init();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        mapView.onDestroy();
+        mAmap = null;
+        super.onDestroyView();
+    }
+
     public void setBranchName(String name) {
         branchName = name;
     }
