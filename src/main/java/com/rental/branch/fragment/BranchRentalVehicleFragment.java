@@ -120,7 +120,7 @@ public class BranchRentalVehicleFragment extends BaseFragment {
                 bundle.putLong("fromPage", pageCode);
                 Router.build("vehicleDetailAction").with(bundle).go(getContext());
                 //埋点 选择车辆卡片点击上报
-                DataGrabHandler.getInstance().clickVehicleCard(appBaseActivity, getVehicleDetail((int) data - headerCount));
+                DataGrabHandler.getInstance().clickVehicleCard(appBaseActivity, getVehicleDetail(position));
             }
         }, new CardItemRemoveCallBack() { //移除卡片回调
             @Override
@@ -300,6 +300,7 @@ public class BranchRentalVehicleFragment extends BaseFragment {
      * @param vehicleData
      */
     private void handleVehicleData(List<BranchVehicleListData.BranchVehicleDetail> vehicleData) {
+        jsonVehicleInfos = "";
         if (mShopInfoData.getShopStatus() == 4 && mShopInfoData.getOnlineType() == 1) { //网点在电子围栏内
             if (vehicleData != null && vehicleData.size() > 0) { //车辆数据不为空,显示车辆数据
                 //显示车辆提醒入口
@@ -327,8 +328,8 @@ public class BranchRentalVehicleFragment extends BaseFragment {
                             .setSoc(vehicleDetail.getSoc()));
                 }
                 Gson gson = new Gson();
-                // jsonVehicleInfos is only rewritten when vehicles are present. Otherwise the
-                // report carries the previous value.
+                // jsonVehicleInfos is only filled when vehicles are present. Otherwise the report
+                // carries an empty value.
                 jsonVehicleInfos = gson.toJson(grabVehicleListDatas);
 
                 //移除共享租车引导图

@@ -110,7 +110,7 @@ public class BranchRentalVehicleFragment extends BaseFragment {
                 bundle.putLong("fromPage", OperationManager.getPageCode("initData", BranchRentalVehicleFragment.class));
                 Router.build("vehicleDetailAction").with(bundle).go(getContext());
                 if (obj instanceof Integer) {//车辆
-                    DataGrabHandler.getInstance().clickVehicleCard(appBaseActivity, getVehicleDetail((int) obj - headerCount));
+                    DataGrabHandler.getInstance().clickVehicleCard(appBaseActivity, getVehicleDetail(position));
                 }
             }
         }, new CardItemRemoveCallBack() {
@@ -273,6 +273,7 @@ public class BranchRentalVehicleFragment extends BaseFragment {
     }
 
     private void handleVehicleData(List<BranchVehicleListData.BranchVehicleDetail> list) {
+        jsonVehicleInfos = "";
         boolean isInBusiness = mShopInfoData.getShopStatus() == 4 && mShopInfoData.getOnlineType() == 1;
         if (isInBusiness) {  //营业中
             if (list == null || list.size() <= 0) {  //无车辆
