@@ -144,7 +144,7 @@ public class BranchVehiclePagerItem extends AbstractBaseFragment implements IBra
 			View priceRule = inflater.inflate(R.layout.item_price_info, null);
 			TextView title = (TextView) priceRule.findViewById(R.id.title);
 			TextView content = (TextView) priceRule.findViewById(R.id.content);
-			GradientDrawable myGrad = (GradientDrawable) title.getBackground();
+			GradientDrawable myGrad = (GradientDrawable) title.getBackground().mutate();
 			// The color string is trimmed before parsing; a null, blank or unparseable value is
 			// caught and falls back to #FF5150.
 			try {
