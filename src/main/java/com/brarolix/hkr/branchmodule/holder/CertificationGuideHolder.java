@@ -47,6 +47,7 @@ public class CertificationGuideHolder extends ContentViewHolder {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
+                if (guideData == null) return;
                 // guideData is read at click time, so the click uses whichever item was last
                 // bound. The analytics argument is 1 only for type 1; every other type reports 0,
                 // including type 2, which also opens the identity page.
