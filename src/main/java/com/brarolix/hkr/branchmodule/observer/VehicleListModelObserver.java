@@ -39,8 +39,8 @@ public class VehicleListModelObserver implements Observer<VehicleList> {
 
 	@Override
 	public void onNext(VehicleList data) {
-		// A mapping exception, such as a null vehicle mode, is only printed, and then the listener
-		// gets neither success nor fail.
+		// A mapping exception, such as a null vehicle mode, is printed and then reported to the
+		// listener as fail.
 		try {
 			if (data.getCode() == ServerCode.CODE_SUCCESS.getCode()) {
 				List<VehicleList.PayloadBean.ListBean> list = data.getPayload().getList();
@@ -74,6 +74,7 @@ public class VehicleListModelObserver implements Observer<VehicleList> {
 
 		} catch (Exception e){
 			e.printStackTrace();
+			listener.fail(null, "");
 		}
 	}
 
