@@ -13,12 +13,12 @@ import android.util.Log;
 
 /**
  * TextView that draws a 1px rounded border over its text. Only the (Context, String) constructor
- * creates the paint and sets the color.
+ * sets the color.
  */
 public class IRectTextViewImpl extends AppCompatTextView {
 	private final int paintWidth = 1;
 	private String color;
-	private TextPaint paint = null;
+	private TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 
 	public IRectTextViewImpl(Context context) {
 		super(context);
@@ -57,7 +57,7 @@ public class IRectTextViewImpl extends AppCompatTextView {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			canvas.drawRoundRect(paintWidth, paintWidth, this.getWidth() - paintWidth, this.getHeight() - paintWidth, 3, 3, paint);
 		} else {
-			canvas.drawRect(paintWidth, paintWidth, this.getWidth(), this.getHeight(), paint);
+			canvas.drawRect(paintWidth, paintWidth, this.getWidth() - paintWidth, this.getHeight() - paintWidth, paint);
 		}
 	}
 }
