@@ -45,7 +45,7 @@ public class PackageTagViewImpl extends LinearLayout {
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		int left = l;
+		int left = 0;
 		for (int i = 0; i < getChildCount(); i++) {
 			View view = getChildAt(i);
 			int right = left + view.getMeasuredWidth();
