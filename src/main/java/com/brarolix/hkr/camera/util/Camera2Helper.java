@@ -46,8 +46,11 @@ public class Camera2Helper extends CameraHelper implements ImageReader.OnImageAv
     @Override
     protected void initCamera() {
         //开启子线程
+        if (childHandler != null) {
+            childHandler.getLooper().quitSafely();
+        }
         HandlerThread handlerThread = new HandlerThread("Camera2");
-        // A new HandlerThread is started on every initCamera. Session callbacks and capture
+        // A new HandlerThread is started on every initCamera and the previous one is quit. Session callbacks and capture
         // requests run on it.
         handlerThread.start();
         // 子线程handler 负责拍照
@@ -114,7 +117,7 @@ public class Camera2Helper extends CameraHelper implements ImageReader.OnImageAv
 
     @Override
     public void takePhoto() {
-        if (mCameraDevice == null) return;
+        if (mCameraDevice == null || mCameraCaptureSession == null) return;
         try {
             // 创建拍照需要的CaptureRequest.Builder
             final CaptureRequest.Builder captureRequestBuilder = mCameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE);
@@ -143,11 +146,12 @@ public class Camera2Helper extends CameraHelper implements ImageReader.OnImageAv
     @Override
     public void onImageAvailable(ImageReader reader) {  // 可以在这里处理拍照得到的临时照片 例如，写入本地
         // 拿到拍照照片数据
-        mCameraDevice.close();
+        closeCamera();
         Image image = reader.acquireNextImage();
         ByteBuffer buffer = image.getPlanes()[0].getBuffer();
         byte[] bytes = new byte[buffer.remaining()];
         buffer.get(bytes);
+        image.close();
         saveImage(bytes);
         if (photInterface != null) {
             photInterface.doAfterTakePhoto();
