@@ -231,7 +231,7 @@ public class MainPageNavigatorCard extends BaseCard implements ICardAnimationVie
         bookButton.setOnClickListener(this);
         tripPlanButton.setOnClickListener(this);
         ivCollapsed.setOnClickListener(this);
-        backgroundViewClickAble = true;
+        backgroundViewClickAble = false;
         backgroundView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -364,8 +364,8 @@ public class MainPageNavigatorCard extends BaseCard implements ICardAnimationVie
         boolean isOpenRentalBusiness = (boolean) SharePreferencesUtil.get(context, "isShowRentalBusinessKeyName", true);
         boolean isOpenChargeBusiness = (boolean) SharePreferencesUtil.get(context, "isShowChargeBusinessKeyName", true);
         content.setVisibility(View.VISIBLE);
-        // Types 1 and 3 share the rental layout. Turning rental off sets type 3, not 2, so the
-        // charging block below does not also run in the same call.
+        // Types 1 and 3 share the rental layout. Turning rental off sets type 2, so the
+        // charging block below then runs in the same call.
         if (AppContext.SWITCH_BIZ_TYPE == 1 || AppContext.SWITCH_BIZ_TYPE == 3) {
             goButton.setVisibility(View.VISIBLE);
             bookButton.setVisibility(View.GONE);
@@ -384,7 +384,7 @@ public class MainPageNavigatorCard extends BaseCard implements ICardAnimationVie
             showGoHintForRentalOperateGuideLayer();
 
             if (!isOpenRentalBusiness) {//关闭租车业务
-                AppContext.SWITCH_BIZ_TYPE = 3;
+                AppContext.SWITCH_BIZ_TYPE = 2;
                 // 隐藏操作指示
                 if (goHintForRentalOperateGuidePage != null) {
                     goHintForRentalOperateGuidePage.hidden();
