@@ -512,12 +512,26 @@ public class TopMenuCard extends BaseCard implements ICardAnimationView, View.On
                         switchBusinessLine(1);
                         topMenu.setBussinessCode(1);
                         EventBus.getDefault().post(topMenu);
+                        if (userGuideView != null) {
+                            userGuideView.updateGuideHint();
+                        }
+                        if (eventPromotionView != null) {
+                            AppContext.judgeShowInterstitialAd = false;
+                            eventPromotionView.updateEventPromotionIcon(eventPromotionLayout,
+                                    "1026001000", "1,16,32");
+                        }
                     }
                     if (BusinessLineTypes.CHARGE.getName().equals(mTitles.get(position))) {  //充电
                         DataGrabHandler.getInstance().clickIconNameForExpandBusinessPageDataGrab(activity, BusinessLineTypes.CHARGE.getCode());
                         switchBusinessLine(2);
                         topMenu.setBussinessCode(2);
                         EventBus.getDefault().post(topMenu);
+                        if (userGuideView != null) {
+                            userGuideView.hide(true);
+                        }
+                        if (eventPromotionView != null) {
+                            eventPromotionView.hideEventPromotionIcon(true);
+                        }
                     }
                     if (BusinessLineTypes.CAR_SALE.getName().equals(mTitles.get(position))) {  //让租卖车
                         DataGrabHandler.getInstance().clickIconNameForExpandBusinessPageDataGrab(activity, BusinessLineTypes.CAR_SALE.getCode());
@@ -525,15 +539,17 @@ public class TopMenuCard extends BaseCard implements ICardAnimationView, View.On
                     }
                     if (BusinessLineTypes.DEEP_DRIVE.getName().equals(mTitles.get(position))) {  //深度试驾
                         DataGrabHandler.getInstance().clickIconNameForExpandBusinessPageDataGrab(activity, BusinessLineTypes.DEEP_DRIVE.getCode());
+                        mainNaviEvent.toDeepDrive();
                     }
                     if (BusinessLineTypes.SHARE_CAR.getName().equals(mTitles.get(position))) {  //分时租赁
                         DataGrabHandler.getInstance().clickIconNameForExpandBusinessPageDataGrab(activity, BusinessLineTypes.SHARE_CAR.getCode());
+                        mainNaviEvent.toShareCar();
                     }
 
                     // After any grid selection the grid closes and the matching tab is marked
-                    // clicked with isClick true.
+                    // clicked with isClick false.
                     all_bussiness_block.setVisibility(View.GONE);
-                    mTabIndicator.setClicked(position, true);
+                    mTabIndicator.setClicked(position, false);
 
                 }
             });
