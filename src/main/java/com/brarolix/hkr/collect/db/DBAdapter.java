@@ -27,7 +27,7 @@ public class DBAdapter {
      * database.
      */
     private static final Object mDbLocker = new Object();
-    private static DBAdapter mInstance;
+    private static volatile DBAdapter mInstance;
     private final DBHelper mDbHelper;
 
     DBAdapter(Context context) {
