@@ -39,13 +39,15 @@ public class OrderOperationListComponent extends LinearLayout {
     }
 
     /**
-     * Replaces all rows. The old list is cleared in place and its row views are removed before the
+     * Replaces all rows. The old list, unless it is the same instance, is cleared in place and its row views are removed before the
      * new list is drawn. The argument must not be null, because update iterates over it.
      */
     public void setData(List<OrderOperationListComponentData> data){
 
         if(this.data != null){
-            this.data.clear();
+            if(this.data != data){
+                this.data.clear();
+            }
             this.removeAllViews();
         }
         this.data = data;
