@@ -71,6 +71,8 @@ public class JPagerLayout extends ViewGroup implements View.OnTouchListener{
 
     private boolean moveIn = false;
 
+    private VelocityTracker velocityTracker;
+
     public JPagerLayout(Context context) {
         super(context);
         init();
@@ -164,7 +166,9 @@ public class JPagerLayout extends ViewGroup implements View.OnTouchListener{
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
 
-        VelocityTracker velocityTracker = VelocityTracker.obtain();
+        if(velocityTracker == null){
+            velocityTracker = VelocityTracker.obtain();
+        }
         velocityTracker.addMovement(motionEvent);
         velocityTracker.computeCurrentVelocity(1000);		//计算每秒移动速度（瞬时的）
         // Converts to pixels per millisecond. MAXSPEED 4 is compared against this value, which
@@ -187,6 +191,10 @@ public class JPagerLayout extends ViewGroup implements View.OnTouchListener{
             default:
                 break;
         }
+        if(motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL){
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
         // Every event is consumed, so this view handles the whole gesture.
         return true;
     }
@@ -197,6 +205,7 @@ public class JPagerLayout extends ViewGroup implements View.OnTouchListener{
         reSize = false;
         direct = 0;
         moveIn = false;
+        overSpeed = false;
     }
 
 
@@ -237,7 +246,9 @@ public class JPagerLayout extends ViewGroup implements View.OnTouchListener{
             result = 1;
         }
 
-        scrollBy((int) (moveDpix),0);
+        if(result == 0){
+            scrollBy((int) (moveDpix),0);
+        }
         // Each move is measured from the previous event, not from the initial down position.
         firstDownX = event.getRawX();
 
