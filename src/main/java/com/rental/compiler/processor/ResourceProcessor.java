@@ -171,11 +171,10 @@ public class ResourceProcessor extends AbstractProcessor {
                         .addMethod(loadRouteBuilder.build())
                         .build()).build();
 
-        // A write failure is only printed, and compilation continues without the table.
         try {
             javaFile.writeTo(filerUtils);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException("Generate resource table " + Constant.NAME_OF_TABLE + "_" + moduleName + " failed !", e);
         }
     }
 

@@ -156,7 +156,7 @@ public class ResourceProcessor extends AbstractProcessor {
         try {
             javaFile.writeTo(filerUtils);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException("Generate resource table " + className + " failed !", e);
         }
     }
 
