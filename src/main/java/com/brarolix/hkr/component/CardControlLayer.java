@@ -45,7 +45,7 @@ public class CardControlLayer {
     public void setBottomCard(BaseCard bottomCard) {
         this.bottomCard = bottomCard;
         View view = this.bottomCard.getContentView();
-        FrameLayout.LayoutParams lpn = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        FrameLayout.LayoutParams lpn = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Anchors the card to the bottom edge of the layer.
         lpn.gravity = Gravity.BOTTOM;
         view.setLayoutParams(lpn);
