@@ -128,7 +128,9 @@ public class CertifiedToastPage implements View.OnClickListener {
                             .dontAnimate()
                             .into(ivAuthenticationGift);
 
-                    container.addView(page);
+                    if (page.getParent() == null) {
+                        container.addView(page);
+                    }
 
                     //显示了弹框客点
                     DataGrabHandler.getInstance().showCertifiedToast(activity);
