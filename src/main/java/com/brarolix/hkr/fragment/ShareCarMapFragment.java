@@ -180,6 +180,9 @@ public class ShareCarMapFragment extends TripPlanBaseMapFragment implements ISha
 		// The flag is static, so it would outlive this view if it were not reset. The timer and
 		// both polls are stopped so they no longer run after the view is gone.
 		ShareCarMapView.isOnClickMatchSuccessCancel = false;
+		if (mShareCarMapView == null || mPresenter == null) {
+			return;
+		}
 		mShareCarMapView.dismissMatingTimer();
 		mPresenter.stopLoopTakeCarResult();
 		mPresenter.stopLoopOrderStatus();
