@@ -337,6 +337,15 @@ public class SliderFragment extends AbstractBaseFragment implements ISliderView,
 	}
 
 	@Override
+	public void onPause() {
+		super.onPause();
+		if(timer != null){
+			timer.cancel();
+			timer = null;
+		}
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
 		//查询订单状态
@@ -429,7 +438,6 @@ public class SliderFragment extends AbstractBaseFragment implements ISliderView,
 	public void getLeftSliderDataSuccess(LeftSilderData leftSilderData) {
 		// Must be set before updateActivityList below so the dynamic items are targeted. Clearing
 		// isChangedCity keeps a later failure from wiping this content.
-		dynamicPagesSuccess = true;
 		isChangedCity = false;
 		Glide.with(this)
 				.load(leftSilderData.getPayload().getUserInfoData().getUserAvatar())
@@ -450,6 +458,7 @@ public class SliderFragment extends AbstractBaseFragment implements ISliderView,
 				listItemLayout.addView(new LeftSliderListItemLayout(getContext(),this,leftSilderData.getPayload().getVerticalListData().get(i)),new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			}
 		}
+		dynamicPagesSuccess = headerView.getParent() != listItemLayout;
 		rootView.requestLayout();
 		updateActivityList();
 	}
