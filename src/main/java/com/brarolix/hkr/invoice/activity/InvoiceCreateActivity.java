@@ -79,8 +79,10 @@ public class InvoiceCreateActivity extends PrilaNexBase {
         Bundle bundle = new Bundle();
         bundle.putInt(INVOICE_TYPE, invoiceType);
         listFragment.setArguments(bundle);
+        invoiceCreateFragment = new InvoiceCreateFragment();
         List<Fragment> data = new ArrayList<>();
         data.add(listFragment);
+        data.add(invoiceCreateFragment);
         MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager(), data);
         noScrollViewPager.setAdapter(adapter);
     }
@@ -130,6 +132,14 @@ public class InvoiceCreateActivity extends PrilaNexBase {
 
     public void setTotalPrice(String totalPrice) {
         this.totalPrice = totalPrice;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     @Subscribe
