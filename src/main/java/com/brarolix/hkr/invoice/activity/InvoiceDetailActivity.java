@@ -126,7 +126,7 @@ public class InvoiceDetailActivity extends PrilaNexBase implements JConfirmEvent
     @Override
     public void fillPageWithRemoteData(InvoiceDetailData remoteData) {
         String vehicleJson = new Gson().toJson(remoteData);
-        webView.loadUrl("javascript:fillPage('" + vehicleJson + "')");
+        webView.loadUrl("javascript:fillPage(" + new Gson().toJson(vehicleJson) + ")");
         removeCover();
     }
 }
