@@ -41,8 +41,7 @@ public class AdvertuseObserver implements Observer<AdvertiseListData> {
     @Override
     public void onNext(AdvertiseListData messageData) {
         data = messageData;
-        // A null reply, a null payload or a non-success code calls neither success nor fail; only
-        // complete follows.
+        // A null reply, a null payload or a non-success code reports failure through fail.
         if(isRequestSuccess(data)){
             for (AdvertiseListData.Data listBean:data.getPayload().getList()) {
 
@@ -55,6 +54,8 @@ public class AdvertuseObserver implements Observer<AdvertiseListData> {
             }
 
             listener.success(viewData);
+        } else {
+            listener.fail(null, "");
         }
 
 
