@@ -155,7 +155,9 @@ public class SearchBranchPresenter implements PoiSearch.OnPoiSearchListener {
         // The list is stored and sorted in place before it is shown. An empty list also sets the
         // no-result state.
         branchData = list;
-        getBranchOrderByLocation();
+        if (list != null) {
+            getBranchOrderByLocation();
+        }
         if (list == null || list.isEmpty()) {
             listView.setNoResult(true);
         }
