@@ -50,8 +50,7 @@ public class SearchPresenter {
     private final int poiPageSize;
 
     /**
-     * Assigned only by searchPoi(String). The grab event reports this value for every entry point,
-     * so it may be null or an earlier text.
+     * Assigned only by searchPoi(String). The grab event reports the text of each query instead.
      */
     private String searchKey;
 
@@ -164,10 +163,12 @@ public class SearchPresenter {
 
                 @Override
                 public void fail(List<MapBranchViewData> mapBranchViewDatas, String s) {
-                    // A failure is reported to the view even when the load ran in the background.
+                    // A failure is reported to the view only when this load drives the display.
                     branchDataLoaderEnable = false;
-                    searchView.hideLoading();
-                    searchView.searchFail(s, searchStr);
+                    if(callBackEnable) {
+                        searchView.hideLoading();
+                        searchView.searchFail(s, searchStr);
+                    }
                 }
 
                 @Override
@@ -196,8 +197,10 @@ public class SearchPresenter {
                 @Override
                 public void fail(List<MapBranchViewData> mapBranchViewDatas, String s) {
                     branchDataLoaderEnable = false;
-                    searchView.hideLoading();
-                    searchView.searchFail(s, searchStr);
+                    if(callBackEnable) {
+                        searchView.hideLoading();
+                        searchView.searchFail(s, searchStr);
+                    }
                 }
 
                 @Override
@@ -246,7 +249,7 @@ public class SearchPresenter {
                 }
                 searchResult.addAll(poiDataList);
                 // Posted even for an empty page, with isResult "0", otherwise "1".
-                sendGrabEvent(searchKey, poiDataList);
+                sendGrabEvent(searchStr, poiDataList);
                 // Example: page 2 of 3 gives true, page 3 of 3 gives false.
                 boolean hasMoreResult = pageNum < poiResult.getPageCount();
                 if(!isLoadMore) {
