@@ -67,6 +67,8 @@ public class ShareCarMapPresenter {
                 // With an initial delay of 0, tick 0 fires at once and a tick follows every
                 // MATCH_POLLING_SECOND seconds. Each tick sends one request. Results are observed
                 // on the main thread, so the view is only called there.
+                synchronized (ShareCarMapPresenter.this) {
+                stopLoopTakeCarResult();
                 mLoopTakeResult = Observable.interval(0, AppContext.MATCH_POLLING_SECOND, TimeUnit.SECONDS)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -119,6 +121,7 @@ public class ShareCarMapPresenter {
                                 });
                             }
                         });
+                }
             }
         });
     }
@@ -135,6 +138,8 @@ public class ShareCarMapPresenter {
             public void run() {
                 // Same tick pattern every STATUS_POLLING_SECOND seconds. This task never stops
                 // itself; only stopLoopOrderStatus or a restart ends it.
+                synchronized (ShareCarMapPresenter.this) {
+                stopLoopOrderStatus();
                 mLoopOrderStatus = Observable.interval(0, AppContext.STATUS_POLLING_SECOND, TimeUnit.SECONDS)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -169,6 +174,7 @@ public class ShareCarMapPresenter {
                                 });
                             }
                         });
+                }
             }
         });
     }
@@ -348,7 +354,7 @@ public class ShareCarMapPresenter {
     /**
      * 停止轮询拼车结果
      */
-    public void stopLoopTakeCarResult() {
+    public synchronized void stopLoopTakeCarResult() {
         // The field is null until a polling task assigns it. This check lets stop be called before
         // any start and more than once.
         if (mLoopTakeResult != null && !mLoopTakeResult.isUnsubscribed()) {
@@ -359,7 +365,7 @@ public class ShareCarMapPresenter {
     /**
      * 停止轮询订单状态
      */
-    public void stopLoopOrderStatus() {
+    public synchronized void stopLoopOrderStatus() {
         if (mLoopOrderStatus != null && !mLoopOrderStatus.isUnsubscribed()) {
             mLoopOrderStatus.unsubscribe();
         }

@@ -128,6 +128,8 @@ public class ShareCarCardPresenter {
                 // MATCH_POLLING_SECOND seconds. With 0 the first status request is immediate; with
                 // 2 it waits two seconds. The orderId read above stays fixed for the life of this
                 // loop.
+                synchronized (ShareCarCardPresenter.this) {
+                stopOrderStatusShareCar();
                 mOrderStatusSubscription = Observable.interval(initialDelay, AppContext.MATCH_POLLING_SECOND, TimeUnit.SECONDS)//循环开始任务间隔时间
                         .subscribeOn(Schedulers.io())//指定发射在io子线程
                         .observeOn(AndroidSchedulers.mainThread())//指定订阅在Android主线程
@@ -145,6 +147,7 @@ public class ShareCarCardPresenter {
                                 shareCarOrderStatus(orderId);
                             }
                         });
+                }
             }
         });
     }
@@ -390,7 +393,7 @@ public class ShareCarCardPresenter {
     /**
      * 停止轮循
      */
-    public void stopOrderStatusShareCar() {
+    public synchronized void stopOrderStatusShareCar() {
         if (null != mOrderStatusSubscription && !mOrderStatusSubscription.isUnsubscribed())
             mOrderStatusSubscription.unsubscribe();
     }
