@@ -49,7 +49,7 @@ public class SwitchCityPresenter
             @Override
             public void fail(List<CityData> result, String msg)
             {
-                if(dbManager.queryCityList().isEmpty())
+                if(filterShengJing(dbManager.queryCityList()).isEmpty())
                 {
                     cityView.hasNoResult();
                     cityView.showLazyServer();
