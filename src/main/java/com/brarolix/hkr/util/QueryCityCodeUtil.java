@@ -83,7 +83,7 @@ public class QueryCityCodeUtil {
     private static boolean isSameCode(String cityCode, String adCode) {
         if (cityCode.equals(adCode)) {
             return true;
-        } else if (cityCode.length() == STANDARD_LENGTH) {
+        } else if (cityCode.length() == STANDARD_LENGTH && adCode.length() >= AREA_CODE) {
             if (cityCode.equals(replaceCode(adCode))) {
                 return true;
             }
