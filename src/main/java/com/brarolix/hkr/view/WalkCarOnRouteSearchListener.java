@@ -21,6 +21,7 @@ public class WalkCarOnRouteSearchListener implements RouteSearch.OnRouteSearchLi
 
     private Context mContext;
     private AMap mAMap;
+    private WalkRouteOverlay mWalkRouteOverlay;
 
     public WalkCarOnRouteSearchListener(Context context, AMap aMap) {
         this.mContext = context;
@@ -33,9 +34,11 @@ public class WalkCarOnRouteSearchListener implements RouteSearch.OnRouteSearchLi
             return;
         }
         WalkPath walkPath = result.getPaths().get(0);
-        WalkRouteOverlay overlay = new WalkRouteOverlay(mContext, mAMap, walkPath, result.getStartPos(), result.getTargetPos());
-        overlay.removeFromMap();
-        overlay.addToMap();
+        if (mWalkRouteOverlay != null) {
+            mWalkRouteOverlay.removeFromMap();
+        }
+        mWalkRouteOverlay = new WalkRouteOverlay(mContext, mAMap, walkPath, result.getStartPos(), result.getTargetPos());
+        mWalkRouteOverlay.addToMap();
     }
 
     @Override
