@@ -198,6 +198,7 @@ public class JSliderFrame extends ViewGroup {
 				EventBus.getDefault().post(new SlideMenuRestToTopEvent(true));
 			} else if (direct == 0) {
 				DataGrabHandler.getInstance().showSlideCard(activity);
+				isAniOver = false;
 				valueAnimatorIn.start();
 				cover.setVisibility(View.VISIBLE);
 				VdsAgent.onSetViewVisibility(cover, View.VISIBLE);
