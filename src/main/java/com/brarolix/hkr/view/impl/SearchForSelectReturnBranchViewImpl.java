@@ -137,8 +137,12 @@ public class SearchForSelectReturnBranchViewImpl implements ISearchForSelectRetu
 
     @Override
     public void showMoreList(List<BaseSlideListItemData> dataList, String searchStr, boolean hasmore) {
-        // Assumes an earlier showList or history call created the adapter. Unlike showList, there
-        // is no query check here.
+        // Assumes an earlier showList or history call created the adapter. Like showList, a reply
+        // for a query that is no longer current is dropped.
+        if (!TextUtils.equals(this.searchStr, searchStr)) {
+            searchViewHolder.getRefreshLayout().refreshFinish(true);
+            return;
+        }
         pageNum++;
         searchResultAdapter.addDataList(dataList);
         searchViewHolder.getRefreshLayout().refreshFinish(true);
