@@ -99,7 +99,11 @@ public class SearchViewImpl implements ISearchView, SearchResultAdapter.ItemClic
 
     @Override
     public void showMoreList(List<BaseSlideListItemData> dataList, String searchStr, boolean hasmore) {
-        // Assumes showList already created the adapter, and does not check the query.
+        // Assumes showList already created the adapter, and drops replies for a stale query.
+        if (!TextUtils.equals(this.searchStr, searchStr)) {
+            searchViewHolder.getRefreshLayout().refreshFinish(true);
+            return;
+        }
         pageNum++;
         searchResultAdapter.addDataList(dataList);
         searchViewHolder.getRefreshLayout().refreshFinish(true);
@@ -204,7 +208,7 @@ public class SearchViewImpl implements ISearchView, SearchResultAdapter.ItemClic
                     // Shadows the field, so a null query is reported as an empty string.
                     String searchStr = TextUtils.isEmpty(this.searchStr) ? "" : this.searchStr;
                     String arg;
-                    if (position ==0){
+                    if (position ==0||position ==1){
                         // Positions 0 and 1 must hold MapBranchViewData and position 2 must hold
                         // PoiData; any other item type there fails the cast.
                         MapBranchViewData data = (MapBranchViewData) searchData;
