@@ -165,6 +165,8 @@ public class UserGuideViewImpl implements IUserGuideView,View.OnClickListener {
                     .listener(loadListener)
                     .dontAnimate()
                     .into(simpleTarget);
+        }else{
+            isUpdating.set(false);
         }
     }
 
