@@ -105,7 +105,7 @@ public class WeexActivity extends JStructsBase implements JConfirmEvent {
         }
         // vehicleId is read only for this title and is exposed through getVehicleId(). It stays
         // null otherwise.
-        if (titleStr.equals("详情配置表")) {
+        if ("详情配置表".equals(titleStr)) {
             vehicleId = getIntent().getStringExtra("vehicleId");
         }
         // On the drive report, the right button is greyed out and disabled, and the saved order id
