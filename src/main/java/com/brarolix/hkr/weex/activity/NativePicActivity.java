@@ -56,8 +56,8 @@ public class NativePicActivity extends BaseActivity {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
 
-                    // The camera opens whether or not permission was granted. On API 24 and above,
-                    // openCamera checks the storage permission itself.
+                    // openCamera checks the permissions itself: on API 24 and above the storage
+                    // permission, then the camera permission.
                     @Override
                     public void onNext(Boolean granted) {
                         Activity activity = NativePicActivity.this;
@@ -82,7 +82,7 @@ public class NativePicActivity extends BaseActivity {
             // The result intent is not read, because the photo is already written to tempFile.
             if (resultCode == RESULT_OK) {
                 //接收返回上一个页面的data
-                SharePreferencesUtil.put(NativePicActivity.this, "ImageUrl", tempFile.getPath());
+                SharePreferencesUtil.put(NativePicActivity.this, "ImageUrl", tempFile != null ? tempFile.getPath() : "");
             }else {
                 SharePreferencesUtil.put(NativePicActivity.this, "ImageUrl", "");
             }
@@ -117,10 +117,13 @@ public class NativePicActivity extends BaseActivity {
                 contentValues.put(MediaStore.Images.Media.DATA,tempFile.getAbsolutePath());
                 //检查是否有存储权限，
                 int permission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                // Without storage permission, a notice is shown and the camera is not started.
+                // Without storage permission, a notice is shown, the camera is not started, an empty
+                // path is saved and the screen closes.
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     JMessageNotice message = new JMessageNotice(this, "请开启存储权限");
                     message.show();
+                    SharePreferencesUtil.put(NativePicActivity.this, "ImageUrl", "");
+                    finish();
                     return;
                 }
                 imageUri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,contentValues);
@@ -128,7 +131,13 @@ public class NativePicActivity extends BaseActivity {
             }
         }
         // If no external storage is mounted, no EXTRA_OUTPUT is set and tempFile keeps its earlier
-        // value.
+        // value. Without the camera permission the capture is not started: an empty path is saved
+        // and the screen closes.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            SharePreferencesUtil.put(NativePicActivity.this, "ImageUrl", "");
+            finish();
+            return;
+        }
         activity.startActivityForResult(intent, PHOTO_REQUEST_CAREMA);
     }
 
