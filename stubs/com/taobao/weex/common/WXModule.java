@@ -10,4 +10,7 @@ public abstract class WXModule {
 
     public void onActivityCreate() {
     }
+
+    public void onActivityDestroy() {
+    }
 }

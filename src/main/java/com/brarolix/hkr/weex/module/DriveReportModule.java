@@ -137,6 +137,14 @@ public class DriveReportModule extends WXModule {
         mPreviewCallback.invoke(event.getCarPhotos());
     }
 
+    @Override
+    public void onActivityDestroy() {
+        super.onActivityDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
     /**
      * 提交用车反馈
      */
