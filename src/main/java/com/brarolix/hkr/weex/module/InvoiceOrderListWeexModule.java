@@ -19,6 +19,7 @@ import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -104,15 +105,15 @@ public class InvoiceOrderListWeexModule extends WXModule implements InvoiceListW
         }
         Map<String, Object> map = new HashMap<>();
         map.put("orderType", orderType);
-        // Sum actualPayment as a double. For example "12.5" and "7.5" give 20.0. An empty
+        // Sum actualPayment exactly and pass it as a double. For example "12.5" and "7.5" give 20.0. An empty
         // selection gives 0.0 and no order parameters.
-        double invoiceAmount = 0;
+        BigDecimal invoiceAmount = BigDecimal.ZERO;
         List<String> ids = new ArrayList<>();
         for (InvoiceListViewData selectedDatum : selectedData) {
-            invoiceAmount += Double.parseDouble(selectedDatum.getActualPayment());
+            invoiceAmount = invoiceAmount.add(new BigDecimal(selectedDatum.getActualPayment().trim()));
             ids.add(selectedDatum.getId());
         }
-        map.put("invoiceAmount", invoiceAmount);
+        map.put("invoiceAmount", invoiceAmount.doubleValue());
         List<AppInvoiceOrderSaveParameter> invoiceOrderParameters = new ArrayList<>();
         AppInvoiceOrderSaveParameter parameter;
         // Every selected order gets the same orderType chosen above.
