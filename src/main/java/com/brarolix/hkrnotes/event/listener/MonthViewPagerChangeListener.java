@@ -33,6 +33,7 @@ public class MonthViewPagerChangeListener implements ViewPager.OnPageChangeListe
     private List<String> monthList;
 
     private int currentPosition = DEFAULT_POSITION;
+    private int selectedPosition;
     private LinearLayout previous;
     private LinearLayout next;
     private FontIcon previousArrow;
@@ -72,6 +73,7 @@ public class MonthViewPagerChangeListener implements ViewPager.OnPageChangeListe
     @Override
     public void onPageSelected(int position) {
 
+        selectedPosition = position;
         // The next arrow hides on the last entry of monthList and shows everywhere else.
         nextArrow.setVisibility(position == monthList.size() - 1 ? View.INVISIBLE : View.VISIBLE);
         // The refresh runs for every position, including positions past 3 that have no page
@@ -121,7 +123,8 @@ public class MonthViewPagerChangeListener implements ViewPager.OnPageChangeListe
     private void selectPageTwo() {
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                previousArrow.setVisibility(View.VISIBLE);
+                if (selectedPosition != 0)
+                    previousArrow.setVisibility(View.VISIBLE);
                 left.setVisibility(View.GONE);
             }
         }, HALF_ONE_SECOND);

@@ -33,6 +33,7 @@ public class MonthViewPagerChangeListener implements ViewPager.OnPageChangeListe
     private static final int HALF_ONE_SECOND = 500;
     private static final int DEFAULT_POSITION = 3;
     private int currentPosition = DEFAULT_POSITION;
+    private int selectedPosition;
 
     public MonthViewPagerChangeListener(HkrNotesViewImpl hkrNotesView, HkrNotesViewController controller,
                                         HkrNotesMonthFragment firstMonth, HkrNotesMonthFragment secondMonth,
@@ -56,6 +57,7 @@ public class MonthViewPagerChangeListener implements ViewPager.OnPageChangeListe
 
     @Override
     public void onPageSelected(int position) {
+        selectedPosition = position;
         /*
          * 对左右箭头的显示做控制
          * */
@@ -108,9 +110,11 @@ public class MonthViewPagerChangeListener implements ViewPager.OnPageChangeListe
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                FontIcon fontIcon = previousArrow;
-                fontIcon.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility(fontIcon, View.VISIBLE);
+                if (selectedPosition != 0) {
+                    FontIcon fontIcon = previousArrow;
+                    fontIcon.setVisibility(View.VISIBLE);
+                    VdsAgent.onSetViewVisibility(fontIcon, View.VISIBLE);
+                }
                 FrameLayout frameLayout = left;
                 frameLayout.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility(frameLayout, View.GONE);
