@@ -55,10 +55,12 @@ public class HkrNotesObserver implements Observer<HkrNotesData> {
 
     @Override
     public void onNext(HkrNotesData hkrNotesData) {
-        // A null body, or a code other than CODE_SUCCESS, calls neither success nor fail.
+        // A null body, or a code other than CODE_SUCCESS, reaches the listener as fail.
         if (isRequestSuccess(hkrNotesData)) {
             dealWithRespoonse(hkrNotesData);
             listener.success(rentalNotes);
+        } else {
+            listener.fail(null,"");
         }
     }
 
