@@ -59,6 +59,9 @@ public class OnTouchInterceptScroll implements View.OnTouchListener {
 				downX = event.getX();
 				downY = event.getY();
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				dealUp();
+				break;
 			default:
 				break;
 		}

@@ -60,6 +60,9 @@ public class OnTouchInterceptScroll implements View.OnTouchListener {
                 downX = motionEvent.getX();
                 downY = motionEvent.getY();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                dealUp();
+                break;
             default:
                 break;
         }
