@@ -51,6 +51,8 @@ public class HkrNotesViewImpl implements IHkrNotesView {
     private HkrNotesMonthFragment secondMonth;
     private HkrNotesMonthFragment thirdMonth;
     private HkrNotesMonthFragment lastMonth;
+    private MonthViewPagerChangeListener monthPageListener;
+    private ContentViewPagerChangeListener contentPageListener;
     private int offsetWidth;
     private static final int HALF = 2;
     private String degree;
@@ -241,8 +243,12 @@ public class HkrNotesViewImpl implements IHkrNotesView {
         hkrNotesViewController.getNextButton().setVisibility(View.GONE);
         hkrNotesViewController.getPageMonth().setAdapter(monthPageAdapter);
         hkrNotesViewController.getPageMonth().setCurrentItem(TAB_MONTH_COUNT - 1);
-        // A fresh listener is added on each rebuild.
-        hkrNotesViewController.getPageMonth().addOnPageChangeListener(new MonthViewPagerChangeListener(this, hkrNotesViewController, firstMonth, secondMonth, thirdMonth, lastMonth));
+        // A fresh listener replaces the previous one on each rebuild.
+        if (monthPageListener != null) {
+            hkrNotesViewController.getPageMonth().removeOnPageChangeListener(monthPageListener);
+        }
+        monthPageListener = new MonthViewPagerChangeListener(this, hkrNotesViewController, firstMonth, secondMonth, thirdMonth, lastMonth);
+        hkrNotesViewController.getPageMonth().addOnPageChangeListener(monthPageListener);
         ViewPagerScroller scrollerContent = new ViewPagerScroller(hkrNotesActivity);
         scrollerContent.setScrollDuration(MONTH_TAB_ANIM_DURATION);
         scrollerContent.initViewPagerScroll(hkrNotesViewController.getPageMonth());
@@ -263,10 +269,14 @@ public class HkrNotesViewImpl implements IHkrNotesView {
         tabContent.add(chargeFragment);
         HkrNotesFragmentPageAdapter adapterContent = new HkrNotesFragmentPageAdapter(hkrNotesActivity.getSupportFragmentManager(), tabContent);
         hkrNotesViewController.getPageContent().setAdapter(adapterContent);
-        hkrNotesViewController.getPageContent().addOnPageChangeListener(new ContentViewPagerChangeListener(hkrNotesActivity, offsetWidth,
-                hkrNotesViewController.getRentalButton(), hkrNotesViewController.getChargeButton(), hkrNotesViewController.getIndicator()));
+        if (contentPageListener != null) {
+            hkrNotesViewController.getPageContent().removeOnPageChangeListener(contentPageListener);
+        }
+        contentPageListener = new ContentViewPagerChangeListener(hkrNotesActivity, offsetWidth,
+                hkrNotesViewController.getRentalButton(), hkrNotesViewController.getChargeButton(), hkrNotesViewController.getIndicator());
+        hkrNotesViewController.getPageContent().addOnPageChangeListener(contentPageListener);
         ViewPagerScroller scrollerContent = new ViewPagerScroller(hkrNotesActivity);
-        scrollerContent.setScrollDuration(MONTH_TAB_ANIM_DURATION);
+        scrollerContent.setScrollDuration(CONTENT_TAB_ANIM_DURATION);
         scrollerContent.initViewPagerScroll(hkrNotesViewController.getPageContent());
     }
 

@@ -284,7 +284,7 @@ public class HkrNotesViewImpl implements IHkrNotesView {
                         hkrNotesViewController.getChargeButton(),
                         hkrNotesViewController.getIndicator()));
         ViewPagerScroller scroller = new ViewPagerScroller(hkrNotesActivity);
-        scroller.setScrollDuration(MONTH_TAB_ANIM_DURATION);
+        scroller.setScrollDuration(CONTENT_TAB_ANIM_DURATION);
         scroller.initViewPagerScroll(hkrNotesViewController.getPageContent());
     }
 
