@@ -161,6 +161,8 @@ public class RentalAndSaleDepositActivity extends PrilaNexBase implements IPayNo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        exitLoop();
+        payOrderHandler.removeCallbacksAndMessages(null);
         // This clears every sticky event on the bus, not only the payment ones.
         RxBus.getInstance().removeAllStickyEvents();
     }

@@ -150,6 +150,8 @@ public class RentalAndSaleDepositActivity extends JStructsBase implements IPayNo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        exitLoop();
+        payOrderHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
