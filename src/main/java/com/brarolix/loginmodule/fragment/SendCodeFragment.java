@@ -144,8 +144,7 @@ public class SendCodeFragment extends AbstractBaseFragment implements ISendPhone
                     sendCode.setText(count + "s");
                     sendCode.setClickable(false);
                 } else {
-                    // Resetting to 60 also marks the countdown as idle; onResume and counting both
-                    // rely on 60 meaning that.
+                    // Resetting to 60 also marks the countdown as idle.
                     count = 60;
                     sendCode.setClickable(true);
                     sendCode.setText(getResources().getString(R.string.try_again));
@@ -347,10 +346,9 @@ public class SendCodeFragment extends AbstractBaseFragment implements ISendPhone
     public void onResume() {
         super.onResume();
 
-        // The success notice shows and the code field is cleared when the activity asks for a code
-        // and this fragment has not alerted yet. It also shows whenever the countdown is idle at
-        // 60.
-        if ((((LoginActivity) getActivity()).isNeedSendCode() && !overAlert) || count == 60) {
+        // The success notice shows and the code field is cleared on the first resume after a send
+        // (setCount), when the activity asks for a code or the countdown starts at 60.
+        if ((((LoginActivity) getActivity()).isNeedSendCode() || count == 60) && !overAlert) {
             inputCodeNumber.setText("");
 
             new JMessageNotice(getContext(), getActivity().getString(R.string.send_code_success)).show();
@@ -454,11 +452,12 @@ public class SendCodeFragment extends AbstractBaseFragment implements ISendPhone
     }
 
     /**
-     * A value of 1 or less makes the next tick end the countdown, and 60 makes onResume treat it
-     * as idle.
+     * A value of 1 or less makes the next tick end the countdown, and 60 makes the next onResume
+     * show the success notice.
      */
     public void setCount(int count) {
         this.count = count;
+        overAlert = false;
     }
 
     /**

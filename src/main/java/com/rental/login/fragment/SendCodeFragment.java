@@ -56,8 +56,7 @@ public class SendCodeFragment extends AbstractBaseFragment implements ISendPhone
      */
     private final Handler handler = new Handler(Looper.myLooper());
     /**
-     * Seconds left in the resend countdown. 60 also marks "not counting", which onResume relies
-     * on.
+     * Seconds left in the resend countdown. 60 also marks "not counting".
      */
     private int count = 60;
 
@@ -313,9 +312,9 @@ public class SendCodeFragment extends AbstractBaseFragment implements ISendPhone
     @Override
     public void onResume() {
         super.onResume();
-        // && binds tighter than ||. The notice shows on the first resume after a send, and on any
-        // resume while count is 60 (countdown finished or reset).
-        if (((LoginActivity) getActivity()).isNeedSendCode() && !overAlert || count == 60) {
+        // The notice shows on the first resume after a send (setCount), when the activity asks for
+        // a code or the countdown starts at 60.
+        if ((((LoginActivity) getActivity()).isNeedSendCode() || count == 60) && !overAlert) {
             inputCodeNumber.setText("");
             new JMessageNotice(getContext(), getActivity().getString(R.string.send_code_success)).show();
             overAlert = true;
@@ -400,6 +399,7 @@ public class SendCodeFragment extends AbstractBaseFragment implements ISendPhone
     public void setCount(int count) {
         // A value of 1 or less ends the countdown on the next tick and shows "try again".
         this.count = count;
+        overAlert = false;
     }
 
     /**
