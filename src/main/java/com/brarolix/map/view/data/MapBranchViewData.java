@@ -54,7 +54,7 @@ public class MapBranchViewData extends BaseSlideListItemData implements Serializ
      * popView is public and has a setter, so code can reach it either way; toString prints it with
      * View.toString.
      */
-    public View popView;
+    public transient View popView;
     public int dispatchRuleFlag;
     //取车是否有红包 0无1有
     public int redPacketsSendPickUp;
