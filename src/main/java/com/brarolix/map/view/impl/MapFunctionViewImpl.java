@@ -214,9 +214,13 @@ public class MapFunctionViewImpl implements IMapFunctionView {
 
     @Override
     public List<MapBranchViewData> freshAgain(int status) {
-        List<MapBranchViewData> freshData = fresh(cacheData, status);
+        List<MapBranchViewData> allData = cacheData;
+
+        List<MapBranchViewData> freshData = fresh(allData, status);
 
         refreshMarker(freshData, AppContext.SWITCH_BIZ_TYPE);
+
+        cacheData = allData;
 
         overlay.closePop();
 

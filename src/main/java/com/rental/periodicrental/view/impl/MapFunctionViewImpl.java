@@ -823,10 +823,11 @@ public class MapFunctionViewImpl implements IMapFunctionView {
 
     @Override
     public List<MapBranchViewData> freshAgain(int flag) {
-        // refreshMarker replaces cacheData with this filtered result, so a second call filters the
-        // already-filtered list, not the original one.
-        List<MapBranchViewData> branchDatas = fresh(cacheData, flag);
+        // cacheData keeps the unfiltered list, so a second call filters the original one.
+        List<MapBranchViewData> allData = cacheData;
+        List<MapBranchViewData> branchDatas = fresh(allData, flag);
         refreshMarker(branchDatas, AppContext.SWITCH_BIZ_TYPE);
+        cacheData = allData;
         overlay.closePop();
         return branchDatas;
     }
