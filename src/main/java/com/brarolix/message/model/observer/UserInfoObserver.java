@@ -42,7 +42,7 @@ public class UserInfoObserver extends BaseObserver<User> {
     }
 
     /**
-     * Both overrides are empty and add nothing on completion or error.
+     * Completion adds nothing; an error reports fail(null, "").
      */
     @Override
     public void onCompleted() {
@@ -50,6 +50,7 @@ public class UserInfoObserver extends BaseObserver<User> {
 
     @Override
     public void onError(Throwable e) {
+        listener.fail(null, "");
     }
 
 }
