@@ -21,6 +21,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -99,7 +100,12 @@ public class AdvertisementShareListener implements OnGetDataListener<ShareConver
             WXMediaMessage msg = new WXMediaMessage(webpage);
             msg.title = data.getShareTitle();
             msg.description = data.getShareDescription();
-            bitmap = BitmapFactory.decodeStream(new URL(data.getShareImage()).openStream());
+            InputStream in = new URL(data.getShareImage()).openStream();
+            try {
+                bitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
             //手动修改图片颜色
             bitmap = BitmapUtil.changeColor(ThumbnailUtils.extractThumbnail(bitmap, 48, 48));
             byte[] bytes = CommonUtils.bmpToByteArray(bitmap, 32);
