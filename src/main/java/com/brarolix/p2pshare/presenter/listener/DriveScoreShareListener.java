@@ -20,6 +20,8 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -78,7 +80,7 @@ public class DriveScoreShareListener implements OnGetDataListener<ShareConvertDa
 
     @Override
     public void fail(ShareConvertData entity, String errorMsg) {
-
+        shareFailed();
     }
 
     @Override
@@ -93,6 +95,7 @@ public class DriveScoreShareListener implements OnGetDataListener<ShareConvertDa
         }
 
         Bitmap bitmap = null;
+        InputStream in = null;
         try {
             String url = "http://wxh5.sharehost.example/popularize/ubi/drivingScore_wx.html";
             // Appends the stored phone number, or an empty string if none is stored, without
@@ -103,7 +106,8 @@ public class DriveScoreShareListener implements OnGetDataListener<ShareConvertDa
             WXMediaMessage msg = new WXMediaMessage(webpage);
             msg.title = data.getShareTitle();
             msg.description = data.getShareDescription();
-            bitmap = BitmapFactory.decodeStream(new URL(data.getShareImage()).openStream());
+            in = new URL(data.getShareImage()).openStream();
+            bitmap = BitmapFactory.decodeStream(in);
             //手动修改图片颜色
             bitmap = BitmapUtil.changeColor(bitmap);
             byte[] bytes = CommonUtils.bmpToByteArray(bitmap, 32);
@@ -125,6 +129,13 @@ public class DriveScoreShareListener implements OnGetDataListener<ShareConvertDa
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (null != in) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if (null != bitmap && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
