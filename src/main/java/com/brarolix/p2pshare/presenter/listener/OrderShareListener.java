@@ -20,6 +20,8 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -79,7 +81,7 @@ public class OrderShareListener implements OnGetDataListener<EmptyData> {
 
     @Override
     public void fail(EmptyData entity, String errorMsg) {
-
+        shareFailed();
     }
 
     @Override
@@ -94,6 +96,7 @@ public class OrderShareListener implements OnGetDataListener<EmptyData> {
         }
 
         Bitmap bitmap = null;
+        InputStream in = null;
         try {
             WXWebpageObject webpage = new WXWebpageObject();
             webpage.webpageUrl = shareData.getShareUrl();
@@ -102,7 +105,8 @@ public class OrderShareListener implements OnGetDataListener<EmptyData> {
             msg.description = shareData.getShareDescription();
             // The image is downloaded on the calling thread. A bad URL or a network error lands in
             // the catch, and the share is reported as failed.
-            bitmap = BitmapFactory.decodeStream(new URL(shareData.getShareImage()).openStream());
+            in = new URL(shareData.getShareImage()).openStream();
+            bitmap = BitmapFactory.decodeStream(in);
             //手动修改图片颜色
             bitmap = BitmapUtil.changeColor(bitmap);
             byte[] bytes = CommonUtils.bmpToByteArray(bitmap, 32);
@@ -123,6 +127,12 @@ public class OrderShareListener implements OnGetDataListener<EmptyData> {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (null != in) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
             if (null != bitmap && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
