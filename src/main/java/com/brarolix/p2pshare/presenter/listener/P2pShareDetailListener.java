@@ -18,6 +18,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -74,13 +75,18 @@ public class P2pShareDetailListener implements OnGetDataListener<P2pShareDetailD
         Bitmap bitmap = null;
         try {
             WXWebpageObject webpage = new WXWebpageObject();
-            // The payload URL becomes the format string. For example, base "h5/page" with code
+            // The code is appended to the payload URL. For example, base "h5/page" with code
             // "AB12" gives "h5/page?code=AB12".
-            webpage.webpageUrl = String.format(entity.getP2pH5Url()+"?code=%s", shareCode);
+            webpage.webpageUrl = entity.getP2pH5Url() + "?code=" + shareCode;
             WXMediaMessage msg = new WXMediaMessage(webpage);
             msg.title = entity.getShareTitle();
             msg.description = entity.getShareDescription();
-            bitmap = BitmapFactory.decodeStream(new URL(entity.getImageShare()).openStream());
+            InputStream imageStream = new URL(entity.getImageShare()).openStream();
+            try {
+                bitmap = BitmapFactory.decodeStream(imageStream);
+            } finally {
+                imageStream.close();
+            }
             //手动修改图片颜色
             bitmap = BitmapUtil.changeColor(bitmap);
             byte[] bytes = CommonUtils.bmpToByteArray(bitmap, 32);
