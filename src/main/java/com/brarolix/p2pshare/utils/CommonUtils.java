@@ -31,7 +31,7 @@ public class CommonUtils {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (info != null) {
-                return info.isAvailable();
+                return info.isConnected();
             }
         }
         return false;
