@@ -123,6 +123,7 @@ public class PaySuccessActivity extends PrilaNexBase implements IShareRedPacketV
     public void initView() {
         // A missing price shows just "元".
         price = price == null ? "" : price;
+        payType = payType == null ? "" : payType;
         Spanned spanned = Html.fromHtml(String.format(HTML_SUCCESS, price));
         viewHolder.getResultText().setText(spanned);
         if (payType.equals("" + PayWayType.ALI.getCode())) {
@@ -206,8 +207,7 @@ public class PaySuccessActivity extends PrilaNexBase implements IShareRedPacketV
         if (AppContext.buyVehiclePayment) {
             AppContext.buyVehiclePayment = false;
             Router.build("mainWindow").go(this);
-        }
-        if (AppContext.rentalAndSalePayment) {
+        } else if (AppContext.rentalAndSalePayment) {
             AppContext.rentalAndSalePayment = false;
             Router.build("RentAndSaleOrder").go(this);
         } else if (AppContext.depositPayment) {

@@ -244,9 +244,8 @@ public class PaySuccessActivity extends JStructsBase implements IShareRedPacketV
         if (AppContext.buyVehiclePayment) {
             AppContext.buyVehiclePayment = false;
             Router.build("mainWindow").go(this);
-        }
-        // 如果租售支付成功，就跳转至租售订单页
-        if (AppContext.rentalAndSalePayment) {
+        } else if (AppContext.rentalAndSalePayment) {
+            // 如果租售支付成功，就跳转至租售订单页
             AppContext.rentalAndSalePayment = false;
             Router.build("RentAndSaleOrder").go(this);
         } else if (AppContext.depositPayment) {
