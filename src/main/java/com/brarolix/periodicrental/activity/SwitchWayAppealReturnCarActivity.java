@@ -180,6 +180,7 @@ public class SwitchWayAppealReturnCarActivity extends PrilaNexBase implements JC
     @Override
     protected void onResume() {
         super.onResume();
+        viewHolder.getMapView().onResume();
         // The page view is logged on every resume, not only on first display.
         showReturnCarAppealPage(vehicleModeId, branchId);
         // The location loop runs only while the screen is in the foreground. The start here and
@@ -190,6 +191,7 @@ public class SwitchWayAppealReturnCarActivity extends PrilaNexBase implements JC
     @Override
     protected void onPause() {
         super.onPause();
+        viewHolder.getMapView().onPause();
         presenter.stopVehicleLocationLoop();//停止车辆渐进定位
     }
 
@@ -198,6 +200,7 @@ public class SwitchWayAppealReturnCarActivity extends PrilaNexBase implements JC
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        viewHolder.getMapView().onDestroy();
         super.onDestroy();
     }
 
@@ -243,6 +246,9 @@ public class SwitchWayAppealReturnCarActivity extends PrilaNexBase implements JC
             public void onNext(Boolean aBoolean) {
                 // GPS must be on before scanning, because the scan result's lat and lon feed
                 // presenter.initLocation.
+                if (!aBoolean) {
+                    return;
+                }
                 if (!GpsUtil.gpsIsOPen(SwitchWayAppealReturnCarActivity.this)) {
                     checkGPS.show(getSupportFragmentManager(), "layer");
                     return;
@@ -413,7 +419,7 @@ public class SwitchWayAppealReturnCarActivity extends PrilaNexBase implements JC
     @OperationStamp(operationCode = 2,
                     pageCode = 1940)
     private void clickBack() {
-        CommonGrabBean commonGrabBean = new CommonGrabBean().setCurrentPage(OperationManager.getPageCode("clickBack", ReturnCarAppealActivity.class)).setActionId(OperationManager.getOperationCode("clickBack", ReturnCarAppealActivity.class)).setFromPage(9999L).setToPage(1930L);
+        CommonGrabBean commonGrabBean = new CommonGrabBean().setCurrentPage(OperationManager.getPageCode("clickBack", SwitchWayAppealReturnCarActivity.class)).setActionId(OperationManager.getOperationCode("clickBack", SwitchWayAppealReturnCarActivity.class)).setFromPage(9999L).setToPage(1930L);
         // The event is posted sticky so a subscriber that registers later still receives the last
         // one.
         EventBus.getDefault().postSticky(commonGrabBean);

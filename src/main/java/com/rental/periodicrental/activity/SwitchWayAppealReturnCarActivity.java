@@ -120,6 +120,7 @@ public class SwitchWayAppealReturnCarActivity extends JStructsBase implements JC
 	@Override
 	protected void onResume() {
 		super.onResume();
+		viewHolder.getMapView().onResume();
 		// The page view is logged and the location loop started on each resume. onPause stops the
 		// loop, so it runs only while the screen is in the foreground.
 		showReturnCarAppealPage(vehicleModeId,branchId);
@@ -129,6 +130,7 @@ public class SwitchWayAppealReturnCarActivity extends JStructsBase implements JC
 	@Override
 	protected void onPause() {
 		super.onPause();
+		viewHolder.getMapView().onPause();
 		presenter.stopVehicleLocationLoop();
 	}
 
@@ -177,6 +179,7 @@ public class SwitchWayAppealReturnCarActivity extends JStructsBase implements JC
 		if(EventBus.getDefault().isRegistered(this)){
 			EventBus.getDefault().unregister(this);
 		}
+		viewHolder.getMapView().onDestroy();
 		super.onDestroy();
 	}
 
@@ -226,8 +229,11 @@ public class SwitchWayAppealReturnCarActivity extends JStructsBase implements JC
 
 			@Override
 			public void onNext(Boolean aBoolean) {
-				// The scan page opens only when GPS is on; otherwise the dialog offers the
-				// location settings.
+				// The scan page opens only with the camera granted and GPS on; without GPS the
+				// dialog offers the location settings.
+				if (!aBoolean) {
+					return;
+				}
 				if (!GpsUtil.gpsIsOPen(SwitchWayAppealReturnCarActivity.this)) {
 					checkGPS.show(getSupportFragmentManager(), "layer");
 				} else {
@@ -417,7 +423,7 @@ public class SwitchWayAppealReturnCarActivity extends JStructsBase implements JC
 	@OperationStamp(operationCode = 2, pageCode = 1940)
 	private void clickBack() {
 		EventBus.getDefault().postSticky(new CommonGrabBean()
-				.setCurrentPage(OperationManager.getPageCode("clickBack", ReturnCarAppealActivity.class))
-				.setActionId(OperationManager.getOperationCode("clickBack", ReturnCarAppealActivity.class)).setFromPage(9999L).setToPage(1930L));
+				.setCurrentPage(OperationManager.getPageCode("clickBack", SwitchWayAppealReturnCarActivity.class))
+				.setActionId(OperationManager.getOperationCode("clickBack", SwitchWayAppealReturnCarActivity.class)).setFromPage(9999L).setToPage(1930L));
 	}
 }
