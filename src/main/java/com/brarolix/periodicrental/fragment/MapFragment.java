@@ -115,6 +115,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import rx.Observer;
+import rx.Subscription;
 
 public class MapFragment extends AppBaseFragment implements JPileFilterCallback, IShowBranch, IStartLocantion {
 
@@ -162,6 +163,9 @@ public class MapFragment extends AppBaseFragment implements JPileFilterCallback,
     private Polygon lastClickMarkRail = null;
 
     private List<Marker> vehicleMarkers = new ArrayList<>();
+
+    private Subscription searchPositionSubscription;
+    private Subscription payFinishSubscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -225,7 +229,7 @@ public class MapFragment extends AppBaseFragment implements JPileFilterCallback,
             }
         });
 
-        RxBus.getInstance().toObserverable(SearchPositionEvent.class).subscribe(new Observer<SearchPositionEvent>() {
+        searchPositionSubscription = RxBus.getInstance().toObserverable(SearchPositionEvent.class).subscribe(new Observer<SearchPositionEvent>() {
             @Override
             public void onCompleted() {
 
@@ -246,7 +250,7 @@ public class MapFragment extends AppBaseFragment implements JPileFilterCallback,
             }
         });
 
-        RxBus.getInstance().toObserverable(PayFinishAlreadyEvent.class).subscribe(new Observer<PayFinishAlreadyEvent>() {
+        payFinishSubscription = RxBus.getInstance().toObserverable(PayFinishAlreadyEvent.class).subscribe(new Observer<PayFinishAlreadyEvent>() {
             @Override
             public void onCompleted() {
 
@@ -691,6 +695,14 @@ public class MapFragment extends AppBaseFragment implements JPileFilterCallback,
         removeMapView(mapRoot);
         removeAllCityMarkers(null);
         removeAllShopMarkers(null);
+        if (searchPositionSubscription != null) {
+            searchPositionSubscription.unsubscribe();
+            searchPositionSubscription = null;
+        }
+        if (payFinishSubscription != null) {
+            payFinishSubscription.unsubscribe();
+            payFinishSubscription = null;
+        }
     }
 
     @Override
@@ -754,7 +766,7 @@ public class MapFragment extends AppBaseFragment implements JPileFilterCallback,
     public void showCityMarker(ShowCityMarkerEvent event) {
         CityData cityData = event.getCityData();
         String cityId = String.valueOf(cityData.getId());
-        if (AppContext.position.getLat() == 0.0 && AppContext.position.getLat() == 0.0) {
+        if (AppContext.position.getLat() != 0.0 || AppContext.position.getLon() != 0.0) {
             LatLng latLng = new LatLng(AppContext.position.getLat(), AppContext.position.getLon());
             CameraUpdate update = CameraUpdateFactory.newLatLngZoom(latLng, 4);
             aMap.animateCamera(update);
@@ -898,14 +910,19 @@ public class MapFragment extends AppBaseFragment implements JPileFilterCallback,
         aMap.clear(true);
         shopMarkers.clear();
 
-        // Icon selection runs off the calling thread. markerOptions is swapped for a fresh list
-        // there, and the handler adds it to the map when message 0 arrives.
+        // Icon selection runs off the calling thread. A fresh options list is built there and
+        // passed with message 0 to the handler, which adds it to the map.
         ThreadPoolManager.getInstance().addTask(new Runnable() {
             @Override
             public void run() {
-                markerOptions = new ArrayList<>();
-                initMarkerOption(markerOptions);
-                handler.sendEmptyMessage(0);
+                List<MapBranchViewData> list = dataList;
+                ArrayList<MarkerOptions> options = new ArrayList<>();
+                initMarkerOption(options);
+                // A list replaced while the options were built is dropped; the newer request draws its own.
+                if (list != dataList) {
+                    return;
+                }
+                handler.obtainMessage(0, new Object[]{options, list}).sendToTarget();
             }
         });
     }
@@ -1021,20 +1038,22 @@ public class MapFragment extends AppBaseFragment implements JPileFilterCallback,
     /**
      * Pairs markers and data by index: shopMarkers[x] gets dataList[x]. This holds only because
      * markerOptions was built one entry per dataList item in the same order and added in one
-     * addMarkers call. dataList must not be replaced between building the options and this task
-     * running, or markers get the wrong branch.
+     * addMarkers call. The markers and the list the options were built from are captured
+     * before the task runs, so a later replacement of dataList does not affect them.
      */
     private void initMarkerObject() {
+        final List<Marker> markers = shopMarkers;
+        final List<MapBranchViewData> list = dataList;
         ThreadPoolManager.getInstance().addTask(new Runnable() {
             @Override
             public void run() {
-                if (shopMarkers == null || shopMarkers.size() == 0) {
+                if (markers == null || markers.size() == 0) {
                     return;
                 } else {
-                    for (int x = 0; x < shopMarkers.size(); x++) {
-                        Marker m = shopMarkers.get(x);
+                    for (int x = 0; x < markers.size(); x++) {
+                        Marker m = markers.get(x);
                         if (m != null) {
-                            m.setObject(dataList.get(x));
+                            m.setObject(list.get(x));
                             m.setTitle(MarkerType.MARKER_TYPE_SHOP.getTitle());
                         }
                     }
@@ -1049,13 +1068,18 @@ public class MapFragment extends AppBaseFragment implements JPileFilterCallback,
     /**
      * A Handler made with no Looper binds to the thread that creates the fragment, so markers are
      * added on that thread. Building the options and attaching objects both run on the thread
-     * pool. Message 0 carries nothing; the options are read from the markerOptions field.
+     * pool. Message 0 carries the options and the list they were built from.
      */
     @SuppressLint("HandlerLeak")
     Handler handler = new Handler() {
+        @SuppressWarnings("unchecked")
         @Override
         public void handleMessage(Message msg) {
-            shopMarkers = aMap.addMarkers(markerOptions, false);
+            Object[] obj = (Object[]) msg.obj;
+            if (obj[1] != dataList) {
+                return;
+            }
+            shopMarkers = aMap.addMarkers((ArrayList<MarkerOptions>) obj[0], false);
             initMarkerObject();
         }
     };
@@ -1085,9 +1109,7 @@ public class MapFragment extends AppBaseFragment implements JPileFilterCallback,
         for (int x = 0; x < shopMarkers.size(); x++) {
             MapBranchViewData data = (MapBranchViewData) shopMarkers.get(x).getObject();
             // infoWindow可以关闭，Marker返回为null
-            if(service.getMarkHandle()== null)
-                return;
-            MapBranchViewData data2 = (MapBranchViewData) service.getMarkHandle().getObject();
+            MapBranchViewData data2 = service.getMarkHandle() == null ? null : (MapBranchViewData) service.getMarkHandle().getObject();
             int count = 0;
             int dType = 93;
             if ((data.status == 4) && data.onlineType != 2) {
@@ -1205,7 +1227,7 @@ public class MapFragment extends AppBaseFragment implements JPileFilterCallback,
             // The marker whose info window is open (the mark handle) is not re-iconed in place.
             // Its icon is posted on EventBus and its info window is shown again, so the popup
             // redraws with the new icon.
-            if (!data.getBranchId().equals(data2.getBranchId())) {
+            if (data2 == null || !data.getBranchId().equals(data2.getBranchId())) {
                 shopMarkers.get(x).setIcon(MapMarkCacheManager.get(dType, count, context));
             } else {
                 EventBus.getDefault().post(MapMarkCacheManager.get(dType, count, context));
@@ -1242,7 +1264,7 @@ public class MapFragment extends AppBaseFragment implements JPileFilterCallback,
         this.markerClick = markerClick;
     }
 
-    private List<MapBranchViewData> dataList;
+    private volatile List<MapBranchViewData> dataList;
 
     @Override
     public void startLocation() {

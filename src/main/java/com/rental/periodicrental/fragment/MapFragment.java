@@ -146,14 +146,20 @@ public class MapFragment extends AppBaseFragment implements JPileFilterCallback,
     private ArrayList<MarkerOptions> markerOptions;
 
     /**
-     * Marker options are built on a pool thread in showShopMarker, and this message brings the
-     * actual addMarkers call back to the thread that created the handler. The returned list
-     * replaces shopMarkers, and initMarkerObject then attaches the data to each marker.
+     * Marker options are built on a pool thread in showShopMarker, and this message brings them,
+     * with the list they were built from, back to the thread that created the handler for the
+     * actual addMarkers call. The returned list replaces shopMarkers, and initMarkerObject then
+     * attaches the data to each marker.
      */
     Handler handler = new Handler() {
+        @SuppressWarnings("unchecked")
         @Override
         public void handleMessage(Message msg) {
-            shopMarkers = aMap.addMarkers(markerOptions, false);
+            Object[] obj = (Object[]) msg.obj;
+            if (obj[1] != dataList) {
+                return;
+            }
+            shopMarkers = aMap.addMarkers((ArrayList<MarkerOptions>) obj[0], false);
             initMarkerObject();
         }
     };
@@ -679,7 +685,7 @@ public class MapFragment extends AppBaseFragment implements JPileFilterCallback,
     public void showCityMarker(ShowCityMarkerEvent event) {
         CityData target = event.getCityData();
         String shopId = String.valueOf(target.getId());
-        if (AppContext.position.getLat() != 0.0D || AppContext.position.getLat() != 0.0D) {
+        if (AppContext.position.getLat() == 0.0D && AppContext.position.getLon() == 0.0D) {
             service.showBeijing();
         } else {
             LatLng mapCenter = new LatLng(AppContext.position.getLat(), AppContext.position.getLon());
@@ -837,9 +843,14 @@ public class MapFragment extends AppBaseFragment implements JPileFilterCallback,
         ThreadPoolManager.getInstance().addTask(new Runnable() {
             @Override
             public void run() {
-                markerOptions = new ArrayList<>();
-                initMarkerOption(markerOptions);
-                handler.sendEmptyMessage(0);
+                List<MapBranchViewData> list = dataList;
+                ArrayList<MarkerOptions> options = new ArrayList<>();
+                initMarkerOption(options);
+                // A list replaced while the options were built is dropped; the newer request draws its own.
+                if (list != dataList) {
+                    return;
+                }
+                handler.obtainMessage(0, new Object[]{options, list}).sendToTarget();
             }
         });
 
@@ -1023,14 +1034,16 @@ public class MapFragment extends AppBaseFragment implements JPileFilterCallback,
      * one marker exists.
      */
     private void initMarkerObject() {
+        final List<Marker> markers = shopMarkers;
+        final List<MapBranchViewData> list = dataList;
         ThreadPoolManager.getInstance().addTask(new Runnable() {
             @Override
             public void run() {
-                if (shopMarkers == null || shopMarkers.size() == 0) {
+                if (markers == null || markers.size() == 0) {
                     return;
                 }
-                for (int i = 0; i < shopMarkers.size(); i++) {
-                    Marker marker = shopMarkers.get(i);
+                for (int i = 0; i < markers.size(); i++) {
+                    Marker marker = markers.get(i);
                     if (null == marker) {
                         continue;
                     }
@@ -1039,7 +1052,7 @@ public class MapFragment extends AppBaseFragment implements JPileFilterCallback,
                     // option per entry. Filtering or reordering either list breaks the pairing,
                     // and the casts in refreshBranchListMarker and openPop would then read the
                     // wrong shop.
-                    marker.setObject(dataList.get(i));
+                    marker.setObject(list.get(i));
                     marker.setTitle(MarkerType.MARKER_TYPE_SHOP.getTitle());
                 }
                 if (markerCallBack != null) {
@@ -1074,10 +1087,8 @@ public class MapFragment extends AppBaseFragment implements JPileFilterCallback,
         for (int i = 0; i < shopMarkers.size(); i++) {
             Marker branchListMarker = shopMarkers.get(i);
             MapBranchViewData branchData = (MapBranchViewData) branchListMarker.getObject();
-            // With no handled marker, the whole refresh stops, including markers not yet visited,
-            // because handleData is needed for every comparison below.
-            if (service.getMarkHandle() == null) return;
-            MapBranchViewData handleData = (MapBranchViewData) service.getMarkHandle().getObject();
+            // With no handled marker, handleData is null and every marker is re-iconed in place.
+            MapBranchViewData handleData = service.getMarkHandle() == null ? null : (MapBranchViewData) service.getMarkHandle().getObject();
             int amount = branchData.car;
             int iconType = 93;
             if (branchData.status == 4 && branchData.onlineType != 2) {
@@ -1211,7 +1222,7 @@ public class MapFragment extends AppBaseFragment implements JPileFilterCallback,
             // Every marker except the one currently handled gets its icon swapped in place. For
             // the handled marker, the new descriptor is posted on the bus instead and its info
             // window is reopened, so whoever draws that marker takes the icon from the event.
-            if (!branchData.getBranchId().equals(handleData.getBranchId())) {
+            if (handleData == null || !branchData.getBranchId().equals(handleData.getBranchId())) {
                 shopMarkers.get(i).setIcon(MapMarkCacheManager.get(iconType, amount, context));
             } else {
                 EventBus.getDefault().post(MapMarkCacheManager.get(iconType, amount, context));

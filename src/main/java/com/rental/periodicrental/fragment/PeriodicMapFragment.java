@@ -288,14 +288,19 @@ public class PeriodicMapFragment extends PeriodicBaseFragment implements OnMapCa
         // clear(true) wipes every overlay, city markers included, but keeps the my-location layer.
         aMap.clear(true);
         shopMarkers.clear();
-        // Marker icons are built on a pool thread. The options list is handed back through the
-        // markerOptions field, and message 0 tells the handler to add them.
+        // Marker icons are built on a pool thread. The options list and the list it was built from
+        // are handed back with message 0, which tells the handler to add them.
         ThreadPoolManager.getInstance().addTask(new Runnable() {
             @Override
             public void run() {
-                markerOptions = new ArrayList<>();
-                initMarkerOption(markerOptions);
-                handler.sendEmptyMessage(0);
+                List<MapBranchViewData> list = dataList;
+                ArrayList<MarkerOptions> options = new ArrayList<>();
+                initMarkerOption(options);
+                // A list replaced while the options were built is dropped; the newer request draws its own.
+                if (list != dataList) {
+                    return;
+                }
+                handler.obtainMessage(0, new Object[]{options, list}).sendToTarget();
             }
         });
     }
@@ -305,12 +310,17 @@ public class PeriodicMapFragment extends PeriodicBaseFragment implements OnMapCa
      * thread are added to the map here, on that thread.
      */
     Handler handler = new Handler() {
+        @SuppressWarnings("unchecked")
         @Override
         public void handleMessage(Message msg) {
-            // addMarkers returns markers in the order of markerOptions, which was built by walking
+            Object[] obj = (Object[]) msg.obj;
+            if (obj[1] != dataList) {
+                return;
+            }
+            // addMarkers returns markers in the order of the options, which were built by walking
             // dataList in order. Marker i therefore belongs to dataList entry i, and
             // initMarkerObject depends on that pairing.
-            shopMarkers = aMap.addMarkers(markerOptions, false);
+            shopMarkers = aMap.addMarkers((ArrayList<MarkerOptions>) obj[0], false);
             initMarkerObject();
         }
     };
@@ -460,18 +470,20 @@ public class PeriodicMapFragment extends PeriodicBaseFragment implements OnMapCa
      * 在marker上携带门店信息
      */
     private void initMarkerObject() {
+        final List<Marker> markers = shopMarkers;
+        final List<MapBranchViewData> list = dataList;
         ThreadPoolManager.getInstance().addTask(new Runnable() {
             @Override
             public void run() {
-                if (shopMarkers == null || shopMarkers.size() == 0) {
+                if (markers == null || markers.size() == 0) {
                     return;
                 }
-                for (int i = 0; i < shopMarkers.size(); i++) {
-                    Marker marker = shopMarkers.get(i);
+                for (int i = 0; i < markers.size(); i++) {
+                    Marker marker = markers.get(i);
                     if (marker != null) {
                         // Each marker carries its branch, looked up by the same index it had when
                         // the options were built.
-                        marker.setObject(dataList.get(i));
+                        marker.setObject(list.get(i));
                         marker.setTitle(MarkerType.MARKER_TYPE_SHOP.getTitle());
                     }
                 }
@@ -539,7 +551,7 @@ public class PeriodicMapFragment extends PeriodicBaseFragment implements OnMapCa
     public void showCityMarker(ShowCityMarkerEvent event) {
         CityData entity = event.getCityData();
         String cityId = String.valueOf(entity.getId());
-        if (AppContext.position.getLat() == 0.0 && AppContext.position.getLat() == 0.0) {
+        if (AppContext.position.getLat() != 0.0 || AppContext.position.getLon() != 0.0) {
             LatLng nowPosition = new LatLng(AppContext.position.getLat(), AppContext.position.getLon());
             aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(nowPosition, 4));
         } else {
@@ -757,11 +769,8 @@ public class PeriodicMapFragment extends PeriodicBaseFragment implements OnMapCa
         // is also handled here, counting shop.pile.
         for (int i = 0; i < shopMarkers.size(); i++) {
             MapBranchViewData shopData = (MapBranchViewData) shopMarkers.get(i).getObject();
-            // With no selected marker, nothing is refreshed at all, not even the other markers.
-            if (service.getMarkHandle() == null) {
-                return;
-            }
-            MapBranchViewData currentShop = (MapBranchViewData) service.getMarkHandle().getObject();
+            // With no selected marker, currentShop is null and every marker is re-iconed in place.
+            MapBranchViewData currentShop = service.getMarkHandle() == null ? null : (MapBranchViewData) service.getMarkHandle().getObject();
             int num = shopData.car;
             int icon = 93;
             if (shopData.getStatus() != 4 || shopData.getOnlineType() == 2) {
@@ -889,7 +898,7 @@ public class PeriodicMapFragment extends PeriodicBaseFragment implements OnMapCa
             // The selected branch's marker is not given a new icon directly. Its icon is posted on
             // the EventBus and its info window is shown again. Every other marker gets the new
             // icon in place.
-            if (!shopData.getBranchId().equals(currentShop.getBranchId())) {
+            if (currentShop == null || !shopData.getBranchId().equals(currentShop.getBranchId())) {
                 shopMarkers.get(i).setIcon(MapMarkCacheManager.get(icon, num, context));
             } else {
                 EventBus.getDefault().post(MapMarkCacheManager.get(icon, num, context));

@@ -520,14 +520,11 @@ public class MapFunctionViewImpl implements IMapFunctionView {
     @Override
     public void refreshBranchListMarker(int kind) {
         // Repeats the icon choice from refreshMarker but updates markers that are already placed
-        // instead of adding new ones. If no marker is selected in the overlay, the whole pass
-        // stops.
+        // instead of adding new ones. With no marker selected in the overlay, all are re-iconed in
+        // place.
         for (int i = 0; i < markers.size(); i++) {
             MapBranchViewData data = (MapBranchViewData) markers.get(i).getObject();
-            if (null == overlay.getMarkHandle()) {
-                return;
-            }
-            MapBranchViewData markHandle = (MapBranchViewData) overlay.getMarkHandle().getObject();
+            MapBranchViewData markHandle = null == overlay.getMarkHandle() ? null : (MapBranchViewData) overlay.getMarkHandle().getObject();
             int num = 0;
             int icon = 0;
             if (data.status == 4 && data.onlineType != 2) {
@@ -670,7 +667,7 @@ public class MapFunctionViewImpl implements IMapFunctionView {
             // The selected branch is not re-iconed directly. Its icon is posted on EventBus for
             // whoever draws the enlarged marker, and then its info window is shown again.
             // Comparing with equals throws if this branch id is null.
-            if (!data.getBranchId().equals(markHandle.getBranchId())) {
+            if (markHandle == null || !data.getBranchId().equals(markHandle.getBranchId())) {
                 markers.get(i).setIcon(MapMarkCacheManager.get(icon, num, context));
             } else {
                 // 替换大图标
