@@ -200,6 +200,7 @@ public class PeriodicToTakeVehicleFragment extends PeriodicBaseFragment implemen
                 marker.remove();
             }
         }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

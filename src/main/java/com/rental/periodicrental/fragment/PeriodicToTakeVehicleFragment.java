@@ -209,6 +209,7 @@ public class PeriodicToTakeVehicleFragment extends PeriodicBaseFragment implemen
                 marker.remove();
             }
         }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
