@@ -32,8 +32,8 @@ public class BaiduInterstitialAdHandler implements InterstitialAdListener {
     }
 
     /**
-     * Only the first call's activity is kept. Later activities are ignored once the instance
-     * exists.
+     * The latest call's activity is kept. A new activity replaces the old one and drops the ad
+     * created for it.
      */
     public static BaiduInterstitialAdHandler build(Activity activity){
         if (mHandler == null){
@@ -42,6 +42,10 @@ public class BaiduInterstitialAdHandler implements InterstitialAdListener {
                     mHandler = new BaiduInterstitialAdHandler(activity);
                 }
             }
+        }
+        if (mHandler.activity != activity) {
+            if (mHandler.mInterAd != null) { mHandler.mInterAd.destroy(); mHandler.mInterAd = null; }
+            mHandler.activity = activity;
         }
 
         return mHandler;
@@ -64,8 +68,8 @@ public class BaiduInterstitialAdHandler implements InterstitialAdListener {
      * 创建插屏广告
      */
     private void createInterstitialAd(String adPlaceId) {
-        // The ad is created once. Once it exists, later placement ids are ignored and only a new
-        // load is started.
+        // The ad is created when none exists. While it exists, later placement ids are ignored and
+        // only a new load is started.
         if (mInterAd == null) {
             mInterAd = new InterstitialAd(activity, adPlaceId);
             mInterAd.setListener(this);
@@ -84,7 +88,7 @@ public class BaiduInterstitialAdHandler implements InterstitialAdListener {
     @Override
     public void onAdDismissed() {
         Log.i(TAG, "onAdDismissed");
-        if (mInterAd != null) { mInterAd.destroy(); }
+        if (mInterAd != null) { mInterAd.destroy(); mInterAd = null; }
     }
 
     /**

@@ -25,8 +25,8 @@ public class BaiduInterstitialAdHandler implements InterstitialAdListener {
   }
 
   /**
-   * Only the first call's activity is kept; later calls return the same instance and ignore their
-   * argument.
+   * The latest call's activity is kept; a new activity replaces the old one and drops the ad
+   * created for it.
    */
   public static BaiduInterstitialAdHandler build(Activity activity) {
     if (mHandler == null) {
@@ -36,6 +36,13 @@ public class BaiduInterstitialAdHandler implements InterstitialAdListener {
         }
       }
     }
+    if (mHandler.activity != activity) {
+      if (mHandler.mInterAd != null) {
+        mHandler.mInterAd.destroy();
+        mHandler.mInterAd = null;
+      }
+      mHandler.activity = activity;
+    }
     return mHandler;
   }
 
@@ -43,7 +50,7 @@ public class BaiduInterstitialAdHandler implements InterstitialAdListener {
     this.listener = listener;
     createInterstitialAd(adUnitId);
     // Loads now and again after 5000 ms on the calling thread's Looper; the second pass reuses
-    // mInterAd and only reloads.
+    // mInterAd, unless it was dismissed, and only reloads.
     new Handler().postDelayed(() -> createInterstitialAd(adUnitId),5000);
     // Never null here, since the first createInterstitialAd call above creates it.
     return mInterAd;
@@ -87,6 +94,7 @@ public class BaiduInterstitialAdHandler implements InterstitialAdListener {
     Log.i(TAG, "onAdDismissed");
     if (mInterAd != null) {
       mInterAd.destroy();
+      mInterAd = null;
     }
   }
 
