@@ -42,7 +42,9 @@ public class BaiduSplashAdHandler {
     public void handle(Activity activity, String appSid, ViewGroup container, OnSplashListener listener){
         // No load or show call follows the constructor; everything after this arrives through the
         // listener.
-        splashAd = new SplashAd(activity, container, new SplashAdListener() {
+        destroySplash();
+        final SplashAd[] current = new SplashAd[1];
+        splashAd = current[0] = new SplashAd(activity, container, new SplashAdListener() {
             @Override
             public void onAdPresent() {//开屏页打开成功回调
                 // A null listener only loses notifications; every callback checks it.
@@ -58,7 +60,9 @@ public class BaiduSplashAdHandler {
                 }
                 // Dismissal and failure both release the ad. Load success and click leave it
                 // alive.
-                destroySplash();
+                if(splashAd == current[0]){
+                    destroySplash();
+                }
             }
 
             @Override
@@ -73,7 +77,9 @@ public class BaiduSplashAdHandler {
                 if(listener != null){
                     listener.onAdLoadFailed("", "BaiDu");
                 }
-                destroySplash();
+                if(splashAd == current[0]){
+                    destroySplash();
+                }
             }
 
             @Override

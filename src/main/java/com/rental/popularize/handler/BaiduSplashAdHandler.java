@@ -28,17 +28,19 @@ public class BaiduSplashAdHandler  {
   }
 
   /**
-   * Each call replaces splashAd; the listener gets "BaiDu" as the platform name with an empty
-   * first argument.
+   * Each call destroys and replaces splashAd; the listener gets "BaiDu" as the platform name with
+   * an empty first argument.
    */
   public void handle(Activity activity, String adUnitId, ViewGroup adContainer, final OnSplashListener listener) {
-    splashAd = new SplashAd(activity, adContainer, new SplashAdListener() {
+    destroySplash();
+    final SplashAd[] current = new SplashAd[1];
+    splashAd = current[0] = new SplashAd(activity, adContainer, new SplashAdListener() {
       @Override
       public void onAdFailed(String s) {
         if (listener != null) listener.onAdLoadFailed("","BaiDu");
         // Failure and dismissal both release the ad, so the caller need not call destroySplash
         // after either.
-        destroySplash();
+        if (splashAd == current[0]) destroySplash();
       }
 
       @Override
@@ -54,7 +56,7 @@ public class BaiduSplashAdHandler  {
       @Override
       public void onAdDismissed() {
         if (listener != null) listener.onAdDismiss("","BaiDu");
-        destroySplash();
+        if (splashAd == current[0]) destroySplash();
       }
 
       @Override
