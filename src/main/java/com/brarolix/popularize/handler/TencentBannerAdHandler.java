@@ -41,7 +41,8 @@ public class TencentBannerAdHandler {
      * null.
      */
     public void handle(Activity activity, String posId, ViewGroup container, OnBannerListener listener){
-        bannerView = new UnifiedBannerView(activity, posId, new UnifiedBannerADListener() {
+        final UnifiedBannerView[] self = new UnifiedBannerView[1];
+        bannerView = self[0] = new UnifiedBannerView(activity, posId, new UnifiedBannerADListener() {
             @Override
             public void onNoAD(AdError adError) {
                 // No ad and a user close both report onBannerClose, so the caller sees one outcome
@@ -49,7 +50,10 @@ public class TencentBannerAdHandler {
                 if(listener != null){
                     listener.onBannerClose();
                 }
-                destroyBanner();
+                self[0].destroy();
+                if(bannerView == self[0]){
+                    bannerView = null;
+                }
             }
 
             @Override
@@ -67,7 +71,10 @@ public class TencentBannerAdHandler {
                 if(listener != null){
                     listener.onBannerClose();
                 }
-                destroyBanner();
+                self[0].destroy();
+                if(bannerView == self[0]){
+                    bannerView = null;
+                }
             }
 
             @Override

@@ -32,13 +32,15 @@ public class TencentBannerAdHandler {
    * before loading.
    */
   public void handle(Activity activity, String adUnitId, ViewGroup adContainer,OnBannerListener listener) {
-    bannerView = new UnifiedBannerView(activity, adUnitId, new UnifiedBannerADListener() {
+    final UnifiedBannerView[] self = new UnifiedBannerView[1];
+    bannerView = self[0] = new UnifiedBannerView(activity, adUnitId, new UnifiedBannerADListener() {
       @Override
       public void onNoAD(AdError adError) {
         // No-fill is reported through onBannerClose too, so the listener cannot tell it apart from
         // a user close.
         if (listener != null) listener.onBannerClose();
-        destroyBanner();
+        self[0].destroy();
+        if (bannerView == self[0]) bannerView = null;
       }
 
       @Override
@@ -54,7 +56,8 @@ public class TencentBannerAdHandler {
       @Override
       public void onADClosed() {
         if (listener != null) listener.onBannerClose();
-        destroyBanner();
+        self[0].destroy();
+        if (bannerView == self[0]) bannerView = null;
       }
 
       @Override
