@@ -41,11 +41,15 @@ public class TencentInterstitialAdHandler {
      * hears only about failure.
      */
     public void handle(Activity activity, String posId, final OnInterstitialListener listener){
-        mInterstitialAd = new UnifiedInterstitialAD(activity, posId, new UnifiedInterstitialADListener() {
+        destroyInterstitial();
+        final UnifiedInterstitialAD[] ownAd = new UnifiedInterstitialAD[1];
+        mInterstitialAd = ownAd[0] = new UnifiedInterstitialAD(activity, posId, new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
-                // This reads the field when the callback runs, not the ad captured at creation.
-                mInterstitialAd.show(activity);
+                // This shows only the ad created by this call, while it is still the tracked one.
+                if (ownAd[0] == mInterstitialAd) {
+                    mInterstitialAd.show(activity);
+                }
             }
 
             @Override
@@ -55,7 +59,9 @@ public class TencentInterstitialAdHandler {
 
             @Override
             public void onNoAD(AdError adError) {
-                destroyInterstitial();
+                if (ownAd[0] == mInterstitialAd) {
+                    destroyInterstitial();
+                }
                 // The shared AppContext.outOfAppAdPage flag is reset only on the failure path. A
                 // normal close leaves it unchanged.
                 AppContext.outOfAppAdPage = false;
@@ -87,7 +93,9 @@ public class TencentInterstitialAdHandler {
             @Override
             public void onADClosed() {
                 // A close just releases the ad. No listener call is made.
-                destroyInterstitial();
+                if (ownAd[0] == mInterstitialAd) {
+                    destroyInterstitial();
+                }
             }
         });
         mInterstitialAd.loadAD();

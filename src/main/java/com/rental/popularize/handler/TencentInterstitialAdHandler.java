@@ -30,13 +30,14 @@ public class TencentInterstitialAdHandler {
 
 
   public void handle(final Activity activity, final String adUnitId, OnInterstitialListener listener) {
-    // The callbacks read mInterstitialAd when they run; it is assigned before loadAD below, so
-    // they see this ad.
-    mInterstitialAd = new UnifiedInterstitialAD(activity, adUnitId, new UnifiedInterstitialADListener() {
+    // The earlier ad is released; the callbacks act only while their own ad is the tracked one.
+    destroyInterstitial();
+    final UnifiedInterstitialAD[] ownAd = new UnifiedInterstitialAD[1];
+    mInterstitialAd = ownAd[0] = new UnifiedInterstitialAD(activity, adUnitId, new UnifiedInterstitialADListener() {
       @Override
       public void onADReceive() {
         // Shown as soon as it arrives; the caller gets no separate ready callback.
-        mInterstitialAd.show(activity);
+        if (ownAd[0] == mInterstitialAd) mInterstitialAd.show(activity);
       }
 
       @Override
@@ -46,7 +47,7 @@ public class TencentInterstitialAdHandler {
 
       @Override
       public void onNoAD(AdError adError) {
-        destroyInterstitial();
+        if (ownAd[0] == mInterstitialAd) destroyInterstitial();
         // Order is destroy, clear the app-wide flag, then notify, so the listener already sees the
         // flag false.
         AppContext.outOfAppAdPage = false;
@@ -75,7 +76,7 @@ public class TencentInterstitialAdHandler {
 
       @Override
       public void onADClosed() {
-        destroyInterstitial();
+        if (ownAd[0] == mInterstitialAd) destroyInterstitial();
       }
     });
     mInterstitialAd.loadAD();
