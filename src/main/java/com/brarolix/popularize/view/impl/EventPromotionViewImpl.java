@@ -81,11 +81,11 @@ public class EventPromotionViewImpl implements IEventPromotionView, View.OnClick
     public void updateEventPromotionIcon(LinearLayout eventPromotionLayout, String pageCode, String businessLine) {
 
         this.eventPromotionLayout = eventPromotionLayout;
-        this.pageCode = pageCode;
-        this.businessLine = businessLine;
-        // pageCode and businessLine are overwritten above even when this guard turns the call
-        // away. A request already in flight then reads the new values when its listener runs.
+        // pageCode and businessLine are set only when this guard lets the call through, so a
+        // request already in flight keeps the values it was sent with.
         if (isUpdating.compareAndSet(false, true)) {
+            this.pageCode = pageCode;
+            this.businessLine = businessLine;
             Log.e(TAG, "开始更新活动展位Icon");
             hideEventPromotionIcon(false);
             loadedImageCount = 0;
@@ -107,10 +107,9 @@ public class EventPromotionViewImpl implements IEventPromotionView, View.OnClick
     public void updateSlideMenuEventPromotionList(TextView tvActivityHint, RecyclerView recyclerView) {
         this.tvActivityHint = tvActivityHint;
         this.recyclerView = recyclerView;
-        // These fixed values replace the ones set by updateEventPromotionIcon. Icon code that runs
-        // later uses them too, until the next update sets them again.
-        pageCode = "1026002000";
-        businessLine = "0";
+        // When the guard below lets the call through, fixed values replace the ones set by
+        // updateEventPromotionIcon. Icon code that runs later uses them too, until the next
+        // update sets them again.
         // The RecyclerView must already hold a SlideMenuEventPromotionListAdapter, or this cast
         // throws.
         slideMenuEventPromotionListAdapter = (SlideMenuEventPromotionListAdapter) recyclerView.getAdapter();
@@ -118,6 +117,8 @@ public class EventPromotionViewImpl implements IEventPromotionView, View.OnClick
         // This shares the guard with the icon update, so a side-list refresh is dropped while an
         // icon request is pending.
         if (isUpdating.compareAndSet(false, true)) {
+            pageCode = "1026002000";
+            businessLine = "0";
             Log.e(TAG, "开始更新活动展位List");
             tvActivityHint.setText("");
             slideMenuEventPromotionListAdapter.setDatas(null);
@@ -505,6 +506,7 @@ public class EventPromotionViewImpl implements IEventPromotionView, View.OnClick
                     loadingView.clickDataGrab(pageCode, eventPromotionBean, eventPromotionLayout.indexOfChild(v));
                     distributePage(eventPromotionBean.getTarget());
                 } catch (Exception e) {
+                    Log.e(TAG, "展位图标点击处理失败", e);
                 }
             }
         }

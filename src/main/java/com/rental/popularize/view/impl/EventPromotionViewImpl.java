@@ -147,12 +147,12 @@ public class EventPromotionViewImpl implements IEventPromotionView, View.OnClick
     @Override
     public void updateEventPromotionIcon(LinearLayout eventPromotionLayout, String pageCode, String businessLine) {
         this.eventPromotionLayout = eventPromotionLayout;
-        this.pageCode = pageCode;
-        this.businessLine = businessLine;
-        // Only one request runs at a time across the icon and slide-menu paths. The fields above
-        // are still overwritten when this call is skipped, so a response already in flight renders
-        // into the newest layout using the newest page code and business line.
+        // Only one request runs at a time across the icon and slide-menu paths. The layout is
+        // still overwritten when this call is skipped, so a response already in flight renders
+        // into the newest layout, with the page code and business line it was sent with.
         if (isUpdating.compareAndSet(false, true)) {
+            this.pageCode = pageCode;
+            this.businessLine = businessLine;
             Log.e(TAG, "开始更新活动展位Icon");
             // 重置状态
             hideEventPromotionIcon(false);
@@ -169,15 +169,15 @@ public class EventPromotionViewImpl implements IEventPromotionView, View.OnClick
         this.tvActivityHint = tvActivityHint;
         this.recyclerView = recyclerView;
 
-        // Fixed codes for the slide menu. These overwrite the same fields the icon path reads.
-        this.pageCode = "1026002000";
-        this.businessLine = "0";
         // The RecyclerView must already hold a SlideMenuEventPromotionListAdapter, or this cast
         // throws.
         this.slideMenuEventPromotionListAdapter = (SlideMenuEventPromotionListAdapter) recyclerView.getAdapter();
         this.slideMenuEventPromotionListAdapter.setOnItemClickListener(slideMenuEventPromotionListItemClickListener);
 
         if (isUpdating.compareAndSet(false, true)) {
+            // Fixed codes for the slide menu. These overwrite the same fields the icon path reads.
+            this.pageCode = "1026002000";
+            this.businessLine = "0";
             Log.e(TAG, "开始更新活动展位List");
             tvActivityHint.setText("");
             slideMenuEventPromotionListAdapter.setDatas(null);
@@ -444,14 +444,14 @@ public class EventPromotionViewImpl implements IEventPromotionView, View.OnClick
         if (v.getTag() != null) {
             EventPromotionData.PayLoad.EventPromotionBean bean = (EventPromotionData.PayLoad.EventPromotionBean) v.getTag();
             if (bean != null) {
-                // Exceptions from tracking or navigation are swallowed here, so an icon tap never
+                // Exceptions from tracking or navigation are logged here, so an icon tap never
                 // propagates an error.
                 try {
                     // 数据采集
                     loadingView.clickDataGrab(pageCode, bean, eventPromotionLayout.indexOfChild(v));
                     distributePage(bean.getTarget());
                 } catch (Exception e) {
-
+                    Log.e(TAG, "展位图标点击处理失败", e);
                 }
             }
         }
