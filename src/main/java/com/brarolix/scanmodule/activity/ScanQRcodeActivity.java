@@ -38,6 +38,7 @@ import com.brarolix.scanmodule.presenter.QrPresenter;
 import com.brarolix.scanmodule.view.IQrView;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -74,6 +75,8 @@ public class ScanQRcodeActivity extends QrBaseActivity implements IQrView,JConfi
 
 	private FrameLayout room;
 
+	private Subscription closeScanSubscription;
+
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -108,7 +111,7 @@ public class ScanQRcodeActivity extends QrBaseActivity implements IQrView,JConfi
 	   binding.clicks(lightBtn, presenter.qrLight);
 
        /*关闭扫码窗口*/
-        RxBus.getInstance().toObserverable(CloseScanWindow.class)
+        closeScanSubscription = RxBus.getInstance().toObserverable(CloseScanWindow.class)
                 .subscribe(new Subscriber<CloseScanWindow>() {
                     @Override
                     public void onCompleted() {
@@ -278,6 +281,9 @@ public class ScanQRcodeActivity extends QrBaseActivity implements IQrView,JConfi
 	protected void onDestroy() {
 		super.onDestroy();
 		LifecycleData.paused--;
+        if (closeScanSubscription != null && !closeScanSubscription.isUnsubscribed()) {
+            closeScanSubscription.unsubscribe();
+        }
         RxBus.getInstance().removeAllStickyEvents();
 
         if (mWifiReceiverRegistered) {
