@@ -190,7 +190,7 @@ public class ChargeWindow extends AbstractBaseFragment implements OnScanPileWind
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    executeConfirm();
+                    if (getActivity() != null) executeConfirm();
                 }
             }, 500);
         } catch (Exception e) {

@@ -202,7 +202,7 @@ public class ChargeWindow extends AbstractBaseFragment implements OnScanPileWind
                 @Override
                 public void run() {
 
-                    executeConfirm();
+                    if (getActivity() != null) executeConfirm();
                 }
             }, 500L);
 
