@@ -130,7 +130,9 @@ public class RentalWindow extends Fragment implements OnScanVehicleWindowOpened,
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                   executeConfirm();
+                   if (getActivity() != null) {
+                       executeConfirm();
+                   }
                 }
             }, 500L);
         } catch (Exception e) {
