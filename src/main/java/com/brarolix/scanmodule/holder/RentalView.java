@@ -184,7 +184,7 @@ public class RentalView implements JConfirmEvent {
 
             // The icon's background must be a GradientDrawable in the price_rule layout, or this
             // cast throws.
-            GradientDrawable backColor = (GradientDrawable) priceIcon.getBackground();
+            GradientDrawable backColor = (GradientDrawable) priceIcon.getBackground().mutate();
             try {
                 // A null or unparsable colour falls through to the fixed red fallback instead of
                 // failing the row.

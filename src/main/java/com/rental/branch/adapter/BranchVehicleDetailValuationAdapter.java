@@ -211,7 +211,7 @@ public class BranchVehicleDetailValuationAdapter extends BaseHeaderBottomAdapter
             TextView content = (TextView) rootView.findViewById(R.id.content);
             
             // The title background in this layout must be a GradientDrawable, or the cast throws.
-            GradientDrawable gradientDrawable = (GradientDrawable) title.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) title.getBackground().mutate();
             // A null, blank or unparsable color throws here, and the catch falls back to #FF5150.
             // trim() lets values with surrounding spaces still parse.
             try {

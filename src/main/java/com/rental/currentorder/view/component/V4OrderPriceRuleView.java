@@ -158,7 +158,7 @@ public class V4OrderPriceRuleView extends LinearLayout {
         TextView labelContent = (TextView) view.findViewById(R.id.content);
 
         // The title background must be a GradientDrawable, or this cast throws.
-        GradientDrawable drawable = (GradientDrawable) labelTitle.getBackground();
+        GradientDrawable drawable = (GradientDrawable) labelTitle.getBackground().mutate();
         try {
             drawable.setStroke(2, Color.parseColor(labelData.getColor().trim()));
             labelTitle.setTextColor(Color.parseColor(labelData.getColor().trim()));

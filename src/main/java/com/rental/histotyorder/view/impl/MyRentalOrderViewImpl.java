@@ -521,7 +521,7 @@ public class MyRentalOrderViewImpl implements IMyOrderRentalView {
         TextView contentText = (TextView) view.findViewById(R.id.content);
         // The title background must be a GradientDrawable shape, or this cast throws. The stroke
         // width of 2 is in pixels.
-        GradientDrawable myGrad = (GradientDrawable) typeText.getBackground();
+        GradientDrawable myGrad = (GradientDrawable) typeText.getBackground().mutate();
 
         // A null color makes trim throw, and an unparseable one makes Color.parseColor throw
         // IllegalArgumentException. Either way the label falls back to the fixed red, so a bad
@@ -565,7 +565,7 @@ public class MyRentalOrderViewImpl implements IMyOrderRentalView {
             View v = LayoutInflater.from(activity).inflate(R.layout.item__my_order_price_rule, null);
             TextView typeText = (TextView) v.findViewById(R.id.title);
             TextView contentText = (TextView) v.findViewById(R.id.content);
-            GradientDrawable myGrad = (GradientDrawable) typeText.getBackground();
+            GradientDrawable myGrad = (GradientDrawable) typeText.getBackground().mutate();
 
             // Same color fallback as in getLabelView: a missing or malformed color from the server
             // gives the fixed red stroke and text.
@@ -592,7 +592,7 @@ public class MyRentalOrderViewImpl implements IMyOrderRentalView {
             View v = LayoutInflater.from(activity).inflate(R.layout.item__my_order_price_rule, null);
             TextView typeText = (TextView) v.findViewById(R.id.title);
             TextView contentText = (TextView) v.findViewById(R.id.content);
-            GradientDrawable myGrad = (GradientDrawable) typeText.getBackground();
+            GradientDrawable myGrad = (GradientDrawable) typeText.getBackground().mutate();
 
             try {
                 myGrad.setStroke(2, Color.parseColor(rentalOrderAppStyle.getColor().trim()));
