@@ -90,9 +90,9 @@ public class BindingSesameActivity extends PrilaNexBase{
     @Override
     protected void onPause() {
         super.onPause();
-        // Leaving the screen toggles the soft keyboard, using HIDE_NOT_ALWAYS as the hide flag.
+        // Leaving the screen hides the soft keyboard shown for the name field's window.
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(viewHolder.getInput().getWindowToken(), 0);
     }
 
     public SesameViewHolder getViewHolder() {
