@@ -1,6 +1,7 @@
 package com.brarolix.sesame.activity;
 
 import com.soltevio.framework.event.RxBus;
+import rx.Subscription;
 import com.prilanex.theme.activity.PrilaNexBase;
 import com.prilanex.theme.utils.FragmentUtil;
 import com.brarolix.sesame.R;
@@ -17,6 +18,8 @@ public class SesameCreditActivity extends PrilaNexBase {
 
     private SesameCreditFragment fragment;
 
+    private Subscription closeSubscription;
+
     @Override
     protected void init() {
 
@@ -25,13 +28,16 @@ public class SesameCreditActivity extends PrilaNexBase {
         fragment = new SesameCreditFragment();
         FragmentUtil.setFragment(this, fragment, R.id.container);
 
-        RxBus.getInstance().toObserverable(CloseSesameEvent.class).subscribe(new CloseSesameObserver(this));
+        closeSubscription = RxBus.getInstance().toObserverable(CloseSesameEvent.class).subscribe(new CloseSesameObserver(this));
 
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (closeSubscription != null && !closeSubscription.isUnsubscribed()) {
+            closeSubscription.unsubscribe();
+        }
         // Clears every sticky event on the shared bus, not only this screen's.
         RxBus.getInstance().removeAllStickyEvents();
     }
