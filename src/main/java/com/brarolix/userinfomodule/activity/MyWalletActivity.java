@@ -13,6 +13,7 @@ import com.brarolix.userinfomodule.R;
 import com.brarolix.userinfomodule.event.CloseWalletObserver;
 import com.brarolix.userinfomodule.fragment.MyWalletFragment;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -26,6 +27,7 @@ public class MyWalletActivity extends PrilaNexBase {
      * run.
      */
     private MyWalletFragment myWalletFragment;
+    private Subscription closeWalletSubscription;
     /**
      * The key value is "deposi". Senders must use this constant, not their own spelling.
      */
@@ -49,7 +51,7 @@ public class MyWalletActivity extends PrilaNexBase {
         FragmentUtil.setFragment(this, myWalletFragment, R.id.container, bundle);
 
         // Subscribes CloseWalletObserver to CloseWalletEvent on RxBus.
-        RxBus.getInstance().toObserverable(CloseWalletEvent.class).
+        closeWalletSubscription = RxBus.getInstance().toObserverable(CloseWalletEvent.class).
                 subscribe(new CloseWalletObserver(this));
         initEvent();
         //埋点
@@ -84,6 +86,9 @@ public class MyWalletActivity extends PrilaNexBase {
      */
     @Override
     protected void onDestroy() {
+        if (closeWalletSubscription != null) {
+            closeWalletSubscription.unsubscribe();
+        }
         RxBus.getInstance().removeAllStickyEvents();
         super.onDestroy();
     }
