@@ -37,6 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -52,6 +53,8 @@ public class PaymentActivity extends PrilaNexBase implements IPayNotSupport {
     private IPaymentView view;
     private PaymentPresenter presenter;
     private PayModelViewResult result;
+    private Subscription paySuccessSubscription;
+    private Subscription payFailSubscription;
 
     private List<RentalPayDetails.PaymentChannel> channelGroup;
 
@@ -82,7 +85,7 @@ public class PaymentActivity extends PrilaNexBase implements IPayNotSupport {
         initEvent();
         // A successful PaySuccessBackEvent finishes the screen and posts PushFreeDetailPaySuccess
         // on EventBus.
-        RxBus.getInstance().toObserverable(PaySuccessBackEvent.class)
+        paySuccessSubscription = RxBus.getInstance().toObserverable(PaySuccessBackEvent.class)
                 .subscribe(new Observer<PaySuccessBackEvent>() {
                     @Override
                     public void onCompleted() {
@@ -135,7 +138,7 @@ public class PaymentActivity extends PrilaNexBase implements IPayNotSupport {
         }
 
         // A failed payment removes the cover so the user can try again.
-        RxBus.getInstance().toObserverable(PayFailBackEvent.class)
+        payFailSubscription = RxBus.getInstance().toObserverable(PayFailBackEvent.class)
                 .subscribe(new Observer<PayFailBackEvent>() {
                     @Override
                     public void onCompleted() {
@@ -228,8 +231,8 @@ public class PaymentActivity extends PrilaNexBase implements IPayNotSupport {
             }
             EventBus.getDefault().post(new PushFreeDetailPaySuccess());
             bundle.putString("pay_type", AppContext.PayType);
-            bundle.putString("price", result.actualPayment);
-            bundle.putString("payment_id", result.paymentId);
+            bundle.putString("price", result != null ? result.actualPayment : null);
+            bundle.putString("payment_id", result != null ? result.paymentId : null);
             // The order id comes from shared preferences key "cache_orderId", defaulting to "".
             bundle.putString("order_id", (String) SharePreferencesUtil.get(PaymentActivity.this, "cache_orderId", ""));
             Router.build("paySuccess").with(bundle).go(this);
@@ -263,6 +266,12 @@ public class PaymentActivity extends PrilaNexBase implements IPayNotSupport {
     @Override
     protected void onDestroy() {
         RxBus.getInstance().removeAllStickyEvents();
+        if (paySuccessSubscription != null) {
+            paySuccessSubscription.unsubscribe();
+        }
+        if (payFailSubscription != null) {
+            payFailSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 

@@ -222,8 +222,8 @@ public class DepositActivity extends JStructsBase implements IPayNotSupport {
                     }
                 }
                 bundle.putString("pay_type", AppContext.PayType);
-                bundle.putString("price", result.actualPayment);
-                bundle.putString("payment_id", result.paymentId);
+                bundle.putString("price", result != null ? result.actualPayment : null);
+                bundle.putString("payment_id", result != null ? result.paymentId : null);
                 bundle.putString("order_id", (String) SharePreferencesUtil.get(this, "cache_orderId", ""));
                 // The success page opens first, then this screen closes.
                 Router.build("paySuccess").with(bundle).go(DepositActivity.this);

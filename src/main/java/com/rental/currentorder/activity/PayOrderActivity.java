@@ -306,8 +306,8 @@ public class PayOrderActivity extends JStructsBase implements IPayNotSupport {
                 }
             }
             bundle.putString("pay_type", AppContext.PayType);
-            bundle.putString("price", result.actualPayment);
-            bundle.putString("payment_id", result.paymentId);
+            bundle.putString("price", result != null ? result.actualPayment : null);
+            bundle.putString("payment_id", result != null ? result.paymentId : null);
             // The order id comes from the cached preference and is empty when nothing was stored.
             bundle.putString("order_id", (String) SharePreferencesUtil.get(PayOrderActivity.this, "cache_orderId", ""));
             Router.build("paySuccess").with(bundle).go(PayOrderActivity.this);

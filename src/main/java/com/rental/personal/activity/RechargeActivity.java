@@ -126,8 +126,8 @@ public class RechargeActivity extends JStructsBase {
                     }
                 }
                 bundle.putString("pay_type", AppContext.PayType);
-                bundle.putString("price", result.actualPayment);
-                bundle.putString("payment_id", result.paymentId);
+                bundle.putString("price", result != null ? result.actualPayment : null);
+                bundle.putString("payment_id", result != null ? result.paymentId : null);
                 bundle.putString("order_id", (String) SharePreferencesUtil.get(this, "cache_orderId", ""));
                 Router.build("paySuccess").with(bundle).go(this);
                 // Closes the recharge page once the success page has been launched.

@@ -216,8 +216,8 @@ public class PaymentActivity extends JStructsBase implements IPayNotSupport{
                         }
                         EventBus.getDefault().post(new PushFreeDetailPaySuccess());
                         bundle.putString("pay_type", AppContext.PayType);
-                        bundle.putString("price", result.actualPayment);
-                        bundle.putString("payment_id", result.paymentId);
+                        bundle.putString("price", result != null ? result.actualPayment : null);
+                        bundle.putString("payment_id", result != null ? result.paymentId : null);
                         bundle.putString("order_id", (String) SharePreferencesUtil.get(this, "cache_orderId", ""));
                         Router.build("paySuccess").with(bundle).go(this);
                         finish();
@@ -251,6 +251,9 @@ public class PaymentActivity extends JStructsBase implements IPayNotSupport{
 
     @Override
     protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 
