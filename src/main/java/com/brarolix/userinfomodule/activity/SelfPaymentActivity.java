@@ -40,6 +40,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -61,6 +62,8 @@ public class SelfPaymentActivity extends PrilaNexBase implements IPayNotSupport 
 
     private PayModelViewResult result;
     private List<RentalPayDetails.PaymentChannel> channelGroup;
+    private Subscription paySuccessSubscription;
+    private Subscription payFailSubscription;
 
 
     @Override
@@ -131,10 +134,10 @@ public class SelfPaymentActivity extends PrilaNexBase implements IPayNotSupport 
 
 
         //订阅支付成功
-        RxBus.getInstance().toObserverable(PaySuccessBackEvent.class).subscribe(new PaySuccessBackObserver(presenter,view));
+        paySuccessSubscription = RxBus.getInstance().toObserverable(PaySuccessBackEvent.class).subscribe(new PaySuccessBackObserver(presenter,view));
 
         //订阅支付失败
-        RxBus.getInstance().toObserverable(PayFailBackEvent.class).subscribe(new PayFailBackObserver(this));
+        payFailSubscription = RxBus.getInstance().toObserverable(PayFailBackEvent.class).subscribe(new PayFailBackObserver(this));
     }
 
 
@@ -215,8 +218,10 @@ public class SelfPaymentActivity extends PrilaNexBase implements IPayNotSupport 
                 }
             }
             bundle.putString("pay_type", AppContext.PayType);
-            bundle.putString("price", this.result.actualPayment);
-            bundle.putString("payment_id", this.result.paymentId);
+            if (this.result != null) {
+                bundle.putString("price", this.result.actualPayment);
+                bundle.putString("payment_id", this.result.paymentId);
+            }
             // Order id from preferences, empty string if none was cached.
             bundle.putString("order_id", (String) SharePreferencesUtil.get(this, "cache_orderId", ""));
             Router.build("paySuccess").with(bundle).go(this);
@@ -252,6 +257,15 @@ public class SelfPaymentActivity extends PrilaNexBase implements IPayNotSupport 
     protected void onDestroy() {
         // Clears every sticky event on the shared RxBus, not only this page's.
         RxBus.getInstance().removeAllStickyEvents();
+        if (paySuccessSubscription != null) {
+            paySuccessSubscription.unsubscribe();
+        }
+        if (payFailSubscription != null) {
+            payFailSubscription.unsubscribe();
+        }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 

@@ -236,9 +236,11 @@ public class SelfPaymentActivity extends JStructsBase implements IPayNotSupport 
                     }
                 }
                 bundle.putString("pay_type", AppContext.PayType);
-                bundle.putString("price", this.result.actualPayment);
+                if (this.result != null) {
+                    bundle.putString("price", this.result.actualPayment);
 
-                bundle.putString("payment_id", this.result.paymentId);
+                    bundle.putString("payment_id", this.result.paymentId);
+                }
 
                 // Falls back to "" when no order id is cached.
                 bundle.putString("order_id", (String) com.soltevio.framework.utils.SharePreferencesUtil.get(SelfPaymentActivity.this, "cache_orderId", ""));
@@ -275,6 +277,9 @@ public class SelfPaymentActivity extends JStructsBase implements IPayNotSupport 
 
     @Override
     protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 
