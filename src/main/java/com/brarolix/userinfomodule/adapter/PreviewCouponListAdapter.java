@@ -181,6 +181,7 @@ public class PreviewCouponListAdapter extends BaseHeaderBottomAdapter<CouponView
                 String descriptionStr =   simpleDateFormat.format( startTime );
                 String datalineStr = descriptionStr + "~" + simpleDateFormat.format( endTime );
                 dataline.setText( datalineStr );
+                datalineField.setVisibility( View.VISIBLE );
             } catch (NumberFormatException e) {
                 // A start time that is not a number hides the whole date row.
                 datalineField.setVisibility( View.GONE );

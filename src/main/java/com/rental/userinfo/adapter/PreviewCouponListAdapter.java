@@ -172,6 +172,8 @@ public class PreviewCouponListAdapter extends BaseHeaderBottomAdapter<CouponView
                 Date endDate = new Date(endTime);
                 SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd");
                 dataline.setText(sd.format(startDate) + "~" + sd.format(endDate));
+                datalineField.setVisibility(View.VISIBLE);
+                VdsAgent.onSetViewVisibility(datalineField, View.VISIBLE);
             } catch (NumberFormatException e) {
                 datalineField.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility(datalineField, View.GONE);
