@@ -1,5 +1,6 @@
 package com.rental.popularize.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -129,7 +130,11 @@ public class MallFragment extends AbstractBaseFragment {
 
         Uri uri_url = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri_url);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
 
     }
 

@@ -1,5 +1,6 @@
 package com.rental.userinfo.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -77,7 +78,11 @@ public class DriveScoreFragment extends AbstractBaseFragment {
     private void handleEspeciallyUrl(String url) {
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     public IProgressWebView getWebView() {
