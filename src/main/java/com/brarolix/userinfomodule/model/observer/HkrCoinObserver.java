@@ -44,7 +44,8 @@ public class HkrCoinObserver implements Observer<CoinData> {
     public void onNext(CoinData hkrCoinData) {
         if (isRequestSuccess(hkrCoinData)) {
             List<HkrCoinViewData> hkrCoinViewDatas = new ArrayList<HkrCoinViewData>();
-            for (CoinData.PayloadBean.ListEntity listBean : hkrCoinData.getPayload().getList()) {
+            for (CoinData.PayloadBean.ListEntity listBean : isHaveList(hkrCoinData)
+                    ? hkrCoinData.getPayload().getList() : new ArrayList<CoinData.PayloadBean.ListEntity>()) {
                 HkrCoinViewData hkrCoinViewData = new HkrCoinViewData();
                 hkrCoinViewData.setDate(listBean.getCreatedAt());
                 hkrCoinViewData.setSourceType(listBean.getSourceType());

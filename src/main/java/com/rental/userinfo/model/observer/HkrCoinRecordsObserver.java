@@ -41,7 +41,8 @@ public class HkrCoinRecordsObserver extends BffBaseObserver<CoinRecords> {
     public void onHandle(CoinRecords coinRecords,String s) {
         if(isRequestSuccess(coinRecords)){
             List<HkrCoinViewData> myList = new ArrayList<>();
-            for (CoinRecords.ListBean list : coinRecords.getPayload().getList()) {
+            for (CoinRecords.ListBean list : isHaveList(coinRecords)
+                    ? coinRecords.getPayload().getList() : new ArrayList<CoinRecords.ListBean>()) {
                 HkrCoinViewData hkrCoinViewData = new HkrCoinViewData();
                 hkrCoinViewData.setDate(list.getTime());
                 hkrCoinViewData.setSourceType(list.getTitle());
