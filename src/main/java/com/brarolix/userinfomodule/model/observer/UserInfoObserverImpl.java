@@ -34,8 +34,8 @@ public class UserInfoObserverImpl implements Observer<UserInfo> {
 
     @Override
     public void onNext(UserInfo userInfo) {
-        // Only a success code reaches the listener. A response with any other code calls neither
-        // success nor fail.
+        // A success code reaches the listener through success. A response with any other code
+        // reaches it as fail(null, "").
         if (isRequestSuccess(userInfo)) {
             UserInfoViewData userInfoViewDatas = new UserInfoViewData();
             userInfoViewDatas.setUserId(userInfo.getPayload().getUserId());
@@ -44,11 +44,14 @@ public class UserInfoObserverImpl implements Observer<UserInfo> {
             userInfoViewDatas.setDeposit(userInfo.getPayload().getDeposit());
             userInfoViewDatas.setHkrCoin(userInfo.getPayload().getHkcoin());
             userInfoViewDatas.setRefundStatus(userInfo.getPayload().getRefundStatus());
-            // trim() needs idCardNumber to be non-null. Surrounding whitespace is removed before
+            // A null idCardNumber is passed on as null. Surrounding whitespace is removed before
             // the number reaches the view.
-            userInfoViewDatas.setIdCardNumber(userInfo.getPayload().getIdCardNumber().trim());
+            String idCardNumber = userInfo.getPayload().getIdCardNumber();
+            userInfoViewDatas.setIdCardNumber(idCardNumber == null ? null : idCardNumber.trim());
             userInfoViewDatas.setZhimaAuthStatus(userInfo.getPayload().getZhimaAuthStatus());
             listener.success(userInfoViewDatas);
+        } else {
+            listener.fail(null, "");
         }
     }
 
