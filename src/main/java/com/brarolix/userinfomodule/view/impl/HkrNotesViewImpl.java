@@ -74,6 +74,9 @@ public class HkrNotesViewImpl implements IHkrNotesView {
     private boolean onceNetError = true;
     private int offsetWidth;
 
+    private MonthViewPagerChangeListener monthPageChangeListener;
+    private ContentViewPagerChangeListener contentPageChangeListener;
+
     public HkrNotesViewImpl(HkrNotesActivity hkrNotesActivity, HkrNotesViewController hkrNotesViewController) {
         this.hkrNotesActivity = hkrNotesActivity;
         this.hkrNotesViewController = hkrNotesViewController;
@@ -286,16 +289,19 @@ public class HkrNotesViewImpl implements IHkrNotesView {
         // month.
         nextButton.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(nextButton, View.GONE);
+        if (monthPageChangeListener != null) {
+            hkrNotesViewController.getPageMonth().removeOnPageChangeListener(monthPageChangeListener);
+        }
         hkrNotesViewController.getPageMonth().setAdapter(adapter);
         hkrNotesViewController.getPageMonth().setCurrentItem(TAB_MONTH_COUNT - 1);
-        hkrNotesViewController.getPageMonth().addOnPageChangeListener(
-                new MonthViewPagerChangeListener(
+        monthPageChangeListener = new MonthViewPagerChangeListener(
                         this,
                         hkrNotesViewController,
                         firstMonth,
                         secondMonth,
                         thirdMonth,
-                        lastMonth));
+                        lastMonth);
+        hkrNotesViewController.getPageMonth().addOnPageChangeListener(monthPageChangeListener);
 
         ViewPagerScroller scroller = new ViewPagerScroller(hkrNotesActivity);
         // Slows page changes on the month pager to 800 ms.
@@ -323,10 +329,13 @@ public class HkrNotesViewImpl implements IHkrNotesView {
         tabContent.add(detailFragment);
         tabContent.add(chargeFragment);
         HkrNotesFragmentPageAdapter adapter = new HkrNotesFragmentPageAdapter(hkrNotesActivity.getSupportFragmentManager(), tabContent);
+        if (contentPageChangeListener != null) {
+            hkrNotesViewController.getPageContent().removeOnPageChangeListener(contentPageChangeListener);
+        }
         hkrNotesViewController.getPageContent().setAdapter(adapter);
-        hkrNotesViewController.getPageContent().addOnPageChangeListener(
-                new ContentViewPagerChangeListener(hkrNotesActivity, offsetWidth, hkrNotesViewController.getRentalButton(),
-                        hkrNotesViewController.getChargeButton(), hkrNotesViewController.getIndicator()));
+        contentPageChangeListener = new ContentViewPagerChangeListener(hkrNotesActivity, offsetWidth, hkrNotesViewController.getRentalButton(),
+                        hkrNotesViewController.getChargeButton(), hkrNotesViewController.getIndicator());
+        hkrNotesViewController.getPageContent().addOnPageChangeListener(contentPageChangeListener);
 
         // Content pages scroll over MONTH_TAB_ANIM_DURATION (800 ms), while showRental/showCharge
         // move the indicator over CONTENT_TAB_ANIM_DURATION (400 ms).
