@@ -54,6 +54,9 @@ public class PaymentRecordViewImpl implements IPaymentRecordView {
             // before updateListData because the adapter's no-more footer reads this flag.
             recycleView.setPullUpEnable(!isListEmpty(info) && info.get(0).isCanLoadMore());
         } else {
+            if (listData != null) {
+                listData.clear();
+            }
             refreshLayout.refreshFinish(true);
             recycleView.setPullUpEnable(false);
         }

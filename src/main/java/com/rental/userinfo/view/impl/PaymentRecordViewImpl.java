@@ -47,6 +47,9 @@ public class PaymentRecordViewImpl implements IPaymentRecordView{
             // can be loaded.
             this.recycleView.setPullUpEnable(!isListEmpty(list) && list.get(0).isCanLoadMore());
         }else{
+            if(this.listData != null){
+                this.listData.clear();
+            }
             this.refreshLayout.refreshFinish(true);
             this.recycleView.setPullUpEnable(false);
         }
