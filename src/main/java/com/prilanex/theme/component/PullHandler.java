@@ -38,6 +38,7 @@ public class PullHandler extends Handler {
 			// 如果正在刷新,且没有往上推的话则悬停,显示"正在刷新..."
 			orderRefreshLayout.setMoveDeltaY(refreshDist);
 			mTask.cancel();
+			canPull = false;
 
 		}
 
@@ -47,7 +48,7 @@ public class PullHandler extends Handler {
 		}
 
 		// 头部回滚时下拉Header的高度< 0时
-		if (moveDeltaY <= 0) {
+		if (orderRefreshLayout.getMoveDeltaY() <= 0) {
 			orderRefreshLayout.setMoveDeltaY(0);
 			orderRefreshLayout.getPullView().clearAnimation();
 			if (state != REFRESHING)
