@@ -250,10 +250,9 @@ public abstract class BaseModel implements IGlobalManager,IAuthKey,IAuthTokenRef
 
 
     private void onError() {
-        // The notice is posted through a Handler bound to a Looper prepared on the calling thread.
-        // Looper.loop then keeps this thread processing that queue.
-        Looper.prepare();
-        Handler handler = new Handler();
+        // The notice is posted through a Handler bound to the main Looper, so the calling thread
+        // returns straight away.
+        Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
 
             @Override
@@ -261,11 +260,11 @@ public abstract class BaseModel implements IGlobalManager,IAuthKey,IAuthTokenRef
                 // Marks the request as failed on every connection error, even when the notice is
                 // suppressed.
                 AppContext.REQUEST_SUCCESS=false;
-                // Notices must be more than 1000 ms apart by SystemClock.currentThreadTimeMillis,
+                // Notices must be more than 1000 ms apart by SystemClock.elapsedRealtime,
                 // compared with lastAlertTime.
-                if (SystemClock.currentThreadTimeMillis() - lastAlertTime > 1000) {
+                if (SystemClock.elapsedRealtime() - lastAlertTime > 1000) {
                     if(alertOnce){
-                        if(count<0){
+                        if(count<1){
                             alert();
                             count++;
                         }
@@ -277,7 +276,6 @@ public abstract class BaseModel implements IGlobalManager,IAuthKey,IAuthTokenRef
             }
 
         });
-        Looper.loop();
     }
 
 
@@ -287,7 +285,7 @@ public abstract class BaseModel implements IGlobalManager,IAuthKey,IAuthTokenRef
 
         // Records when the notice was shown so the 1000 ms spacing check in onError can compare
         // against it.
-        lastAlertTime = SystemClock.currentThreadTimeMillis();
+        lastAlertTime = SystemClock.elapsedRealtime();
      }
 
 

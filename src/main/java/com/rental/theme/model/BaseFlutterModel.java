@@ -183,19 +183,17 @@ public abstract class BaseFlutterModel implements IGlobalManager, IAuthKey, IAut
     }
 
     private void onError() {
-        // Prepares a Looper on the reporting thread so a Handler can be made there; loop() then
-        // blocks this thread.
-        Looper.prepare();
-        Handler handler = new Handler();
+        // The notice is posted to the main looper, so the reporting thread returns straight away.
+        Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override
             public void run() {
                 // Cleared on every offline error, even when the notice itself is suppressed.
                 AppContext.REQUEST_SUCCESS = false;
                 // At most one notice per 1000 ms, measured from lastAlertTime set in alert().
-                if (SystemClock.currentThreadTimeMillis() - lastAlertTime > 1000) {
+                if (SystemClock.elapsedRealtime() - lastAlertTime > 1000) {
                     if (alertOnce) {
-                        if (count < 0) {
+                        if (count < 1) {
                             alert();
                             count++;
                         }
@@ -205,13 +203,12 @@ public abstract class BaseFlutterModel implements IGlobalManager, IAuthKey, IAut
                 }
             }
         });
-        Looper.loop();
     }
 
     private void alert() {
         new JMessageNotice(context, context.getString(R.string.net_error)).show();
         // Taken after the notice is shown, so the 1000 ms window starts from this notice.
-        lastAlertTime = SystemClock.currentThreadTimeMillis();
+        lastAlertTime = SystemClock.elapsedRealtime();
     }
 
     /**

@@ -219,11 +219,8 @@ public abstract class BaseModel implements IGlobalManager, IAuthKey, IAuthTokenR
      * 网络错误
      */
     private void onError() {
-        // Runs on the thread that reported the error. Looper.prepare and Looper.loop give that
-        // thread a message loop for the Handler, and loop blocks the thread until that looper
-        // quits.
-        Looper.prepare();
-        new Handler().post(new Runnable() {
+        // The notice is posted to the main looper, so the reporting thread returns straight away.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
 
@@ -233,7 +230,7 @@ public abstract class BaseModel implements IGlobalManager, IAuthKey, IAuthTokenR
 
                 // Example: last notice at 5000 and now 5800 gives 800, so no notice; at 6100 the
                 // difference is 1100 and a notice is shown.
-                if ((SystemClock.currentThreadTimeMillis() - lastAlertTime) > 1000) {
+                if ((SystemClock.elapsedRealtime() - lastAlertTime) > 1000) {
                     if (alertOnce) {
                         if (count < 1) {
                             alert();
@@ -245,7 +242,6 @@ public abstract class BaseModel implements IGlobalManager, IAuthKey, IAuthTokenR
                 }
             }
         });
-        Looper.loop();
     }
 
     /**
@@ -254,7 +250,7 @@ public abstract class BaseModel implements IGlobalManager, IAuthKey, IAuthTokenR
     private void alert() {
         new JMessageNotice(context, context.getString(R.string.net_error)).show();
         // Stamped after show, so the spacing counts from the last notice actually shown.
-        lastAlertTime = SystemClock.currentThreadTimeMillis();
+        lastAlertTime = SystemClock.elapsedRealtime();
     }
 
     /**

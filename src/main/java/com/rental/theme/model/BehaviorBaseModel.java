@@ -201,10 +201,8 @@ public abstract class BehaviorBaseModel implements IGlobalManager, IAuthKey, IAu
      * 网络错误
      */
     private void onError() {
-        // Gives the reporting thread a message loop for the Handler; Looper.loop blocks that
-        // thread until the looper quits.
-        Looper.prepare();
-        new Handler().post(new Runnable() {
+        // The notice is posted to the main looper, so the reporting thread returns straight away.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
 
@@ -214,7 +212,7 @@ public abstract class BehaviorBaseModel implements IGlobalManager, IAuthKey, IAu
 
                 // Example: last notice at 5000 and now 5800 gives 800, so no notice; at 6100 the
                 // difference is 1100 and a notice is shown.
-                if ((SystemClock.currentThreadTimeMillis() - lastAlertTime) > 1000) {
+                if ((SystemClock.elapsedRealtime() - lastAlertTime) > 1000) {
                     if (alertOnce) {
                         if (count < 1) {
                             alert();
@@ -226,7 +224,6 @@ public abstract class BehaviorBaseModel implements IGlobalManager, IAuthKey, IAu
                 }
             }
         });
-        Looper.loop();
     }
 
     /**
@@ -234,7 +231,7 @@ public abstract class BehaviorBaseModel implements IGlobalManager, IAuthKey, IAu
      */
     private void alert() {
         new JMessageNotice(context, context.getString(R.string.net_error)).show();
-        lastAlertTime = SystemClock.currentThreadTimeMillis();
+        lastAlertTime = SystemClock.elapsedRealtime();
     }
 
     /**
