@@ -161,6 +161,33 @@ public class AdsTest {
         assertEquals("the ad-union interstitial's failure did not reach the listener", 2, interstitialFailed[0]);
     }
 
+    @Test
+    public void twoPagesTencentBannersEachReportTheirOwnNoFill() throws Exception {
+        // The main page's banner is still up when the pay-complete page shows its own.
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity paid = Robolectric.buildActivity(Activity.class).setup().get();
+        final int[] closed = {0, 0};
+        AdsControllerManager ads = AdsControllerManager.getInstance();
+        for (int i = 0; i < 2; i++) {
+            final int page = i;
+            Activity activity = i == 0 ? main : paid;
+            ads.showBannerAd(AdSourceType.SOURCE_TENCENT.getCode(), activity, "gdt-banner-" + i, new FrameLayout(activity),
+                    1080, 0.15f, null, new OnBannerListener() {
+                        @Override
+                        public void onBannerClose() {
+                            closed[page]++;
+                        }
+
+                        @Override
+                        public void onBannerLoadSuccess() {
+                        }
+                    });
+        }
+        waitFor(() -> closed[0] == 1 && closed[1] == 1);
+        assertEquals("the main page's banner no-fill did not reach its listener", 1, closed[0]);
+        assertEquals("the pay-complete page's banner no-fill did not reach its listener", 1, closed[1]);
+    }
+
     private EventPromotionViewImpl promotions(Activity page) {
         ILoadingView loading = (ILoadingView) Proxy.newProxyInstance(ILoadingView.class.getClassLoader(),
                 new Class[]{ILoadingView.class}, (proxy, method, args) -> null);
