@@ -1,5 +1,8 @@
 package com.rental.scan;
 
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.brarolix.hkr.activity.MainScreens;
@@ -18,12 +21,14 @@ import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static testsupport.Screens.opened;
 import static testsupport.Screens.pressableWithText;
 import static testsupport.Screens.shownDialog;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The scan job for vehicles: a code that names no vehicle shows the app's message for the server's
@@ -77,5 +82,23 @@ public class ScanVehicleTest {
         waitFor(() -> heldOrder() != null);
         assertEquals("9001", heldOrder().getAsJsonObject("vehicleData").get("vehicleId").getAsString());
         assertEquals("101", heldOrder().getAsJsonObject("startBranchData").get("rentalShopId").getAsString());
+    }
+
+    @Test
+    public void refusingTheCameraOpensNeitherTheScannerNorTheLogin() throws Exception {
+        MapWindowActivity main = MainScreens.bootIntoMainScreen();
+        MainScreens.locateInShanghai(main);
+        while (shadowOf(main).getNextStartedActivity() != null) { }
+
+        waitFor(() -> pressableWithText(main.getWindow().getDecorView(), "扫码") != null);
+        pressableWithText(main.getWindow().getDecorView(), "扫码").performClick();
+        // The user refuses the camera the app asks for.
+        waitFor(() -> main.getFragmentManager().findFragmentByTag("RxPermissions") != null);
+        main.getFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(1,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        waitFor(() -> true);
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertNull("opened " + next, next.getComponent()); // only the permission request
+        }
     }
 }
