@@ -202,6 +202,21 @@ public class WeexPagesTest {
     }
 
     @Test
+    public void chosenInvoiceOrdersSumToTheirExactAmount() throws Exception {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("invoice_type", 1);
+        WeexActivity page = openWeexPage("invoice-order-list.js", "租车订单开票", params);
+        WXSDKInstance host = pageOf(page).getInstance();
+        Answers answers = new Answers();
+        host.callModuleMethod("invoiceOrderList", "reload", "0", answers);
+        host.callModuleMethod("invoiceOrderList", "confirm",
+                "[{\"id\":\"R1\",\"actualPayment\":\"10.10\"},{\"id\":\"R2\",\"actualPayment\":\"20.20\"}]", answers);
+
+        Map<?, ?> sent = (Map<?, ?>) shadowOf(page).getNextStartedActivity().getSerializableExtra("params");
+        assertEquals(30.3, (Double) sent.get("invoiceAmount"), 0.0);
+    }
+
+    @Test
     public void deepAndDrivePageOpensTheNamedPageWithoutData() throws Exception {
         // 北京's 深度试驾 line: 小鹏 P7, 预约试驾, the booking page's 用户服务协议 link.
         MapWindowActivity main = MainScreens.bootIntoMainScreen();
