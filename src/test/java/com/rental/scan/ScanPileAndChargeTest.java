@@ -1,23 +1,32 @@
 package com.rental.scan;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.brarolix.hkr.activity.MainScreens;
 import com.brarolix.hkr.activity.MapWindowActivity;
 import com.rental.chargeorder.ChargeOrders;
+import com.rental.currentorder.RentalOrders;
+import com.rental.scan.activity.ScanQRcodeActivity;
 import com.rental.scan.activity.ScanWindowActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.pressableWithText;
 import static testsupport.Screens.shownDialog;
 import static testsupport.Screens.texts;
@@ -81,5 +90,34 @@ public class ScanPileAndChargeTest {
         synchronized (Backend.class) {
             assertEquals("SD1011", Backend.state().getAsJsonArray("chargeOrders").get(0).getAsJsonObject().get("sedevId").getAsString());
         }
+    }
+
+    @Test
+    public void pressOutsideThePilesWindowThenBackClosesIt() throws Exception {
+        ActivityController<MapWindowActivity> screen = MainScreens.bootedMainScreen();
+        MapWindowActivity main = screen.get();
+        MainScreens.locateInShanghai(main);
+        // Another member than the one who charges in the case above.
+        MainScreens.logInFromTheMenu(main, "13800004444");
+        screen.pause().resume();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        waitFor(() -> pressableWithText(main.getWindow().getDecorView(), "扫码") != null);
+        pressableWithText(main.getWindow().getDecorView(), "扫码").performClick();
+        ScanQRcodeActivity scanner = RentalOrders.opened(ScanQRcodeActivity.class).get();
+        QrPictures.showToCamera("https://charge.example/qr?id=SD1011&type=1&v=1");
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(scanner).getNextStartedActivity()) != null);
+        ActivityController<ScanWindowActivity> pile = Robolectric.buildActivity(ScanWindowActivity.class, next[0]).setup();
+        ScanWindowActivity window = pile.get();
+        View root = window.getWindow().getDecorView();
+        waitFor(() -> texts(root).toString().contains("中关村网点"));
+
+        // A press outside the card starts its 500 ms close; back at once closes the screen first.
+        window.getSupportFragmentManager().findFragmentById(com.brarolix.scan.R.id.container).getView().performClick();
+        window.onBackPressed();
+        assertTrue(window.isFinishing());
+        pile.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(window.isDestroyed());
     }
 }
