@@ -18,12 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.texts;
@@ -105,5 +107,25 @@ public class RentalAndSaleTest {
         View web = page.findViewById(R.id.webview);
         assertNotNull("no agreement page", web);
         assertEquals(View.VISIBLE, web.getVisibility());
+    }
+
+    @Test
+    public void aDepositLeftBeforeItsTwentyMinutesAreUpTellsNothingWhenTheyRunOut() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString(RentalAndSaleDepositActivity.DEPOSIT_VALUE, "5000");
+        extras.putString(RentalAndSaleDepositActivity.CREATE_ORDER_TIME, String.valueOf(System.currentTimeMillis() - 20 * 60 * 1000L + 15 * 1000L));
+        extras.putString(RentalAndSaleDepositActivity.ORDER_ID, "RS1003");
+        Application app = RuntimeEnvironment.getApplication();
+        Router.build("rentalAndSaleDepositAction").with(extras).go(app);
+        ActivityController<RentalAndSaleDepositActivity> page = Robolectric.buildActivity(RentalAndSaleDepositActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        View root = page.get().getWindow().getDecorView();
+        waitFor(() -> texts(root).toString().contains("确认支付（00:"));
+        // The user goes back before the time is up.
+        root.findViewById(R.id.leftBtn).performClick();
+        assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertNull("the page left told " + (ShadowToast.getLatestToast() == null ? "" : texts(ShadowToast.getLatestToast().getView())),
+                ShadowToast.getLatestToast());
     }
 }
