@@ -182,51 +182,7 @@ public class TopMenuCard extends BaseCard implements ICardAnimationView, View.On
                     return;
                 }
 
-                // Code 1 is rental and code 2 is charge. The same codes go to switchBusinessLine
-                // and to TopMenuCardEvent, so both must change together.
-                TopMenuCardEvent topMenu = new TopMenuCardEvent();
-                if (BusinessLineTypes.RENTAL.getName().equals(mTitles.get(position))) { //租车
-                    switchBusinessLine(1);
-                    topMenu.setBussinessCode(1);
-                    EventBus.getDefault().post(topMenu);
-                    if (userGuideView != null) {
-                        userGuideView.updateGuideHint();
-                    }
-
-                    if (eventPromotionView != null) {
-                        // The flag is cleared before the promotion icon refresh, which runs only
-                        // when switching to rental.
-                        AppContext.judgeShowInterstitialAd = false;
-                        eventPromotionView.updateEventPromotionIcon(eventPromotionLayout,
-                                "1026001000", "1,16,32");
-                    }
-                }
-                if (BusinessLineTypes.CHARGE.getName().equals(mTitles.get(position))) {  //充电
-                    switchBusinessLine(2);
-                    topMenu.setBussinessCode(2);
-                    EventBus.getDefault().post(topMenu);
-                    if (userGuideView != null) {
-                        userGuideView.hide(true);
-                    }
-                    if (eventPromotionView != null) {
-                        eventPromotionView.hideEventPromotionIcon(true);
-                    }
-                }
-
-                // The sale, test-drive and share-car tabs open other screens through mainNaviEvent
-                // and do not call switchBusinessLine. mainNaviEvent must be set before a tab is
-                // tapped.
-                if (BusinessLineTypes.CAR_SALE.getName().equals(mTitles.get(position))) {  //出售车辆界面
-                    mainNaviEvent.toRentalAndSale();
-                }
-
-                if (BusinessLineTypes.DEEP_DRIVE.getName().equals(mTitles.get(position))) {  //深度试驾页面
-                    mainNaviEvent.toDeepDrive();
-                }
-
-                if (BusinessLineTypes.SHARE_CAR.getName().equals(mTitles.get(position))) {  //共享汽车
-                    mainNaviEvent.toShareCar();
-                }
+                selectBusinessLine(position);
             }
         });
         // Called when the indicator asks for a reset. It rebuilds everything from the current
@@ -237,6 +193,57 @@ public class TopMenuCard extends BaseCard implements ICardAnimationView, View.On
                 refrshBusinessLineView(branchVehiclePageCard);
             }
         });
+    }
+
+    /**
+     * What a tap on the business line at position does, from a tab or from the grid.
+     */
+    private void selectBusinessLine(int position) {
+        // Code 1 is rental and code 2 is charge. The same codes go to switchBusinessLine
+        // and to TopMenuCardEvent, so both must change together.
+        TopMenuCardEvent topMenu = new TopMenuCardEvent();
+        if (BusinessLineTypes.RENTAL.getName().equals(mTitles.get(position))) { //租车
+            switchBusinessLine(1);
+            topMenu.setBussinessCode(1);
+            EventBus.getDefault().post(topMenu);
+            if (userGuideView != null) {
+                userGuideView.updateGuideHint();
+            }
+
+            if (eventPromotionView != null) {
+                // The flag is cleared before the promotion icon refresh, which runs only
+                // when switching to rental.
+                AppContext.judgeShowInterstitialAd = false;
+                eventPromotionView.updateEventPromotionIcon(eventPromotionLayout,
+                        "1026001000", "1,16,32");
+            }
+        }
+        if (BusinessLineTypes.CHARGE.getName().equals(mTitles.get(position))) {  //充电
+            switchBusinessLine(2);
+            topMenu.setBussinessCode(2);
+            EventBus.getDefault().post(topMenu);
+            if (userGuideView != null) {
+                userGuideView.hide(true);
+            }
+            if (eventPromotionView != null) {
+                eventPromotionView.hideEventPromotionIcon(true);
+            }
+        }
+
+        // The sale, test-drive and share-car tabs open other screens through mainNaviEvent
+        // and do not call switchBusinessLine. mainNaviEvent must be set before a tab is
+        // tapped.
+        if (BusinessLineTypes.CAR_SALE.getName().equals(mTitles.get(position))) {  //出售车辆界面
+            mainNaviEvent.toRentalAndSale();
+        }
+
+        if (BusinessLineTypes.DEEP_DRIVE.getName().equals(mTitles.get(position))) {  //深度试驾页面
+            mainNaviEvent.toDeepDrive();
+        }
+
+        if (BusinessLineTypes.SHARE_CAR.getName().equals(mTitles.get(position))) {  //共享汽车
+            mainNaviEvent.toShareCar();
+        }
     }
 
     public void setNaviEvent(IMainNaviEvent mainNaviEvent) {
@@ -506,45 +513,22 @@ public class TopMenuCard extends BaseCard implements ICardAnimationView, View.On
             inflate2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TopMenuCardEvent topMenu = new TopMenuCardEvent();
                     if (BusinessLineTypes.RENTAL.getName().equals(mTitles.get(position))) { //租车
                         DataGrabHandler.getInstance().clickIconNameForExpandBusinessPageDataGrab(activity, BusinessLineTypes.RENTAL.getCode());
-                        switchBusinessLine(1);
-                        topMenu.setBussinessCode(1);
-                        EventBus.getDefault().post(topMenu);
-                        if (userGuideView != null) {
-                            userGuideView.updateGuideHint();
-                        }
-                        if (eventPromotionView != null) {
-                            AppContext.judgeShowInterstitialAd = false;
-                            eventPromotionView.updateEventPromotionIcon(eventPromotionLayout,
-                                    "1026001000", "1,16,32");
-                        }
                     }
                     if (BusinessLineTypes.CHARGE.getName().equals(mTitles.get(position))) {  //充电
                         DataGrabHandler.getInstance().clickIconNameForExpandBusinessPageDataGrab(activity, BusinessLineTypes.CHARGE.getCode());
-                        switchBusinessLine(2);
-                        topMenu.setBussinessCode(2);
-                        EventBus.getDefault().post(topMenu);
-                        if (userGuideView != null) {
-                            userGuideView.hide(true);
-                        }
-                        if (eventPromotionView != null) {
-                            eventPromotionView.hideEventPromotionIcon(true);
-                        }
                     }
                     if (BusinessLineTypes.CAR_SALE.getName().equals(mTitles.get(position))) {  //让租卖车
                         DataGrabHandler.getInstance().clickIconNameForExpandBusinessPageDataGrab(activity, BusinessLineTypes.CAR_SALE.getCode());
-                        mainNaviEvent.toRentalAndSale();
                     }
                     if (BusinessLineTypes.DEEP_DRIVE.getName().equals(mTitles.get(position))) {  //深度试驾
                         DataGrabHandler.getInstance().clickIconNameForExpandBusinessPageDataGrab(activity, BusinessLineTypes.DEEP_DRIVE.getCode());
-                        mainNaviEvent.toDeepDrive();
                     }
                     if (BusinessLineTypes.SHARE_CAR.getName().equals(mTitles.get(position))) {  //分时租赁
                         DataGrabHandler.getInstance().clickIconNameForExpandBusinessPageDataGrab(activity, BusinessLineTypes.SHARE_CAR.getCode());
-                        mainNaviEvent.toShareCar();
                     }
+                    selectBusinessLine(position);
 
                     // After any grid selection the grid closes and the matching tab is marked
                     // clicked with isClick false.
