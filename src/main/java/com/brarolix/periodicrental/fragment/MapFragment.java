@@ -927,8 +927,6 @@ public class MapFragment extends AppBaseFragment implements JPileFilterCallback,
         });
     }
 
-    private ArrayList<MarkerOptions> markerOptions;
-
     private void initMarkerOption(ArrayList<MarkerOptions> markerOption) {
         for (MapBranchViewData bean : dataList) {
             MarkerOptions markerOptions = MapUtils.getMarkerOption(MarkerType.MARKER_TYPE_SHOP, new LatLng(Double.parseDouble(bean.lat), Double.parseDouble(bean.lng)));
@@ -1037,7 +1035,7 @@ public class MapFragment extends AppBaseFragment implements JPileFilterCallback,
 
     /**
      * Pairs markers and data by index: shopMarkers[x] gets dataList[x]. This holds only because
-     * markerOptions was built one entry per dataList item in the same order and added in one
+     * the options were built one entry per dataList item in the same order and added in one
      * addMarkers call. The markers and the list the options were built from are captured
      * before the task runs, so a later replacement of dataList does not affect them.
      */

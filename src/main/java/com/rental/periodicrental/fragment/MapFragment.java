@@ -143,7 +143,6 @@ public class MapFragment extends AppBaseFragment implements JPileFilterCallback,
     private RxPermissions permission;
     private MarkerType markerType = MarkerType.MARKER_TYPE_CITY;
     private List<Marker> shopMarkers = new ArrayList<>();
-    private ArrayList<MarkerOptions> markerOptions;
 
     /**
      * Marker options are built on a pool thread in showShopMarker, and this message brings them,

@@ -67,7 +67,6 @@ public class PeriodicMapFragment extends PeriodicBaseFragment implements OnMapCa
     private List<MapBranchViewData> dataList;
     private List<Marker> shopMarkers = new ArrayList<>();
     private List<Marker> cityMarkers = new ArrayList<>();
-    private ArrayList<MarkerOptions> markerOptions;
     private Context context;
 
     @Override
