@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -45,13 +46,18 @@ public final class Screens {
 
     /** The screen the activity starts next (waiting while the backend answers), built and shown. */
     public static <T extends Activity> T opened(Activity from, Class<T> type) throws InterruptedException {
+        return openedWithController(from, type).get();
+    }
+
+    /** As opened, with the screen's controller, for a test that closes the screen. */
+    public static <T extends Activity> ActivityController<T> openedWithController(Activity from, Class<T> type) throws InterruptedException {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         if (next[0] == null) throw new AssertionError("nothing opened from " + from);
         if (!type.getName().equals(next[0].getComponent().getClassName())) {
             throw new AssertionError("opened " + next[0].getComponent().getClassName() + ", not " + type.getName());
         }
-        return Robolectric.buildActivity(type, next[0]).setup().get();
+        return Robolectric.buildActivity(type, next[0]).setup();
     }
 
     /** The dialog of the DialogFragment that shows now, or null. */

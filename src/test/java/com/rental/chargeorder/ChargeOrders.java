@@ -28,6 +28,7 @@ import com.rental.scan.view.data.AskChargeResult;
 
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.opened;
+import static testsupport.Screens.openedWithController;
 import static testsupport.Screens.pressableWithText;
 import static testsupport.Screens.shownDialog;
 import static testsupport.Screens.texts;
@@ -119,12 +120,17 @@ public final class ChargeOrders {
 
     /** The main screen's 扫码 (the camera allowed) and the code shown to the camera: the window the scan opens. */
     public static ScanWindowActivity scan(MapWindowActivity main, String code) throws Exception {
+        return scanned(main, code).get();
+    }
+
+    /** As scan, with the window's controller, for a test that closes the window. */
+    public static ActivityController<ScanWindowActivity> scanned(MapWindowActivity main, String code) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         waitFor(() -> pressableWithText(main.getWindow().getDecorView(), "扫码") != null);
         pressableWithText(main.getWindow().getDecorView(), "扫码").performClick();
         ScanQRcodeActivity scanner = RentalOrders.opened(ScanQRcodeActivity.class).get();
         QrPictures.showToCamera(code);
-        return opened(scanner, ScanWindowActivity.class);
+        return openedWithController(scanner, ScanWindowActivity.class);
     }
 
     /** 充电 on the pile's window; back on the main screen, its card follows the charge (a first charge's help read and closed). */

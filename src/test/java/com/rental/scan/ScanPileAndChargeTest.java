@@ -1,23 +1,18 @@
 package com.rental.scan;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.brarolix.hkr.activity.MainScreens;
 import com.brarolix.hkr.activity.MapWindowActivity;
 import com.rental.chargeorder.ChargeOrders;
-import com.rental.currentorder.RentalOrders;
-import com.rental.scan.activity.ScanQRcodeActivity;
 import com.rental.scan.activity.ScanWindowActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -100,14 +95,7 @@ public class ScanPileAndChargeTest {
         // Another member than the one who charges in the case above.
         MainScreens.logInFromTheMenu(main, "13800004444");
         screen.pause().resume();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        waitFor(() -> pressableWithText(main.getWindow().getDecorView(), "扫码") != null);
-        pressableWithText(main.getWindow().getDecorView(), "扫码").performClick();
-        ScanQRcodeActivity scanner = RentalOrders.opened(ScanQRcodeActivity.class).get();
-        QrPictures.showToCamera("https://charge.example/qr?id=SD1011&type=1&v=1");
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(scanner).getNextStartedActivity()) != null);
-        ActivityController<ScanWindowActivity> pile = Robolectric.buildActivity(ScanWindowActivity.class, next[0]).setup();
+        ActivityController<ScanWindowActivity> pile = ChargeOrders.scanned(main, "https://charge.example/qr?id=SD1011&type=1&v=1");
         ScanWindowActivity window = pile.get();
         View root = window.getWindow().getDecorView();
         waitFor(() -> texts(root).toString().contains("中关村网点"));
