@@ -148,20 +148,10 @@ public class VersionControlActivity extends BaseRevealActivity {
     public void onClick(View view){
         VdsAgent.onClick(this, view);
         super.onClick(view);
-        // Every click clears the cached city, rental shop, advertise and operate guide data before
-        // the branches are checked, including a back click and a click later dropped by
-        // isFastClick. Failures are printed and ignored.
-        try {
-            DBManager.getInstance(this).clearAllCity();
-            DBManager.getInstance(this).clearAllRentalShop();
-            DBManager.getInstance(this).clearAdvertise();
-            DBManager.getInstance(this).clearOperateGuide();
-        } catch (Throwable e) {
-            e.printStackTrace();
-        }
         if(view == versionTest){
-            // A fast repeat click is dropped here, but the cache has already been cleared above.
+            // A fast repeat click is dropped here, before the cache is cleared.
             if(BtnUtil.isFastClick())return;
+            clearCachedData();
             versionTitle.setImageDrawable(getResources().getDrawable(R.mipmap.icon_about));
             // The chosen environment code is stored first. The user is then logged out and the
             // screen closes.
@@ -171,6 +161,7 @@ public class VersionControlActivity extends BaseRevealActivity {
             onBackPressed();
         }else if(view == versionRC){
             if(BtnUtil.isFastClick())return;
+            clearCachedData();
             SharePreferencesUtil.put(this,"net_environment_flag", EnvironmentTypeStatus.RC_ENVIRONMENT.getCode());
             versionTitle.setImageDrawable(getResources().getDrawable(R.mipmap.icon_about));
             new JMessageNotice(this, getResources().getString(R.string.version_change_success)).show();
@@ -178,6 +169,7 @@ public class VersionControlActivity extends BaseRevealActivity {
             onBackPressed();
         }else if(view == versionOnline){
             if(BtnUtil.isFastClick())return;
+            clearCachedData();
             SharePreferencesUtil.put(this,"net_environment_flag", EnvironmentTypeStatus.RELEASE_ENVIRONMENT.getCode());
             versionTitle.setImageDrawable(getResources().getDrawable(R.mipmap.icon_about));
             new JMessageNotice(this, getResources().getString(R.string.version_change_success)).show();
@@ -186,6 +178,21 @@ public class VersionControlActivity extends BaseRevealActivity {
         }else if(view == leftButton){
             if(BtnUtil.isFastClick())return;
             onBackPressed();
+        }
+    }
+
+    /**
+     * Clears the cached city, rental shop, advertise and operate guide data when the environment
+     * changes. Failures are printed and ignored.
+     */
+    private void clearCachedData(){
+        try {
+            DBManager.getInstance(this).clearAllCity();
+            DBManager.getInstance(this).clearAllRentalShop();
+            DBManager.getInstance(this).clearAdvertise();
+            DBManager.getInstance(this).clearOperateGuide();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 
