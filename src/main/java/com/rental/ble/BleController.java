@@ -137,15 +137,16 @@ public class BleController implements IBleController {
         saveVehicleControlRecord(callBackResult, failCode, failReason, moduleType, command);
 
         // Only result 1 from module 128 posts the stored operation. Every other result shows a
-        // notice: failReason if present, otherwise a default text picked by command (1 versus
-        // anything else).
+        // notice: failReason if present, otherwise a default text picked by result (2 is success)
+        // and command (1 versus anything else).
         if (callBackResult == 1 && moduleType == 128) {
             BLECallBackEvent event = new BLECallBackEvent();
             event.operation = operation;
             EventBus.getDefault().post(event);
         } else {
             new JMessageNotice(context, TextUtils.isEmpty(failReason) ?
-                    (command == 1 ? "解锁成功" : "落锁成功") : failReason).show();
+                    (callBackResult == 2 ? (command == 1 ? "解锁成功" : "落锁成功")
+                            : (command == 1 ? "解锁失败" : "落锁失败")) : failReason).show();
         }
     }
 
