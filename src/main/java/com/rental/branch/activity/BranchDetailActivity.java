@@ -119,6 +119,9 @@ public class BranchDetailActivity extends JStructsBase {
             public void onClick(View v) {
                 // shopDetail is assigned only in the success callback, which this handler depends
                 // on for name and coordinates.
+                if (shopDetail == null) {
+                    return;
+                }
                 DataGrabHandler.getInstance().clickBranchDetailNavBtnPageDataGrab(BranchDetailActivity.this);
                 SwitchMap switchMap = new SwitchMap();
                 switchMap.setBranchName(shopDetail.getName());
