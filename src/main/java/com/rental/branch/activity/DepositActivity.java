@@ -251,7 +251,7 @@ public class DepositActivity extends JStructsBase implements IPayNotSupport {
 
     @Override
     public void finish() {
-        // Unregistering here rather than in onDestroy stops events from reaching a screen that is
+        // Unregistering here as well as in onDestroy stops events from reaching a screen that is
         // already closing.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
