@@ -72,6 +72,8 @@ public class BranchVehicleBookListAdapter extends RecyclerView.Adapter<BaseViewH
             // The text combines the model name and seat count. For example, name "X" with 5 seats
             // gives "X | 5". The test, though, checks the name and the model, not the seat count.
             branchBookVehicleItemTitle.setText(dataBean.getVehicleModelData().getVehicleModelName() + " | " + dataBean.getVehicleModelData().getSeatsNumber());
+            branchBookVehicleItemTitle.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(branchBookVehicleItemTitle, View.VISIBLE);
         } else {
             branchBookVehicleItemTitle.setText("");
             branchBookVehicleItemTitle.setVisibility(View.GONE);
@@ -89,6 +91,8 @@ public class BranchVehicleBookListAdapter extends RecyclerView.Adapter<BaseViewH
             // Only the first valuation rule supplies the current and struck-through prices. The
             // list is checked non-empty before get(0).
             branchBookVehicleItemValuation.setText(dataBean.getValuationRulesVOList().get(0).getCurrentPricePackageInList());
+            branchBookVehicleItemValuation.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(branchBookVehicleItemValuation, View.VISIBLE);
         } else {
             branchBookVehicleItemValuation.setText("");
             branchBookVehicleItemValuation.setVisibility(View.GONE);
@@ -97,6 +101,8 @@ public class BranchVehicleBookListAdapter extends RecyclerView.Adapter<BaseViewH
         //计价规则(废价)
         if (EmptyUtils.isNotEmpty(dataBean.getValuationRulesVOList()) && EmptyUtils.isNotEmpty(dataBean.getValuationRulesVOList().get(0).getInvalidPricePackage())) {
             branchBookVehicleItemAbandonValuation.setText(dataBean.getValuationRulesVOList().get(0).getInvalidPricePackage());
+            branchBookVehicleItemAbandonValuation.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(branchBookVehicleItemAbandonValuation, View.VISIBLE);
             // setFlags replaces all paint flags, so anti-aliasing is passed again together with
             // strike-through.
             branchBookVehicleItemAbandonValuation.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
