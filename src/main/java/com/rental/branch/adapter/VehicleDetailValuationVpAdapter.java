@@ -24,8 +24,8 @@ public class VehicleDetailValuationVpAdapter extends PagerAdapter implements Veh
     private OnRecycleViewItemClickListener listener;
 
     /**
-     * Holds every list adapter this pager has created, so a selection change can refresh all
-     * pages.
+     * Holds the list adapter of every page that currently exists, so a selection change can
+     * refresh all pages.
      */
     private List<VehicleDetailValuationListAdapter> listAdapters = new ArrayList<>();
 
@@ -82,6 +82,8 @@ public class VehicleDetailValuationVpAdapter extends PagerAdapter implements Veh
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        RecyclerView vehicleDetailValuationList = ((View) object).findViewById(R.id.vehicleDetailValuationList);
+        listAdapters.remove(vehicleDetailValuationList.getAdapter());
         container.removeView((View) object);
     }
 
