@@ -45,13 +45,13 @@ public class Navigation {
             if(!isInstallByread("com.autonavi.minimap")){
                 return false;
             }
-            // Exceptions from parsing or launching are only printed. The method still returns
-            // true, which only means the directory was found.
-            Intent intent = Intent.getIntent("androidamap://viewMap?sourceApplication="+sourceApplication+"&poiname="+poiname+"&lat="+lat+"&lon="+lon+"&dev=0");
+            // Exceptions from parsing or launching are printed and false is returned.
+            Intent intent = Intent.getIntent("androidamap://viewMap?sourceApplication="+Uri.encode(sourceApplication)+"&poiname="+Uri.encode(poiname)+"&lat="+lat+"&lon="+lon+"&dev=0");
             context.startActivity(intent);
         } catch (Exception e) {
 
             e.printStackTrace();
+            return false;
         }
         return true;
     }

@@ -43,28 +43,27 @@ public class Navigation1 {
                 return false;
             }
             // slat/slon take the origin from lat/lon, and dlat/dlon/dname come from destination. A
-            // null destination throws here; the exception is printed below and true is still
+            // null destination throws here; the exception is printed below and false is
             // returned.
             Intent intent = Intent.getIntent("amapuri://route/plan/?sid=&slat=" + lat + "&slon=" + lon +
-                    "&sname=" + poiname +
+                    "&sname=" + Uri.encode(poiname) +
                     "&did=&dlat=" + navigationInfo.getDestination().getLat() + "&dlon=" + navigationInfo.getDestination().getLng() +
-                    "&dname=" + navigationInfo.getDestination().getName() + "&dev=0&t=2");
+                    "&dname=" + Uri.encode(navigationInfo.getDestination().getName()) + "&dev=0&t=2");
             context.startActivity(intent);
         } catch (Exception e) {
 
             e.printStackTrace();
+            return false;
         }
         return true;
     }
 
     public void openBrowserGaoDeMap(Context context, MapNavigationInfo navigationInfo) {
         try {
-            // The check tests position, while the URL below uses lat/lon and destination. A null
-            // destination or position ends in the failure notice.
+            // The check tests lat/lon, which the URL below uses along with destination. A null
+            // destination ends in the failure notice.
             if (navigationInfo.getLon() != null && !"".equals(navigationInfo.getLon())
-                    && navigationInfo.getLat() != null && !"".equals(navigationInfo.getLat())
-                    && navigationInfo.getPosition().getLat() != 0 && !"".equals(navigationInfo.getPosition().getLat())
-                    && navigationInfo.getPosition().getLon() != 0 && !"".equals(navigationInfo.getPosition().getLon())) {
+                    && navigationInfo.getLat() != null && !"".equals(navigationInfo.getLat())) {
 
                 // The web route runs from lat/lon (poiname) to destination (its name).
                 Uri uri = Uri.parse("http://m.amap.com/?" +
@@ -85,9 +84,7 @@ public class Navigation1 {
     public void openBrowserBaiDuMap(Context context, MapNavigationInfo navigationInfo) {
         try {
             if (navigationInfo.getLon() != null && !"".equals(navigationInfo.getLon())
-                    && navigationInfo.getLat() != null && !"".equals(navigationInfo.getLat())
-                    && navigationInfo.getPosition().getLat() != 0 && !"".equals(navigationInfo.getPosition().getLat())
-                    && navigationInfo.getPosition().getLon() != 0 && !"".equals(navigationInfo.getPosition().getLon())) {
+                    && navigationInfo.getLat() != null && !"".equals(navigationInfo.getLat())) {
                 // Both points become BD-09 with index 1 as latitude. A parse failure lands in the
                 // catch and shows the notice.
                 double[] currentPoint = gcj2bd(new double[]{Double.parseDouble(navigationInfo.getLon()), Double.parseDouble(navigationInfo.getLat())});
