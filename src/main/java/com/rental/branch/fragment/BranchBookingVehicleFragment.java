@@ -306,6 +306,8 @@ public class BranchBookingVehicleFragment extends BaseFragment implements View.O
                 initTimePicker();
             } else {
                 tvSelectTime.setText("");
+                timeStamp = null;
+                tvReservationTime = null;
             }
 
 
