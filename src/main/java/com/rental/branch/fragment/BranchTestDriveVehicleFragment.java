@@ -243,13 +243,14 @@ public class BranchTestDriveVehicleFragment extends BaseFragment implements OnRe
             // selectReturnBranchListItemData are set before any list is filled. The maintenance
             // tip takes priority: a shop that is not in operation and has online type 2 hides both
             // vehicle lists, whatever the test-drive flag says.
-            if (shopAndVehicleData.shopInfoData.getPayload().getShopStatus() != BranchType.OPERATE.getValue()
+            if (null != shopAndVehicleData.shopInfoData && null != shopAndVehicleData.shopInfoData.getPayload()
+                && shopAndVehicleData.shopInfoData.getPayload().getShopStatus() != BranchType.OPERATE.getValue()
                 && shopAndVehicleData.shopInfoData.getPayload().getOnlineType() == 2) {
                 mLlTestDriveTip.setVisibility(View.VISIBLE);
                 mTvTestDriveTipTitle.setText("该网点维护中");
                 mRecyclerViewTop.setVisibility(View.GONE);
                 mLlBottomLayout.setVisibility(View.GONE);
-            } else if (EmptyUtils.isNotEmpty(shopAndVehicleData.shopInfoData.getPayload()) && !shopAndVehicleData.shopInfoData.getPayload().isSupportTestDriveReservation()) {
+            } else if (null != shopAndVehicleData.shopInfoData && EmptyUtils.isNotEmpty(shopAndVehicleData.shopInfoData.getPayload()) && !shopAndVehicleData.shopInfoData.getPayload().isSupportTestDriveReservation()) {
                 mLlTestDriveTip.setVisibility(View.VISIBLE);
                 mTvTestDriveTipTitle.setText("该网点不支持试驾");
                 mRecyclerViewTop.setVisibility(View.GONE);
@@ -435,7 +436,9 @@ public class BranchTestDriveVehicleFragment extends BaseFragment implements OnRe
             rootTestDriveNs.scrollTo(0, 0);
         }
         this.selectReturnBranchListItemData = selectReturnBranchListItemData;
-        setReturnCarBranchInfo(this.selectReturnBranchListItemData);
+        if (null != rootTestDriveNs) {
+            setReturnCarBranchInfo(this.selectReturnBranchListItemData);
+        }
     }
 
     private void
