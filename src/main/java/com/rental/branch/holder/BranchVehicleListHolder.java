@@ -96,7 +96,7 @@ public class BranchVehicleListHolder extends ContentViewHolder {
         vehicleDetail = (BranchVehicleListData.BranchVehicleDetail) dataList.get(position);
         float mileage = vehicleDetail.getVehicleMileage();
         // Range, icon, model text, image, disinfect tag and deep-drive badge all need model data;
-        // when it is null none of these views are touched on this bind.
+        // when it is null these views are cleared or hidden on this bind.
         if (vehicleDetail.getVehicleModelData() != null) {
             float vehicleMaxMileage = vehicleDetail.getVehicleModelData().getMaxMileage();
             float mileageMalfunctionRemind = vehicleDetail.getVehicleModelData().getMileageWarning();
@@ -105,6 +105,7 @@ public class BranchVehicleListHolder extends ContentViewHolder {
             int ss = (int) (mileage * 100 / vehicleMaxMileage);
             // The third argument rounds the percentage up to the next ten and halves it, so 0..100
             // maps to 0..5: 50 gives 2, 41 gives 2, 100 gives 5, 1 gives 0.
+            electricQuantityView.setVisibility(View.VISIBLE);
             electricQuantityView.addElectricQuantityIcon(mileage < mileageMalfunctionRemind, ss, (ss + 9) / 10 / 2, 5, false);
             // Red below the model's warning range, green otherwise, the same test that is passed
             // to the icon above.
@@ -117,14 +118,16 @@ public class BranchVehicleListHolder extends ContentViewHolder {
                     + " | "
                     + (vehicleDetail.getVehicleModelData().getSeatsNumber() != null ? vehicleDetail.getVehicleModelData().getSeatsNumber() : ""));
 
-            // With no picture URL nothing is loaded and the image view keeps what it showed
-            // before.
+            // With no picture URL nothing is loaded and the image view shows the placeholder.
             if (!TextUtils.isEmpty(vehicleDetail.getVehicleModelData().getPictureUrl())) {
                 Glide.with(context)
                         .load(vehicleDetail.getVehicleModelData().getPictureUrl())
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .placeholder(R.mipmap.xinte_vehicle_icon)
                         .into(vehicleImg);
+            } else {
+                Glide.clear(vehicleImg);
+                vehicleImg.setImageResource(R.mipmap.xinte_vehicle_icon);
             }
 
             // 是否显示消毒
@@ -144,6 +147,14 @@ public class BranchVehicleListHolder extends ContentViewHolder {
             } else {
                 mBranchVehicleDeepDriveLayout.setVisibility(View.GONE);
             }
+        } else {
+            electricQuantityView.setVisibility(View.GONE);
+            availableMileage.getTextView().setText("");
+            vehicleType.setText("");
+            Glide.clear(vehicleImg);
+            vehicleImg.setImageResource(R.mipmap.xinte_vehicle_icon);
+            tvDisinfect.setVisibility(View.GONE);
+            mBranchVehicleDeepDriveLayout.setVisibility(View.GONE);
         }
         // The plate is set even when model data is missing.
         vehicleNo.setText(vehicleDetail.getVno());
@@ -255,10 +266,10 @@ public class BranchVehicleListHolder extends ContentViewHolder {
             @Override
             public void call(Object o) {
                 Bundle params = new Bundle();
-                // Needs model data on the current item. The layout is only visible when an
-                // estimate exists, but model data is not checked here.
-                params.putString("CAR_PICTURE_NET_URL", vehicleDetail.getVehicleModelData().getPictureUrl());
-                params.putString("CAR_NAME", vehicleDetail.getVehicleModelData().getVehicleModelName());
+                // Uses model data on the current item when present, else empty picture and name.
+                // The layout is only visible when an estimate exists.
+                params.putString("CAR_PICTURE_NET_URL", vehicleDetail.getVehicleModelData() != null ? vehicleDetail.getVehicleModelData().getPictureUrl() : "");
+                params.putString("CAR_NAME", vehicleDetail.getVehicleModelData() != null ? vehicleDetail.getVehicleModelData().getVehicleModelName() : "");
                 params.putSerializable("COST_VATLUATION_INFO", vehicleDetail.getEstimatedCost());
                 Router.build("rentalCostValuation")
                         .with(params)
