@@ -113,7 +113,7 @@ public class BranchVehicleBookDetailModel extends BaseModel {
                                 EmptyUtils.isNotEmpty(bookValuationRuleData.getPayload())) {
                             listener.success(bookValuationRuleData.getPayload());
                         } else {
-                            listener.fail(null, bookValuationRuleData.getDescription());
+                            listener.fail(null, bookValuationRuleData == null ? "" : bookValuationRuleData.getDescription());
                         }
                     }
                 });
@@ -144,7 +144,7 @@ public class BranchVehicleBookDetailModel extends BaseModel {
                                 EmptyUtils.isNotEmpty(bookTimeRuleData.getPayload())) {
                             listener.success(bookTimeRuleData.getPayload());
                         } else {
-                            listener.fail(null, bookTimeRuleData.getDescription());
+                            listener.fail(null, bookTimeRuleData == null ? "" : bookTimeRuleData.getDescription());
                         }
                     }
                 });
@@ -177,7 +177,7 @@ public class BranchVehicleBookDetailModel extends BaseModel {
                                 payOrderData.getCode() == ServerCode.CODE_SUCCESS.getCode()) {
                             listener.success(payOrderData);
                         } else {
-                            listener.fail(payOrderData, payOrderData.getDescription());
+                            listener.fail(payOrderData, payOrderData == null ? "" : payOrderData.getDescription());
                         }
                     }
                 });
@@ -208,7 +208,7 @@ public class BranchVehicleBookDetailModel extends BaseModel {
                                 lastOrderPreLicensingData.getCode() == ServerCode.CODE_SUCCESS.getCode()) {
                             listener.success(lastOrderPreLicensingData);
                         } else {
-                            listener.fail(lastOrderPreLicensingData, lastOrderPreLicensingData.getDescription());
+                            listener.fail(lastOrderPreLicensingData, lastOrderPreLicensingData == null ? "" : lastOrderPreLicensingData.getDescription());
                         }
 
                     }
