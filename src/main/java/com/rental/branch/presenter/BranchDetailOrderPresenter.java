@@ -548,6 +548,7 @@ public class BranchDetailOrderPresenter implements JConfirmEvent {
                 } else if (data.depositRefoundIn == 1) {
                     // When pre-authorisation is supported ("1"), the user is sent to the deposit
                     // and pre-auth screen. Otherwise only a notice is shown.
+                    mDepositAmount = data.deposit;
                     if (!CommonUtils.isEmpty(data.prelicensingSupport) && "1".equals(data.prelicensingSupport)) {
                         showPreAuthPopupWindow(data);
                     } else {
@@ -633,7 +634,7 @@ public class BranchDetailOrderPresenter implements JConfirmEvent {
     /**
      * Signals that map markers should not refresh, then opens the deposit and pre-auth screen
      * through the router with the current order inputs. depositAmount is whatever mDepositAmount
-     * last held. The refund-in-progress branch of askCar does not update it.
+     * last held. Each branch of askCar that calls this method sets it from the current response first.
      */
     private void showPreAuthPopupWindow(RentalOrderViewResult data) {
         EventBus.getDefault().post(new NotRefreshMarkerEvent());
@@ -687,6 +688,7 @@ public class BranchDetailOrderPresenter implements JConfirmEvent {
                 // Flags are tested in priority order, as in askCar, and the first flag equal to 1
                 // wins.
                 if (data.orderSuccess == 1) {
+                    view.hideLoading();
                     JMessageNotice notice = new JMessageNotice(context, context.getString(R.string.book_charge_success));
                     notice.show();
                     // The charge order is recorded, the order page opened and the analytics event
@@ -723,8 +725,8 @@ public class BranchDetailOrderPresenter implements JConfirmEvent {
                     JMessageNotice notice = new JMessageNotice(context, ServerCode.CODE_ERROR.getMessage());
                     notice.show();
                 }
-                // Loading is hidden on every branch except orderSuccess, which does not hide it
-                // here.
+                // Every non-success branch hides loading here. The orderSuccess branch already hid
+                // it above.
                 if (data.orderSuccess != 1) {
                     view.hideLoading();
                 }

@@ -602,6 +602,7 @@ public class BranchDetailScanOrderPresenter implements JConfirmEvent {
                     // of the refusal reasons, and the deposit-refund state outranks all others. If
                     // no flag matches, nothing is shown and only the loading view is hidden.
                     if (data.depositRefoundIn == 1) {
+                        mDepositAmount = data.deposit;
                         // Pre-authorization counts as supported only when prelicensingSupport is
                         // exactly "1". Null, empty or any other value takes the plain deposit
                         // path.
@@ -639,8 +640,7 @@ public class BranchDetailScanOrderPresenter implements JConfirmEvent {
                         warnDialog.show(fragmentManager, "layer");
                     } else if (data.needPayDeposit == 1 || data.notEnoughDeposit == 1) {
                         // Kept for the pay-deposit page and the pre-authorization page. The
-                        // deposit-refund branch does not set it, so there it carries the amount
-                        // from an earlier response, or null if none came.
+                        // deposit-refund branch sets it from its response as well.
                         mDepositAmount = data.deposit;
                         //支持预授权免押
                         if (CommonUtils.isEmpty(data.prelicensingSupport) || !"1".equals(data.prelicensingSupport)) {
@@ -755,6 +755,7 @@ public class BranchDetailScanOrderPresenter implements JConfirmEvent {
                     // accountForbib, and a response matching no flag ends in a generic error
                     // notice.
                     if (data.depositRefoundIn == 1) {
+                        mDepositAmount = data.deposit;
                         if (CommonUtils.isEmpty(data.prelicensingSupport) || !"1".equals(data.prelicensingSupport)) {
                             if (data.refundApplied == 1) {
                                 backoutDepositDialog.show(fragmentManager, "layer");
@@ -912,6 +913,7 @@ public class BranchDetailScanOrderPresenter implements JConfirmEvent {
                 // the first set one decides the message, and anything else shows the generic code
                 // error.
                 if (data.orderSuccess == 1) {
+                    view.hideLoading();
                     new JMessageNotice(context, context.getString(R.string.book_charge_success)).show();
                     // The order is stored, the order page opened and analytics sent only when an
                     // id came back.
@@ -951,8 +953,8 @@ public class BranchDetailScanOrderPresenter implements JConfirmEvent {
                     new JMessageNotice(context, ServerCode.CODE_ERROR.getMessage()).show();
                 }
 
-                // Loading is hidden here for every non-success result; the success branch does not
-                // hide it.
+                // Loading is hidden here for every non-success result; the success branch hid it
+                // above.
                 if (data.orderSuccess != 1) {
                     view.hideLoading();
                 }
