@@ -65,6 +65,7 @@ public class PreAuthPayPresenter {
             @Override
             public void success(PreAuthResultData data) {
                 if (data.getPayload() == null || TextUtils.isEmpty(data.getPayload().getPayInfo())) {
+                    view.removeCover();
                     view.showMessage(ServerCode.CODE_INNER_ERROR.getMessage());
                     return;
                 }
