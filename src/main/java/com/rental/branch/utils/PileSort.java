@@ -38,7 +38,7 @@ public class PileSort {
                 pileView.setSortFlag(ShortType.MAINTENANCE.getValue());
             }
             // A branch that is not both operating and online goes to the else branch and gets
-            // OFFLINE. That replaces any flag set by the two checks above.
+            // OFFLINE, unless one of the two checks above has already set its flag.
             if(mBranchInfo.type ==BranchType.OPERATE.getValue() && mBranchInfo.lineType == LineStatusType.ONLINE.getValue()){
                 // 线上
                 if(pileView.operationStatus==PileOperationStatusType.OPERATE.getValue()){
@@ -59,7 +59,8 @@ public class PileSort {
                 }else {
                     pileView.setSortFlag(ShortType.MAINTENANCE.getValue());
                 }
-            }else{
+            }else if(mBranchInfo.type != BranchType.CREATE.getValue() && mBranchInfo.type != BranchType.MAINTENANCE.getValue()
+                    && mBranchInfo.type != BranchType.DISABLE.getValue()){
                 pileView.setSortFlag(ShortType.OFFLINE.getValue());
             }
         }
