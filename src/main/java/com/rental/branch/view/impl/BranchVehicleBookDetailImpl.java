@@ -302,7 +302,7 @@ public class BranchVehicleBookDetailImpl implements IBranchVehicleBookDetail, Vi
             }
             BookVehicleDetailData.PayloadBean.RentalReservationVehicleVOSBean.AerDataBean aerData = vehicleData.getRentalReservationVehicleVOS().get(mPosition).getAerData();
 
-            if (EmptyUtils.isNotEmpty(aerData) && EmptyUtils.isNotEmpty(aerData.getAerSupport()) && EmptyUtils.isNotEmpty(aerData.getAerSupport() == 1)) {
+            if (EmptyUtils.isNotEmpty(aerData) && EmptyUtils.isNotEmpty(aerData.getAerSupport()) && aerData.getAerSupport() == 1) {
                 mBinding.getLlNotWorry().setVisibility(View.VISIBLE);
                 mBinding.getGuaranteeValue().setText(WarryFreeGoUtil.buildAerCost(aerData.getAerUnitPrice(), aerData.getAerHour(), aerData.getAerCostMaxInTime()));
             } else {
@@ -627,7 +627,7 @@ public class BranchVehicleBookDetailImpl implements IBranchVehicleBookDetail, Vi
         }
 
         //官方关怀
-        if (EmptyUtils.isNotEmpty(rentalReservationVehicleVOS.getAerData()) && EmptyUtils.isNotEmpty(rentalReservationVehicleVOS.getAerData().getAerSupport()) && EmptyUtils.isNotEmpty(rentalReservationVehicleVOS.getAerData().getAerSupport() == WorryGoSupportType.SUPPORT.getValue())) {
+        if (EmptyUtils.isNotEmpty(rentalReservationVehicleVOS.getAerData()) && EmptyUtils.isNotEmpty(rentalReservationVehicleVOS.getAerData().getAerSupport()) && rentalReservationVehicleVOS.getAerData().getAerSupport() == WorryGoSupportType.SUPPORT.getValue()) {
             mBinding.getLlNotWorry().setVisibility(View.VISIBLE);
             mBinding.getGuaranteeValue().setText(WarryFreeGoUtil.buildAerCost(rentalReservationVehicleVOS.getAerData().getAerUnitPrice(), rentalReservationVehicleVOS.getAerData().getAerHour(), rentalReservationVehicleVOS.getAerData().getAerCostMaxInTime()));
         } else {
