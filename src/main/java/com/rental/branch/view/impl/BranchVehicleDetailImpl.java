@@ -315,11 +315,11 @@ public class BranchVehicleDetailImpl implements View.OnClickListener{
                 // current page through it.
                 BranchVehicleDetailImpl.this.position = position;
                 setVehicleData(position);
-                selectedDefaultValuation(position);
-                initValuation();
                 // Every page change resets the guarantee box to checked, whatever was chosen on
                 // the previous page.
                 mHolder.getGuaranteeCheckbox().setChecked(true);
+                selectedDefaultValuation(position);
+                initValuation();
                 grabData(position);
 
             }
@@ -1077,10 +1077,11 @@ public class BranchVehicleDetailImpl implements View.OnClickListener{
         // Reloads packages for the current page only. It then marks, on every page, the first rule
         // with disabledFlg 1 in the first group as checked, stores its package id and rebuilds the
         // valuation views. No estimate is requested here.
-        mView.reloadValuationRulePackage(mDataList.get(position), new OnGetDataListener<List<BookValuationRuleData.PayloadBean.ValuationRulesVOSBean>>() {
+        final BranchVehicleListData.BranchVehicleDetail requestedVehicle = mDataList.get(position);
+        mView.reloadValuationRulePackage(requestedVehicle, new OnGetDataListener<List<BookValuationRuleData.PayloadBean.ValuationRulesVOSBean>>() {
             @Override
             public void success(List<BookValuationRuleData.PayloadBean.ValuationRulesVOSBean> data) {
-                mDataList.get(position).setValuationRulesData(data);
+                requestedVehicle.setValuationRulesData(data);
 
                 for (int i = 0; i < mDataList.size(); i++) {
                     if (!EmptyUtils.isEmpty(mDataList.get(i).getValuationRulesData())) {
