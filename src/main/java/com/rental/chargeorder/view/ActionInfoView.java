@@ -116,6 +116,9 @@ public class ActionInfoView extends OrderInfoView {
             Button btControlOrder = viewHolder.getBtControlOrder();
             btControlOrder.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(btControlOrder, View.GONE);
+            TextView tvWaitTime = viewHolder.getTvWaitTime();
+            tvWaitTime.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(tvWaitTime, View.VISIBLE);
             LinearLayout lnWiatTimeParent = viewHolder.getLnWiatTimeParent();
             lnWiatTimeParent.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(lnWiatTimeParent, View.VISIBLE);
