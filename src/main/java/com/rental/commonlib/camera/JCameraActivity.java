@@ -66,6 +66,10 @@ public class JCameraActivity extends AppCompatActivity implements JTakePhoto {
                 switchSide = findViewById(R.id.switchSide);
             }
         }
+        if (contentType < 1 || contentType > 4) {
+            finish();
+            return;
+        }
 
         // The back cover is applied only for identity and driver types; other types keep the cover
         // as the layout sets it.
@@ -148,7 +152,8 @@ public class JCameraActivity extends AppCompatActivity implements JTakePhoto {
             switchSide.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mcamera.turnSide();
+                    if (mcamera != null)
+                        mcamera.turnSide();
                 }
             });
         }
