@@ -35,7 +35,7 @@ public class JCameraActivity extends AppCompatActivity implements JTakePhoto {
 
     private View switchSide;
 
-    private CameraHelper mcamera;   //!< camera辅助类
+    private volatile CameraHelper mcamera;   //!< camera辅助类
 
     private View cancelPhoto;       //!< 取消拍照
 
@@ -184,22 +184,23 @@ public class JCameraActivity extends AppCompatActivity implements JTakePhoto {
 
     //初始化Camera
     private void initCamera(int width, int height, int contentType) {
-        mcamera = new Camera1Helper(getApplicationContext(), photoSurface);
+        CameraHelper helper = new Camera1Helper(getApplicationContext(), photoSurface);
         // The shooting direction is set before the side and size.
-        mcamera.setShootingDirection(CameraHelper.SHOOTING_DIRECTIONG_HORIZONTAL);//设置风景格式
-        if (mcamera != null) {
-            mcamera.setPhotInterface(this);
+        helper.setShootingDirection(CameraHelper.SHOOTING_DIRECTIONG_HORIZONTAL);//设置风景格式
+        if (helper != null) {
+            helper.setPhotInterface(this);
             // Selfie uses side 1 and selfie back uses side 0; other types keep the helper's
             // default side.
             if (contentType == 3) {//自拍
-                mcamera.setSide(1);
+                helper.setSide(1);
             } else if (contentType == 4) {//自拍背面
-                mcamera.setSide(0);
+                helper.setSide(0);
             }
-            mcamera.initSize(width, height);
+            helper.initSize(width, height);
             String fileName = getIntent().getStringExtra("fileName");
-            mcamera.setPhotoName(fileName);
+            helper.setPhotoName(fileName);
         }
+        mcamera = helper;
     }
 
     @Override

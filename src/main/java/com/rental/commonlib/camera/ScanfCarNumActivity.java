@@ -32,7 +32,7 @@ public class ScanfCarNumActivity extends AppBaseActivity  implements JTakePhoto 
     private View leftButton;
     private View takePhoto;
     private SurfaceView photoSurface;
-    private CameraHelper mcamera;
+    private volatile CameraHelper mcamera;
     private ImageView lightBtn;
     private boolean isFlashlightOpen = false;
     private View cancelPhoto,usePhoto;
@@ -144,16 +144,17 @@ public class ScanfCarNumActivity extends AppBaseActivity  implements JTakePhoto 
     }
 
     private void initCamera(int width, int height){
-        mcamera = new Camera1Helper(getApplicationContext(), photoSurface);
-        if(mcamera != null){
-            mcamera.setPhotInterface(this);
-            mcamera.setSide(0);
+        CameraHelper helper = new Camera1Helper(getApplicationContext(), photoSurface);
+        if(helper != null){
+            helper.setPhotInterface(this);
+            helper.setSide(0);
         }
-        mcamera.initSize(width, height);
+        helper.initSize(width, height);
         // The photo name comes from the caller's "fileName" extra. It is null when that extra is
         // absent.
         String name = getIntent().getStringExtra("fileName");
-        mcamera.setPhotoName(name);
+        helper.setPhotoName(name);
+        mcamera = helper;
     }
 
     @Override
@@ -224,6 +225,9 @@ public class ScanfCarNumActivity extends AppBaseActivity  implements JTakePhoto 
     public Action1<Object> qrLight = new Action1<Object>() {
         @Override
         public void call(Object o) {
+            if(mcamera == null){
+                return;
+            }
             if(isFlashlightOpen){
                 mcamera.turnLightOff();
                 isFlashlightOpen = false;
