@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.chenenyu.router.annotation.Route;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -324,6 +325,13 @@ public class CertificateCameraActivity extends AppBaseActivity implements View.O
                             intent.putExtra("filePath", imagePath);
                             setResult(RESULT_OK, intent);
                             finish();
+                        }
+                    });
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(CertificateCameraActivity.this, "图片保存失败，请重试", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }

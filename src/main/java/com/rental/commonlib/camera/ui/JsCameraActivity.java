@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.chenenyu.router.annotation.Route;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -186,6 +187,8 @@ public class JsCameraActivity extends AppBaseActivity implements View.OnClickLis
             intent.putExtra("filePath",imagePath);
             setResult(RESULT_OK,intent);
             finish();
+        } else {
+            Toast.makeText(this, "图片保存失败，请重试", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.chenenyu.router.annotation.Route;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -191,13 +192,16 @@ public class TakeSelfCameraActivity extends AppBaseActivity implements View.OnCl
         // The output path is the image cache directory joined with the caller's fileName.
         StringBuffer outputFile = new StringBuffer().append(FileUtils.getImageCacheDir(this)).append(File.separator).append(fileName);
         String saveFilePath = outputFile.toString();
-        // If the save fails, the activity stays open on the result buttons and no result is set.
+        // If the save fails, the activity stays open on the result buttons, tells the user and sets
+        // no result.
         boolean isSave = ImageUtils.save(mCropBitmap, saveFilePath, Bitmap.CompressFormat.JPEG);
         if (isSave) {
             Intent intent = new Intent();
             intent.putExtra("filePath", saveFilePath);
             setResult(RESULT_OK, intent);
             finish();
+        } else {
+            Toast.makeText(this, "图片保存失败，请重试", Toast.LENGTH_SHORT).show();
         }
     }
 
