@@ -195,6 +195,30 @@ public class CertificationThroughCameraTest {
     }
 
     /**
+     * A new user in 上海 gets the automatic check and opens the certificate camera, but the camera
+     * does not open (its preview never comes up): 拍照 leaves the camera screen up, ready for another try.
+     */
+    @Test
+    public void theShutterOfACameraThatDidNotOpenLeavesTheScreenUp() throws Exception {
+        MapWindowActivity main = MainScreens.bootIntoMainScreen();
+        MainScreens.locateInShanghai(main);
+        logInAsNewUser(main, PHONE);
+        Activity auto = started(StandardAutoAuthenticationActivity.class);
+        waitFor(() -> auto.findViewById(R.id.id_card_front) != null);
+        auto.findViewById(R.id.id_card_front).performClick();
+        Activity sheet = open(auto, null, null);
+        sheet.findViewById(R.id.bt_take_photo).performClick();
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (asked[0] = shadowOf(auto).getNextStartedActivityForResult()) != null);
+        Activity camera = Robolectric.buildActivity(Class.forName(asked[0].intent.getComponent().getClassName())
+                .asSubclass(Activity.class), asked[0].intent).setup().get();
+        Thread.sleep(1100); // the screen ignores a second press within a second
+        camera.findViewById(R.id.iv_camera_take).performClick();
+        assertFalse(camera.isFinishing());
+        assertTrue(camera.findViewById(R.id.iv_camera_take).isShown());
+    }
+
+    /**
      * The seed's member's cards are read as the member (its name and ID number held): the identity
      * is submitted and the face check runs into the face stand-in's failure; the licence is
      * submitted and its result shows.

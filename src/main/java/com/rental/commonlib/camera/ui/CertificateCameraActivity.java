@@ -210,12 +210,16 @@ public class CertificateCameraActivity extends AppBaseActivity implements View.O
      * on-screen preview proportions.
      */
     private void takePhoto() {
+        Camera currentCamera = CameraUtils.getCamera();
+        if (currentCamera == null) {
+            return;
+        }
         mCameraPreview.setEnabled(false);
         if (contentType == 2) {
             // 驾驶证信息采集-点击拍照
             clickTakePhotoWithDriverDataGrab();
         }
-        CameraUtils.getCamera().setOneShotPreviewCallback(new Camera.PreviewCallback() {
+        currentCamera.setOneShotPreviewCallback(new Camera.PreviewCallback() {
             @Override
             public void onPreviewFrame(final byte[] data, final Camera camera) {
                 final Camera.Size size = camera.getParameters().getPreviewSize();

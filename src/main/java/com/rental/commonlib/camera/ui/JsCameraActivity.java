@@ -106,10 +106,14 @@ public class JsCameraActivity extends AppBaseActivity implements View.OnClickLis
     }
 
     private void takePhoto() {
+        Camera currentCamera = CameraUtils.getCamera();
+        if (currentCamera == null) {
+            return;
+        }
         // Disabling the preview stops tap-to-focus clicks while the frame is being captured.
         // Cancel enables it again.
         mCameraPreview.setEnabled(false);
-        CameraUtils.getCamera().setOneShotPreviewCallback(new Camera.PreviewCallback() {
+        currentCamera.setOneShotPreviewCallback(new Camera.PreviewCallback() {
             @Override
             public void onPreviewFrame(final byte[] data, Camera camera) {
                 final Camera.Size size = camera.getParameters().getPreviewSize();

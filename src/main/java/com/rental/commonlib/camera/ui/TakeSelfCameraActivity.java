@@ -111,12 +111,16 @@ public class TakeSelfCameraActivity extends AppBaseActivity implements View.OnCl
     }
 
     private void takePhoto() {
+        Camera currentCamera = CameraUtils.getCamera();
+        if (currentCamera == null) {
+            return;
+        }
         // A disabled view gets no click, so tapping the frozen preview cannot call focus() until
         // cancel re-enables it.
         mCameraPreview.setEnabled(false);
         // One-shot callback: only the next preview frame is delivered, and then the callback is
         // dropped.
-        CameraUtils.getCamera().setOneShotPreviewCallback(new Camera.PreviewCallback() {
+        currentCamera.setOneShotPreviewCallback(new Camera.PreviewCallback() {
             @Override
             public void onPreviewFrame(final byte[] bytes, Camera camera) {
 
