@@ -122,6 +122,9 @@ public class Camera1Helper extends CameraHelper {
     @Override
     public void closeCamera() {
         if (mcamera != null) {
+            if (timer != null) {
+                Utils.stopScheduleTask(timer);
+            }
             mcamera.stopPreview();
             mcamera.setPreviewCallback(null);
             mcamera.release();
@@ -237,8 +240,8 @@ public class Camera1Helper extends CameraHelper {
 
         FrameLayout.LayoutParams surfaceParams = (FrameLayout.LayoutParams)
                 mSurfaceView.getLayoutParams();
-        mSurfaceView.measure(previewSizes.get(0).width, previewSizes.get(0).height);
-        parameters.setPreviewSize(previewSizes.get(0).width, previewSizes.get(0).height);
+        mSurfaceView.measure(maxPreviewSize.width, maxPreviewSize.height);
+        parameters.setPreviewSize(maxPreviewSize.width, maxPreviewSize.height);
         parameters.setJpegQuality(90);
         mcamera.setParameters(parameters);
 
