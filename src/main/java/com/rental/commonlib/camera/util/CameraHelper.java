@@ -93,7 +93,7 @@ public abstract class CameraHelper implements SurfaceHolder.Callback {
         this.photoName = photoName;
     }
 
-    /** Path of the last photo saved, null before. */
+    /** Path of the last photo saved, null before or when the last save failed. */
     public String getSavedFilePath() {
         return savedFilePath;
     }
@@ -120,6 +120,7 @@ public abstract class CameraHelper implements SurfaceHolder.Callback {
             out.flush();
             savedFilePath = file.getAbsolutePath();
         } catch (IOException | RuntimeException e) {
+            savedFilePath = null;
             e.printStackTrace();
         } finally {
             if (out != null) {
