@@ -5,6 +5,7 @@ package com.rental.coupon;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brarolix.hkr.activity.MainScreens;
 import com.brarolix.hkr.activity.MapWindowActivity;
@@ -20,7 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static testsupport.Screens.pressableWithText;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
@@ -61,5 +64,26 @@ public class CouponCenterTest {
         synchronized (Backend.class) {
             assertFalse(Backend.state().getAsJsonObject("exchangeCodes").has("WELCOME8"));
         }
+    }
+
+    /** The exchange window closed with the title bar's back: the title and its 兑换记录 come back. */
+    @Test
+    public void backClosesTheExchangeWindowAndBringsBackTheTitleBar() throws Exception {
+        MapWindowActivity main = MainScreens.bootIntoMainScreen();
+        MainScreens.locateInShanghai(main);
+        MainScreens.logInFromTheMenu(main, "13800000000");
+        MainScreens.openFromTheMenu(main, "我的钱包");
+        MyWalletActivity wallet = RentalOrders.opened(MyWalletActivity.class).get();
+        View walletRoot = wallet.getWindow().getDecorView();
+        waitFor(() -> pressableWithText(walletRoot, "优惠券") != null);
+        pressableWithText(walletRoot, "优惠券").performClick();
+        CouponCenterActivity center = RentalOrders.opened(CouponCenterActivity.class).get();
+
+        center.findViewById(R.id.showExchangeWindow).performClick();
+        center.findViewById(R.id.leftBtn).performClick();
+        assertFalse(center.isFinishing());
+        assertFalse(center.findViewById(R.id.exchangeWindow).isShown());
+        assertTrue("兑换记录 can't be seen", center.findViewById(R.id.rightBtnText).isShown());
+        assertEquals("优惠券", ((TextView) center.findViewById(R.id.title)).getText().toString());
     }
 }

@@ -260,6 +260,9 @@ public class CouponCenterActivity extends JStructsBase implements IHideSoftInput
                     viewHolder.getExchangeWindow().setVisibility(View.GONE);
                     VdsAgent.onSetViewVisibility(viewHolder.getExchangeWindow(), View.GONE);
                     inManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                    rightBtn.setVisibility(View.VISIBLE);
+                    VdsAgent.onSetViewVisibility(rightBtn, View.VISIBLE);
+                    title.setText("优惠券");
                 } else {
                     DataGrabHandler.getInstance().clickCouponBackDataGrab(CouponCenterActivity.this);
                     CouponCenterActivity.this.finish();
