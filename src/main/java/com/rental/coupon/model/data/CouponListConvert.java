@@ -22,6 +22,9 @@ public class CouponListConvert {
 
     public List<CouponViewData> convertData(UserCouponsData data) {
         List<CouponViewData> result = new ArrayList<>();
+        if (data.getPayload().getList() == null) {
+            return result;
+        }
         for (UserCouponsData.PayloadBean.ListBean bean : data.getPayload().getList()) {
             JudgeCouponList judge = new JudgeCouponList(data, bean);
             CouponViewData viewData = toViewData(bean);
