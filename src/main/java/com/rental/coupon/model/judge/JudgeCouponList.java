@@ -45,7 +45,7 @@ public class JudgeCouponList {
     }
 
     public boolean isHaveCouponName() {
-        return isHaveList() && JudgeNullUtil.isObjectNotNull(listData.getCouponName());
+        return isHaveList() && listData != null && JudgeNullUtil.isObjectNotNull(listData.getCouponName());
     }
 
     public boolean isHaveCouponDesc() {
@@ -87,10 +87,10 @@ public class JudgeCouponList {
     }
 
     public boolean isHaveDiscount() {
-        return isHaveList() && JudgeNullUtil.isObjectNotNull(listData.getDiscount());
+        return isHaveList() && listData != null && JudgeNullUtil.isObjectNotNull(listData.getDiscount());
     }
 
     public boolean isHaveCouponType() {
-        return isHaveList() && JudgeNullUtil.isObjectNotNull(listData.getCouponType());
+        return isHaveList() && listData != null && JudgeNullUtil.isObjectNotNull(listData.getCouponType());
     }
 }
