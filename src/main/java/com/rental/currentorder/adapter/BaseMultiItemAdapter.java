@@ -152,7 +152,7 @@ public abstract class BaseMultiItemAdapter<T extends BaseSlideListItemData> exte
             }
 
             if (noDataDescTextViewSize > 0) {
-                ((EmptyViewHolder) holder).textView.setTextSize(16);
+                ((EmptyViewHolder) holder).textView.setTextSize(noDataDescTextViewSize);
             }
 
             if (noDataDescTextViewColor != 0) {
