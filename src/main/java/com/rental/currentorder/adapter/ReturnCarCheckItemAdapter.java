@@ -72,6 +72,7 @@ public class ReturnCarCheckItemAdapter extends RecyclerView.Adapter<ReturnCarChe
 
               @Override
               public boolean onPreDraw() {
+                itemViewHolder.branchName.getViewTreeObserver().removeOnPreDrawListener(this);
                 int lineCount = itemViewHolder.branchName.getLineCount();
                 if (lineCount <= 1) {
                   itemViewHolder.locationLayout.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -104,7 +105,8 @@ public class ReturnCarCheckItemAdapter extends RecyclerView.Adapter<ReturnCarChe
       }
       // The number is shown 1-based, so a bean whose getPosition() is 0 displays "1".
       itemViewHolder.positonStr.setText((itemViewBeans.get(position).getPosition() + 1) + "");
-      // The failure text is set only on rows 0, 1, 2 and the last row.
+      // The failure text is cleared, then set only on rows 0, 1, 2 and the last row.
+      itemViewHolder.failureStr.setText("");
       if (position == 0) {
         itemViewHolder.failureStr.setText(itemViewBeans.get(position).getFailureStr());
       }
