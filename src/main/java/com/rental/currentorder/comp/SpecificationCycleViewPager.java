@@ -87,6 +87,7 @@ public class SpecificationCycleViewPager extends FrameLayout implements ViewPage
      * initData time starts the timer, and only page scroll states set that flag.
      */
     private void startPlay() {
+        stopPlay();
         scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
         scheduledExecutorService.scheduleAtFixedRate(new SlideShowTask(), AUTO_INTERVAL, PERIOD, TimeUnit.SECONDS);
     }
@@ -121,6 +122,7 @@ public class SpecificationCycleViewPager extends FrameLayout implements ViewPage
     private MyPagerAdapter imageAdapter;
 
     private void initUI(Context context) {
+        removeAllViews();
         LayoutInflater.from(context).inflate(R.layout.cycle_page_view, this, true);
         dotLayout = findViewById(R.id.dotLayout);
         viewPager = findViewById(R.id.viewPager);
@@ -185,7 +187,9 @@ public class SpecificationCycleViewPager extends FrameLayout implements ViewPage
     public void onPageSelected(int pos) {
         // Keeping currentItem in step with the visible page lets the timer continue from where the
         // user swiped to. Dot i belongs to page i because both lists are filled in the same loop.
-        currentItem = pos;
+        synchronized (viewPager) {
+            currentItem = pos;
+        }
         for (int i = 0; i < dotViewsList.size(); i++) {
             if (i == pos) {
                 dotViewsList.get(pos).setBackgroundResource(R.drawable.circle_point);
