@@ -25,6 +25,7 @@ public class UseSpecificationPage implements View.OnClickListener {
     private android.view.View page;
     private static final double HEIGHT_RATIO = 1.4;
     private static final int MARGIN = 80;
+    private int baseTopMargin;
 
     public interface OnHiddenCallBack {
         void hiddenCallBack();
@@ -41,6 +42,7 @@ public class UseSpecificationPage implements View.OnClickListener {
     private void init(Activity activity) {
         page = View.inflate(context, R.layout.index_specification_page, null);
         cyclePage = page.findViewById(R.id.view);
+        baseTopMargin = ((RelativeLayout.LayoutParams) cyclePage.getLayoutParams()).topMargin;
         cyclePage.setTarget(activity);
         android.view.View hideButton = page.findViewById(R.id.imageView);
         hideButton.setOnClickListener(this);
@@ -100,7 +102,7 @@ public class UseSpecificationPage implements View.OnClickListener {
         container.addView(page);
         // This cast holds only while cyclePage's parent in the layout is a RelativeLayout.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) cyclePage.getLayoutParams();
-        if (getBottomStatusHeight() > 0) layoutParams.topMargin = layoutParams.topMargin + getBottomStatusHeight();
+        layoutParams.topMargin = getBottomStatusHeight() > 0 ? baseTopMargin + getBottomStatusHeight() : baseTopMargin;
         int width = ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(context, MARGIN);
         layoutParams.width = width;
         // For example, a 1080 px wide screen with 80 dp at density 3 (240 px) gives width 840 and
@@ -113,7 +115,7 @@ public class UseSpecificationPage implements View.OnClickListener {
         cyclePage.initData(images);
         container.addView(page);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) cyclePage.getLayoutParams();
-        if (getBottomStatusHeight() > 0) layoutParams.topMargin = layoutParams.topMargin + getBottomStatusHeight();
+        layoutParams.topMargin = getBottomStatusHeight() > 0 ? baseTopMargin + getBottomStatusHeight() : baseTopMargin;
         int width = ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(context, MARGIN);
         layoutParams.width = width;
         layoutParams.height = (int) (width * HEIGHT_RATIO);
