@@ -43,11 +43,19 @@ public class ReturnCarVerifyDialogFragment extends TConfirmDialog {
 
     @Override
     public void onStart() {
-        // The content is rebuilt before the base class starts, so the view and holder are
-        // recreated each time the dialog starts. Until this first runs, the holder is null, and
+        // The content is built before the base class starts, once for each creation of the
+        // dialog's view. Until this first runs, the holder is null, and
         // updateView or showLoadingButton would throw.
-        initCustomView();
+        if (mView == null) {
+            initCustomView();
+        }
         super.onStart();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mView = null;
     }
 
     public void initCustomView() {
