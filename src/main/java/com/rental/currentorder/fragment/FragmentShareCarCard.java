@@ -195,17 +195,18 @@ public class FragmentShareCarCard extends AppBaseFragment implements View.OnClic
     }
 
     /**
-     * Payloads are grabbed only when the list is non-empty. The behavior upload and the restart of
-     * polling with delay 5 happen on every post, an empty list included.
+     * Payloads are grabbed only when the list is non-empty; an empty list uploads a placeholder
+     * behavior record instead. Polling restarts with delay 5 on every post, an empty list included.
      */
     @Subscribe 
     public void onResultListData(List<OpenShareCarDriveData.CarpoolMatchPayloadBean> openLists) {
         if (EmptyUtils.isNotEmpty(openLists)) {
             onShareCarDriveResultListData(openLists);
+        } else {
+            uploadNativeBehavior("1015001000",
+                    "1015001082", 8,
+                    "", getArg(new String[]{"userID"}, new String[]{"空"}));
         }
-        uploadNativeBehavior("1015001000",
-                "1015001082", 8,
-                "", getArg(new String[]{"userID"}, new String[]{"空"}));
         if (!mPresenter.isOpenOrderStatusShareCar()) {
             mPresenter.startLoopShareCarOrderStatus(5L);
         }
