@@ -590,10 +590,11 @@ public class ReturnCarFragment extends AbstractBaseFragment implements IDeviceLi
                 // on the same scan twice.
                 if (AppContext.scanCodesucceed) {
                     AppContext.scanCodesucceed = false;
-                    if (scanReturnCarButtonClickType == ScanReturnCarButtonClickType.SCAN_CHARGE.getCode()) {
+                    if (scanReturnCarButtonClickType == ScanReturnCarButtonClickType.SCAN_CHARGE.getCode()
+                            || scanReturnCarButtonClickType == ScanReturnCarButtonClickType.CONFIRM_RETURN.getCode()) {
                         // A scan started from the recharge button only closes the page. A scan
-                        // started from the bottom button returns the car with the scanned uuid,
-                        // when one is present.
+                        // started from the bottom button or from confirming the return returns the
+                        // car with the scanned uuid, when one is present.
                         if (isScanRechargeButtonClick) { //点击扫码充值
                             isScanRechargeButtonClick = false;
                             getActivity().finish();

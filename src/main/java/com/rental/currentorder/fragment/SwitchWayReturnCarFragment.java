@@ -790,6 +790,7 @@ public class SwitchWayReturnCarFragment extends AbstractBaseFragment implements
 		if (resultCode == Activity.RESULT_OK && requestCode == 10001 && AppContext.scanCodesucceed) {
 			AppContext.scanCodesucceed = false;
 			if (scanReturnCarButtonClickType == ScanReturnCarButtonClickType.SCAN_CHARGE
+					.getCode() || scanReturnCarButtonClickType == ScanReturnCarButtonClickType.CONFIRM_RETURN
 					.getCode()) {
 				// A scan started from the recharge button only closes the page. A scan started
 				// from the card submits the return with the scanned uuid.
@@ -1063,6 +1064,7 @@ public class SwitchWayReturnCarFragment extends AbstractBaseFragment implements
 					}, 2000);
 
 				} else if (result.getCode() == 700) {
+					loopCounter = 0;
 					hideLoading();
 					String errorMsg = TextUtils.isEmpty(result.getDescription()) ?
 							context.getResources().getString(R.string.net_error) : result.getDescription();
@@ -1100,6 +1102,7 @@ public class SwitchWayReturnCarFragment extends AbstractBaseFragment implements
 
 			@Override
 			public void fail(SwitchWayReturnCarResult result, String msg) {
+				loopCounter = 0;
 				hideLoading();
 				String errorMsg = TextUtils.isEmpty(msg) ?
 						context.getResources().getString(R.string.net_error) : msg;
