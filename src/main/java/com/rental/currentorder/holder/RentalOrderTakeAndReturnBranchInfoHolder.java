@@ -3,6 +3,7 @@ package com.rental.currentorder.holder;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -129,6 +130,7 @@ public class RentalOrderTakeAndReturnBranchInfoHolder extends ContentViewHolder 
 
             if (data.getReturnFlag() == 1) {//同店取还
                 tvReturnBranchName.setText(data.getTakeBranchData().getName());
+                tvReturnBranchName.setTextColor(Color.parseColor("#333333"));
                 tvReturnBranchName.setClickable(false);
                 btChangeReturnBranch.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility(btChangeReturnBranch, View.GONE);
@@ -144,9 +146,9 @@ public class RentalOrderTakeAndReturnBranchInfoHolder extends ContentViewHolder 
                     btNavigationReturnBranch.setVisibility(View.GONE);
                     VdsAgent.onSetViewVisibility(btNavigationReturnBranch, View.GONE);
                     // 有配置的提示文案时替换默认文案
-                    if (AppContext.appStyleData != null){
-                        // When appStyleData is non-null, its content replaces the default prompt,
-                        // whatever that content is.
+                    if (AppContext.appStyleData != null
+                            && !TextUtils.isEmpty(AppContext.appStyleData.getInfoReturnVehicleContent())){
+                        // When appStyleData has non-empty content, it replaces the default prompt.
                         tvReturnBranchName.setText(AppContext.appStyleData.getInfoReturnVehicleContent());
                     }
                 } else {
