@@ -51,9 +51,9 @@ public class RealTimeInfoConvert
         rentalShopInfoData.setRentalShopId(Long.valueOf(shopdata.getId()));
         rentalShopInfoData.setName(shopdata.getName());
         rentalShopInfoData.setReturnFlag(shopdata.getReturnFlag());
-        // Tags are parsed only when the stored JSON text is not empty. Otherwise the activity tags
-        // stay unset.
-        if(EmptyUtils.isNotEmpty(shopdata.getRentalShopTagList())){
+        // Tags are parsed only when the stored JSON text is not empty and not the literal word
+        // "null". Otherwise the activity tags stay unset.
+        if(EmptyUtils.isNotEmpty(shopdata.getRentalShopTagList()) && !"null".equals(shopdata.getRentalShopTagList())){
             Gson gson = new Gson();
             // Gson parses into an array and Arrays.asList wraps it, so the resulting list has a
             // fixed size.
