@@ -51,8 +51,8 @@ public class CutDownTimeManager {
         String timeLeft = cutDownData.getBookTime();
         varHolder.setEndTime(cutDownData.getEndtTime());
         varHolder.setServerCurrentTime(cutDownData.getCurrentTime());
-        // Each call creates a new handler and task. A task that is already scheduled looks up the
-        // handler on every tick, so its ticks go to the new handler.
+        // Each call creates a new handler, and a new task only when none is scheduled. A task that
+        // is already scheduled looks up the handler on every tick, so its ticks go to the new handler.
         initTimerHandler();
         // The flag lets only one task be scheduled until cancelTimer sets it back to true. Without
         // it, every refresh would add another one-second task.
@@ -141,6 +141,9 @@ public class CutDownTimeManager {
      */
     public void initTimerHandler() {
         varHolder.setTimeHandler(new TimeHandler(varHolder, view));
+        if (!varHolder.isTimeFlag()) {
+            return;
+        }
         varHolder.setCountTask(new TimerTask() {
             @Override
             public void run() {
