@@ -72,6 +72,9 @@ public class ReturnCarPageLockCommand implements ControlCarCommand {
     }
 
     public static void unregister() {
+        if (mControlEngineCommand != null && EventBus.getDefault().isRegistered(mControlEngineCommand)) {
+            EventBus.getDefault().unregister(mControlEngineCommand);
+        }
         mControlEngineCommand = null;
     }
 
@@ -226,6 +229,7 @@ public class ReturnCarPageLockCommand implements ControlCarCommand {
             returnCarView.hideLoading();
             returnCarView.showMessage("车机唤醒中，请5秒后重试");
             loopCounter = 0;
+            saveVehicleControlRecord(1, "超时");
             return;
         }
         loopCounter++;
@@ -258,7 +262,6 @@ public class ReturnCarPageLockCommand implements ControlCarCommand {
                                 loopRequestRecord(operationId);
                             }
                         }, 2000);
-                        saveVehicleControlRecord(1, "超时");
 
                     } else {
                         returnCarView.hideLoading();
@@ -271,6 +274,7 @@ public class ReturnCarPageLockCommand implements ControlCarCommand {
                     // A success response without a payload is treated as a failure and stops
                     // polling.
                     returnCarView.hideLoading();
+                    loopCounter = 0;
                     returnCarView.showNetError();
                     saveVehicleControlRecord(1, "未知错误");
                 }
@@ -279,6 +283,7 @@ public class ReturnCarPageLockCommand implements ControlCarCommand {
             @Override
             public void fail(VehicleControlRecordData data, String ex) {
                 returnCarView.hideLoading();
+                loopCounter = 0;
                 if (data == null) {
                     returnCarView.showNetError();
                     saveVehicleControlRecord(1, "网络异常");
