@@ -28,8 +28,7 @@ public class V4CancelOrderCommand implements ControlCarCommand,IDialogConfirm {
     private HideOrderCardEvent event;
 
     /**
-     * Single instance for the process. Only the first call's context and view are kept, and later
-     * arguments are ignored.
+     * Single instance for the process. Each call binds it to the given context and view.
      */
     public static V4CancelOrderCommand getInstance(Context mContext,V4RentalOrderView mOrderCardView) {
         if (instance == null)
@@ -37,6 +36,9 @@ public class V4CancelOrderCommand implements ControlCarCommand,IDialogConfirm {
                 if (instance == null)
                     instance = new V4CancelOrderCommand(mContext,mOrderCardView);
             }
+        instance.context = mContext;
+        instance.cancelOrderModel = new CancelOrderModel(mContext);
+        instance.orderCardView = mOrderCardView;
         return instance;
     }
 
