@@ -48,7 +48,7 @@ public class V4LockCommand implements ControlCarCommand {
     }
 
     /**
-     * Single instance. Only the first call's context, view and presenter are kept.
+     * Single instance. Each call replaces the kept context, view and presenter.
      */
     public static V4LockCommand getInstance(Context mContext,V4RentalOrderView mOrderView,V4OrderCardPresenter mOrderCardPresenter) {
         if (instance == null)
@@ -56,6 +56,9 @@ public class V4LockCommand implements ControlCarCommand {
                 if (instance == null)
                     instance = new V4LockCommand(mContext,mOrderView,mOrderCardPresenter);
             }
+        instance.context = mContext;
+        instance.orderView = mOrderView;
+        instance.orderCardPresenter = mOrderCardPresenter;
         return instance;
     }
 
@@ -130,6 +133,7 @@ public class V4LockCommand implements ControlCarCommand {
             orderView.hideLoading();
             orderView.showMessage("车机唤醒中，请5秒后重试");
             loopCounter = 0;
+            saveVehicleControlRecord(1,"超时");
             return;
         }
         loopCounter++;
@@ -139,6 +143,7 @@ public class V4LockCommand implements ControlCarCommand {
                 if (vehicleControlRecordData.getPayload() == null) {
                     orderView.hideLoading();
                     orderView.showNetError();
+                    loopCounter = 0;
                     saveVehicleControlRecord(1,"未知错误");
                     return;
                 }
@@ -160,9 +165,6 @@ public class V4LockCommand implements ControlCarCommand {
                         }
                     };
                     handler.postDelayed(runnable, 2000);
-                    // Every pending poll also posts a failure record with reason 超时, so one slow
-                    // lock can post several such records before the final result.
-                    saveVehicleControlRecord(1,"超时");
                 } else {
                     orderView.hideLoading();
                     orderView.showMessage(context.getString(R.string.CODE_LOCK_3));
@@ -175,6 +177,7 @@ public class V4LockCommand implements ControlCarCommand {
             @Override
             public void fail(VehicleControlRecordData vehicleControlRecordData, String s) {
                 orderView.hideLoading();
+                loopCounter = 0;
                 if (vehicleControlRecordData == null) {
                     orderView.showNetError();
                     saveVehicleControlRecord(1,"网络异常");
