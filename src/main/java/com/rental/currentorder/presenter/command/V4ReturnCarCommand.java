@@ -67,14 +67,17 @@ public class V4ReturnCarCommand implements ControlCarCommand,IDialogConfirm, IDe
     private static V4ReturnCarCommand instance;
 
     /**
-     * Only the first call's context, view and presenter are kept; later arguments are ignored. The
-     * first context must be a FragmentActivity because the constructor casts it.
+     * A call with a different context or view replaces the instance with one built from its
+     * arguments. The context must be a FragmentActivity because the constructor casts it.
      */
     public static V4ReturnCarCommand getInstance(Context context, V4RentalOrderView orderCardView,V4OrderCardPresenter presenter) {
 
-        if (instance == null) {
+        if (instance == null || instance.mContext != context || instance.orderCardView != orderCardView) {
             synchronized (V4ReturnCarCommand.class) {
-                if (instance == null) {
+                if (instance == null || instance.mContext != context || instance.orderCardView != orderCardView) {
+                    if (instance != null && EventBus.getDefault().isRegistered(instance)) {
+                        EventBus.getDefault().unregister(instance);
+                    }
                     instance = new V4ReturnCarCommand(context, orderCardView, presenter);
                 }
             }
