@@ -46,7 +46,7 @@ public class V4UnLockCommand implements ControlCarCommand{
     private static V4UnLockCommand instance;
     private int loopCounter = 0;
     /**
-     * Only the first call's arguments are kept; later ones are ignored.
+     * Each call replaces the kept context, view and presenter with its arguments.
      */
     public static V4UnLockCommand getInstance(Context context, V4RentalOrderView orderView, V4OrderCardPresenter presenter) {
 
@@ -57,6 +57,12 @@ public class V4UnLockCommand implements ControlCarCommand{
                 }
             }
         }
+        if (instance.context != context) {
+            instance.context = context;
+            instance.unLockModel = new CarCommandModel(context);
+        }
+        instance.orderView = orderView;
+        instance.orderCardPresenter = presenter;
         return instance;
     }
 
@@ -185,6 +191,7 @@ public class V4UnLockCommand implements ControlCarCommand{
             this.orderView.showMessage(this.context.getString(R.string.CODE_LOCK_2));
             // Reset so the next unlock starts with the full polling budget.
             this.loopCounter = 0;
+            saveVehicleControlRecord(1, "超时");
             return;
         }
         this.loopCounter = this.loopCounter + 1;
@@ -211,7 +218,6 @@ public class V4UnLockCommand implements ControlCarCommand{
                                 loopRequestRecord(id);
                             }
                         }, 2000);
-                        saveVehicleControlRecord(1, "超时");
                     } else {//异常中断后，有异常弹窗提示
                         orderView.hideLoading();
                         orderView.showMessage(context.getString(R.string.CODE_LOCK_2));
@@ -221,6 +227,7 @@ public class V4UnLockCommand implements ControlCarCommand{
                 } else {
                     orderView.hideLoading();
                     orderView.showNetError();
+                    loopCounter = 0;
                     saveVehicleControlRecord(1, "未知错误");
                 }
             }
@@ -228,12 +235,13 @@ public class V4UnLockCommand implements ControlCarCommand{
             @Override
             public void fail(VehicleControlRecordData data, String message) {
                 orderView.hideLoading();
+                loopCounter = 0;
                 if (data == null) {
                     orderView.showNetError();
                     saveVehicleControlRecord(1, "网络异常");
                 } else {
                     orderView.showMessage(ServerCode.get(data.getCode()).getMessage(context));
-                    saveVehicleControlRecord(1, data.getPayload().getExceptionContent());
+                    saveVehicleControlRecord(1, data.getPayload() == null ? "未知错误" : data.getPayload().getExceptionContent());
                 }
             }
 

@@ -157,6 +157,7 @@ public class ReservationUnLockCarCommand implements ControlCarCommand{
             mOrderCardView.hideLoading();
             mOrderCardView.errorData(mContext.getString(R.string.CODE_LOCK_2));
             loopCounter = 0;
+            saveVehicleControlRecord(1, "超时");
             return;
         }
         loopCounter++;
@@ -182,8 +183,6 @@ public class ReservationUnLockCarCommand implements ControlCarCommand{
                                     loopRequestRecord(id);
                                 }
                             }, 2000);
-                            //record
-                            saveVehicleControlRecord(1, "超时");
 
                         } else {
                             mOrderCardView.hideLoading();
