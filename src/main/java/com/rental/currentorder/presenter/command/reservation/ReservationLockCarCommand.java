@@ -38,7 +38,7 @@ public class ReservationLockCarCommand implements ControlCarCommand {
 
     /**
      * Counts status polls for one operation id. It is reset to 0 on every outcome that ends
-     * polling through success, the result-3 branch or the limit.
+     * polling.
      */
     private int loopCounter = 0;
 
@@ -155,6 +155,7 @@ public class ReservationLockCarCommand implements ControlCarCommand {
             mOrderCardView.hideLoading();
             mOrderCardView.errorData("车机唤醒中，请5秒后重试");
             loopCounter = 0;
+            saveVehicleControlRecord(1, "超时");
             return;
         }
         ++loopCounter;
@@ -180,20 +181,23 @@ public class ReservationLockCarCommand implements ControlCarCommand {
                                     loopRequestRecord(id);
                                 }
                             }, 2000);
-                            // Each pending poll also posts a failure record marked "超时", so a slow
-                            // lock can log several failures before its success.
-                            saveVehicleControlRecord(1, "超时");
+                            // A failure record marked "超时" is only posted once the poll limit is reached.
                         } else {
                             mOrderCardView.hideLoading();
                             mOrderCardView.errorData(mContext.getString(R.string.CODE_LOCK_3));
                             loopCounter = 0;
                             saveVehicleControlRecord(1, data.getPayload().getExceptionContent());
                         }
+                    } else {
+                        mOrderCardView.hideLoading();
+                        mOrderCardView.errorData(mContext.getString(R.string.CODE_LOCK_3));
+                        loopCounter = 0;
                     }
                 } else {
                     // A non-zero code ends polling and saves no control record.
                     mOrderCardView.hideLoading();
                     mOrderCardView.errorData(data.getDescription());
+                    loopCounter = 0;
                 }
             }
 
@@ -201,6 +205,7 @@ public class ReservationLockCarCommand implements ControlCarCommand {
             public void fail(VehicleControlRecordData data, String msg) {
                 mOrderCardView.hideLoading();
                 mOrderCardView.errorData(msg);
+                loopCounter = 0;
                 if (data == null)
                     saveVehicleControlRecord(1, "网络异常");
                 else
