@@ -191,16 +191,22 @@ public class ReservationUnLockCarCommand implements ControlCarCommand{
                             //record
                             saveVehicleControlRecord(1, data.getPayload().getExceptionContent());
                         }
+                    } else {
+                        mOrderCardView.hideLoading();
+                        mOrderCardView.errorData(mContext.getString(R.string.CODE_LOCK_2));
+                        loopCounter = 0;
                     }
                 } else {
                     mOrderCardView.hideLoading();
                     mOrderCardView.errorData(data.getDescription());
+                    loopCounter = 0;
                 }
             }
 
             @Override
             public void fail(VehicleControlRecordData data, String s) {
                 mOrderCardView.hideLoading();
+                loopCounter = 0;
                 if (data == null) {
                     mOrderCardView.errorData(s);
                     saveVehicleControlRecord(1, "网络异常");
@@ -261,7 +267,7 @@ public class ReservationUnLockCarCommand implements ControlCarCommand{
     private void saveVehicleControlRecord(int type, String exception) {
         AddControlRecordParameter recordParameter = new AddControlRecordParameter();
         recordParameter.setControlModuleType(mOrderCardView.getBlueToothData().getBlueToothType());
-        recordParameter.setCommand(CarCommandType.LOCK_CAR.getCode());
+        recordParameter.setCommand(CarCommandType.UNLOCK_CAR.getCode());
         recordParameter.setControlType(ControlType.NET.getCode());
         recordParameter.setControlResult(type);
         recordParameter.setFailReason(exception);
