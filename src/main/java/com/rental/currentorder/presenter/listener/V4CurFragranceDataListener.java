@@ -35,6 +35,7 @@ public class V4CurFragranceDataListener implements OnGetDataListener<CurFragranc
 
     @Override
     public void fail(CurFragranceData.PayloadBean payloadBean, String error) {
+        orderView.hideLoading();
         orderView.showToast(error == null ? "" : error);
     }
 
