@@ -28,6 +28,7 @@ public class V4TurnOnFragranceListener implements OnGetDataListener<EmptyData> {
 
     @Override
     public void fail(EmptyData data, String error) {
+        orderView.hideLoading();
         orderView.showToast(error == null ? "" : error);
     }
 
