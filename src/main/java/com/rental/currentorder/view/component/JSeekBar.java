@@ -274,6 +274,7 @@ public class JSeekBar extends View {
         // fires.
         final int finalTargetEvent = targetEvent;
         final int finalTargetX = event;
+        final boolean[] arrived = new boolean[1];
         // Animates moveLeft from currentMoveDis to the target. A negative range moves the thumb
         // right.
         ValueAnimator animator = ValueAnimator.ofInt(0, currentMoveDis - event);
@@ -286,7 +287,8 @@ public class JSeekBar extends View {
                 moveLeft = currentMoveDis - currentValue;
                 // The icon is chosen by which event point the target centre equals. A target that
                 // matches none keeps the current icon.
-                if (moveLeft == finalTargetX) {
+                if (moveLeft == finalTargetX && !arrived[0]) {
+                    arrived[0] = true;
                     currentMoveDis = moveLeft;
                     if (finalTargetX + CONTROLRADIUS / 2 == eventPoint[1][0]) {
                         pointIconStatus = GETCAR;
@@ -366,8 +368,9 @@ public class JSeekBar extends View {
                         targetEvent = 5;
                         hitEventPoint = true;
                     } else {
-                        // targetEvent is left unchanged, so release snaps back to the last hit
-                        // point. On screen 2, autoMove sends the thumb to point 3 instead.
+                        // targetEvent returns to point 0, so release snaps back to the start.
+                        // On screen 2, autoMove sends the thumb to point 3 instead.
+                        targetEvent = 0;
                         hitEventPoint = false;
                         pointIconStatus = ARROW;
                     }
@@ -451,6 +454,22 @@ public class JSeekBar extends View {
             }
         });
         valueAnimatorLoading.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pointIconStatus == LOADING && (valueAnimatorLoading == null || !valueAnimatorLoading.isStarted())) {
+            startLoading();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (valueAnimatorLoading != null) {
+            valueAnimatorLoading.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setToSecendScreen(boolean to) {
