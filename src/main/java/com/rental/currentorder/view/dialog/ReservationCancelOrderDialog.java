@@ -117,10 +117,10 @@ public class ReservationCancelOrderDialog extends JPopWindow implements View.OnC
             Object o = classes.getConstructor().newInstance();
             Field mdismiss = classes.getDeclaredField("mDismissed");
             mdismiss.setAccessible(true);
-            mdismiss.set(o, false);
+            mdismiss.set(this, false);
             Field mshown = classes.getDeclaredField("mShownByMe");
             mshown.setAccessible(true);
-            mshown.set(o, true);
+            mshown.set(this, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -199,10 +199,15 @@ public class ReservationCancelOrderDialog extends JPopWindow implements View.OnC
     }
 
     public ReservationCancelOrderDialog setReasonData(List<ReservationCancelOrderInfo.ReasonBean> mReasonList) {
-        // Clears the chosen id for the new list. Check flags already set inside the beans are
-        // kept.
+        // Clears the chosen id for the new list, and the check flags already set inside the
+        // beans.
         mCancelOrderId = "";
         this.mReasonList = mReasonList;
+        if (mReasonList != null) {
+            for (ReservationCancelOrderInfo.ReasonBean bean : mReasonList) {
+                bean.setCheck(false);
+            }
+        }
         return this;
     }
 
