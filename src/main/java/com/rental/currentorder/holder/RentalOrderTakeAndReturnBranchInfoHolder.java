@@ -204,9 +204,10 @@ public class RentalOrderTakeAndReturnBranchInfoHolder extends ContentViewHolder 
                 rentalOrderView.clickNavigationWithReturnBranchDataGrab();
 
                 if (rentalOrderView != null && data != null) {
-                    // Return navigation uses branch coordinates only, and does nothing until a
-                    // return branch is selected.
-                    TakeAndReturnBranchData.BranchInfo branchInfo = data.getSelectRturnBranchData();
+                    // Return navigation uses branch coordinates only: the pick-up branch with
+                    // returnFlag 1, otherwise the selected return branch, and nothing until one is
+                    // selected.
+                    TakeAndReturnBranchData.BranchInfo branchInfo = data.getReturnFlag() == 1 ? data.getTakeBranchData() : data.getSelectRturnBranchData();
                     if (branchInfo != null){
                         String lat = branchInfo.getLatitude();
                         String lng = branchInfo.getLongitude();

@@ -227,11 +227,13 @@ public class RentalOrderReturnBranchMessageHolder extends ContentViewHolder impl
 
         }else if(v== llInactivatedNavigation){
             v4RentalOrderView.clickNavigationWithReturnBranchDataGrab();
-            // Navigation needs a chosen return branch; with returnFlag 1 and no selection, only
-            // the click is reported and no layer opens.
+            // With returnFlag 1 navigation guides to the pick-up branch; otherwise it needs a
+            // chosen return branch, and with no selection no layer opens.
             if (v4RentalOrderView != null && data != null) {
                 TakeAndReturnBranchData.BranchInfo branchInfo = data.getSelectRturnBranchData();
-                if (branchInfo != null) {
+                if (data.getReturnFlag() == 1 && data.getTakeBranchData() != null) {
+                    v4RentalOrderView.showNavigationLayer(data.getTakeBranchData().getName(), data.getTakeBranchData().getLatitude(), data.getTakeBranchData().getLongitude());
+                } else if (branchInfo != null) {
                     v4RentalOrderView.showNavigationLayer(branchInfo.getName(), branchInfo.getLatitude(), branchInfo.getLongitude());
                 }
             }
