@@ -52,6 +52,7 @@ public class FragmentRentalPagerCardImpl implements IFragmentRentalPagerCard {
     private IOverallLoadingControl loadingControl;
     private IMainWindow mainWindow;
     private FragmentV4RentalOrderCard mTabRentalFragment;
+    private boolean mIndicatorBound;
 
     public FragmentRentalPagerCardImpl(AppBaseFragment context, FragmentRentalPagerCardHolder holder,
                                        FragmentManager fragmentManager, IOverallLoadingControl loadingControl,
@@ -106,7 +107,8 @@ public class FragmentRentalPagerCardImpl implements IFragmentRentalPagerCard {
     @Override
     public void tabChange(boolean isCanShareCar) {
         // With false, the indicator is hidden and the share-car page at index 1 is removed if
-        // present. With true, the indicator is rebuilt and a new FragmentShareCarCard is appended.
+        // present. With true, the indicator is rebuilt and a FragmentShareCarCard is appended
+        // unless one is already present.
         if (!isCanShareCar) {
             MagicIndicator indicator = mHolder.getIndicator();
             indicator.setVisibility(View.GONE);
@@ -120,6 +122,9 @@ public class FragmentRentalPagerCardImpl implements IFragmentRentalPagerCard {
             return;
         }
         setMagicIndicator();
+        if (mFragmentList.size() > 1) {
+            return;
+        }
         FragmentShareCarCard fragment = new FragmentShareCarCard();
         mFragmentList.add(fragment);
         mAdapter.notifyDataSetChanged();
@@ -263,7 +268,10 @@ public class FragmentRentalPagerCardImpl implements IFragmentRentalPagerCard {
             }
         });
         // Bound last, after the navigator is set, so page scrolls and selections drive the titles.
-        ViewPagerHelper.bind(mHolder.getIndicator(), mHolder.getViewPager());
+        if (!mIndicatorBound) {
+            ViewPagerHelper.bind(mHolder.getIndicator(), mHolder.getViewPager());
+            mIndicatorBound = true;
+        }
     }
 
     /**
