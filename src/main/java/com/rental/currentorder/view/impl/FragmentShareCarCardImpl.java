@@ -57,6 +57,7 @@ public class FragmentShareCarCardImpl implements IFragmentShareCarCard {
 
     private OptionsPickerView mPvCustomOptions;
     private TextView mTvPickerTip;
+    private List<MatchingDistanceData.PayloadBean> mDistancePayload;
 
     //汇车配置数据
     private GrabShareCarDriveOrderData.PayloadBean mShareConfigBean;
@@ -174,10 +175,11 @@ public class FragmentShareCarCardImpl implements IFragmentShareCarCard {
             String feOrderId = data.getSortRoute().get(0).getPeOrderId();
 
             int type = data.getSortRoute().get(0).getType();
+            passengerBean = null;
             for (int i = 0; i < data.getPassenger().size(); i++) {
                 if (data.getPassenger().get(i).getPeOrderId().equals(feOrderId)) {
-                    // This field is assigned only here and keeps the last matched passenger
-                    // between calls.
+                    // This field is assigned only here and holds the passenger matched in this
+                    // call.
                     passengerBean = data.getPassenger().get(i);
                     passengerBean.setType(type);
                     break;
@@ -413,13 +415,13 @@ public class FragmentShareCarCardImpl implements IFragmentShareCarCard {
             }
         });
 
+        // Existing rows are cleared on every call; the click listener
+        // above is set again on every call, replacing the previous one.
+        mHolder.getLlCenterAddress().removeAllViews();
+
         if (EmptyUtils.isEmpty(list)) {
             return;
         }
-
-        // Existing rows are replaced only when the server list is non-empty; the click listener
-        // above is set again on every call, replacing the previous one.
-        mHolder.getLlCenterAddress().removeAllViews();
 
         for (GrabShareCarDriveOrderData.PayloadBean.WayPoint wayPoint : list) {
             View view = insertPointView(wayPoint.getPoiName());
@@ -469,14 +471,15 @@ public class FragmentShareCarCardImpl implements IFragmentShareCarCard {
             distanceList.add(item.getDistance() + "km");
         }
 
-        // The picker is built once and reused; its select callbacks keep the payload list from the
-        // first call, and later calls only replace the displayed labels.
+        mDistancePayload = payload;
+        // The picker is built once and reused; its select callbacks read the payload list from the
+        // latest call, and later calls replace the displayed labels.
         if (mPvCustomOptions == null) {
             mPvCustomOptions = new OptionsPickerBuilder(mContext.getContext(), new OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     //返回的分别是三个级别的选中位置
-                    mShareCarPointClickListener.requestUpdateMatchDistance(payload.get(options1).getDistance());
+                    mShareCarPointClickListener.requestUpdateMatchDistance(mDistancePayload.get(options1).getDistance());
                 }
             })
                     .setLayoutRes(R.layout.layout_matching_range_picker, new CustomListener() {
@@ -508,7 +511,7 @@ public class FragmentShareCarCardImpl implements IFragmentShareCarCard {
                     .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                         @Override
                         public void onOptionsSelectChanged(int options1, int options2, int options3) {
-                            mTvPickerTip.setText(payload.get(options1).getDescription());
+                            mTvPickerTip.setText(mDistancePayload.get(options1).getDescription());
                         }
                     })
                     .build();
