@@ -330,15 +330,16 @@ public class PayBookOrderViewImpl implements IPayBookOrderNewView, View.OnClickL
         public void onBalancePayClick(RadioButton rbsBalance) {
             // Returns when no order detail has been loaded.
             if (EmptyUtils.isEmpty(mData)) return;
+            double finalCost = Double.parseDouble(mPayAmount);
 
             // Three cases: cost above the whole balance shows a notice, cost within the balance
             // but above the base amount asks for confirmation, otherwise balance is selected
             // directly. With finalCost 50, amount 60 and baseAmount 40, the confirm dialog is
             // shown.
-            if (mData.getFinalCost() > mData.getAmount()) {
+            if (finalCost > mData.getAmount()) {
                 new JMessageNotice(mContext, mContext.getResources().getString(R.string.balance_pay_enable)).show();
             } else {
-                if (mData.getFinalCost() > mData.getBaseAmount()) {
+                if (finalCost > mData.getBaseAmount()) {
                     showBalancePayHintDialog();
                 } else {
                     mPayFragment.updateViewWitchPayWayClick(PayWayType.BALANCE, rbsBalance);
