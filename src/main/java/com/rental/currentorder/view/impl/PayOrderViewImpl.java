@@ -660,9 +660,9 @@ public class PayOrderViewImpl implements IPayOrderView, JConfirmEvent {
         }
         // Type 2 shows the test-drive card. If already commented, the card shows the discount;
         // otherwise it shows the comment entry and tip.
-        if (viewData.getBusinessType() == 2) {
+        if (getBusinessType() == 2) {
             viewHolder.getDeepDriveCard().setVisibility(View.VISIBLE);
-            if (viewData.getTestDriveCommented()) {
+            if (isIssueRemarks()) {
                 viewHolder.getGoToDeepDriveCommon().setVisibility(View.GONE);
                 viewHolder.getDeepDriveTaxTips().setVisibility(View.GONE);
                 if (EmptyUtils.isNotEmpty(viewData.getTestDriveCommentDiscount())) {
