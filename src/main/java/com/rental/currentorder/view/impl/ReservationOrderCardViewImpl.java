@@ -611,7 +611,7 @@ public class ReservationOrderCardViewImpl implements IReservationOrderCardView, 
                 mOnClickCallBack.refreshCarPosition(vehicleDataBean.getVin());
                 mOnClickCallBack.refreshBle();
             } else if (data.getOrderStatus() == ReservationOrderStatus.BOOK_TAKE_CAR.getCode()) {
-                if (data.getCostCountDownTime() == 0 && data.getCostCountDownTimeFlag() == 1) {
+                if (data.getCostCountDownTime() <= 0 && data.getCostCountDownTimeFlag() == 1) {
                     mOnClickCallBack.refreshCost(mOrderId);
                 }
             }
