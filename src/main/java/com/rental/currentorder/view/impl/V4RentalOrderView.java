@@ -425,7 +425,7 @@ public class V4RentalOrderView implements IRentalOrderView {
         TextView waitTimeView = viewHolder.getWaitTimeView();
         waitTimeView.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(waitTimeView, View.VISIBLE);
-        viewHolder.getWaitTimeView().setText("取车倒计时：" + content);
+        viewHolder.getWaitTimeView().setText(TextUtils.concat("取车倒计时：", content));
     }
 
     @Override
