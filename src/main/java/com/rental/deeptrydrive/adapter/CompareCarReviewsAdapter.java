@@ -215,7 +215,7 @@ public class CompareCarReviewsAdapter extends RecyclerView.Adapter<BaseViewHolde
                 // between show both.
                 if (position == 0) {
                     ivCompareCarItemToTop.setVisibility(View.GONE);
-                    ivCompareCarItemToBottom.setVisibility(View.VISIBLE);
+                    ivCompareCarItemToBottom.setVisibility(vehicles.size() > 1 ? View.VISIBLE : View.GONE);
                 } else if (position == vehicles.size() - 1){
                     ivCompareCarItemToTop.setVisibility(View.VISIBLE);
                     ivCompareCarItemToBottom.setVisibility(View.GONE);
