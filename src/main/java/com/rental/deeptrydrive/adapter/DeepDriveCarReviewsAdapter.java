@@ -47,6 +47,7 @@ public class DeepDriveCarReviewsAdapter extends RecyclerView.Adapter<BaseViewHol
     private final int typeFive = 5;
     private final int typeSix = 6;
     private PhotoAdapter mImageAdapter;
+    private ItemTouchHelper mItemTouchHelper;
     private List<String> imageList;
     private Context mContext;
 
@@ -219,18 +220,23 @@ public class DeepDriveCarReviewsAdapter extends RecyclerView.Adapter<BaseViewHol
         if (EmptyUtils.isEmpty(itemData.getImgs())) {
             itemData.setImgs(new ArrayList<String>());
         }
+        List<String> oldList = imageList;
         imageList = itemData.getImgs();
-        // The photo adapter and drag helper are built once, on the first type-three bind, with the
-        // list and RecyclerView of that bind. Later binds only reassign imageList and the click
-        // listener.
-        if (mImageAdapter == null) {
+        // The photo adapter and drag helper are built on the first type-three bind, and built again
+        // when the row's RecyclerView or the bean's list changes. Other binds only reassign
+        // imageList and the click listener.
+        if (mImageAdapter == null || recyclerViewPic.getAdapter() != mImageAdapter || oldList != imageList) {
             mImageAdapter = new PhotoAdapter(mContext, imageList);
             // At most 15 photos. The picker's photo count is read back from this limit.
             mImageAdapter.setMAX(15);
 
             ItemDragCallback callback = new ItemDragCallback(mImageAdapter, true, imageList);
+            if (mItemTouchHelper != null) {
+                mItemTouchHelper.attachToRecyclerView(null);
+            }
             ItemTouchHelper helper = new ItemTouchHelper(callback);
             helper.attachToRecyclerView(recyclerViewPic);
+            mItemTouchHelper = helper;
             recyclerViewPic.setAdapter(mImageAdapter);
         }
 
