@@ -34,16 +34,21 @@ public class SubscribeVehicleListAdapter extends RecyclerView.Adapter<SubscribeV
 
     @Override
     public void onBindViewHolder(SubscribeVehicleListHolder holder, final int position) {
-        // Each text field is set only when its value is non-empty; otherwise the view keeps the
-        // text it already has.
+        // Each text field is set to its value when non-empty; otherwise the view is cleared.
         if(EmptyUtils.isNotEmpty(mList.get(position).getVehicleModel())){
             holder.subscribeVehicleListName.setText(mList.get(position).getVehicleModel());
+        }else{
+            holder.subscribeVehicleListName.setText("");
         }
         if(EmptyUtils.isNotEmpty(mList.get(position).getDes())){
             holder.subscribeVehicleListTip.setText(mList.get(position).getDes());
+        }else{
+            holder.subscribeVehicleListTip.setText("");
         }
         if(EmptyUtils.isNotEmpty(mList.get(position).getPrice())){
             holder.subscribeVehicleListPrice.setText(mList.get(position).getPrice());
+        }else{
+            holder.subscribeVehicleListPrice.setText("");
         }
 
         // The checked state picks both the tick icon's visibility and the row background.
