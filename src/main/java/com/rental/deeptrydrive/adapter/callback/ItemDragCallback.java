@@ -50,8 +50,8 @@ public class ItemDragCallback extends ItemTouchHelper.Callback {
         // 拿到当前拖拽到的item的viewHolder
         int toPosition = targetViewHolder.getAdapterPosition();
 
-        // A drag that starts on the slot past the last picture is refused.
-        if(srcViewHolder.getLayoutPosition()==loadPicList.size()){
+        // A drag that starts on, or moves onto, the slot past the last picture is refused.
+        if(srcViewHolder.getLayoutPosition()==loadPicList.size() || toPosition==loadPicList.size()){
             return false;
         }
         // Moves the item one step at a time. For example, going from 0 to 2 swaps (0,1) and then
