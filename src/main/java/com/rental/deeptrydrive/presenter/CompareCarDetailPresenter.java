@@ -113,7 +113,7 @@ public class CompareCarDetailPresenter {
 
   /**
    * The whole payload is serialized by Gson as a UTF-8 JSON body. On success the hosting activity
-   * finishes with RESULT_OK. On failure only the loading indicator is hidden and no message is
+   * finishes with RESULT_OK. On failure the loading indicator is hidden and the error message is
    * shown.
    */
   public void submitCompareCarDetail(CompareCarDetailData.PayloadBean data) {
@@ -133,6 +133,7 @@ public class CompareCarDetailPresenter {
       @Override
       public void fail(EmptyData data, String errorMsg) {
         mCompareCarDetailView.hideLoading();
+        mCompareCarDetailView.errorToast(errorMsg);
       }
 
       @Override
