@@ -215,6 +215,7 @@ public class BannerViewPager<T> extends LinearLayout {
         if (isAutoPlay) {
             // Only one step is scheduled here. The following one is posted from
             // onPageScrollStateChanged when the pager goes idle.
+            handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, time);
         } else {
             handler.removeCallbacks(runnable);
