@@ -102,6 +102,10 @@ public class DeepDriveCarReviewsImpl implements IDeepDriveCarReviews {
         // The listener is registered before setCurrentItem. When the jump to the saved tab changes
         // the page, onPageSelected then updates the indicator and the bottom button.
         mViewPager.addOnPageChangeListener(onPageChangeListener);
+        if (mViewPager.getCurrentItem() == mData.getEditCommentTabIndex() && !mFragmentList.isEmpty()) {
+            // No page change fires for the tab already shown, so its state is applied here.
+            onPageChangeListener.onPageSelected(mViewPager.getCurrentItem());
+        }
         mViewPager.setCurrentItem(mData.getEditCommentTabIndex());
     }
 
