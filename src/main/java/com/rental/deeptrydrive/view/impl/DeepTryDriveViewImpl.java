@@ -212,7 +212,7 @@ public class DeepTryDriveViewImpl implements IDeepTryDriveView {
                         case 2:
                             //跳转租车商品页
 
-                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("native://brarolix/saleWebviewPage?url=" + bean.getJumpLink()));
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("native://brarolix/saleWebviewPage?url=" + Uri.encode(bean.getJumpLink())));
                             mContext.startActivity(intent);
 
                             break;
