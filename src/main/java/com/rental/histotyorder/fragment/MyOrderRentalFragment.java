@@ -134,6 +134,9 @@ public class MyOrderRentalFragment extends BaseFragment implements IUpdateRental
                 if (getActivity() instanceof JStructsBase) {
                     ((JStructsBase) getActivity()).removeCover();
                 }
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), PaymentDetailActivity.class);
                 intent.putExtra("id", paymentInfoBean.getId());
