@@ -240,6 +240,7 @@ public class MyBookOrderViewImpl implements IMyOrderBookView {
             TextView tvSwitchTimeActual = mHolder.getTvSwitchTimeActual();
             tvSwitchTimeActual.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(tvSwitchTimeActual, View.GONE);
+            mHolder.getTvSwitchTimeExpected().setOnClickListener(null);
             mHolder.getTvTakeTime().setText(DateUtil.formatTime(data.getExpectedPickUpTime()));
             mHolder.getTvAlsoTime().setText(DateUtil.formatTime(data.getExpectedReturnTime()));
         } else if (data.getActualReturnTime() > 0) {//只存在真实时间
@@ -254,6 +255,7 @@ public class MyBookOrderViewImpl implements IMyOrderBookView {
             TextView tvSwitchTimeExpected = mHolder.getTvSwitchTimeExpected();
             tvSwitchTimeExpected.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(tvSwitchTimeExpected, View.GONE);
+            mHolder.getTvSwitchTimeActual().setOnClickListener(null);
             mHolder.getTvTakeTime().setText(DateUtil.formatTime(data.getActualPickUpTime()));
             mHolder.getTvAlsoTime().setText(DateUtil.formatTime(data.getActualReturnTime()));
         } else {
@@ -304,10 +306,10 @@ public class MyBookOrderViewImpl implements IMyOrderBookView {
      * @description 设置操作记录
      */
     private void setRecordData(ReservationOrderCardData.PayloadBean data) {
-        // When the operation list is empty per EmptyUtils, the record layout is neither cleared
-        // nor refilled.
-        if (EmptyUtils.isEmpty(data.getOperationList())) return;
+        // When the operation list is empty per EmptyUtils, the record layout is cleared but not
+        // refilled.
         mHolder.getLlRecordLayout().removeAllViews();
+        if (EmptyUtils.isEmpty(data.getOperationList())) return;
         for (int i = 0; i < data.getOperationList().size(); i++) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_reservation_record, mHolder.getLlRecordLayout(), false);
             ((TextView) view.findViewById(R.id.tvItemRecordTitle)).setText(((ReservationOrderCardData.PayloadBean.OperationListBean) data.getOperationList().get(i)).getTime());
