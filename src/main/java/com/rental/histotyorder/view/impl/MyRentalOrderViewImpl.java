@@ -404,6 +404,7 @@ public class MyRentalOrderViewImpl implements IMyOrderRentalView {
             viewHolder.getDiscardPrice().getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             // One label view is inflated per label and added to the labels container in server
             // order.
+            viewHolder.getLabels().removeAllViews();
             for (V4RentalCurrentOrderInfoData.Label labelBean : viewData.getValuationData().getLabels()) {
                 View v = getLabelView(labelBean);
                 viewHolder.getLabels().addView(v);
@@ -561,6 +562,7 @@ public class MyRentalOrderViewImpl implements IMyOrderRentalView {
     private void showPriceList(MyOrderRentalViewData viewData) {
         // One price rule row is added per style. The parent is made visible by the caller only
         // when this list is non-empty.
+        viewHolder.getPriceRuleList().removeAllViews();
         for (AppStyle rentalOrderAppStyle : viewData.getAppStyles()) {
             View v = LayoutInflater.from(activity).inflate(R.layout.item__my_order_price_rule, null);
             TextView typeText = (TextView) v.findViewById(R.id.title);
@@ -588,6 +590,7 @@ public class MyRentalOrderViewImpl implements IMyOrderRentalView {
      * 显示 特约金/赎罪金......
      */
     private void showPriceList(V4MyOrderRentalViewData viewData) {
+        viewHolder.getPriceRuleList().removeAllViews();
         for (AppStyle rentalOrderAppStyle : viewData.getAppStyles()) {
             View v = LayoutInflater.from(activity).inflate(R.layout.item__my_order_price_rule, null);
             TextView typeText = (TextView) v.findViewById(R.id.title);
