@@ -57,7 +57,8 @@ public class InvoiceCreateActivity extends JStructsBase {
                 onBackPressed();
             }
         });
-        // onCloseBack unregisters this subscriber before finishing.
+        // onCloseBack unregisters this subscriber before finishing; onDestroy does it when the
+        // screen is left another way.
         EventBus.getDefault().register(this);
     }
 
@@ -81,9 +82,19 @@ public class InvoiceCreateActivity extends JStructsBase {
         listFragment.setArguments(bundle);
         List<Fragment> fragmentList = new ArrayList<>();
         fragmentList.add(listFragment);
+        invoiceCreateFragment = new InvoiceCreateFragment();
+        fragmentList.add(invoiceCreateFragment);
         MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager(),
                 fragmentList);
         noScrollViewPager.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     @Override
