@@ -41,6 +41,8 @@ public class CancelInvoiceModel extends BaseModel {
             public void onNext(EmptyData emptyData) {
                 if (isRequestSuccess(emptyData)) {
                     listener.success(emptyData);
+                } else {
+                    listener.fail(null, "");
                 }
             }
         });
