@@ -16,6 +16,9 @@ public class ChargeListConvert {
     public List<InvoiceListViewData> convertData(InvoiceChargeData chargeData) {
         List<InvoiceListViewData> mListViewDatas = new ArrayList<>();
         List<InvoiceChargeData.Data> list = chargeData.getPayload() == null ? new ArrayList<InvoiceChargeData.Data>() : chargeData.getPayload().getList();
+        if (list == null) {
+            list = new ArrayList<InvoiceChargeData.Data>();
+        }
         for (InvoiceChargeData.Data data : list) {
             InitDataUtil.convertData(data);
 
