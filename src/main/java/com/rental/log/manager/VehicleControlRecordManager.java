@@ -61,24 +61,31 @@ public class VehicleControlRecordManager {
      */
     private void uploadVehicleControlRecords() {
         Log.i(TAG, "uploadLogFileToOss");
-        String fileContent = readContent();//以','开头
+        // Move the records aside first so that records written during the upload go to a new
+        // file and are not deleted with this batch.
+        File source = new File(recordPath + "record_hkr.log");
+        File batch = new File(recordPath + "record_hkr_batch.log");
+        if (!batch.exists() && source.exists()) {
+            source.renameTo(batch);
+        }
+        String fileContent = batch.exists() ? FileUtil.readTxtFromFile(recordPath, "record_hkr_batch.log") : "";//以','开头
         // Records are stored as ",{..}" lines and readLine drops the line breaks, so the content
         // reads ",{..},{..}". Removing the first character leaves "{..},{..}". A missing or empty
         // file gives "" and nothing is sent.
         if (fileContent.length() > 0) {
             String content = fileContent.substring(1);
             Log.i("records", content);
-            LogPresenter logPresenter = new LogPresenter(context, recordPath + "record_hkr.log");
+            LogPresenter logPresenter = new LogPresenter(context, recordPath + "record_hkr_batch.log");
             logPresenter.uploadVehicleControlRecords(content, new OnGetDataListener<EmptyData>() {
                 @Override
                 public void success(EmptyData emptyData) {
                     // Deleting on failure as well means a failed batch is dropped, not resent.
-                    FileUtil.removeLocalLogFile(recordPath + "record_hkr.log");//无论成功或失败都删除本地记录
+                    FileUtil.removeLocalLogFile(recordPath + "record_hkr_batch.log");//无论成功或失败都删除本地记录
                 }
 
                 @Override
                 public void fail(EmptyData emptyData, String error) {
-                    FileUtil.removeLocalLogFile(recordPath + "record_hkr.log");//无论成功或失败都删除本地记录
+                    FileUtil.removeLocalLogFile(recordPath + "record_hkr_batch.log");//无论成功或失败都删除本地记录
                 }
 
                 @Override
