@@ -26,6 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testsupport.Screens.opened;
+import static testsupport.Screens.tap;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
@@ -80,6 +81,28 @@ public class LoginThroughScreenTest {
         assertEquals(0, SharePreferencesUtil.get(main, "islogin", 0));
         synchronized (Backend.class) {
             assertFalse(Backend.state().getAsJsonObject("users").has("13800002222"));
+        }
+    }
+
+    /** From the main screen's menu, the phone typed, its last digit taken back and next tapped: nothing is sent. */
+    @Test
+    public void anIncompletePhoneIsNotSent() throws Exception {
+        MapWindowActivity main = MainScreens.bootIntoMainScreen();
+        main.findViewById(R.id.slide_button).performClick();
+        LoginActivity login = opened(main, LoginActivity.class);
+        EditText phone = login.findViewById(R.id.phoneNum);
+        phone.setText("13800003333");
+        phone.setText("1380000333");
+        tap(login.findViewById(R.id.next));
+        // The user completes the number and goes on to the code page.
+        phone.setText("13800003333");
+        tap(login.findViewById(R.id.next));
+        waitFor(() -> login.findViewById(R.id.input_code) != null);
+
+        synchronized (Backend.class) {
+            JsonObject codes = Backend.state().getAsJsonObject("verifyCodes");
+            assertFalse(codes.toString(), codes.has("1380000333"));
+            assertTrue(codes.toString(), codes.has("13800003333"));
         }
     }
 }

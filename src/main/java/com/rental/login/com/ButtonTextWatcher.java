@@ -76,6 +76,11 @@ public class ButtonTextWatcher implements TextWatcher {
 			}
 			
 		} else {
+			// With an agreement box the button stays clickable, so that a tap can tell the user
+			// what is missing.
+			if(mCkbAgreement == null){
+				login.setClickable(false);
+			}
 			login.setBackgroundResource(R.drawable.bg_button_unclick);
 		}
 
