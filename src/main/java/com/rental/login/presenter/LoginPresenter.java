@@ -186,23 +186,23 @@ public class LoginPresenter implements JConfirmEvent {
         @Override
         public void call(Object o) {
             // Uses sendNumberView and sendCodeFragment, which only the normal-login constructor
-            // sets. The countdown and the success notice start before the request, so they appear
-            // even if it fails.
+            // sets. The countdown and the success notice start only once the request succeeds.
             DataGrabHandler.getInstance().clickSendAgain(sendCodeFragment);
 
             sendNumberView.showLoading();
             sendNumberView.setVerifyBtnClickAble(false);
-            sendNumberView.counting();
-            new JMessageNotice(context,context.getString(R.string.send_code_success)).show();
             register.requestVerifyCodeAgain(new OnGetDataListener<RegisterViewData>() {
                 @Override
                 public void success(RegisterViewData data) {
                     sendNumberView.counting();
+                    new JMessageNotice(context,context.getString(R.string.send_code_success)).show();
                 }
 
                 @Override
                 public void fail(RegisterViewData data, String message) {
                     sendNumberView.hideLoading();
+                    sendNumberView.setVerifyBtnClickAble(true);
+                    new JMessageNotice(context,message).show();
                 }
 
                 @Override
