@@ -125,10 +125,14 @@ public class LocationService implements LocationSource, AMapLocationListener {
                 }
                 AppContext.hasLocation = true;
                 String locationAdCode = (String)SharePreferencesUtil.get(context, "LOCATION_AD_CODE", "");
-                // Returning here skips the log event, the stored code and the sticky local event.
+                // Returning here skips the log event and the stored code, but the sticky local event
+                // is still posted once per instance.
                 // These run only when no code is stored yet or the district code has changed.
                 if (!"".equals(locationAdCode) && aMapLocation.getAdCode().equals(locationAdCode)) {
                     //相同
+                    if (!sendCacheCityFlag) {
+                        sendLocalEvent();
+                    }
                     return;
                 }
                 //首次获取或区域编码变化
