@@ -918,7 +918,7 @@ public class Overlay3DService implements
         // A walk route is drawn only on success (1000) with paths, and only while the switched
         // city equals the located city. Otherwise the card is shown and the route text is cleared.
         if (local_city_id.equals(SharePreferencesUtil.get(context, "switch_city_id", "").toString()) && errorCode == SEARCH_SUCCESS
-                && result != null && result.getPaths() != null) {
+                && result != null && result.getPaths() != null && !result.getPaths().isEmpty()) {
             walkSearchImpl(result);
         } else {
             onMarkerClickShowCard();
@@ -931,7 +931,7 @@ public class Overlay3DService implements
         if (walkRouteOverlay != null) {
             walkRouteOverlay.removeFromMap();
         }
-        // Takes the first path; a non-null but empty list throws here.
+        // Takes the first path; walkSearch passes only a non-empty list.
         WalkPath walkPath = result.getPaths().get(0);
         walkRouteOverlay = new WalkRouteOverlay(context, aMap, walkPath, result.getStartPos(), result.getTargetPos());
         walkRouteOverlay.removeFromMap();
@@ -958,7 +958,7 @@ public class Overlay3DService implements
     private void driveSearchImpl(DriveRouteResult result, int errorCode) {
         // On failure nothing is drawn, no card is shown, and the route strings keep their previous
         // values.
-        if (errorCode == SEARCH_SUCCESS && result != null && result.getPaths() != null) {
+        if (errorCode == SEARCH_SUCCESS && result != null && result.getPaths() != null && !result.getPaths().isEmpty()) {
             if (driveRouteOverlay != null) {
                 driveRouteOverlay.removeFromMap();
             }
@@ -1298,8 +1298,11 @@ public class Overlay3DService implements
         // Mirrors latLng2 through latLng1, so bounds built from both points and this one are
         // centred on latLng1. Example: latLng1 (39.90, 116.30) and latLng2 (39.92, 116.32) give
         // (39.92 - 0.04 + 0.0001, 116.32 - 0.04 - 0.0001) = (39.8801, 116.2799). Each branch
-        // covers one quadrant. If the latitudes or the longitudes are equal, no branch runs and
-        // the result stays (0, 0).
+        // covers one quadrant. If the latitudes or the longitudes are equal, the result is the
+        // plain mirror of latLng2 through latLng1.
+        if (latLng2.latitude == latLng1.latitude || latLng2.longitude == latLng1.longitude) {
+            return new LatLng(latLng1.latitude * 2 - latLng2.latitude, latLng1.longitude * 2 - latLng2.longitude);
+        }
         double newLatitude = 0;
         double newLongitude = 0;
 

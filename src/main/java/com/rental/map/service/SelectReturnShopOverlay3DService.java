@@ -102,8 +102,8 @@ public class SelectReturnShopOverlay3DService implements
     }
 
     private SelectReturnShopOverlay3DService() {
-        // Registration happens only here, once per process. After unregister() this instance gets
-        // no more height events, because the constructor never runs again.
+        // Registration happens here, and build() registers again after unregister() so a later
+        // screen still receives height events.
         EventBus.getDefault().register(this);
     }
 
@@ -117,6 +117,9 @@ public class SelectReturnShopOverlay3DService implements
         // aMap. It also reads the status bar height once.
         this.context = context;
         this.aMap = aMap;
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         getStatusBarHeight();
         return this;
     }
@@ -399,7 +402,7 @@ public class SelectReturnShopOverlay3DService implements
         // 1000 is the AMap search success code. Other codes and null paths are dropped without
         // notice.
         if (errorCode == SEARCH_SUCCESS) {
-            if (result != null && result.getPaths() != null) {
+            if (result != null && result.getPaths() != null && !result.getPaths().isEmpty()) {
                 driveSearchImpl(result, flag);
             }
         }
@@ -411,7 +414,7 @@ public class SelectReturnShopOverlay3DService implements
      */
     private void walkSearch(WalkRouteResult result, int errorCode, int flag) {
         if (errorCode == SEARCH_SUCCESS) {
-            if (result != null && result.getPaths() != null) {
+            if (result != null && result.getPaths() != null && !result.getPaths().isEmpty()) {
                 walkSearchImpl(result, flag);
             }
         }
@@ -502,7 +505,10 @@ public class SelectReturnShopOverlay3DService implements
         // Returns the mirror of pointB through pointA, so the bounds built from B, its mirror and
         // A keep A near the middle. Example: A (30, 120), B (31, 121) gives xA 1, yB 1 and C
         // (29.0001, 118.9999). The 0.0001 bias nudges C off the exact mirror. If the two points
-        // share a latitude or a longitude, no branch matches and C stays at (0, 0).
+        // share a latitude or a longitude, C is the plain mirror of B through A.
+        if (pointB.latitude == pointA.latitude || pointB.longitude == pointA.longitude) {
+            return new LatLng(pointA.latitude * 2 - pointB.latitude, pointA.longitude * 2 - pointB.longitude);
+        }
         double xA = 0, yA = 0, yB = 0, xC = 0, yC = 0, bias = 0.0001;
         if (pointB.latitude > pointA.latitude && pointB.longitude > pointA.longitude) {
             xA = pointB.latitude - pointA.latitude;
