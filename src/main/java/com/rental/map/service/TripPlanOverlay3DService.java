@@ -305,7 +305,7 @@ public class TripPlanOverlay3DService implements AMap.OnMarkerClickListener,
         }
         // Any other code is ignored without telling the user.
         if (errorCode == SEARCH_SUCCESS) {// 搜索成功
-            if (driveRouteResult != null && driveRouteResult.getPaths() != null) {
+            if (driveRouteResult != null && driveRouteResult.getPaths() != null && !driveRouteResult.getPaths().isEmpty()) {
                 driveSearchImpl(driveRouteResult, flag);
             }
         }
@@ -338,7 +338,7 @@ public class TripPlanOverlay3DService implements AMap.OnMarkerClickListener,
             return;
         }
         if (errorCode == SEARCH_SUCCESS) {// 搜索成功
-            if (walkRouteResult != null && walkRouteResult.getPaths() != null) {
+            if (walkRouteResult != null && walkRouteResult.getPaths() != null && !walkRouteResult.getPaths().isEmpty()) {
                 walkSearchImpl(walkRouteResult, flag);
             }
         }
