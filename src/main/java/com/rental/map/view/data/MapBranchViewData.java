@@ -69,7 +69,7 @@ public class MapBranchViewData extends BaseSlideListItemData implements Serializ
     /**
      * The marker view is held directly by this object and is also exposed as a public field.
      */
-    public View popView;    //地图mark对应view
+    public transient View popView;    //地图mark对应view
     public int spaceCount;
     public int dispatchRuleFlag;
     public int redPacketsSendPickUp;
