@@ -1,5 +1,6 @@
 package com.rental.map.view.impl;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -21,18 +22,23 @@ public class MapViewImpl extends IMapView {
     private static Bundle mInstanceState;
 
     public static MapViewImpl getInstance(Context context, Bundle savedInstanceState) {
-        // The bundle is stored before construction because the constructor reads it. On later
-        // calls it is overwritten but never used again, and context is ignored once the instance
-        // exists.
+        // The bundle is stored before construction because the constructor reads it. The
+        // instance is rebuilt when it is missing or its screen was destroyed, so a new screen
+        // never receives a view bound to a dead one.
         mInstanceState = savedInstanceState;
-        if (mMapInstance == null) {
+        MapViewImpl instance = mMapInstance;
+        if (instance == null || isDestroyed(instance.getContext())) {
             synchronized (MapViewImpl.class) {
-                if (mMapInstance == null) {
+                if (mMapInstance == null || isDestroyed(mMapInstance.getContext())) {
                     mMapInstance = new MapViewImpl(context);
                 }
             }
         }
         return mMapInstance;
+    }
+
+    private static boolean isDestroyed(Context context) {
+        return context instanceof Activity && ((Activity) context).isDestroyed();
     }
 
     private MapViewImpl(@NonNull Context context) {

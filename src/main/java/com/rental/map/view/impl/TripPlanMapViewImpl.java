@@ -1,5 +1,6 @@
 package com.rental.map.view.impl;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -21,17 +22,22 @@ public class TripPlanMapViewImpl extends IMapView {
     private static Bundle mInstanceState;
 
     public static TripPlanMapViewImpl getInstance(Context context, Bundle savedInstanceState) {
-        // The constructor reads this static field, so it must be set first. On calls after the
-        // first, the bundle and context have no effect.
+        // The constructor reads this static field, so it must be set first. The instance is
+        // rebuilt when it is missing or its screen was destroyed.
         mInstanceState = savedInstanceState;
-        if (mMapInstance == null) {
+        TripPlanMapViewImpl instance = mMapInstance;
+        if (instance == null || isDestroyed(instance.getContext())) {
             synchronized (TripPlanMapViewImpl.class) {
-                if (mMapInstance == null) {
+                if (mMapInstance == null || isDestroyed(mMapInstance.getContext())) {
                     mMapInstance = new TripPlanMapViewImpl(context);
                 }
             }
         }
         return mMapInstance;
+    }
+
+    private static boolean isDestroyed(Context context) {
+        return context instanceof Activity && ((Activity) context).isDestroyed();
     }
 
     private TripPlanMapViewImpl(@NonNull Context context) {
