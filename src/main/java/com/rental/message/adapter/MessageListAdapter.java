@@ -68,18 +68,24 @@ public class MessageListAdapter extends BaseHeaderBottomAdapter<MessageViewData>
         public void fillViewPage(int position) {
             messageDate.setText(mDataList.get(position).getMessageDate());
             messageContent.setText(mDataList.get(position).getMessageContent());
-            // The reminder is shown only for a non-empty description. An empty or null one leaves
-            // its visibility unchanged.
+            // The reminder is shown only for a non-empty description. An empty or null one hides
+            // it.
             if(!TextUtils.isEmpty(mDataList.get(position).getDescription())){
                 reminder.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(reminder, View.VISIBLE);
                 reminder.setText(mDataList.get(position).getDescription());
+            }else {
+                reminder.setVisibility(View.GONE);
+                VdsAgent.onSetViewVisibility(reminder, View.GONE);
             }
             // Calling equals on the constant keeps a null forward from throwing and treats it as
             // no link.
             if(FLAG_LINK.equals(mDataList.get(position).getForward())){
                 linkView.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(linkView, View.VISIBLE);
+            }else {
+                linkView.setVisibility(View.GONE);
+                VdsAgent.onSetViewVisibility(linkView, View.GONE);
             }
             // The top spacer shows only above the first row. Every other row sets it to GONE.
             if(position==0){
