@@ -9,6 +9,8 @@ import com.rental.message.model.observer.MessageObserver;
 import com.rental.message.view.IMessageView;
 import com.rental.message.view.data.MessageViewData;
 import com.rental.personal.enu.PersonalAudit;
+import com.rental.theme.component.JMessageNotice;
+import com.rental.theme.error.ServerCode;
 import com.rental.theme.model.BaseModel;
 
 import java.util.HashMap;
@@ -84,6 +86,7 @@ public class MessagePresenter extends BaseModel {
 
                     @Override
                     public void onError(Throwable e) {
+                        new JMessageNotice(context, ServerCode.CODE_ERROR.getMessage()).show();
                     }
 
                     @Override
