@@ -195,7 +195,9 @@ public class CarReportFragment extends AbstractBaseFragment {
                 @Override
                 public void onReceiveValue(String value) {
 
-                    container.addView(webParent);
+                    if (webParent.getParent() == null) {
+                        container.addView(webParent);
+                    }
                 }
             });
         }
