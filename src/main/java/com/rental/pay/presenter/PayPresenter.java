@@ -345,7 +345,7 @@ public class PayPresenter {
                 aliPay(data.signedStr, data.actualPayment);
                 break;
             case WECHAT:
-                weChatPay(data.actualPayment, data);
+                weChatPay(data.paymentId, data);
                 break;
             case BALANCE:
                 balancePay(data.actualPayment, data.paymentId);
