@@ -181,7 +181,9 @@ public class PayCompleteActionsViewImpl implements IFinishPayView<PayCompleteAct
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
-        viewHolder.getShareLayout().addView(page);
+        if (page.getParent() == null) {
+            viewHolder.getShareLayout().addView(page);
+        }
 
     }
 
