@@ -62,8 +62,8 @@ public class UserDepositViewImpl implements IUserDepositView ,JConfirmEvent{
     private DepositDetailAdapter adapter;
 
     /**
-     * Once set by hasBookOrder, this stays true for the life of this view. Every later confirm on
-     * the shared current-order dialog then takes the finishPage branch.
+     * Set by hasBookOrder and cleared by hasCurrentOrder, so a confirm on the shared current-order
+     * dialog follows the prompt shown last.
      */
     private boolean hasBookOrder = false;
     private IDialogConfirm dialogConfirm;
@@ -167,6 +167,7 @@ public class UserDepositViewImpl implements IUserDepositView ,JConfirmEvent{
 
     @Override
     public void hasCurrentOrder(String message) {
+        hasBookOrder = false;
         currentOrderDialog.title(message).confirmText(activity.getString(R.string.deposit_to_see_now)).cancelText(activity.getString(R.string.deposit_wait_for_amount)).event(this).show(activity.getSupportFragmentManager(),CURRENT_ORDER);
     }
 
