@@ -40,7 +40,6 @@ import com.rental.periodicrental.holder.ReturnCarAppealViewHolder;
 import com.rental.periodicrental.presenter.ReturnCarAppealPresenter;
 import com.rental.theme.setting.AppContext;
 import com.rental.theme.utils.ScreenUtil;
-import com.rental.theme.utils.ThreadPoolManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -266,7 +265,7 @@ public class ReturnCarAppealViewBinding implements View.OnClickListener, AMap.On
 		{
 			public void run()
 			{
-				AnimatorSet animatorSet = new AnimatorSet();
+				final AnimatorSet animatorSet = new AnimatorSet();
 				ObjectAnimator scaleX = ObjectAnimator.ofFloat(viewHolder.getRadiation(), "scaleX", new float[]{0.0F, 0.5F, 1.0F});
 				ObjectAnimator scaleY = ObjectAnimator.ofFloat(viewHolder.getRadiation(), "scaleY", new float[]{0.0F, 0.5F, 1.0F});
 				ObjectAnimator alpha = ObjectAnimator.ofFloat(viewHolder.getRadiation(), "alpha", new float[]{1.0F, 1.0F, 0.0F});
@@ -277,6 +276,19 @@ public class ReturnCarAppealViewBinding implements View.OnClickListener, AMap.On
 				animatorSet.setInterpolator(new DecelerateInterpolator());
 				animatorSet.play(alpha).with(scaleY).with(scaleX);
 				animatorSet.start();
+				viewHolder.getRadiation().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener()
+				{
+					@Override
+					public void onViewAttachedToWindow(View v)
+					{
+					}
+
+					@Override
+					public void onViewDetachedFromWindow(View v)
+					{
+						animatorSet.cancel();
+					}
+				});
 			}
 		});
 	}
@@ -323,8 +335,7 @@ public class ReturnCarAppealViewBinding implements View.OnClickListener, AMap.On
 	}
 
 	/**
-	 * Runs on the main looper, because message 1 is sent from a pool thread and the marker must be
-	 * started from here.
+	 * Runs on the main looper, where the marker path is prepared and the move is started.
 	 */
 	Handler handler = new Handler(Looper.getMainLooper())
 	{
@@ -358,16 +369,14 @@ public class ReturnCarAppealViewBinding implements View.OnClickListener, AMap.On
 		{
 			return;
 		}
-		// Stored before the task runs. A newer update can replace it first, so the task and the
-		// rotation then use the newest payload.
-		this.vehicleLocationData = vehicleLocationData.getPayload();
-		// The marker path is prepared on a pool thread, and the move is started back on the main
-		// thread through message 1.
-		ThreadPoolManager.getInstance().addTask(new Runnable()
+		final VehicleLocationData.PayloadEntity payload = vehicleLocationData.getPayload();
+		// The marker path is prepared on the main thread, and the move follows through message 1.
+		handler.post(new Runnable()
 		{
 			@Override
 			public void run()
 			{
+				ReturnCarAppealViewBinding.this.vehicleLocationData = payload;
 				initVehicleMarker();
 				handler.sendEmptyMessage(1);
 			}

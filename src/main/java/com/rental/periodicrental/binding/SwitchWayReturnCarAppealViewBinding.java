@@ -40,7 +40,6 @@ import com.rental.periodicrental.holder.ReturnCarAppealViewHolder;
 import com.rental.periodicrental.presenter.SwitchWayReturnCarAppealPresenter;
 import com.rental.theme.setting.AppContext;
 import com.rental.theme.utils.ScreenUtil;
-import com.rental.theme.utils.ThreadPoolManager;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -265,7 +264,8 @@ public class SwitchWayReturnCarAppealViewBinding implements View.OnClickListener
 
     /**
      * Each 1.5s cycle scales the ring from 0 to full size while alpha holds at 1 and then fades to
-     * 0 over the second half of the progress. All three animators repeat forever. The post defers
+     * 0 over the second half of the progress. All three animators repeat until the ring leaves the
+     * window. The post defers
      * the start until the current message on this thread's looper has finished.
      */
     private void radiation() {
@@ -273,7 +273,7 @@ public class SwitchWayReturnCarAppealViewBinding implements View.OnClickListener
         handler.post(new Runnable() {
             @Override
             public void run() {
-                AnimatorSet animatorSet = new AnimatorSet();
+                final AnimatorSet animatorSet = new AnimatorSet();
                 ObjectAnimator animatorX = ObjectAnimator.ofFloat(viewHolder.getRadiation(),
                         "scaleX", 0f, 0.5f, 1f);
                 ObjectAnimator animatorY = ObjectAnimator.ofFloat(viewHolder.getRadiation(),
@@ -287,6 +287,16 @@ public class SwitchWayReturnCarAppealViewBinding implements View.OnClickListener
                 animatorSet.setInterpolator(new DecelerateInterpolator());
                 animatorSet.play(animatorAlpha).with(animatorY).with(animatorX);
                 animatorSet.start();
+                viewHolder.getRadiation().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        animatorSet.cancel();
+                    }
+                });
             }
         });
     }
@@ -338,12 +348,13 @@ public class SwitchWayReturnCarAppealViewBinding implements View.OnClickListener
             return;
         }
         if (data != null && data.getPayload() != null) {
-            vehicleLocationData = data.getPayload();
-            // The path is rebuilt on a pool thread. Starting the move and rotating the marker go
-            // back to the main thread through message 1.
-            ThreadPoolManager.getInstance().addTask(new Runnable() {
+            final VehicleLocationData.PayloadEntity payload = data.getPayload();
+            // The path is rebuilt on the main thread. Starting the move and rotating the marker
+            // follow through message 1.
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    vehicleLocationData = payload;
                     initVehicleMarker();
                     handler.sendEmptyMessage(1);
                 }
