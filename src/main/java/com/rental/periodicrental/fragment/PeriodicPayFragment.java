@@ -86,6 +86,8 @@ public class PeriodicPayFragment extends PeriodicBaseFragment implements OnMapCa
 
     }
 
+    private boolean destroyed;
+
     /**
      * The options are built on a pool thread. The markers are added here, on the looper of the
      * thread that constructed the fragment.
@@ -93,6 +95,9 @@ public class PeriodicPayFragment extends PeriodicBaseFragment implements OnMapCa
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (destroyed) {
+                return;
+            }
             // The new markers are kept so onDestroy can remove them from the map.
             shopMarkers = aMap.addMarkers(markerOptions, false);
             adjustMapZone();
@@ -150,6 +155,8 @@ public class PeriodicPayFragment extends PeriodicBaseFragment implements OnMapCa
 
     public void onDestroy() {
         // The markers are removed from the map before the base fragment is torn down.
+        this.destroyed = true;
+        this.handler.removeCallbacksAndMessages(null);
         if (this.shopMarkers != null && this.shopMarkers.size() > 0) {
             Iterator markerIterator = this.shopMarkers.iterator();
 
