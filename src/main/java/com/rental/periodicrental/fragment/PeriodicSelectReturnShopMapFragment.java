@@ -320,6 +320,7 @@ OnSelectReturnShopCallBack {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         clearMarker();
         if(service!=null)service.unregister();
     }
