@@ -271,6 +271,7 @@ public class PeriodicTripPlanMapFragment extends PeriodicTripPlanBaseFragment im
         }
         aMap.clear(true);
         shopMarkers.clear();
+        showDataList.clear();
 
         // Marker options are built off the main thread. The handler then adds the markers, adjusts
         // the view and starts route planning.
@@ -285,28 +286,35 @@ public class PeriodicTripPlanMapFragment extends PeriodicTripPlanBaseFragment im
     }
 
     private void initMarkerOption(ArrayList<MarkerOptions> markerOptions) {
+        availableEndShopCount = 0;
         nearestStartShop = getNearestStartShop(); // 先查询出开启站(离出发点)
         if (nearestStartShop == null) {
             // No start shop in range: the card is built without shops or legs, no shop markers or
             // destination marker are added, and startTripPlan does nothing.
-            tripPlanningView.initTripPlanningRouterView(
-                    convert.buildCardData(
-                            false,
-                            searchRange,
-                            availableEndShopCount,
-                            null,
-                            null,
-                            destination,
-                            null,
-                            driveTripData),
-                    true);
-            sendGrabEvent(null, null, destination, null, driveTripData);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    tripPlanningView.initTripPlanningRouterView(
+                            convert.buildCardData(
+                                    false,
+                                    searchRange,
+                                    availableEndShopCount,
+                                    null,
+                                    null,
+                                    destination,
+                                    null,
+                                    driveTripData),
+                            true);
+                    sendGrabEvent(null, null, destination, null, driveTripData);
+                }
+            });
             return;
         }
         // A start shop with returnFlag 1 forces a same-shop return, so no end shop is searched
         // for.
         if (nearestStartShop.returnFlag == 1) {
             tripPlanReturnFlag = 1;
+            nearestEndShop = null;
         } else {
             nearestEndShop = getNearestEndShop(nearestStartShop); // 再查询结束站(离终点),入参为开启站的门店信息
             // 1 means return to the start shop, 2 means return at nearestEndShop. Later steps
