@@ -76,6 +76,7 @@ public class ReturnCarAppealPresenter implements SwitchWayAppealReturnCarActivit
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case FAIL_MSG:
+                    activity.removeCover();
                     activity.showNetError();
                     break;
             }
@@ -98,8 +99,8 @@ public class ReturnCarAppealPresenter implements SwitchWayAppealReturnCarActivit
      * 获取上传到阿里云的参数
      */
     public void requestOssParam(OnGetDataListener<OssParamViewData> listener) {
-        // The cover goes up before the parameter request. It is removed only by the result polling
-        // below.
+        // The cover goes up before the parameter request. It is removed when the flow fails or when
+        // the result polling below ends.
         activity.addCover();
         model.requestOssParam(listener);
     }
@@ -153,6 +154,7 @@ public class ReturnCarAppealPresenter implements SwitchWayAppealReturnCarActivit
             public void success(AppealData data) {
                 // An appeal without a commandId cannot be polled, so it is shown as an error.
                 if (CommonUtils.isEmpty(data.getPayload().getCommandId())) {
+                    activity.removeCover();
                     activity.showNetError();
                 } else {
                     loopRequestReturnResult(data.getPayload().getCommandId());
@@ -161,6 +163,7 @@ public class ReturnCarAppealPresenter implements SwitchWayAppealReturnCarActivit
 
             @Override
             public void fail(AppealData data, String msg) {
+                activity.removeCover();
                 activity.showNetError();
             }
 
