@@ -377,6 +377,7 @@ public class ReturnCarAppealPresenter implements SwitchWayAppealReturnCarActivit
                 @Override
                 public void fail(ReturnCarViewData data, String msg) {
                     activity.removeCover();
+                    loopCounter = 0;
                     if (!TextUtils.isEmpty(msg)) {
                         activity.showHintDialog(msg);
                     } else {

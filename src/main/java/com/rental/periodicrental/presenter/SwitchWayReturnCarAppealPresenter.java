@@ -73,6 +73,7 @@ public class SwitchWayReturnCarAppealPresenter implements SwitchWayAppealReturnC
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    activity.removeCover();
                     activity.showNetError();
                     break;
 
@@ -115,8 +116,8 @@ public class SwitchWayReturnCarAppealPresenter implements SwitchWayAppealReturnC
     }
 
     /**
-     * Adds the cover before the request. Only the result-polling outcomes in
-     * loopRequestReturnResult remove it.
+     * Adds the cover before the request. Upload or appeal failures and the result-polling
+     * outcomes in loopRequestReturnResult remove it.
      */
     public void requestOssParam(OnGetDataListener<OssParamViewData> onGetDataListener) {
         activity.addCover();
@@ -162,6 +163,7 @@ public class SwitchWayReturnCarAppealPresenter implements SwitchWayAppealReturnC
             public void success(AppealData appealData) {
                 // Without a command id there is nothing to poll, so the error is shown instead.
                 if (CommonUtils.isEmpty(appealData.getPayload().getCommandId())) {
+                    activity.removeCover();
                     activity.showNetError();
                 } else {
                     loopRequestReturnResult(appealData.getPayload().getCommandId());
@@ -170,6 +172,7 @@ public class SwitchWayReturnCarAppealPresenter implements SwitchWayAppealReturnC
 
             @Override
             public void fail(AppealData appealData, String message) {
+                activity.removeCover();
                 activity.showNetError();
             }
 
@@ -253,8 +256,8 @@ public class SwitchWayReturnCarAppealPresenter implements SwitchWayAppealReturnC
      * (32 s plus request time) before the retry message appears.
      */
     public void loopRequestReturnResult(final String commandId) {
-        // The counter is reset here and on codes 0, 700 and 701, so the next command starts from
-        // zero.
+        // The counter is reset here, on codes 0, 700 and 701, and on a failed request, so the next
+        // command starts from zero.
         if (loopCounter > 15) {
             activity.removeCover();
             activity.showMessage("车机唤醒中，请5秒后重试");
@@ -311,6 +314,7 @@ public class SwitchWayReturnCarAppealPresenter implements SwitchWayAppealReturnC
             @Override
             public void fail(SwitchWayReturnCarResult ret, String message) {
                 activity.removeCover();
+                loopCounter = 0;
 
                 if (!TextUtils.isEmpty(message)) {
                     activity.showHintDialog(message);
