@@ -66,6 +66,7 @@ public class TripPlanningPresenter {
 
             @Override
             public void fail(BranchVehicleListData data, String message) {
+                tripPlanningView.hideLoading();
                 tripPlanningView.showNetError();
             }
 
