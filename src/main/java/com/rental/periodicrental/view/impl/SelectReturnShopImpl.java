@@ -273,6 +273,9 @@ public class SelectReturnShopImpl implements ISelectReturnShopView{
                 }, shopDetail.getRentalShopId());
             }
         });
+        if( onControlPanelLayoutListener != null ){
+            removeListener();
+        }
         onControlPanelLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
