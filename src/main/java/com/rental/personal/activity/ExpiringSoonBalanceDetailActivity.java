@@ -139,7 +139,9 @@ public class ExpiringSoonBalanceDetailActivity extends JStructsBase implements P
             } else {
                 if (dataBeanList != null) {
                     recycleView.setPullUpEnable(expiringSoonBalanceData.getPayload().isCanLoadMore());
-                    dataBeanList.addAll(expiringSoonBalanceData.getPayload().getList());
+                    if (!CommonUtils.isEmpty(expiringSoonBalanceData.getPayload().getList())) {
+                        dataBeanList.addAll(expiringSoonBalanceData.getPayload().getList());
+                    }
                 }
             }
             //把当前列表的加载状态改变
@@ -160,8 +162,13 @@ public class ExpiringSoonBalanceDetailActivity extends JStructsBase implements P
                 notice.show();
             }
             refreshLayout.refreshFinish(false);
-            // Any failure empties the list, whichever page was requested.
-            dataBeanList.clear();
+            // A failed first page empties the list; a failed later page keeps it and steps the
+            // page index back so the same page is requested again.
+            if (currentPage == DEFAULT_CURRENT) {
+                dataBeanList.clear();
+            } else {
+                currentPage--;
+            }
             adapter.notifyDataSetChanged();
         }
 
