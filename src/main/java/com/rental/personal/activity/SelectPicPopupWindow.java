@@ -52,7 +52,8 @@ public class SelectPicPopupWindow extends BaseActivity implements
     private static final int START_ACTIVITY_REQUEST_CODE = 2;
 
 	/**
-	 * Set only when the camera runnable runs. onActivityResult reads it to rebuild the photo path.
+	 * Set when the camera runnable runs and restored after recreation. onActivityResult reads it to
+	 * rebuild the photo path.
 	 */
 	private String localTempImgFileName;
 
@@ -62,6 +63,9 @@ public class SelectPicPopupWindow extends BaseActivity implements
 		setContentView(R.layout.picture_dialog);
 
 		intent = this.getIntent();
+		if (savedInstanceState != null) {
+			localTempImgFileName = savedInstanceState.getString("localTempImgFileName");
+		}
 		btn_take_photo = (Button) this.findViewById(R.id.btn_take_photo);
 		btn_pick_photo = (Button) this.findViewById(R.id.btn_pick_photo);
 		btn_cancel = (Button) this.findViewById(R.id.btn_cancel);
@@ -72,6 +76,12 @@ public class SelectPicPopupWindow extends BaseActivity implements
 		btn_pick_photo.setOnClickListener(this);
 		btn_take_photo.setOnClickListener(this);
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("localTempImgFileName", localTempImgFileName);
 	}
 
 	// 实现onTouchEvent触屏函数但点击屏幕时销毁本Activity
@@ -89,9 +99,9 @@ public class SelectPicPopupWindow extends BaseActivity implements
         // choice.
         if (resultCode == RESULT_OK) {
             // A gallery pick returns data with a content Uri. A camera capture that uses
-            // EXTRA_OUTPUT may return null data, so that case rebuilds the path from the known
-            // file name.
-            if (data != null) {
+            // EXTRA_OUTPUT may return null or empty data, so that case rebuilds the path from the
+            // known file name.
+            if (data != null && (data.getData() != null || data.getExtras() != null)) {
                 if (data.getExtras() != null) {
                     this.intent.putExtras(data.getExtras());
                 }

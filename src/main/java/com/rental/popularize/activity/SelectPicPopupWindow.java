@@ -80,7 +80,7 @@ public class SelectPicPopupWindow extends BaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any result other than RESULT_OK leaves this window open.
         if (resultCode == RESULT_OK) {
-            if (data != null) {
+            if (data != null && (data.getData() != null || data.getExtras() != null)) {
                 if (data.getExtras() != null) {
                     intent.putExtras(data.getExtras());
                 }
