@@ -35,6 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.pressableWithText;
+import static testsupport.Screens.tap;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
@@ -126,5 +127,25 @@ public class RechargeableCardTest {
         assertTrue(ShadowToast.shownToastCount() > toasts);
         assertTrue(toasted("卡密无效或已被使用"));
         assertEquals("50.00", balance());
+    }
+
+    @Test
+    public void aTapOnRechargeWithNoSecretAndNoAgreementSendsNothing() throws Exception {
+        MapWindowActivity main = MainScreens.bootIntoMainScreen();
+        MainScreens.locateInShanghai(main);
+        MainScreens.logInFromTheMenu(main, "13800000000");
+        Activity wallet = wallet(main);
+        pressableWithText(wallet.getWindow().getDecorView(), "余额").performClick();
+        Activity card = cardScreen(RentalOrders.opened(MyBalanceActivity.class).get());
+
+        int toasts = ShadowToast.shownToastCount();
+        tap(card.findViewById(R.id.bt_recharge));
+        // Then a secret typed with the agreement ticked: its refusal is the only answer shown.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        recharge(card, "AB12CD34EF");
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 }

@@ -163,6 +163,8 @@ public class RechargeableCardViewBinding {
                 rechargeableCardView.recharge(viewHolder.getEtKey().getText().toString(),requestId);
             }
         });
+        // Registering the click listener makes the button clickable again, so restore the disabled start.
+        viewHolder.getBtRecharge().setClickable(false);
 
         return this;
     }
