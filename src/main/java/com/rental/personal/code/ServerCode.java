@@ -42,7 +42,7 @@ public enum ServerCode {
 
 	CODE_AUTO_IDENTIFY_109(11109, "身份证信息与上传身份证不一致", com.rental.personal.R.string.CODE_AUTO_IDENTIFY_109),
 
-	CODE_AUTO_IDENTIFY_110(11110, "用户已认证成功，不能重复认证", com.rental.personal.R.string.CODE_AUTO_IDENTIFY_109),
+	CODE_AUTO_IDENTIFY_110(11110, "用户已认证成功，不能重复认证", com.rental.personal.R.string.CODE_AUTO_IDENTIFY_110),
 
 	CODE_AUTO_IDENTIFY_111(11111, "未识别出驾驶证信息，请重新上传", com.rental.personal.R.string.CODE_AUTO_IDENTIFY_111),
 
@@ -95,7 +95,7 @@ public enum ServerCode {
 
 	CODE_TEMP_AUTHENTICATION_94032(94032, "暂扣", com.rental.personal.R.string.CODE_TEMP_AUTHENTICATION_94032),
 
-	CODE_TEMP_AUTHENTICATION_94033(94033, "撤销", com.rental.personal.R.string.CODE_TEMP_AUTHENTICATION_94032),
+	CODE_TEMP_AUTHENTICATION_94033(94033, "撤销", com.rental.personal.R.string.CODE_TEMP_AUTHENTICATION_94033),
 
 	CODE_TEMP_AUTHENTICATION_94034(94034, "吊销", com.rental.personal.R.string.CODE_TEMP_AUTHENTICATION_94034),
 
