@@ -56,9 +56,12 @@ public class NoScrollWrapHightViewPager extends ViewPager {
         // the pager measures to height 0.
         int curr=getCurrentItem();
         PagerAdapter adapter=getAdapter();
-        Object object=adapter.instantiateItem(this,curr);//返回当前页面
-        Fragment fragment= (Fragment) object;
-        View view=fragment.getView();
+        View view=null;
+        if(adapter!=null&&adapter.getCount()>0){
+            Object object=adapter.instantiateItem(this,curr);//返回当前页面
+            Fragment fragment= (Fragment) object;
+            view=fragment.getView();
+        }
 
             if(view!=null){
                 view.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
