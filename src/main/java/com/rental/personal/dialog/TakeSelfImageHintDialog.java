@@ -66,7 +66,7 @@ public class TakeSelfImageHintDialog extends JPopWindow implements View.OnClickL
         tv.setText(confirm);
         confirmBtn = view.findViewById(R.id.confirmBtn);
         confirmBtn.setOnClickListener(this);
-        // Only simpleTarget makes this visible again, after the first hint image arrives.
+        // simpleTarget makes this visible again after the first hint image arrives; without a first image it is shown at once.
         rootLayout.setVisibility(View.INVISIBLE);
         VdsAgent.onSetViewVisibility((View) rootLayout, View.INVISIBLE);
         imgPictureHint.setVisibility(View.INVISIBLE);
@@ -74,6 +74,9 @@ public class TakeSelfImageHintDialog extends JPopWindow implements View.OnClickL
         if (AppContext.appStyleData != null && !TextUtils.isEmpty(AppContext.appStyleData.getNonCooperativeUserPhotoUrlConfig())) {
             imgPictureHint.setVisibility(View.VISIBLE);
             Glide.with(getContext()).load(AppContext.appStyleData.getNonCooperativeUserPhotoUrlConfig()).asBitmap().listener(loadListener).dontAnimate().into(simpleTarget);
+        } else {
+            rootLayout.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility((View) rootLayout, View.VISIBLE);
         }
         if (AppContext.appStyleData != null && !TextUtils.isEmpty(AppContext.appStyleData.getCooperativeUserPhotoUrlConfig())) {
             imgPictureHint1.setVisibility(View.VISIBLE);
