@@ -47,11 +47,17 @@ public class RechargeProtocolFragment extends AbstractBaseFragment implements IM
     public void onStart() {
         super.onStart();
         // onStart runs on every return to the foreground. The null check limits it to one
-        // presenter and one URL request.
+        // presenter and one URL request per view.
         if (presenter == null) {
             presenter = new RechargeProtocolPresenter(new ProtocolViewImpl(getContext(), webView), mContext);
             presenter.requestProtocolUrl();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        presenter = null;
     }
 
     @Override
