@@ -159,7 +159,7 @@ public class StandardAutoAuthenticationFragment extends AbstractBaseFragment imp
         fragments.add(standardAutoStartFaceFragment.build(0));
         StandardAutoAuthenticationFaceResult standardAutoAuthenticationFaceResult = new StandardAutoAuthenticationFaceResult();
         fragments.add(standardAutoAuthenticationFaceResult.build(0));
-        IdentifyPagerAdapter mAdapter = new IdentifyPagerAdapter(getActivity().getSupportFragmentManager(), fragments);
+        IdentifyPagerAdapter mAdapter = new IdentifyPagerAdapter(getChildFragmentManager(), fragments);
         viewpager.setAdapter(mAdapter);
         viewpager.addOnPageChangeListener(onPageChangeListener);
         progressStepOne(false);

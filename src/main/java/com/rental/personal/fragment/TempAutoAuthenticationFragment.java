@@ -56,7 +56,7 @@ public class TempAutoAuthenticationFragment extends AbstractBaseFragment {
         Fragment faceRecognition = faceFragment.build(1);
         fragments.add(faceRecognition);
 
-        IdentifyPagerAdapter fragmentAdapter = new IdentifyPagerAdapter(getActivity().getSupportFragmentManager(), fragments);
+        IdentifyPagerAdapter fragmentAdapter = new IdentifyPagerAdapter(getChildFragmentManager(), fragments);
         viewpager.setAdapter(fragmentAdapter);
         viewpager.addOnPageChangeListener(onPageChangeListener);
     }
