@@ -286,7 +286,7 @@ public class UserCheckFragment extends AbstractBaseFragment implements View.OnCl
 
         Observable.just(imagePathResult)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .subscribe(new Action1<String>()
                 {
                     @Override
