@@ -120,13 +120,17 @@ public class ArtificialCardCertificationPresenter {
             callBackCount = 0;
         }
 
+        private synchronized boolean countAndCheck() {
+            callBackCount++;
+            return callBackCount == uploadArgumentBeans.size();
+        }
+
         @Override
         public void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult putObjectResult) {
 
-            callBackCount++;
             // The equality test fires only on the completion that brings the count to the list
             // size.
-            if (callBackCount == uploadArgumentBeans.size()) {
+            if (countAndCheck()) {
                 submitIdCardInfo();
             }
         }
@@ -195,9 +199,7 @@ public class ArtificialCardCertificationPresenter {
                         frontPhotoUrl = uploadArgumentBean.getPath();
                         // A network-path photo is not uploaded but counts toward completion like
                         // an upload success.
-                        ossCompletedCallback.callBackCount++;
-
-                        if (ossCompletedCallback.callBackCount == uploadArgumentBeans.size()) {
+                        if (ossCompletedCallback.countAndCheck()) {
                             submitIdCardInfo();
                         }
                         return;
@@ -209,9 +211,7 @@ public class ArtificialCardCertificationPresenter {
                 } else if (uploadArgumentBean.getCode() == PhotoCoverType.TAKE_BACK_CODE.getCode()) { //身份证反面
                     if (uploadArgumentBean.isNetPath()) {
                         backPhotoUrl = uploadArgumentBean.getPath();
-                        ossCompletedCallback.callBackCount++;
-
-                        if (ossCompletedCallback.callBackCount == uploadArgumentBeans.size()) {
+                        if (ossCompletedCallback.countAndCheck()) {
                             submitIdCardInfo();
                         }
                         return;
