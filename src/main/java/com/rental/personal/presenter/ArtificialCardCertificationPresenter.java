@@ -45,6 +45,7 @@ public class ArtificialCardCertificationPresenter {
         public boolean handleMessage(Message msg) {
             if (msg.what == 1) {
                 contentView.hideLoading();
+                contentView.showNetError();
             }
             return false;
         }
@@ -154,7 +155,7 @@ public class ArtificialCardCertificationPresenter {
                 errorCode = e1.getErrorCode();
                 responseCodeFlag = true;
             }
-            // Hides loading through the handler rather than calling the view from this callback.
+            // Hides loading and shows the error through the handler rather than calling the view from this callback.
             handler.sendEmptyMessage(1);
             if (responseCodeFlag) {
                 // Server errors report their own error code. Local errors report "-1".

@@ -46,6 +46,7 @@ public class ArtificialDriverCertificationPresenter {
 
             if (msg.what == 1) {
                 contentView.hideLoading();
+                contentView.showNetError();
             }
 
             return false;
@@ -121,11 +122,15 @@ public class ArtificialDriverCertificationPresenter {
             callBackCount = 0;
         }
 
+        private synchronized boolean countDone() {
+            callBackCount++;
+            return callBackCount == uploadArgumentBeans.size();
+        }
+
         @Override
         public void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult putObjectResult) {
-            callBackCount++;
             // Only the completion that makes the count equal the list size triggers submission.
-            if (callBackCount == uploadArgumentBeans.size()) {
+            if (countDone()) {
                 submitDriverCardInfo();
             }
 
@@ -151,7 +156,7 @@ public class ArtificialDriverCertificationPresenter {
                 responseCodeFlag = true;
             }
 
-            // Hides loading through the handler rather than calling the view from this callback.
+            // Hides loading and shows the error through the handler rather than calling the view from this callback.
             handler.sendEmptyMessage(1);
             // Server errors report their own error code. Local errors report "-1".
             if (responseCodeFlag) {
@@ -193,9 +198,7 @@ public class ArtificialDriverCertificationPresenter {
                     if (uploadArgumentBean.isNetPath()) {
                         frontPhotoUrl = uploadArgumentBean.getPath();
                         // A network-path photo skips upload but still counts toward completion.
-                        ossCompletedCallback.callBackCount++;
-
-                        if (ossCompletedCallback.callBackCount == uploadArgumentBeans.size()) {
+                        if (ossCompletedCallback.countDone()) {
                             submitDriverCardInfo();
                         }
                         return;
@@ -207,9 +210,7 @@ public class ArtificialDriverCertificationPresenter {
                 } else if (uploadArgumentBean.getCode() == PhotoCoverType.TAKE_BACK_CODE.getCode()) {
                     if (uploadArgumentBean.isNetPath()) {
                         backPhotoUrl = uploadArgumentBean.getPath();
-                        ossCompletedCallback.callBackCount++;
-
-                        if (ossCompletedCallback.callBackCount == uploadArgumentBeans.size()) {
+                        if (ossCompletedCallback.countDone()) {
                             submitDriverCardInfo();
                         }
                         return;
