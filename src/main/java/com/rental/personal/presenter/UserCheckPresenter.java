@@ -213,7 +213,7 @@ public class UserCheckPresenter {
 	 *  打开相机
 	 */
 	public void openCamera(final int fromWhereFlag) {
-		handler.postAtTime(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if (CommonUtils.hasSdcard()) {
