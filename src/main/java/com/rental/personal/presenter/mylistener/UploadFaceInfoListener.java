@@ -25,8 +25,13 @@ public class UploadFaceInfoListener implements OnGetDataListener<UploadFaceValid
     @Override
     public void success(UploadFaceValidationData data) {
         mFragment.hideLoading();
-        mFragment.showMessage(data.getPayload().getContent());
-        int code = data.getPayload().getData().getStatus();
+        boolean hasPayload = JudgeNullUtil.isObjectNotNull(data)
+                && JudgeNullUtil.isObjectNotNull(data.getPayload());
+        if (hasPayload) {
+            mFragment.showMessage(data.getPayload().getContent());
+        }
+        int code = hasPayload && JudgeNullUtil.isObjectNotNull(data.getPayload().getData())
+                ? data.getPayload().getData().getStatus() : 0;
         // Only statuses 1, 8 and 16 route on to the driver licence page. Any other status skips
         // routing.
         switch (code) {
