@@ -121,8 +121,8 @@ public class MyBalanceViewImpl implements IMyBalanceView {
             listData.clear();
             listData.addAll(data.getPayload().getData().getBalanceDetailVOList());
         }else{
-            // An empty first page sets listData to null, so updateListView below receives null.
-            listData=null;
+            // An empty first page resets listData to an empty list, so later pages can be appended.
+            listData=new ArrayList<MyBalanceData.BalanceDetailVOListBean>();
         }
         // Unlike showMoreList, pull-up here follows canLoadMore even when the first page is empty.
         mRecycleView.setPullUpEnable(data.getPayload().isCanLoadMore());
