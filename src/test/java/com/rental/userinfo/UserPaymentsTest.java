@@ -41,6 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.opened;
 import static testsupport.Screens.pressableWithText;
+import static testsupport.Screens.tap;
 import static testsupport.Screens.texts;
 import static testsupport.Screens.waitFor;
 
@@ -117,6 +118,17 @@ public class UserPaymentsTest {
         assertNotNull(order);
         assertEquals("unpaid", order.get("status").getAsString());
         assertEquals("r100", order.get("orderId").getAsString());
+    }
+
+    @Test
+    public void anAmountWithTwoDotsLeavesRechargeOffWhenTheAgreementIsTicked() throws Exception {
+        Activity recharge = press(press(fromTheMenu("我的钱包", MyWalletActivity.class), "余额", MyBalanceActivity.class), "充值", RechargeActivity.class);
+        EditText amount = recharge.findViewById(com.rental.personal.R.id.et_amount);
+        waitFor(() -> amount.getText().toString().equals("100.00"));
+        amount.setText("1..");
+        ((CheckBox) recharge.findViewById(com.rental.personal.R.id.ckb_agreement)).setChecked(true);
+        tap(recharge.findViewById(com.rental.personal.R.id.buttonToPay));
+        assertEquals(null, lastPayment("recharge"));
     }
 
     @Test

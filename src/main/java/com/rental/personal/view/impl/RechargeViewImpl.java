@@ -185,7 +185,7 @@ public class RechargeViewImpl implements IRechargeView, View.OnClickListener, Co
         } else {
             // The button is enabled only when the box is ticked and the amount parses to more than
             // zero.
-            if (!TextUtils.isEmpty(etAmount.getText()) && Double.valueOf(String.valueOf(etAmount.getText()))  > 0){
+            if (!TextUtils.isEmpty(etAmount.getText()) && !String.valueOf(etAmount.getText()).contains("..") && Double.valueOf(String.valueOf(etAmount.getText()))  > 0){
                 btnRecharge.setClickable(true);
                 btnRecharge.setBackgroundResource(R.drawable.bg_button_default);
             } else {
@@ -281,11 +281,11 @@ public class RechargeViewImpl implements IRechargeView, View.OnClickListener, Co
                     clearAmount.setVisibility(View.GONE);
                     VdsAgent.onSetViewVisibility(clearAmount, View.GONE);
                 }
-                // Inputs like "0", "0.", "0.0", "." or anything containing ".." count as zero.
+                // Inputs like "0", "0.", "0.0", "0.00", "." or anything containing ".." count as zero.
                 // They leave the button disabled and no rule checked.
                 if (!editable.toString().contains("..") && !TextUtils.equals(editable.toString(), ".") &&
                         !TextUtils.equals(editable.toString(), "0.") && !TextUtils.equals(editable.toString(), "0")
-                        && !TextUtils.equals(editable.toString(), "0.0")) {
+                        && !TextUtils.equals(editable.toString(), "0.0") && !TextUtils.equals(editable.toString(), "0.00")) {
                     String formatPrice = FormatUtil.formate(editable.toString(), "#0.00");
                     totalFeeTextView.setText("￥" + formatPrice);
                     // A valid amount enables the button only while the agreement box is ticked;
@@ -323,7 +323,7 @@ public class RechargeViewImpl implements IRechargeView, View.OnClickListener, Co
                         }
                     }
                 } else {
-                    /*含有".."或者等于"."、"0."、"0"、"0.0"*/
+                    /*含有".."或者等于"."、"0."、"0"、"0.0"、"0.00"*/
                     totalFeeTextView.setText("￥" + "0.00");
                     btnRecharge.setClickable(false);
                     btnRecharge.setBackgroundResource(R.drawable.bg_button_unclick);
