@@ -133,7 +133,7 @@ public class SelectPicPopupWindow extends BaseActivity implements
         // checks storage first.
         if (v == btn_take_photo) {
             // 调用相机
-            handler.postAtTime(checkSdCardRunnable, POST_DELAY_TIME);
+            handler.postDelayed(checkSdCardRunnable, POST_DELAY_TIME);
         }
         if (v == btn_pick_photo) {
             try {

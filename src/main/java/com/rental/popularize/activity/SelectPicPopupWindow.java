@@ -32,7 +32,7 @@ public class SelectPicPopupWindow extends BaseActivity implements View.OnClickLi
      */
     private final static String SAVE_REAL_PATH = SAVE_PIC_PATH + "/good/savePic";
     /**
-     * Set only when the camera intent is built; it is null before the first capture.
+     * Set when the camera intent is built and kept across recreation; it is null before the first capture.
      */
     private String localTempImgFileName;
     private static final int POST_DELAY_TIME = 1000;
@@ -49,6 +49,9 @@ public class SelectPicPopupWindow extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.picture_dialog);
+        if (savedInstanceState != null) {
+            localTempImgFileName = savedInstanceState.getString("localTempImgFileName");
+        }
         intent = getIntent();
         btn_take_photo = (Button) findViewById(R.id.btn_take_photo);
         btn_pick_photo = (Button) findViewById(R.id.btn_pick_photo);
@@ -58,6 +61,12 @@ public class SelectPicPopupWindow extends BaseActivity implements View.OnClickLi
         // 添加按钮监听
         btn_pick_photo.setOnClickListener(this);
         btn_take_photo.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("localTempImgFileName", localTempImgFileName);
     }
 
     /*
@@ -104,7 +113,7 @@ public class SelectPicPopupWindow extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         if (v == btn_take_photo) {
-            handler.postAtTime(checkSdCardRunnable, POST_DELAY_TIME);
+            handler.postDelayed(checkSdCardRunnable, POST_DELAY_TIME);
         }
         if (v == btn_pick_photo) {
             try {
