@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.util.SparseBooleanArray;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -22,6 +23,7 @@ public class MultipleShoiceAdapter extends RecyclerView.Adapter<MultipleShoiceAd
     private LayoutInflater inflater;
     private List<IssueUploadCheckBoxData> itemTexts = new ArrayList<>();
     private OnIssueCheckedListener onIssueCheckedListener;
+    private SparseBooleanArray checkedStates = new SparseBooleanArray();
     
     public MultipleShoiceAdapter(Context context, List<IssueUploadCheckBoxData> itemTexts){
         this.mContext = context;
@@ -41,7 +43,10 @@ public class MultipleShoiceAdapter extends RecyclerView.Adapter<MultipleShoiceAd
 
         if (holder.check_box != null){
             holder.check_box.setText(itemTexts.get(position).getTitle());
-            holder.check_box.setTextColor(mContext.getResources().getColor(R.color.hkr_color_3));
+            holder.check_box.setOnCheckedChangeListener(null);
+            boolean checked = checkedStates.get(position);
+            holder.check_box.setChecked(checked);
+            holder.check_box.setTextColor(mContext.getResources().getColor(checked ? R.color.hkr_color_1 : R.color.hkr_color_3));
             holder.check_box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -51,6 +56,7 @@ public class MultipleShoiceAdapter extends RecyclerView.Adapter<MultipleShoiceAd
                     } else {
                         holder.check_box.setTextColor(mContext.getResources().getColor(R.color.hkr_color_3));
                     }
+                    checkedStates.put(position, isChecked);
                     itemTexts.get(position).setChecked(isChecked);
                     onIssueCheckedListener.onCheckedChange(itemTexts);
                 }
