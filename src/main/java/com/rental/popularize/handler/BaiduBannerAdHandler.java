@@ -83,6 +83,9 @@ public class BaiduBannerAdHandler {
         });
 
         // 将广告条添加到容器中
+        if (bannerView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) bannerView.getParent()).removeView(bannerView);
+        }
         adsView.addView(bannerView);
     }
 
