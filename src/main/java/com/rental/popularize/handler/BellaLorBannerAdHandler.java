@@ -70,7 +70,8 @@ public class BellaLorBannerAdHandler {
         adSize.setHeight(ScreenUtil.px2dp(activity, mWidth) * mRatioHW);
         // Each call replaces mFactory, so destroyBanner only reaches the banner of the most recent
         // call.
-        mFactory = ABAdSDK.createAdFactory(activity);
+        final ABAdFactory factory = ABAdSDK.createAdFactory(activity);
+        mFactory = factory;
         // The slot width is the full screen width in dp, not mWidth. A load that takes longer than
         // 3000 ms is reported as a failure.
         ABAdSlot splashAdSlot = new ABAdSlot.Builder()
@@ -144,14 +145,14 @@ public class BellaLorBannerAdHandler {
                     }
 
                     // A user close tells the caller and then releases the banner held by the
-                    // current factory.
+                    // factory that loaded it.
                     @Override
                     public void onClose() {
                         Log.d(TAG, "onClose");
                         if (listener != null) {
                             listener.onBannerClose();
                         }
-                        destroyBanner();
+                        factory.destroyBannerAd();
                     }
                 });
             }
@@ -167,7 +168,7 @@ public class BellaLorBannerAdHandler {
                 if (listener != null) {
                     listener.onBannerClose();
                 }
-                destroyBanner();
+                factory.destroyBannerAd();
             }
         });
     }
