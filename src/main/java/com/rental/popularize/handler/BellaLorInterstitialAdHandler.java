@@ -67,8 +67,9 @@ public class BellaLorInterstitialAdHandler {
         adSize.setWidth(adWidth);
         adSize.setHeight(0);
 
-        // Replaces the factory from any earlier call, so destroyInterstitial only releases the ad
-        // from the latest call.
+        // Releases the ad of any earlier call before its factory is replaced, so destroyInterstitial
+        // only has the ad from the latest call to release.
+        destroyInterstitial();
         mFactory = ABAdSDK.createAdFactory(activity);
         // A load that takes longer than 5000 ms ends in onAdLoadFailed.
         ABAdSlot splashAdSlot = new ABAdSlot.Builder()
