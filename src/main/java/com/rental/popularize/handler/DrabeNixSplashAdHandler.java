@@ -92,6 +92,8 @@ public class DrabeNixSplashAdHandler {
      */
     private void destroySplashAd() {
         if (splashAd != null) { splashAd.cancel(activity); }
+        splashAd = null;
+        activity = null;
     }
 
 }

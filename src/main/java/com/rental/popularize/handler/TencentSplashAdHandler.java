@@ -28,8 +28,8 @@ public class TencentSplashAdHandler {
   }
 
   /**
-   * Each call replaces splashAd; the listener gets "Tencent" as the platform name with an empty
-   * first argument.
+   * Each call replaces splashAd, and a dismiss or no-ad drops it; the listener gets "Tencent" as
+   * the platform name with an empty first argument.
    */
   public void handle(Activity activity, String adUnitId, ViewGroup adContainer,final OnSplashListener listener) {
     // The final 3000 is the SDK's fetch timeout in milliseconds.
@@ -37,11 +37,13 @@ public class TencentSplashAdHandler {
       @Override
       public void onADDismissed() {
         if (listener != null) listener.onAdDismiss("","Tencent");
+        splashAd = null;
       }
 
       @Override
       public void onNoAD(AdError adError) {
         if (listener != null) listener.onAdLoadFailed("","Tencent");
+        splashAd = null;
       }
 
       @Override
