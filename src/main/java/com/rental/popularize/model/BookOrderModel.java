@@ -52,6 +52,7 @@ public class BookOrderModel extends BaseModel {
                     @Override
                     public void onError(Throwable e) {
                         listener.fail(null, "");
+                        listener.complete();
                     }
 
                     @Override
