@@ -30,7 +30,7 @@ public class RentalObserver implements Observer<CurrentOrderRentalData> {
 
     @Override
     public void onNext(CurrentOrderRentalData currentOrderRentalData) {
-        // Only a successful response reaches the listener from onNext.
+        // Only a successful response reaches listener.success from onNext; any other gets fail.
         if (isRequestSuccess(currentOrderRentalData)) {
             // A fresh view data object is made per response, unlike ChargeObserver, which reuses
             // one.
@@ -38,6 +38,8 @@ public class RentalObserver implements Observer<CurrentOrderRentalData> {
             viewData.setRentalShopName(isHaveRentalShopName(currentOrderRentalData) ? currentOrderRentalData.getPayload().getStartRentalShop().getName() : "");
             viewData.setVno(isHaveVno(currentOrderRentalData) ? currentOrderRentalData.getPayload().getVehicle().getVno() : "");
             listener.success(viewData);
+        } else {
+            listener.fail(null, "");
         }
     }
 
