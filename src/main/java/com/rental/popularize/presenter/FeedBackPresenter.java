@@ -251,7 +251,7 @@ public class FeedBackPresenter {
             = new
             OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                 @Override
-                public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                public synchronized void onSuccess(PutObjectRequest request, PutObjectResult result) {
                     Log.e("feedback", "start_upload++++" + callBackCount);
                     callBackCount++;
                     // The feedback is sent once, on the success that makes the count equal the
