@@ -1,6 +1,7 @@
 package com.rental.scan.holder;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.view.View;
@@ -46,6 +47,10 @@ public class ChargeView {
 
     private String                 sedevId;
 
+    private CharSequence           defaultBranchStatusText;
+
+    private Drawable               defaultBranchStatusBackground;
+
     /**
      * Three %s slots in order: min price, max price, service fee per unit, wrapped in font tags
      * for Html.fromHtml. For example "1.0", "1.5", "0.8" gives a dark "1.0~1.5" range followed by
@@ -89,6 +94,8 @@ public class ChargeView {
         tvPilePower = (TextView) window.findViewById(R.id.tvPilePower);
         billRule = window.findViewById(R.id.billRule);
         branchStatus = (TextView) window.findViewById(R.id.branchStatus);
+        defaultBranchStatusText = branchStatus.getText();
+        defaultBranchStatusBackground = branchStatus.getBackground();
 
         ViewBinding binding = new ViewBinding();
         // Both click handlers read sedevId when clicked, so they act on the id from the latest
@@ -169,8 +176,10 @@ public class ChargeView {
             branchStatus.setBackground(ContextCompat.getDrawable(context, R.drawable.button_grey));
         } else if (chargeViewData.status == BranchType.OPERATE.getValue() && chargeViewData.lineStatus == LineStatusType.ONLINE.getValue()) {
 
-            // In this branch branchStatus is never set, so it keeps its earlier text and
-            // background.
+            // In this branch branchStatus goes back to the text and background it had in the
+            // layout.
+            branchStatus.setText(defaultBranchStatusText);
+            branchStatus.setBackground(defaultBranchStatusBackground);
             if (chargeViewData.operationStatus == PileOperationStatusType.OPERATE.getValue()) {
                 if(chargeViewData.deviceStatus == PileDeviceStatusType.IDLE.getValue()){
                     if(chargeViewData.useStatus == CanUseStatusType.AVAILABLE.getValue()){
