@@ -35,6 +35,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     public void removeHeaderView() {
         mHeaderView = null;
+        notifyDataSetChanged();
     }
 
     /**
