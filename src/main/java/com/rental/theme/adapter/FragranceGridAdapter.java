@@ -36,6 +36,7 @@ public class FragranceGridAdapter extends BaseAdapter {
 
     public void setSelection(int position) {
         selection = position;
+        notifyDataSetChanged();
     }
 
     @Override
