@@ -28,8 +28,7 @@ public final class AppUpdateLayer {
     }
 
     /**
-     * These static fields hold only the most recently shown layer. Every show call overwrites
-     * them.
+     * These static fields hold a layer only while a show call sets it up.
      */
     private static FrameLayout contain;
     private static Context mContext;
@@ -94,6 +93,7 @@ public final class AppUpdateLayer {
             title.setText(AppContext.updateList.getPayload().getTitle());
             desc.setText(AppContext.updateList.getPayload().getDescription());
         }
+        release();
     }
 
     /**
@@ -103,13 +103,14 @@ public final class AppUpdateLayer {
      */
     public static void showNoticeUpdateLayer(Context context, FrameLayout contain, JCallBack jCallBack) {
         AppUpdateLayer.init(context.getApplicationContext(), contain);
+        final View layer = view;
         laterBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 // The layer is removed before the callback runs, so the callback sees it already
                 // gone.
-                AppUpdateLayer.contain.removeView(view);
+                contain.removeView(layer);
                 jCallBack.execute();
             }
         });
@@ -126,6 +127,15 @@ public final class AppUpdateLayer {
             title.setText(AppContext.updateList.getPayload().getTitle());
             desc.setText(AppContext.updateList.getPayload().getDescription());
         }
+        release();
+    }
+
+    private static void release() {
+        contain = null;
+        view = null;
+        laterBtn = null;
+        immedBtn = null;
+        line = null;
     }
 
     private static void openUri() {

@@ -14,8 +14,8 @@ import com.rental.theme.R;
 import com.rental.theme.utils.JudgeNullUtil;
 
 /**
- * Only the last shown layer is kept, in static fields. Every show call inflates a new layer and
- * overwrites them.
+ * Static fields hold the layer only while a show call sets it up. Every show call inflates a new
+ * layer.
  */
 public final class AppUpdateLayer {
     /**
@@ -36,8 +36,8 @@ public final class AppUpdateLayer {
     }
 
     /**
-     * Each call adds another view on top of contain. Showing twice stacks two layers, and the
-     * later button removes only the newest.
+     * Each call adds another view on top of contain. Showing twice stacks two layers, and each
+     * later button removes its own.
      */
     private static void init(Context context, final FrameLayout contain) {
         AppUpdateLayer.mContext = context;
@@ -89,6 +89,7 @@ public final class AppUpdateLayer {
         TextView desc = (TextView) AppUpdateLayer.view.findViewById(R.id.desc);
         title.setText(appVersion.getPayload().getTitle());
         desc.setText(appVersion.getPayload().getDescription());
+        release();
     }
 
     /**
@@ -97,11 +98,12 @@ public final class AppUpdateLayer {
      */
     public static void showNoticeUpdateLayer(Context context, final FrameLayout contain, AppVersion appVersion) {
         AppUpdateLayer.init(context.getApplicationContext(), contain);
+        final View layer = AppUpdateLayer.view;
         laterBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                AppUpdateLayer.contain.removeView(AppUpdateLayer.view);
+                contain.removeView(layer);
             }
         });
         final String url = appVersion.getPayload().getUrl();
@@ -119,5 +121,14 @@ public final class AppUpdateLayer {
         TextView desc = (TextView) AppUpdateLayer.view.findViewById(R.id.desc);
         title.setText(appVersion.getPayload().getTitle());
         desc.setText(appVersion.getPayload().getDescription());
+        release();
+    }
+
+    private static void release() {
+        view = null;
+        contain = null;
+        laterBtn = null;
+        immedBtn = null;
+        line = null;
     }
 }
