@@ -150,7 +150,7 @@ public class ConfirmDialog extends JPopWindow implements View.OnClickListener {
 
         try {
             Class<?> cls = Class.forName("android.support.v4.app.DialogFragment");
-            Object dialogFragment = cls.getConstructor().newInstance();
+            Object dialogFragment = this;
 
             Field mDismissedField = cls.getDeclaredField("mDismissed");
             mDismissedField.setAccessible(true);
