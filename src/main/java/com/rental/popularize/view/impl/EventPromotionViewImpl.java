@@ -335,9 +335,10 @@ public class EventPromotionViewImpl implements IEventPromotionView, View.OnClick
     }
 
     private void initSlideMenuEventPromotionList(EventPromotionData.PayLoad payload) {
-        // Assumes getGenericBusiness() is non-null whenever the payload is. The hint shows only
+        // A missing generic business section shows nothing. The hint shows only
         // the first activity's title, and only when that title is non-empty.
         if (payload != null
+                && payload.getGenericBusiness() != null
                 && payload.getGenericBusiness().getActivity() != null
                 && payload.getGenericBusiness().getActivity().size() > 0
                 && !TextUtils.isEmpty(payload.getGenericBusiness().getActivity().get(0).getTitle())) {
@@ -348,6 +349,7 @@ public class EventPromotionViewImpl implements IEventPromotionView, View.OnClick
         // A missing or empty bottom list clears the adapter. Browse data is only recorded when
         // items are shown.
         if (payload != null
+                && payload.getGenericBusiness() != null
                 && payload.getGenericBusiness().getBottom() != null
                 && payload.getGenericBusiness().getBottom().size() > 0) {
             slideMenuEventPromotionListAdapter.setDatas(payload.getGenericBusiness().getBottom());
@@ -480,11 +482,11 @@ public class EventPromotionViewImpl implements IEventPromotionView, View.OnClick
 
         // 二级页面
         if (target.getType() == 0) {
-            // For type 0 the page code must be non-null. Only these two codes go to
+            // For type 0 a null page code goes through HkrTargetRouter. Only these two codes go to
             // shareCarActivity, which is given the code; every other code goes through
             // HkrTargetRouter.
-            if (!target.getPageCode().equals("1030001000")
-                    && !target.getPageCode().equals("1030004000")) {
+            if (!"1030001000".equals(target.getPageCode())
+                    && !"1030004000".equals(target.getPageCode())) {
                 new HkrTargetRouter().build(context).go(target);
             } else {
                 Bundle options = new Bundle();
