@@ -123,6 +123,7 @@ public class MapFragment extends AppBaseFragment implements JPileFilterCallback,
     private Button wantVehicle, wantCharge;
     private TextureMapView mapView;
     private View radiation;
+    private AnimatorSet radiationSet;
     private MapWindowPresenter presenter;
     private IMapFunctionView mapFunctionView;
     private Bundle bundle;
@@ -460,13 +461,14 @@ public class MapFragment extends AppBaseFragment implements JPileFilterCallback,
             @Override
             public void run() {
                 AnimatorSet mSet = new AnimatorSet();
+                radiationSet = mSet;
                 ObjectAnimator mObjector0 = ObjectAnimator.ofFloat(radiation, "scaleX", 0, 0.5f, 1);
                 ObjectAnimator mObjector1 = ObjectAnimator.ofFloat(radiation, "scaleY", 0, 0.5f, 1);
                 // Alpha stays at 1 for the first half of each cycle, then fades to 0 while the
                 // scale finishes growing.
                 ObjectAnimator mObjector2 = ObjectAnimator.ofFloat(radiation, "alpha", 1, 1f, 0f);
-                // A repeat count of -1 is ObjectAnimator.INFINITE, so the pulse never stops by
-                // itself. The 1500 ms duration applies to each child animator.
+                // A repeat count of -1 is ObjectAnimator.INFINITE, so the pulse runs until
+                // onDestroyView cancels it. The 1500 ms duration applies to each child animator.
                 mObjector0.setRepeatCount(-1);
                 mObjector1.setRepeatCount(-1);
                 mObjector2.setRepeatCount(-1);
@@ -611,6 +613,9 @@ public class MapFragment extends AppBaseFragment implements JPileFilterCallback,
         // The shared map view is detached here so that the next onActivityCreated can attach it to
         // the new root.
         removeMapView(mapRoot);
+        if (radiationSet != null) {
+            radiationSet.cancel();
+        }
         removeAllCityMarkers(null);
         removeAllShopMarkers(null);
     }
