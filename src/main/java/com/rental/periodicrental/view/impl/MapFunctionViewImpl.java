@@ -523,6 +523,9 @@ public class MapFunctionViewImpl implements IMapFunctionView {
         // instead of adding new ones. With no marker selected in the overlay, all are re-iconed in
         // place.
         for (int i = 0; i < markers.size(); i++) {
+            if (markers.get(i) == null) {
+                continue;
+            }
             MapBranchViewData data = (MapBranchViewData) markers.get(i).getObject();
             MapBranchViewData markHandle = null == overlay.getMarkHandle() ? null : (MapBranchViewData) overlay.getMarkHandle().getObject();
             int num = 0;
@@ -647,6 +650,13 @@ public class MapFunctionViewImpl implements IMapFunctionView {
                         }
                     } else {
                         icon = 93;
+                    }
+                } else if (kind == 2) {
+                    if (!AppContext.isMainCard) {
+                        icon = AppContext.chargeOrderStatus == 8 ? 75 : 74;
+                    } else {
+                        num = data.pile; // 充电桩数
+                        icon = 12;
                     }
                 }
             } else {
