@@ -113,7 +113,7 @@ public class RentalAndSaleTest {
     public void aDepositLeftBeforeItsTwentyMinutesAreUpTellsNothingWhenTheyRunOut() throws Exception {
         Bundle extras = new Bundle();
         extras.putString(RentalAndSaleDepositActivity.DEPOSIT_VALUE, "5000");
-        extras.putString(RentalAndSaleDepositActivity.CREATE_ORDER_TIME, String.valueOf(System.currentTimeMillis() - 20 * 60 * 1000L + 15 * 1000L));
+        extras.putString(RentalAndSaleDepositActivity.CREATE_ORDER_TIME, String.valueOf(System.currentTimeMillis() - 20 * 60 * 1000L + 30 * 1000L));
         extras.putString(RentalAndSaleDepositActivity.ORDER_ID, "RS1003");
         Application app = RuntimeEnvironment.getApplication();
         Router.build("rentalAndSaleDepositAction").with(extras).go(app);
@@ -124,7 +124,10 @@ public class RentalAndSaleTest {
         root.findViewById(R.id.leftBtn).performClick();
         assertTrue(page.get().isFinishing());
         page.pause().stop().destroy();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        // The time runs out within 30 s; each wait gives up after 20 s.
+        for (int wait = 0; wait < 2; wait++) {
+            waitFor(() -> ShadowToast.getLatestToast() != null);
+        }
         assertNull("the page left told " + (ShadowToast.getLatestToast() == null ? "" : texts(ShadowToast.getLatestToast().getView())),
                 ShadowToast.getLatestToast());
     }
