@@ -187,8 +187,8 @@ public class AutoAuthenticationBottomSelectPhotoActivity extends AppBaseActivity
 
     /**
      * For a media document, the part of the document id after the colon is the row id, so
-     * "image:42" becomes the selection _ID=42. For a download document, the whole document id must
-     * be numeric. Other document authorities leave the result null.
+     * "image:42" becomes the selection _ID=42. For a download document, the whole document id is
+     * the row id; a non-numeric id, like other document authorities, leaves the result null.
      */
     @TargetApi(19)
     private String handleImageOnKitKat(Intent data) {
@@ -203,9 +203,13 @@ public class AutoAuthenticationBottomSelectPhotoActivity extends AppBaseActivity
                 imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         selection);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                        Long.valueOf(docId));
-                imagePath = getImagePath(contentUri, null);
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                            Long.valueOf(docId));
+                    imagePath = getImagePath(contentUri, null);
+                } catch (NumberFormatException e) {
+                    imagePath = null;
+                }
             }
 
         }else if("content".equalsIgnoreCase(uri.getScheme())){
@@ -231,8 +235,9 @@ public class AutoAuthenticationBottomSelectPhotoActivity extends AppBaseActivity
         String path = null;
         Cursor cursor = getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (columnIndex >= 0 && cursor.moveToFirst()) {
+                path = cursor.getString(columnIndex);
             }
             cursor.close();
         }
