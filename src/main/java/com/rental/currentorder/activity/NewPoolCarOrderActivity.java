@@ -83,7 +83,6 @@ public class NewPoolCarOrderActivity extends AppBaseActivity implements View.OnC
                                     @Override
                                     public void fail(EmptyData emptyData, String message) {
                                         new JMessageNotice(NewPoolCarOrderActivity.this, ServerCode.CODE_ERROR.getMessage()).show();
-                                        new JMessageNotice(NewPoolCarOrderActivity.this, ServerCode.CODE_ERROR.getMessage()).show();
                                         finish();
                                     }
 
@@ -112,9 +111,9 @@ public class NewPoolCarOrderActivity extends AppBaseActivity implements View.OnC
             if (EmptyUtils.isNotEmpty(serializable)) {
                 // Only the first match in the list is shown. Later entries are never read.
                 data = serializable.get(0);
-            }
 
-            initView();
+                initView();
+            }
         }
         // This is reported even when no extras arrived.
         uploadNativeBehavior("1015001000", "1015001079", 4, "", "");
