@@ -61,6 +61,12 @@ public class ShareCarCardPresenter {
     private Subscription mOrderStatusSubscription;
 
     /**
+     * Identifies the most recent polling start; stop clears it. A pool task subscribes only while
+     * its token is still the current one.
+     */
+    private Object mLoopToken;
+
+    /**
      * Filled by driverCancelCount before a cancel and read in cancelShareCarOrder after the cancel
      * succeeds.
      */
@@ -117,6 +123,10 @@ public class ShareCarCardPresenter {
         // Any running loop is stopped first so only one interval subscription polls at a time.
         // Otherwise the field would be overwritten while the old loop kept firing.
         stopOrderStatusShareCar();
+        final Object loopToken = new Object();
+        synchronized (this) {
+            mLoopToken = loopToken;
+        }
         String orderId = (String) SharePreferencesUtil.get(mContext, "orderId", "");
         // mOrderStatusSubscription is assigned on the pool thread, so it may not be set yet when
         // this method returns.
@@ -129,6 +139,7 @@ public class ShareCarCardPresenter {
                 // 2 it waits two seconds. The orderId read above stays fixed for the life of this
                 // loop.
                 synchronized (ShareCarCardPresenter.this) {
+                if (mLoopToken != loopToken) return;
                 stopOrderStatusShareCar();
                 mOrderStatusSubscription = Observable.interval(initialDelay, AppContext.MATCH_POLLING_SECOND, TimeUnit.SECONDS)//循环开始任务间隔时间
                         .subscribeOn(Schedulers.io())//指定发射在io子线程
@@ -394,6 +405,7 @@ public class ShareCarCardPresenter {
      * 停止轮循
      */
     public synchronized void stopOrderStatusShareCar() {
+        mLoopToken = null;
         if (null != mOrderStatusSubscription && !mOrderStatusSubscription.isUnsubscribed())
             mOrderStatusSubscription.unsubscribe();
     }
@@ -494,7 +506,8 @@ public class ShareCarCardPresenter {
 
                 // The merge happens before drawing so the map, the passenger info and the savings
                 // dialog all use the updated cache.
-                copyPropertiess(grabShareCarDriveOrderData.getPayload(),cacheShareCarOrderData);
+                if (EmptyUtils.isNotEmpty(grabShareCarDriveOrderData.getPayload())&&EmptyUtils.isNotEmpty(cacheShareCarOrderData))
+                    copyPropertiess(grabShareCarDriveOrderData.getPayload(),cacheShareCarOrderData);
                 mShareCarView.drawMap(cacheShareCarOrderData);
                 mShareCarView.setPassengerInfo(cacheShareCarOrderData);
                 if (EmptyUtils.isNotEmpty(cacheShareCarOrderData))//下车成功后展示节省费用弹窗
@@ -563,6 +576,8 @@ public class ShareCarCardPresenter {
             public void success(GrabShareCarDriveOrderData grabShareCarDriveOrderData) {
                 mShareCarView.hideLoading();
                 if (EmptyUtils.isNotEmpty(grabShareCarDriveOrderData.getPayload())) {
+                    if (null == cacheShareCarOrderData)
+                        cacheShareCarOrderData = new GrabShareCarDriveOrderData.PayloadBean();
                     copyPropertiess(grabShareCarDriveOrderData.getPayload(),cacheShareCarOrderData);
                     mShareCarView.drawMap(cacheShareCarOrderData);
                     mShareCarView.setPassengerInfo(cacheShareCarOrderData);
