@@ -301,7 +301,7 @@ public class BranchRentalVehicleFragment extends BaseFragment {
      */
     private void handleVehicleData(List<BranchVehicleListData.BranchVehicleDetail> vehicleData) {
         jsonVehicleInfos = "";
-        if (mShopInfoData.getShopStatus() == 4 && mShopInfoData.getOnlineType() == 1) { //网点在电子围栏内
+        if (mShopInfoData != null && mShopInfoData.getShopStatus() == 4 && mShopInfoData.getOnlineType() == 1) { //网点在电子围栏内
             if (vehicleData != null && vehicleData.size() > 0) { //车辆数据不为空,显示车辆数据
                 //显示车辆提醒入口
                 showVehicleRemind(mShopInfoData);
