@@ -143,6 +143,7 @@ public class PaySuccessActivity extends JStructsBase implements IShareRedPacketV
     public void initView() {
         // A missing price is shown as an empty string.
         price = price == null ? "" : price;
+        payType = payType == null ? "" : payType;
 
         Spanned resultSpan = Html.fromHtml(String.format(HTML_SUCCESS, price));
 
