@@ -41,8 +41,8 @@ public class CouponCenterTest {
         Backend.stop();
     }
 
-    @Test
-    public void unusedTabListsTheUnusedCouponsAndAnExchangedCodesCoupon() throws Exception {
+    /** 13800000000, on the main screen in 上海, opens 我的钱包's 优惠券: the coupon center. */
+    private static CouponCenterActivity couponCenter() throws Exception {
         MapWindowActivity main = MainScreens.bootIntoMainScreen();
         MainScreens.locateInShanghai(main);
         MainScreens.logInFromTheMenu(main, "13800000000");
@@ -51,8 +51,12 @@ public class CouponCenterTest {
         View walletRoot = wallet.getWindow().getDecorView();
         waitFor(() -> pressableWithText(walletRoot, "优惠券") != null);
         pressableWithText(walletRoot, "优惠券").performClick();
+        return RentalOrders.opened(CouponCenterActivity.class).get();
+    }
 
-        CouponCenterActivity center = RentalOrders.opened(CouponCenterActivity.class).get();
+    @Test
+    public void unusedTabListsTheUnusedCouponsAndAnExchangedCodesCoupon() throws Exception {
+        CouponCenterActivity center = couponCenter();
         View root = center.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("租车立减10元"));
         assertFalse(texts(root).toString(), texts(root).contains("已过期券"));
@@ -69,15 +73,7 @@ public class CouponCenterTest {
     /** The exchange window closed with the title bar's back: the title and its 兑换记录 come back. */
     @Test
     public void backClosesTheExchangeWindowAndBringsBackTheTitleBar() throws Exception {
-        MapWindowActivity main = MainScreens.bootIntoMainScreen();
-        MainScreens.locateInShanghai(main);
-        MainScreens.logInFromTheMenu(main, "13800000000");
-        MainScreens.openFromTheMenu(main, "我的钱包");
-        MyWalletActivity wallet = RentalOrders.opened(MyWalletActivity.class).get();
-        View walletRoot = wallet.getWindow().getDecorView();
-        waitFor(() -> pressableWithText(walletRoot, "优惠券") != null);
-        pressableWithText(walletRoot, "优惠券").performClick();
-        CouponCenterActivity center = RentalOrders.opened(CouponCenterActivity.class).get();
+        CouponCenterActivity center = couponCenter();
 
         center.findViewById(R.id.showExchangeWindow).performClick();
         center.findViewById(R.id.leftBtn).performClick();

@@ -66,6 +66,13 @@ public class RechargeableCardTest {
         return RentalOrders.opened(RechargeableCardActivity.class).get();
     }
 
+    /** 13800000000 logs in from the main screen's menu and goes from 我的钱包's 余额 to the card screen. */
+    private static Activity cardScreenOfTheMember(MapWindowActivity main) throws Exception {
+        MainScreens.logInFromTheMenu(main, "13800000000");
+        pressableWithText(wallet(main).getWindow().getDecorView(), "余额").performClick();
+        return cardScreen(RentalOrders.opened(MyBalanceActivity.class).get());
+    }
+
     private static void recharge(Activity screen, String secret) {
         ((EditText) screen.findViewById(R.id.et_key)).setText(secret);
         ((CheckBox) screen.findViewById(R.id.ckb_agreement)).setChecked(true);
@@ -86,10 +93,7 @@ public class RechargeableCardTest {
     public void aHeldCardRechargesTheBalanceTheWalletAndBalanceScreenShowAndOthersAreRefused() throws Exception {
         MapWindowActivity main = MainScreens.bootIntoMainScreen();
         MainScreens.locateInShanghai(main);
-        MainScreens.logInFromTheMenu(main, "13800000000");
-        Activity wallet = wallet(main);
-        pressableWithText(wallet.getWindow().getDecorView(), "余额").performClick();
-        Activity card = cardScreen(RentalOrders.opened(MyBalanceActivity.class).get());
+        Activity card = cardScreenOfTheMember(main);
 
         // A card the backend doesn't hold.
         recharge(card, "AB12CD34EF");
@@ -133,10 +137,7 @@ public class RechargeableCardTest {
     public void aTapOnRechargeWithNoSecretAndNoAgreementSendsNothing() throws Exception {
         MapWindowActivity main = MainScreens.bootIntoMainScreen();
         MainScreens.locateInShanghai(main);
-        MainScreens.logInFromTheMenu(main, "13800000000");
-        Activity wallet = wallet(main);
-        pressableWithText(wallet.getWindow().getDecorView(), "余额").performClick();
-        Activity card = cardScreen(RentalOrders.opened(MyBalanceActivity.class).get());
+        Activity card = cardScreenOfTheMember(main);
 
         int toasts = ShadowToast.shownToastCount();
         tap(card.findViewById(R.id.bt_recharge));
