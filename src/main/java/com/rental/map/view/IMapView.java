@@ -1,5 +1,6 @@
 package com.rental.map.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.widget.FrameLayout;
@@ -19,4 +20,9 @@ public abstract class IMapView extends FrameLayout {
     public abstract void clear();
 
     public abstract AMap getAMap();
+
+    /** Whether the screen this view was built for has been destroyed, so it must not be moved to another. */
+    public boolean isScreenDestroyed() {
+        return getContext() instanceof Activity && ((Activity) getContext()).isDestroyed();
+    }
 }

@@ -1,6 +1,5 @@
 package com.rental.map.view.impl;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -27,18 +26,14 @@ public class MapViewImpl extends IMapView {
         // never receives a view bound to a dead one.
         mInstanceState = savedInstanceState;
         MapViewImpl instance = mMapInstance;
-        if (instance == null || isDestroyed(instance.getContext())) {
+        if (instance == null || instance.isScreenDestroyed()) {
             synchronized (MapViewImpl.class) {
-                if (mMapInstance == null || isDestroyed(mMapInstance.getContext())) {
+                if (mMapInstance == null || mMapInstance.isScreenDestroyed()) {
                     mMapInstance = new MapViewImpl(context);
                 }
             }
         }
         return mMapInstance;
-    }
-
-    private static boolean isDestroyed(Context context) {
-        return context instanceof Activity && ((Activity) context).isDestroyed();
     }
 
     private MapViewImpl(@NonNull Context context) {

@@ -1,6 +1,5 @@
 package com.rental.map.view.impl;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -26,18 +25,14 @@ public class TripPlanMapViewImpl extends IMapView {
         // rebuilt when it is missing or its screen was destroyed.
         mInstanceState = savedInstanceState;
         TripPlanMapViewImpl instance = mMapInstance;
-        if (instance == null || isDestroyed(instance.getContext())) {
+        if (instance == null || instance.isScreenDestroyed()) {
             synchronized (TripPlanMapViewImpl.class) {
-                if (mMapInstance == null || isDestroyed(mMapInstance.getContext())) {
+                if (mMapInstance == null || mMapInstance.isScreenDestroyed()) {
                     mMapInstance = new TripPlanMapViewImpl(context);
                 }
             }
         }
         return mMapInstance;
-    }
-
-    private static boolean isDestroyed(Context context) {
-        return context instanceof Activity && ((Activity) context).isDestroyed();
     }
 
     private TripPlanMapViewImpl(@NonNull Context context) {
