@@ -665,7 +665,6 @@ public class MainPageNavigatorCard extends BaseCard implements ICardAnimationVie
             if (adapter != null && adapter.getHeaderView() != null) {
                 AdsControllerManager.getInstance().destroyBanner();
                 adapter.removeHeaderView();
-                adapter.notifyDataSetChanged();
                 refreashAdapter();
             }
         }
@@ -676,7 +675,6 @@ public class MainPageNavigatorCard extends BaseCard implements ICardAnimationVie
             // The old header and banner are dropped before a new one is requested, so the previous
             // banner does not stay in the list.
             adapter.removeHeaderView();
-            adapter.notifyDataSetChanged();
         }
         AdsControllerManager.getInstance().destroyBanner();
         if (frameLayout == null) {
@@ -697,7 +695,6 @@ public class MainPageNavigatorCard extends BaseCard implements ICardAnimationVie
                 // adBannerInfo creates the adapter before calling addAdBannerView, its only
                 // caller, so adapter is set here.
                 adapter.removeHeaderView();
-                adapter.notifyDataSetChanged();
                 AdsControllerManager.getInstance().destroyBanner();
                 refreashAdapter();
             }

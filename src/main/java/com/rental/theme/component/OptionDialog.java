@@ -145,7 +145,6 @@ public class OptionDialog extends JPopWindow implements View.OnClickListener {
     private void updateSelectFragrance(){
         if(selectFragrance >= 0 && selectFragrance < data.size()){
             mAdapter.setSelection(selectFragrance);
-            mAdapter.notifyDataSetChanged();
             onCheckedChanged();
         }
     }
@@ -159,7 +158,6 @@ public class OptionDialog extends JPopWindow implements View.OnClickListener {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 VdsAgent.onItemClick(this, parent, view, position, id);
                 mCostAdapter.setSelection(position);
-                mCostAdapter.notifyDataSetChanged();
                 // Changing the cost never touches the confirm state, which depends only on the
                 // fragrance.
                 selectCost = position;
@@ -220,7 +218,6 @@ public class OptionDialog extends JPopWindow implements View.OnClickListener {
         // Highlights the preset cost only when its index fits the list.
         if(costData != null && costData.size() > selectCost){
             mCostAdapter.setSelection(selectCost);
-            mCostAdapter.notifyDataSetChanged();
         }
     }
 
