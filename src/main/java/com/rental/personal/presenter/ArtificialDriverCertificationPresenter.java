@@ -122,7 +122,7 @@ public class ArtificialDriverCertificationPresenter {
             callBackCount = 0;
         }
 
-        private synchronized boolean countDone() {
+        private synchronized boolean countAndCheck() {
             callBackCount++;
             return callBackCount == uploadArgumentBeans.size();
         }
@@ -130,7 +130,7 @@ public class ArtificialDriverCertificationPresenter {
         @Override
         public void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult putObjectResult) {
             // Only the completion that makes the count equal the list size triggers submission.
-            if (countDone()) {
+            if (countAndCheck()) {
                 submitDriverCardInfo();
             }
 
@@ -198,7 +198,7 @@ public class ArtificialDriverCertificationPresenter {
                     if (uploadArgumentBean.isNetPath()) {
                         frontPhotoUrl = uploadArgumentBean.getPath();
                         // A network-path photo skips upload but still counts toward completion.
-                        if (ossCompletedCallback.countDone()) {
+                        if (ossCompletedCallback.countAndCheck()) {
                             submitDriverCardInfo();
                         }
                         return;
@@ -210,7 +210,7 @@ public class ArtificialDriverCertificationPresenter {
                 } else if (uploadArgumentBean.getCode() == PhotoCoverType.TAKE_BACK_CODE.getCode()) {
                     if (uploadArgumentBean.isNetPath()) {
                         backPhotoUrl = uploadArgumentBean.getPath();
-                        if (ossCompletedCallback.countDone()) {
+                        if (ossCompletedCallback.countAndCheck()) {
                             submitDriverCardInfo();
                         }
                         return;
