@@ -84,8 +84,8 @@ public class IMaxHeightView extends FrameLayout {
         int parentHeightMode = MeasureSpec.getMode(heightMeasureSpec);
         int parentHeightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        // Every mode clamps the same way. Only the size is lowered; the parent's mode is passed
-        // through unchanged. The int cast drops any fraction of the cap.
+        // EXACTLY and AT_MOST only lower the size and keep the parent's mode. UNSPECIFIED becomes
+        // AT_MOST with the cap as its size. The int cast drops any fraction of the cap.
         if (parentHeightMode == MeasureSpec.EXACTLY) {
             // Match_parent or 100dp
             if (parentHeightSize > mMaxHeight) {
@@ -95,9 +95,8 @@ public class IMaxHeightView extends FrameLayout {
 
         if (parentHeightMode == MeasureSpec.UNSPECIFIED) {
             // No constraint from parent
-            if (parentHeightSize > mMaxHeight) {
-                parentHeightSize = (int) mMaxHeight;
-            }
+            parentHeightSize = (int) mMaxHeight;
+            parentHeightMode = MeasureSpec.AT_MOST;
         }
 
         if (parentHeightMode == MeasureSpec.AT_MOST) {
