@@ -78,7 +78,9 @@ public class JRecycleView extends RecyclerView implements Pullable {
             // measured height. The child index is last minus first visible position, e.g. items
             // 5..9 on screen means child 4.
             if (lastVisibleItem == getDataCount() - 1) {
-                logger.d(getChildAt(lastVisibleItem - firstVisibleItem).getBottom() + "       " + getMeasuredHeight());
+                if (getChildAt(lastVisibleItem - firstVisibleItem) != null) {
+                    logger.d(getChildAt(lastVisibleItem - firstVisibleItem).getBottom() + "       " + getMeasuredHeight());
+                }
                 return (getChildAt(lastVisibleItem - firstVisibleItem) != null
                         && getChildAt(lastVisibleItem - firstVisibleItem).getBottom() <= getMeasuredHeight());
             }
