@@ -191,7 +191,7 @@ public class OptionDialog extends JPopWindow implements View.OnClickListener {
                 // updateSelectFragrance accepted the index.
                 FragranceGridViewData member = data.get(selectFragrance);
                 FragranceGridViewData cost = null;
-                if(isSupportCost && costData != null){
+                if(isSupportCost && costData != null && selectCost >= 0 && costData.size() > selectCost){
                     cost = costData.get(selectCost);
                 }
 
