@@ -123,10 +123,10 @@ public class ProtocolConfirmDialog extends JPopWindow implements View.OnClickLis
         // Shows only when this instance isn't visible and the manager holds no fragment under the
         // same tag, so repeated calls don't stack duplicate dialogs.
         if (!isVisible() && manager.findFragmentByTag(tag) == null) {
-            // sets DialogFragment's mDismissed/mShownByMe flags via reflection on a fresh instance
+            // sets DialogFragment's mDismissed/mShownByMe flags via reflection on this instance
             try {
                 Class<?> cls = Class.forName("android.support.v4.app.DialogFragment");
-                Object obj = cls.getConstructor().newInstance();
+                Object obj = this;
                 Field dismissedField = cls.getDeclaredField("mDismissed");
                 dismissedField.setAccessible(true);
                 dismissedField.set(obj, false);
