@@ -46,6 +46,7 @@ public class TConfirmDialog extends DialogFragment implements View.OnClickListen
     private ProgressBar mProgressBar;
     private View divideLineLeft;
     private FrameLayout btMiddle;
+    private boolean middleHidden = false;
 
     private JDissmissEvent dissmissEvent;
 
@@ -234,12 +235,13 @@ public class TConfirmDialog extends DialogFragment implements View.OnClickListen
     public void dismissLoadingButton() {
         btConfirm.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(btConfirm, View.VISIBLE);
-        // Restores the middle button and divider as visible even if dismissMiddleBtn had hidden
+        // Restores the middle button and divider as visible unless dismissMiddleBtn had hidden
         // them before loading.
-        btMiddle.setVisibility(View.VISIBLE);
-        VdsAgent.onSetViewVisibility(btMiddle, View.VISIBLE);
-        divideLineLeft.setVisibility(View.VISIBLE);
-        VdsAgent.onSetViewVisibility(divideLineLeft, View.VISIBLE);
+        int middleVisibility = middleHidden ? View.GONE : View.VISIBLE;
+        btMiddle.setVisibility(middleVisibility);
+        VdsAgent.onSetViewVisibility(btMiddle, middleVisibility);
+        divideLineLeft.setVisibility(middleVisibility);
+        VdsAgent.onSetViewVisibility(divideLineLeft, middleVisibility);
         mProgressBar.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(mProgressBar, View.GONE);
         tvConfirm.setText(confirmText);
@@ -248,6 +250,7 @@ public class TConfirmDialog extends DialogFragment implements View.OnClickListen
     }
 
     public void showMiddleBtn() {
+        middleHidden = false;
         divideLineLeft.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(divideLineLeft, View.VISIBLE);
         btMiddle.setVisibility(View.VISIBLE);
@@ -255,6 +258,7 @@ public class TConfirmDialog extends DialogFragment implements View.OnClickListen
     }
 
     public void dismissMiddleBtn() {
+        middleHidden = true;
         divideLineLeft.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(divideLineLeft, View.GONE);
         btMiddle.setVisibility(View.GONE);
