@@ -52,7 +52,7 @@ public class SinglePicker<T> {
                 .setTitle(title)
                 .setSingleChoiceItems(labels, selectedIndex, (dialog, which) -> selectedIndex = which)
                 .setPositiveButton(confirmText, (dialog, which) -> {
-                    if (onItemPickListener != null) {
+                    if (onItemPickListener != null && !items.isEmpty()) {
                         onItemPickListener.onItemPicked(selectedIndex, items.get(selectedIndex));
                     }
                 })
