@@ -486,10 +486,9 @@ public class ABAdX5WebActivity extends AppCompatActivity {
             @Override
             public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
                 LogUtils.e("ABWebActivity", "onDownloadStart: 下载链接：" + s, true);
-                Uri uri = Uri.parse(s);
-                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
-                downloadStarted = true;
+                if (AdLinkOpener.open(ABAdX5WebActivity.this, s)) {
+                    downloadStarted = true;
+                }
             }
         });
 

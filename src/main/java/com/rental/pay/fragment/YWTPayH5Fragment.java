@@ -1,5 +1,6 @@
 package com.rental.pay.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -81,8 +82,8 @@ public class YWTPayH5Fragment extends AbstractBaseFragment implements IYWTPage {
 
     @Override
     protected void initEvent() {
-        // Downloads are handed to another app through ACTION_VIEW. startActivity throws
-        // ActivityNotFoundException when no app can handle the URL.
+        // Downloads are handed to another app through ACTION_VIEW. When no app can handle the
+        // URL, the download is skipped.
         onNetPayH5WebView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent,
@@ -90,7 +91,11 @@ public class YWTPayH5Fragment extends AbstractBaseFragment implements IYWTPage {
                                         long contentLength) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app can view this link; the download is skipped.
+                }
             }
         });
         onNetPayH5WebView.setIWebViewListener(mOnIWebViewListener);

@@ -1,5 +1,6 @@
 package com.rental.theme.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -69,7 +70,11 @@ public class H5Fragment extends AbstractBaseFragment {
                 // WebView itself does not download.
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app can view this link; the download is skipped.
+                }
             }
         });
         webView.setIWebViewListener(new OnIWebViewListener() {
