@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.chenenyu.router.Router;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonSyntaxException;
 import com.soltevio.netmodule.bean.route.TargetBean;
 
@@ -43,10 +44,12 @@ public class HkrTargetRouter {
             return bundle;
         }
         try {
-            Map<?, ?> params = new Gson().fromJson(paramsJson, Map.class);
-            if (params != null) {
-                for (Map.Entry<?, ?> entry : params.entrySet()) {
-                    bundle.putString(String.valueOf(entry.getKey()), entry.getValue() == null ? null : String.valueOf(entry.getValue()));
+            JsonElement params = new Gson().fromJson(paramsJson, JsonElement.class);
+            if (params != null && params.isJsonObject()) {
+                for (Map.Entry<String, JsonElement> entry : params.getAsJsonObject().entrySet()) {
+                    JsonElement value = entry.getValue();
+                    bundle.putString(entry.getKey(), value == null || value.isJsonNull() ? null
+                            : (value.isJsonPrimitive() ? value.getAsString() : value.toString()));
                 }
             }
         } catch (JsonSyntaxException e) {
