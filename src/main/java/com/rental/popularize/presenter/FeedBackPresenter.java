@@ -313,9 +313,8 @@ public class FeedBackPresenter {
                             // The same path is passed as both source and target.
                             String comPath = ImageCompressUtil.compressImage(path, path, 100);
                             Log.e("feedback", "compress_end++++");
-                            File file = new File(comPath);
                             try {
-                                Log.e("feedback", "image_file_size++++" + ImageCompressUtil.getFileSize(file));
+                                Log.e("feedback", "image_file_size++++" + ImageCompressUtil.getFileSize(new File(comPath)));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -33,7 +33,7 @@ public final class ImageCompressUtil {
      * @param urlPath     待压缩的图片路径
      * @param destPath    压缩图片路径
      * @param quality     0-100
-     * @return 压缩图片路径
+     * @return 压缩图片路径 (null on failure)
      */
     public static String compressImage(String urlPath, String destPath,int quality){
         // 先按指定尺寸压缩图片
@@ -48,17 +48,21 @@ public final class ImageCompressUtil {
 
         File destFile = new File(destPath);
         try {
-            // Any exception in this block is swallowed, including a null bitmap or a missing
-            // parent.
+            // Any exception in this block, including a null bitmap or a missing parent, yields null.
             if(!destFile.exists()){//如果文件不存在，则创建父目录
                 destFile.getParentFile().mkdirs();
             }
             FileOutputStream stream = new FileOutputStream(destFile);
-            sampleBitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
-            stream.close();
+            try {
+                sampleBitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
+            } finally {
+                stream.close();
+            }
         } catch (Exception e) {
+            Log.e("ImageCompressUtil", "compressImage failed", e);
+            return null;
         }
-        // The destination path is returned whether or not the write succeeded.
+        // The destination path is returned only when the write succeeded.
         return destFile.getPath();
     }
 
