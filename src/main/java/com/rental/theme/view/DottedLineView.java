@@ -75,6 +75,7 @@ public class DottedLineView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        mPath.reset();
         mPath.moveTo(0, 0);
         // The longer side decides the direction; a square view draws a vertical line.
         if(width > height){
