@@ -66,17 +66,27 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends BottomSheetBeh
         return null;
     }
 
-    /** The page child lying at the pager's current scroll position. */
+    /** The page child shown for the pager's current item. */
     private static View currentPage(ViewPager viewPager) {
-        int scrollX = viewPager.getScrollX() + viewPager.getPaddingLeft();
+        int currentItem = viewPager.getCurrentItem();
         for (int i = 0; i < viewPager.getChildCount(); i++) {
             View child = viewPager.getChildAt(i);
             ViewPager.LayoutParams lp = (ViewPager.LayoutParams) child.getLayoutParams();
-            if (!lp.isDecor && child.getLeft() <= scrollX && child.getRight() > scrollX) {
+            if (!lp.isDecor && pagePosition(lp) == currentItem) {
                 return child;
             }
         }
         return null;
+    }
+
+    private static int pagePosition(ViewPager.LayoutParams lp) {
+        try {
+            Field field = ViewPager.LayoutParams.class.getDeclaredField("position");
+            field.setAccessible(true);
+            return field.getInt(lp);
+        } catch (ReflectiveOperationException e) {
+            return -1;
+        }
     }
 
     private void setScrollingChild(View scrollingChild) {
