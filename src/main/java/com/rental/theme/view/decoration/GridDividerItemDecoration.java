@@ -118,9 +118,9 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                // Rounds the count down to a multiple of spanCount; with 7 items and 3 spans, only
-                // position 6 counts as last.
-                childCount = childCount - childCount % spanCount;
+                // Rounds the last position down to a multiple of spanCount; with 7 items and 3
+                // spans, only position 6 counts as last.
+                childCount = (childCount - 1) / spanCount * spanCount;
                 return position >= childCount;
             } else {
                 return (position + 1) % spanCount == 0;
