@@ -74,6 +74,11 @@ public class PaymentRecordListAdapter extends BaseHeaderBottomAdapter<PaymentRec
             if(isHaveRefound(position)){
                 // The refund line uses the same layout: refund prefix, amount, unit.
                 refoundMessage.setText(context.getResources().getString(R.string.you_refound)+ mDataList.get(position).getRefound()+money);
+                refoundMessage.setVisibility(View.VISIBLE);
+                VdsAgent.onSetViewVisibility(refoundMessage, View.VISIBLE);
+            }else{
+                refoundMessage.setVisibility(View.GONE);
+                VdsAgent.onSetViewVisibility(refoundMessage, View.GONE);
             }
             // The remark view is shown only when a remark exists and is hidden otherwise, so a
             // recycled row does not keep it.
