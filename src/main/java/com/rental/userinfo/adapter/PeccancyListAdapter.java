@@ -3,6 +3,7 @@ package com.rental.userinfo.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,11 +60,13 @@ public class PeccancyListAdapter extends BaseHeaderBottomAdapter<PeccancyRecordL
         private TextView orderStatus;//处理状态
         private TextView deal;//去处理
         private FontIcon fontIcon;
+        private Drawable defaultStatusBackground;
 
         public MessageListHolder(View itemView) {
             super(itemView);
             vno=(TextView) itemView.findViewById(R.id.vno);
             orderStatus=(TextView) itemView.findViewById(R.id.status);
+            defaultStatusBackground=orderStatus.getBackground();
             orderNo=(TextView) itemView.findViewById(R.id.orderNo);
             date=(TextView) itemView.findViewById(R.id.time);
             penaltyScore=(TextView) itemView.findViewById(R.id.score);
@@ -92,7 +95,7 @@ public class PeccancyListAdapter extends BaseHeaderBottomAdapter<PeccancyRecordL
             VdsAgent.onSetViewVisibility(fontIcon, View.GONE);
             orderStatus.setText(mDataList.get(position).getHandleStatusDescription());
             // Status 0 gets the pending background, 2 the check-pending one and 3 the reject one.
-            // Any other value, including 1, sets no background in this method.
+            // Any other value, including 1, gets the background the layout gave the status label.
             int status=mDataList.get(position).getHandleStatus();
             if(status==0){
                 orderStatus.setBackground(context.getResources().getDrawable(R.drawable.bg_peccancy_record_status_pending));
@@ -100,6 +103,8 @@ public class PeccancyListAdapter extends BaseHeaderBottomAdapter<PeccancyRecordL
                 orderStatus.setBackground(context.getResources().getDrawable(R.drawable.bg_peccancy_record_status_check_pending));
             }else if(status==3){
                 orderStatus.setBackground(context.getResources().getDrawable(R.drawable.bg_peccancy_record_status_reject));
+            }else{
+                orderStatus.setBackground(defaultStatusBackground);
             }
             // The position is fixed at bind time. The detail screen receives this row's violation
             // id under the "violationId" key, which PeccancyDetailActivity must read under the
