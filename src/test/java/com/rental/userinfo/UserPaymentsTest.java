@@ -159,6 +159,20 @@ public class UserPaymentsTest {
     }
 
     @Test
+    public void selfPaymentTurnsSubmitOffWhenTheAmountIsCleared() throws Exception {
+        Activity self = press(fromTheMenu("更多", MoreActivity.class), "自助缴费", SelfPaymentActivity.class);
+        waitFor(() -> shown(self).contains("请选择缴费类型"));
+        EditText money = self.findViewById(R.id.inputMoney);
+        money.setText("36.5");
+        self.findViewById(R.id.buttonSelectType).performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.btnPickerFinish).performClick();
+        waitFor(() -> shown(self).contains("违章代缴"));
+        money.setText("");
+        assertFalse(self.findViewById(R.id.submit).isEnabled());
+    }
+
+    @Test
     public void paymentOfAFeeEndsUnpaid() throws Exception {
         Activity detail = press(fromTheMenu("我的行程", HistoryOrderListActivity.class), "违章处理费", PaymentDetailActivity.class);
         waitFor(() -> shown(detail).contains("¥88.00"));

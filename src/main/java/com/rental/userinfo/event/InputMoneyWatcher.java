@@ -47,7 +47,7 @@ public class InputMoneyWatcher implements TextWatcher {
             view.turnSubmitButtonGray();
         }
 
-        if (JudgeNullUtil.isObjectNotNull(money)
+        if (JudgeNullUtil.isObjectNotNull(money) && money.length() > 0
                 && presenter.isAlreadySelectType()){
             view.turnSubmitButtonGreen();
             view.setSubmitClickAble();
