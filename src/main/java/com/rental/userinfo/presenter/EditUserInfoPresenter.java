@@ -178,6 +178,12 @@ public class EditUserInfoPresenter {
                 Log.e("HostId", serviceException.getHostId());
                 Log.e("RawMessage", serviceException.getRawMessage());
             }
+            mContext.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mEditUserInfoView.errorToast("头像上传失败");
+                }
+            });
         }
     };
     public void submitEditDetail(){
