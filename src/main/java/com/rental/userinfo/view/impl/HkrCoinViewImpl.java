@@ -158,9 +158,12 @@ public class HkrCoinViewImpl implements IHkrCoinView {
     private void updateListData(List<HkrCoinViewData> dataList) {
         if (adapter == null) {
             adapter = new HkrCoinListAdapter(context);
-            // Rows kept from an earlier load, which a null refresh does not clear, make this
-            // return before anything is attached.
+            // Rows kept from an earlier load, which a null refresh does not clear, are attached
+            // to the new adapter and this returns early.
             if (listData != null && !listData.isEmpty()){
+                adapter.setDataList(listData);
+                adapter.setShowNoMore(!recycleView.isPullUpEnable());
+                recycleView.setAdapter(adapter);
                 return;
             }
 
