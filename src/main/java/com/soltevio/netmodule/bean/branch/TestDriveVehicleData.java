@@ -22,7 +22,7 @@ public class TestDriveVehicleData extends ResponseDataBean<TestDriveVehicleData.
      * arithmetic or numeric sorting.
      */
     @Data
-    public static class TestDriveVehicleListBean {
+    public static class TestDriveVehicleListBean implements Serializable {
         /**
          * id：车辆id
          * imgUrl：图片
