@@ -100,7 +100,7 @@ public class GetShareDetailByOrderNoData extends ResponseDataBean<GetShareDetail
                 this.appearanceEvaluation = appearanceEvaluation;
             }
 
-            public Object getOrnamentsEvaluation() {
+            public String getOrnamentsEvaluation() {
                 return ornamentsEvaluation;
             }
 
