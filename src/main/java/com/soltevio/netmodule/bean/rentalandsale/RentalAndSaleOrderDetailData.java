@@ -154,7 +154,7 @@ public class RentalAndSaleOrderDetailData extends ResponseDataBean<RentalAndSale
             this.finaicalPlan = finaicalPlan;
         }
 
-        public static class OrderVehicleInfoVOBean {
+        public static class OrderVehicleInfoVOBean implements Serializable {
 
             private String vehicleName;
             private String vehicleSeries;
@@ -238,7 +238,7 @@ public class RentalAndSaleOrderDetailData extends ResponseDataBean<RentalAndSale
             }
         }
 
-        public static class OrderLogVOBean {
+        public static class OrderLogVOBean implements Serializable {
 
             /**
              * This id belongs to the log entry, not to the order; the order's own id is on
@@ -287,7 +287,7 @@ public class RentalAndSaleOrderDetailData extends ResponseDataBean<RentalAndSale
         }
 
 
-        public static class OrderProductVOBean {
+        public static class OrderProductVOBean implements Serializable {
 
             /**
              * Null when never set; an empty list and a null list are distinct here, so callers
@@ -410,7 +410,7 @@ public class RentalAndSaleOrderDetailData extends ResponseDataBean<RentalAndSale
              * One instalment option: month is the term and amount the payment for it; both read 0
              * when unset.
              */
-            public static class StagingPlansBean {
+            public static class StagingPlansBean implements Serializable {
                 private int month;
                 private int amount;
 
@@ -436,7 +436,7 @@ public class RentalAndSaleOrderDetailData extends ResponseDataBean<RentalAndSale
          * Unlike OrderProductVOBean, every amount and rate in this plan is a String, so parse
          * before summing or comparing, and expect null for values not set.
          */
-        public static class FinaicalPlanBean {
+        public static class FinaicalPlanBean implements Serializable {
 
             private String stagingMonth;
             private String salePrice;
@@ -584,7 +584,7 @@ public class RentalAndSaleOrderDetailData extends ResponseDataBean<RentalAndSale
                 this.downPaymentRatio = downPaymentRatio;
             }
 
-            public static class AnnualSupplyBean {
+            public static class AnnualSupplyBean implements Serializable {
                 /**
                  * Unlike monthlySupply, month is a primitive and reads 0 when unset.
                  */
@@ -631,7 +631,7 @@ public class RentalAndSaleOrderDetailData extends ResponseDataBean<RentalAndSale
          * Every field here is a boxed Integer, so an unset value is null rather than 0; check for
          * null before unboxing or doing arithmetic.
          */
-        public static class VehicleSaleColorBean {
+        public static class VehicleSaleColorBean implements Serializable {
             /**
              * id (int, optional): ID ,
              * vehicleSaleId (int, optional): 车款ID ,
@@ -716,7 +716,7 @@ public class RentalAndSaleOrderDetailData extends ResponseDataBean<RentalAndSale
             }
         }
 
-        public static class VehicleSaleOptionalBean {
+        public static class VehicleSaleOptionalBean implements Serializable {
 
             /**
              * Ids and price are Strings here, while the colour bean uses Integer for
