@@ -173,7 +173,7 @@ public enum ApiFlutterClient {
                 .hostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession session) {
-                        return true;
+                        return okhttp3.internal.tls.OkHostnameVerifier.INSTANCE.verify(hostname, session);
                     }
                 }).connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS)
                 .build();
@@ -222,6 +222,7 @@ public enum ApiFlutterClient {
             sc.init(null, new TrustManager[]{new TrustAllCerts(authKey.getAuthKey())}, new SecureRandom());
             sSLSocketFactory = sc.getSocketFactory();
         } catch (Exception e) {
+            throw new IllegalStateException("TLS socket factory setup failed", e);
         }
         return sSLSocketFactory;
     }
