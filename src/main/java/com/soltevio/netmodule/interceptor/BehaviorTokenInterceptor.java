@@ -70,6 +70,8 @@ public class BehaviorTokenInterceptor implements Interceptor {
                 this.saveDataToLocal(behaviorFlag);
             }else{
                 String result = body.string();
+                response = response.newBuilder()
+                        .body(ResponseBody.create(body.contentType(), result)).build();
                 JsonObject jsonObject = new JsonParser().parse(result).getAsJsonObject();
                 // A body that is not a JSON object, or has no "code" field, throws here and no
                 // event is posted.
@@ -122,8 +124,14 @@ public class BehaviorTokenInterceptor implements Interceptor {
             BufferedReader in = new BufferedReader(new InputStreamReader(input));
             StringBuffer stringBuffer = new StringBuffer();
             String content;
-            while ((content = in.readLine()) != null) {
-                stringBuffer.append(content);
+            try {
+                while ((content = in.readLine()) != null) {
+                    stringBuffer.append(content);
+                }
+            } finally {
+                in.close();
+                p.getErrorStream().close();
+                p.getOutputStream().close();
             }
             return status == 0 ? "success" : "faild";
         } catch (IOException e) {
