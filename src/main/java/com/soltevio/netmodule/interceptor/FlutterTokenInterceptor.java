@@ -94,8 +94,9 @@ public class FlutterTokenInterceptor implements Interceptor {
      */
     public String ping(String ip) {
         String result = "";
+        Process p = null;
         try {
-            Process p = Runtime.getRuntime().exec("ping -c 3 -w 100 " + ip);// ping3次，最长等待100秒
+            p = Runtime.getRuntime().exec("ping -c 3 -w 100 " + ip);// ping3次，最长等待100秒
             // ping的状态
             int status = p.waitFor();
             // 读取ping的输出
@@ -106,11 +107,16 @@ public class FlutterTokenInterceptor implements Interceptor {
             while ((content = in.readLine()) != null) {
                 stringBuffer.append(content);
             }
+            in.close();
             return status == 0 ? "success" : "faild";
         } catch (IOException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+        } finally {
+            if (p != null) {
+                p.destroy();
+            }
         }
         return result;
     }
