@@ -118,13 +118,15 @@ public class ExpiringSoonBalanceDetailActivity extends PrilaNexBase implements P
                 dataBeanList.clear();
                 if (!CommonUtils.isEmpty(object.getPayload().getList())) {
                     dataBeanList.addAll(object.getPayload().getList());
-                    recycleView.setPullUpEnable(!object.getPayload().isCanLoadMore());
+                    recycleView.setPullUpEnable(object.getPayload().isCanLoadMore());
                 } else {
                     recycleView.setPullUpEnable(false);
                 }
             } else if (dataBeanList != null) {
-                recycleView.setPullUpEnable(!object.getPayload().isCanLoadMore());
-                dataBeanList.addAll(object.getPayload().getList());
+                recycleView.setPullUpEnable(object.getPayload().isCanLoadMore());
+                if (!CommonUtils.isEmpty(object.getPayload().getList())) {
+                    dataBeanList.addAll(object.getPayload().getList());
+                }
             }
 
             // The "no more" footer is shown exactly when pull-up loading is disabled.
