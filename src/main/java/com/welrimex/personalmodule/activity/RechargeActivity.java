@@ -70,6 +70,14 @@ public class RechargeActivity extends PrilaNexBase {
         super.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
     /**
      * The success branch of onActivityResult reads the amount and payment id from this stored
      * result.
@@ -114,8 +122,10 @@ public class RechargeActivity extends PrilaNexBase {
                 }
             }
             bundle.putString("pay_type", AppContext.PayType);
-            bundle.putString("price", result.actualPayment);
-            bundle.putString("payment_id", result.paymentId);
+            if (result != null) {
+                bundle.putString("price", result.actualPayment);
+                bundle.putString("payment_id", result.paymentId);
+            }
             // If no order id is cached, this falls back to an empty string.
             bundle.putString("order_id", (String) SharePreferencesUtil.get(this, "cache_orderId", ""));
             Router.build("paySuccess").with(bundle).go(this);
