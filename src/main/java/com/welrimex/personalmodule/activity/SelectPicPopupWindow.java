@@ -50,12 +50,21 @@ public class SelectPicPopupWindow extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.picture_dialog);
 		intent = getIntent();
+		if (savedInstanceState != null) {
+			localTempImgFileName = savedInstanceState.getString("localTempImgFileName");
+		}
 		btn_take_photo = (Button) this.findViewById(R.id.btn_take_photo);
 		btn_pick_photo = (Button) this.findViewById(R.id.btn_pick_photo);
 		btn_cancel = (Button) this.findViewById(R.id.btn_cancel);
 		btn_cancel.setOnClickListener(this);
 		btn_pick_photo.setOnClickListener(this);
 		btn_take_photo.setOnClickListener(this);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("localTempImgFileName", localTempImgFileName);
 	}
 
 	/** 空白处事件 */
@@ -103,7 +112,7 @@ public class SelectPicPopupWindow extends BaseActivity implements
 		if (v == btn_take_photo) {// 拍照
 			// The camera is started through CheckSdCardRunnable on the main looper, not directly
 			// from the click.
-			handler.postAtTime(checkSdCardRunnable, POST_DELAY_TIME);
+			handler.postDelayed(checkSdCardRunnable, POST_DELAY_TIME);
 		}
 		if (v == btn_pick_photo) {// 相册选择图片
 			try {
