@@ -141,7 +141,24 @@ public class RechargeableCardTest {
 
         int toasts = ShadowToast.shownToastCount();
         tap(card.findViewById(R.id.bt_recharge));
-        // Then a secret typed with the agreement ticked: its refusal is the only answer shown.
+        onlyTheRefusalOfAWholeSecretFollows(card, toasts);
+    }
+
+    @Test
+    public void aNineCharacterSecretWithATrailingSpaceIsNotSentWhenTheAgreementIsTickedAfter() throws Exception {
+        MapWindowActivity main = MainScreens.bootIntoMainScreen();
+        MainScreens.locateInShanghai(main);
+        Activity card = cardScreenOfTheMember(main);
+
+        int toasts = ShadowToast.shownToastCount();
+        ((EditText) card.findViewById(R.id.et_key)).setText("AB12CD34E ");
+        ((CheckBox) card.findViewById(R.id.ckb_agreement)).setChecked(true);
+        tap(card.findViewById(R.id.bt_recharge));
+        onlyTheRefusalOfAWholeSecretFollows(card, toasts);
+    }
+
+    /** Then a whole secret typed with the agreement ticked: its refusal is the only answer shown. */
+    private static void onlyTheRefusalOfAWholeSecretFollows(Activity card, int toasts) throws Exception {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         recharge(card, "AB12CD34EF");
         waitFor(() -> ShadowToast.shownToastCount() > toasts);

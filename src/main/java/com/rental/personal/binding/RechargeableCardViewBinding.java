@@ -137,12 +137,12 @@ public class RechargeableCardViewBinding {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
                 // Unchecking always disables the button. Checking enables it only for a key of
-                // exactly ten characters, counted here without trimming.
+                // exactly ten characters, counted after trimming as in the text watcher.
                 if (!checked) {
                     viewHolder.getBtRecharge().setClickable(false);
                     viewHolder.getBtRecharge().setBackgroundResource(R.drawable.bg_button_unclick);
                 } else {
-                    if (viewHolder.getEtKey().getText() == null || viewHolder.getEtKey().getText().length() != 10) {
+                    if (viewHolder.getEtKey().getText() == null || viewHolder.getEtKey().getText().toString().trim().length() != 10) {
                         viewHolder.getBtRecharge().setClickable(false);
                         viewHolder.getBtRecharge().setBackgroundResource(R.drawable.bg_button_unclick);
                     } else {

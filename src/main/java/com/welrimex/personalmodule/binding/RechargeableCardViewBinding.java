@@ -166,7 +166,7 @@ public class RechargeableCardViewBinding {
                 VdsAgent.onCheckedChanged(this, buttonView, isChecked);
                 if (isChecked) {
                     //如果输入框内有数字，那么需要判断是否满足合法性
-                    if (viewHolder.getEtKey().getText() != null && viewHolder.getEtKey().getText().length() == 10) {
+                    if (viewHolder.getEtKey().getText() != null && viewHolder.getEtKey().getText().toString().trim().length() == 10) {
                         viewHolder.getBtRecharge().setClickable(true);
                         viewHolder.getBtRecharge().setBackgroundResource(R.drawable.bg_button_default_green);
                     } else {
@@ -193,6 +193,7 @@ public class RechargeableCardViewBinding {
                 rechargeableCardView.recharge(viewHolder.getEtKey().getText().toString(), uuid);
             }
         });
+        viewHolder.getBtRecharge().setClickable(false);
 
         return this;
     }
