@@ -98,7 +98,7 @@ public class TempAutoAuthenticationFragment extends AbstractBaseFragment {
         Fragment result = resultFragment.build(1);
         fragments.add(result);
 
-        IdentifyPagerAdapter adapter = new IdentifyPagerAdapter(getActivity().getSupportFragmentManager(), fragments);
+        IdentifyPagerAdapter adapter = new IdentifyPagerAdapter(getChildFragmentManager(), fragments);
         viewpager.setAdapter(adapter);
         viewpager.addOnPageChangeListener(onPageChangeListener);
     }
