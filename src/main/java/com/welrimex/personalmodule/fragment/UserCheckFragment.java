@@ -232,7 +232,7 @@ public class UserCheckFragment extends AbstractBaseFragment implements View.OnCl
         }
         //根据蒙板的高度来裁切 拍出来的相片！进行截取处理
         Bitmap bitmap_without = BitmapFactory.decodeResource(this.getResources(), R.drawable.person_idcard_bg_without);
-        int length = Math.round(bitmap_without.getHeight() * realRatio);
+        int length = (int) Math.round(bitmap_without.getHeight() * realRatio);
         int height = bitmap_without.getHeight();
         Bitmap adjustBitmap = CommonUtils.cutPicture(bitmap, length, height);
         return adjustBitmap;
