@@ -163,8 +163,7 @@ public class ArtificialCardCertificationPresenter {
                             if (imageBean.isNetPath()) {
                                 //网络图片
                                 frontPhotoUrl = imageBean.getPath();
-                                ossCompletedCallback.callBackCount++;
-                                if (ossCompletedCallback.callBackCount == uploadArgumentBeans.size()) {
+                                if (ossCompletedCallback.countAndCheck()) {
                                     submitIdCardInfo();
                                 }
                                 return;
@@ -177,8 +176,7 @@ public class ArtificialCardCertificationPresenter {
                             if (imageBean.isNetPath()) {
                                 //网络图片
                                 backPhotoUrl = imageBean.getPath();
-                                ossCompletedCallback.callBackCount++;
-                                if (ossCompletedCallback.callBackCount == uploadArgumentBeans.size()) {
+                                if (ossCompletedCallback.countAndCheck()) {
                                     submitIdCardInfo();
                                 }
                                 return;
@@ -256,10 +254,14 @@ public class ArtificialCardCertificationPresenter {
             callBackCount = 0;
         }
 
+        private synchronized boolean countAndCheck() {
+            callBackCount++;
+            return callBackCount == uploadArgumentBeans.size();
+        }
+
         @Override
         public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-            callBackCount++;
-            if (callBackCount == uploadArgumentBeans.size()) {
+            if (countAndCheck()) {
                 submitIdCardInfo();
             }
         }
