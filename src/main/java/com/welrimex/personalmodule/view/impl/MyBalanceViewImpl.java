@@ -144,11 +144,11 @@ public class MyBalanceViewImpl implements IMyBalanceView {
                 listData = new ArrayList<>();
             }
             // Clears and refills the same list so later pages append to it. An empty first page
-            // sets the list to null instead.
+            // sets an empty list instead.
             listData.clear();
             listData.addAll(myBalanceData.getPayload().getData().getBalanceDetailVOList());
         } else {
-            listData = null;
+            listData = new ArrayList<>();
         }
         // Pull-up follows the server flag even when the first page is empty.
         mRecycleView.setPullUpEnable(myBalanceData.getPayload().isCanLoadMore());
