@@ -117,6 +117,9 @@ public class SitechBleManager {
     }
 
     private void connect(final int cmd, final String address) {
+        if (mac != null && !mac.equals(address)) {
+            client.disconnect(mac);
+        }
         mac = address;
         BleConnectOptions options = new BleConnectOptions.Builder()
                 .setConnectRetry(1)
