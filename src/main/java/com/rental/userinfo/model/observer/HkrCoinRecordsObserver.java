@@ -56,7 +56,7 @@ public class HkrCoinRecordsObserver extends BffBaseObserver<CoinRecords> {
             listener.success(myList);
         }else{
             // The failure message is the numeric response code written as text.
-            listener.fail(null,Integer.toString(coinRecords.getCode()));
+            listener.fail(null,coinRecords == null ? "" : Integer.toString(coinRecords.getCode()));
         }
     }
 
