@@ -61,7 +61,7 @@ public class SelfPaymentActivity extends JStructsBase implements IPayNotSupport 
     @Override
     protected void init() {
         // EventBus throws if the same subscriber registers twice, so registration is guarded. The
-        // matching unregister is in finish().
+        // matching unregister is in finish() and onDestroy().
         if (!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this);
         }
@@ -264,7 +264,7 @@ public class SelfPaymentActivity extends JStructsBase implements IPayNotSupport 
     }
 
     /**
-     * Unregistering here, rather than in onDestroy, stops event delivery as soon as the page
+     * Unregistering here, as well as in onDestroy, stops event delivery as soon as the page
      * starts closing.
      */
     public void finish() {
