@@ -139,7 +139,7 @@ public abstract class BaseFlutterModel implements IGlobalManager, IAuthKey, IAut
     }
 
     public String getBaseUrl() {
-        return ApiFlutterClient.INSTANCE_TEST.getCurrentUrl();
+        return client.getCurrentUrl();
     }
 
     protected ApiFlutterClient getCurrentClient() {

@@ -98,7 +98,7 @@ public abstract class BaseModel implements IGlobalManager, IAuthKey, IAuthTokenR
     }
 
     public String getBaseUrl() {
-        return ApiClient.INSTANCE_TEST.getCurrentUrl();
+        return client.getCurrentUrl();
     }
 
     protected ApiClient getCurrentClient() {

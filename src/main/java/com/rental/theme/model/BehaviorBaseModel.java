@@ -15,7 +15,6 @@ import com.soltevio.netmodule.IAuthTokenRefresh;
 import com.soltevio.netmodule.IGlobalManager;
 import com.soltevio.netmodule.api.AdvanceAPI;
 import com.soltevio.netmodule.bean.ResponseDataBean;
-import com.soltevio.netmodule.client.ApiClient;
 import com.soltevio.netmodule.client.BehaviorApiClient;
 import com.soltevio.netmodule.constant.HeaderContext;
 import com.soltevio.netmodule.constant.LogOssContext;
@@ -95,7 +94,7 @@ public abstract class BehaviorBaseModel implements IGlobalManager, IAuthKey, IAu
     }
 
     public String getBaseUrl() {
-        return ApiClient.INSTANCE_TEST.getCurrentUrl();
+        return client.getCurrentUrl();
     }
 
     protected BehaviorApiClient getCurrentClient() {
