@@ -14,13 +14,12 @@ import java.lang.reflect.Proxy;
 import java.security.SecureRandom;
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
 import okhttp3.OkHttpClient;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -170,12 +169,7 @@ public enum ApiFlutterClient {
                 .addInterceptor(flutterTokenInterceptor)
                 .addInterceptor(loggerInterceptor)
                 .sslSocketFactory(createSSLSocketFactory(), new TrustAllCerts(authKey.getAuthKey()))
-                .hostnameVerifier(new HostnameVerifier() {
-                    @Override
-                    public boolean verify(String hostname, SSLSession session) {
-                        return okhttp3.internal.tls.OkHostnameVerifier.INSTANCE.verify(hostname, session);
-                    }
-                }).connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS)
+                .hostnameVerifier(OkHostnameVerifier.INSTANCE).connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS)
                 .build();
 
         delegateClient.dispatcher().setMaxRequests(8);
