@@ -150,26 +150,17 @@ public class UserPaymentsTest {
         picker.findViewById(R.id.btnPickerFinish).performClick();
         waitFor(() -> shown(self).contains("违章代缴"));
         assertTrue(submit.isEnabled());
+        // A cleared amount turns submit off again, though the type stays chosen.
+        money.setText("");
+        assertFalse(submit.isEnabled());
+        money.setText("36.5");
+        assertTrue(submit.isEnabled());
         pause();
         submit.performClick();
         waitFor(() -> lastPayment("self") != null);
         JsonObject order = lastPayment("self");
         assertEquals("unpaid", order.get("status").getAsString());
         assertEquals("36.5", order.get("amount").getAsString());
-    }
-
-    @Test
-    public void selfPaymentTurnsSubmitOffWhenTheAmountIsCleared() throws Exception {
-        Activity self = press(fromTheMenu("更多", MoreActivity.class), "自助缴费", SelfPaymentActivity.class);
-        waitFor(() -> shown(self).contains("请选择缴费类型"));
-        EditText money = self.findViewById(R.id.inputMoney);
-        money.setText("36.5");
-        self.findViewById(R.id.buttonSelectType).performClick();
-        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.btnPickerFinish).performClick();
-        waitFor(() -> shown(self).contains("违章代缴"));
-        money.setText("");
-        assertFalse(self.findViewById(R.id.submit).isEnabled());
     }
 
     @Test
