@@ -181,7 +181,7 @@ public class CouponsAdvertisementPage implements View.OnClickListener, OnRecycle
      * 获取底部状态栏高度
      */
     public int getBottomStatusHeight() {
-        int totalHeight = ScreenUtils.getDpi(context);
+        int totalHeight = ScreenUtils.getRealScreenHeight(context);
 
         int contentHeight = ScreenUtils.getScreenHeight(context);
 

@@ -93,7 +93,7 @@ public class IndexAdvertisementPage implements View.OnClickListener{
     public int getBottomStatusHeight(){
         // Positive when a navigation bar takes up part of the physical screen height, zero when
         // there is none.
-        int totalHeight = ScreenUtils.getDpi(context);
+        int totalHeight = ScreenUtils.getRealScreenHeight(context);
         int contentHeight = ScreenUtils.getScreenHeight(context);
         return totalHeight - contentHeight;
     }

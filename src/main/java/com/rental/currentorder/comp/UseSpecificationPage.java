@@ -86,11 +86,11 @@ public class UseSpecificationPage implements View.OnClickListener {
     }
 
     /**
-     * This is positive only when getDpi reports more than getScreenHeight. That extra height is
-     * added to the pager's top margin.
+     * This is positive only when getRealScreenHeight reports more than getScreenHeight. That extra
+     * height is added to the pager's top margin.
      */
     private int getBottomStatusHeight() {
-        int totalHeight = ScreenUtils.getDpi(context);
+        int totalHeight = ScreenUtils.getRealScreenHeight(context);
         int contentHeight = ScreenUtils.getScreenHeight(context);
         return totalHeight - contentHeight;
     }

@@ -39,7 +39,7 @@ public class ScreenUtils {
     /**
      * Full physical height of the display, navigation bar included.
      */
-    public static int getDpi(Context context) {
+    public static int getRealScreenHeight(Context context) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         if (wm == null) {
             return getScreenHeight(context);
