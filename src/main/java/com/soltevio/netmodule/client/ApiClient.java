@@ -102,18 +102,14 @@ public enum ApiClient {
         this.globalManager = globalManager;
 
         T delegate = retrofit.create(service);
-        T proxyService = (T) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service}, new ProxyHandler(delegate,globalManager));
-
-        return proxyService;
+        return (T) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service}, new ProxyHandler(delegate,globalManager));
     }
 
     public <T> T create(final Class<T> service) {
 
         this.used = 1;
 
-        T delegate = retrofit.create(service);
-
-        return delegate;
+        return retrofit.create(service);
     }
 
     public IGlobalManager getGlobalManager() {

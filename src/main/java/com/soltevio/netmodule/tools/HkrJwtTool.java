@@ -93,8 +93,7 @@ public class HkrJwtTool {
         // The decoded bytes are used as they are for the HMAC key, so the string must be valid
         // Base64.
         byte[] decodedKey = Base64.decode(encodedKey);
-        Key    key        = new SecretKeySpec(decodedKey, getSignatureAlgorithm().getJcaName());
-        return key;
+        return new SecretKeySpec(decodedKey, getSignatureAlgorithm().getJcaName());
     }
 
 }
