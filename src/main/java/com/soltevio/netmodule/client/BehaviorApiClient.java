@@ -147,9 +147,9 @@ public enum BehaviorApiClient {
 
     public BehaviorApiClient init() {
 
-        BehaviorTokenInterceptor flutterTokenInterceptor = new BehaviorTokenInterceptor();
-        flutterTokenInterceptor.setClient(this);
-        flutterTokenInterceptor.setAuthTokenRefresh(iAuthTokenRefresh);
+        BehaviorTokenInterceptor behaviorTokenInterceptor = new BehaviorTokenInterceptor();
+        behaviorTokenInterceptor.setClient(this);
+        behaviorTokenInterceptor.setAuthTokenRefresh(iAuthTokenRefresh);
 
         HttpLoggerInterceptor.Level myLogLevel = HttpLoggerInterceptor.Level.NONE;
         if (allowLogger) {
@@ -160,7 +160,7 @@ public enum BehaviorApiClient {
         }
 
         delegateClient = new OkHttpClient().newBuilder()
-                .addInterceptor(flutterTokenInterceptor)
+                .addInterceptor(behaviorTokenInterceptor)
                 .addInterceptor(new HttpLoggerInterceptor().setLevel(myLogLevel).setOnEnvironmentChanaged(onEnvironmentChanaged))
                 .sslSocketFactory(createSSLSocketFactory(), new TrustAllCerts(authKey.getAuthKey()))
                 .hostnameVerifier(OkHostnameVerifier.INSTANCE).connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS)
