@@ -51,8 +51,8 @@ public class AdvertisementDetailActivity extends JStructsBase implements View.On
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
-        mAdvertisementID = (String) getIntent().getStringExtra(AD_ID);
-        String titleString = (String) getIntent().getStringExtra(AD_TITLE);
+        mAdvertisementID = getIntent().getStringExtra(AD_ID);
+        String titleString = getIntent().getStringExtra(AD_TITLE);
         title.setText(titleString);
 
         webView.setWebViewClient(new WebViewClient() {
@@ -76,7 +76,7 @@ public class AdvertisementDetailActivity extends JStructsBase implements View.On
         webView.setWebChromeClient(webChromeClient);
         VdsAgent.setWebChromeClient(webView,webChromeClient);
 
-        String url = (String) getIntent().getStringExtra(AD_URL);
+        String url = getIntent().getStringExtra(AD_URL);
 
         try {
             webView.loadUrl(url);

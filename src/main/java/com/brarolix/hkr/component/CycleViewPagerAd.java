@@ -275,9 +275,9 @@ public class CycleViewPagerAd extends FrameLayout implements ViewPager.OnPageCha
         currentItem = arg0;
         for (int i = 0; i < dotViewsList.size(); i++) {
             if (i == arg0) {
-                ((View) dotViewsList.get(arg0)).setBackgroundResource(R.drawable.circle_point);
+                dotViewsList.get(arg0).setBackgroundResource(R.drawable.circle_point);
             } else {
-                ((View) dotViewsList.get(i)).setBackgroundResource(R.drawable.circle_point_unselect);
+                dotViewsList.get(i).setBackgroundResource(R.drawable.circle_point_unselect);
             }
         }
         if(adPics.get(arg0) != null) {

@@ -66,7 +66,7 @@ public class BootPresenter {
                     AppContext.appStyleData = result.getAppStyle().getPayload();
                 }
                 if (isRequestSuccess(result.getAdInfoData())) {
-                    List<AdInfoData.PayloadBean> list = (List<AdInfoData.PayloadBean>) result.getAdInfoData().getPayload();
+                    List<AdInfoData.PayloadBean> list = result.getAdInfoData().getPayload();
                     // Only the first splash-type entry is shown, and other ad types are skipped.
                     // If no entry is a splash ad, showSplash is not called at all.
                     for (AdInfoData.PayloadBean bean : list) {
@@ -98,7 +98,7 @@ public class BootPresenter {
                     }
                     // The failure result may be null, so it is checked before reading ad data.
                     if ((null != result) && isRequestSuccess(result.getAdInfoData())) {
-                        List<AdInfoData.PayloadBean> list = (List<AdInfoData.PayloadBean>) result.getAdInfoData().getPayload();
+                        List<AdInfoData.PayloadBean> list = result.getAdInfoData().getPayload();
                         for (AdInfoData.PayloadBean bean : list) {
                             if (AdType.SPLASH.getCode() != bean.getAdType()) {
                                 continue;
