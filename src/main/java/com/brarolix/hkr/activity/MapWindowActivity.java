@@ -647,7 +647,7 @@ public class MapWindowActivity extends MainWindow implements ITitleBarView, ILay
 
 
 
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 
             return;
 

@@ -228,7 +228,7 @@ public class MapWindowEventConsumer {
     private void setWindowStatusBarColor(int color) {
         Window window = self.getWindow();
         // setStatusBarColor needs API 21, so older devices keep their colour.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         try {

@@ -34,7 +34,7 @@ public class ClassUtils {
         sourcePaths.add(applicationInfo.sourceDir);
 
         // 加入split apk的路径
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (applicationInfo.splitSourceDirs != null) {
                 sourcePaths.addAll(Arrays.asList(applicationInfo.splitSourceDirs));
             }
