@@ -52,8 +52,7 @@ public class AdvertisementDetailActivity extends JStructsBase implements View.On
         }
 
         mAdvertisementID = getIntent().getStringExtra(AD_ID);
-        String titleString = getIntent().getStringExtra(AD_TITLE);
-        title.setText(titleString);
+        title.setText(getIntent().getStringExtra(AD_TITLE));
 
         webView.setWebViewClient(new WebViewClient() {
             @Override

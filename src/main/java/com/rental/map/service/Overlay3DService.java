@@ -1334,9 +1334,7 @@ public class Overlay3DService implements
             newLatitude = latLng2.latitude + (venLatitude * 2) - 0.0001;
             newLongitude = latLng2.longitude - (venLongitude * 2) - 0.0001;
         }
-        LatLng newLa = new LatLng(newLatitude, newLongitude);
-
-        return newLa;
+        return new LatLng(newLatitude, newLongitude);
     }
 
     public void setChargeIconForOnClick(boolean isChangeIcon) {

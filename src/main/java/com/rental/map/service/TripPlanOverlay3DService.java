@@ -151,8 +151,7 @@ public class TripPlanOverlay3DService implements AMap.OnMarkerClickListener,
      */
     @Override
     public View getInfoWindow(Marker marker) {
-        View infoWindow = LayoutInflater.from(context).inflate(R.layout.info_window_layout, null);
-        return infoWindow;
+        return LayoutInflater.from(context).inflate(R.layout.info_window_layout, null);
     }
 
     @Override

@@ -21,8 +21,7 @@ public class DeepAndDriveActivity extends JStructsBase {
         View parent = findViewById(R.id.container);
         View.inflate(DeepAndDriveActivity.this, R.layout.activity_weex, (ViewGroup) parent);
         String page = getIntent().getStringExtra("page");
-        String title1 = getIntent().getStringExtra("title");
-        title.setText(title1);
+        title.setText(getIntent().getStringExtra("title"));
         WeexFragment fragment = new WeexFragment();
         Bundle bundle = new Bundle();
         bundle.putString("page", page);

@@ -60,8 +60,7 @@ public class NativePicActivity extends BaseActivity {
                     // permission, then the camera permission.
                     @Override
                     public void onNext(Boolean granted) {
-                        Activity activity = NativePicActivity.this;
-                        openCamera(activity);
+                        openCamera(NativePicActivity.this);
                     }
 
                     @Override
