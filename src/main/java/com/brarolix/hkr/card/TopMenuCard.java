@@ -259,11 +259,11 @@ public class TopMenuCard extends BaseCard implements ICardAnimationView, View.On
      * True means show() is allowed to run. It is cleared on entry and set again 800 ms later, so
      * repeat calls during the 500 ms slide-in and a short margin after it are ignored.
      */
-    private boolean isProgressing = true;
+    private boolean isShowAllowed = true;
     @Override
     public void show(final CardCallBack callBack) {
-        if (isProgressing) {
-            isProgressing = false;
+        if (isShowAllowed) {
+            isShowAllowed = false;
             refrshBusinessLineView(branchVehiclePageCard);
             // The heights are read in a posted runnable so they come from after the next layout
             // pass. Read inline, they could be stale or zero right after the rebuild.
@@ -295,7 +295,7 @@ public class TopMenuCard extends BaseCard implements ICardAnimationView, View.On
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    isProgressing = true;
+                    isShowAllowed = true;
                 }
             }, 800);
         }
