@@ -303,7 +303,7 @@ public final class MapMarkCacheManager {
         String key = createKey(markType, content);
         BitmapDescriptor bitmap = mMarkViewCachePool.get(key);
         if (bitmap == null) {
-            int index = binarySearch(MapMarkCacheManager.MarkTypeCodeArray, markType);
+            int index = indexOf(MapMarkCacheManager.MarkTypeCodeArray, markType);
             // An unknown type is logged and not cached, so every call with it logs again. Callers
             // must handle the null.
             if (index < 0) {
@@ -453,10 +453,9 @@ public final class MapMarkCacheManager {
     }
 
     /**
-     * Linear scan despite the name. It returns the first index holding des, or -1, and works on
-     * unsorted arrays.
+     * Linear scan. It returns the first index holding des, or -1, and works on unsorted arrays.
      */
-    private static int binarySearch(int[] srcArray, int des) {
+    private static int indexOf(int[] srcArray, int des) {
         int low = 0;
         for (int i = 0; i < srcArray.length; i++) {
             int temp = srcArray[i];
