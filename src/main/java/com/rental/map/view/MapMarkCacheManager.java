@@ -456,12 +456,9 @@ public final class MapMarkCacheManager {
      * Linear scan. It returns the first index holding des, or -1, and works on unsorted arrays.
      */
     private static int indexOf(int[] srcArray, int des) {
-        int low = 0;
         for (int i = 0; i < srcArray.length; i++) {
-            int temp = srcArray[i];
-            if (des == temp) {
-                low = i;
-                return low;
+            if (des == srcArray[i]) {
+                return i;
             }
         }
         return -1;
