@@ -245,9 +245,7 @@ public final class MapMarkCacheManager {
      * null for a type not in MarkTypeCodeArray.
      */
     public static synchronized BitmapDescriptor get(int markType, int content, Context context) {
-        // In this method, true means the count is drawn on the icon. The flag is read the other
-        // way round in initData.
-        boolean showEmptyText = true;
+        boolean showCount = true;
         // Icon-only types: the count is never drawn. This list must match the one in initData.
         if (markType == MapMarkCacheManager.MarkType_TakeAndReturn
                 || markType == MapMarkCacheManager.MarkType_Car_Normal
@@ -286,7 +284,7 @@ public final class MapMarkCacheManager {
                 || markType == MapMarkCacheManager.MarkType_supportTestDrive_Dispatch
                 || markType == MapMarkCacheManager.MarkType_supportTestDrive_SameReturnWithDispatch
                 || markType == MapMarkCacheManager.MarkType_ParkingSpace_WithDispatch) {
-            showEmptyText = false;
+            showCount = false;
         }
 
         // Disabled types always show "0", whatever count is passed. Forcing content to 0 makes
@@ -295,7 +293,7 @@ public final class MapMarkCacheManager {
                 || markType == MapMarkCacheManager.MarkType_Select_AnyWhereReturnDisable
                 || markType == MapMarkCacheManager.MarkType_Select_AnyWhereReturnDisable_WithDispatch) {
             content = 0;
-            showEmptyText = true;
+            showCount = true;
         }
 
         // For icon-only types the count still forms part of the key. Counts 0 and 5 therefore make
@@ -316,7 +314,7 @@ public final class MapMarkCacheManager {
             }
 
             MapMarkView markContainer = new MapMarkView(context);
-            if (showEmptyText) {
+            if (showCount) {
                 // No redraw is requested, because fromView draws the view when it converts it.
                 markContainer.setContent(String.valueOf(content));
             } else {
@@ -355,7 +353,7 @@ public final class MapMarkCacheManager {
 
                         for (int k = 0; k < MapMarkCacheManager.MarkTypeCodeArray.length; k++) {
                             MapMarkView markContainer = new MapMarkView(context);
-                            boolean showEmptyText = false;
+                            boolean hideCount = false;
                             if (MapMarkCacheManager.MarkTypeCodeArray[k] == MapMarkCacheManager.MarkType_Select_SameReturnDisable
                                     || MapMarkCacheManager.MarkTypeCodeArray[k] == MapMarkCacheManager.MarkType_Select_AnyWhereReturnDisable
                                     || MapMarkCacheManager.MarkTypeCodeArray[k] == MapMarkCacheManager.MarkType_Select_AnyWhereReturnDisable_WithDispatch) {
@@ -365,9 +363,8 @@ public final class MapMarkCacheManager {
                                 if (i != 0) {
                                     continue;
                                 }
-                                // In this method false draws the number, so disabled icons show
-                                // "0", matching get.
-                                showEmptyText = false;
+                                // The number is drawn, so disabled icons show "0", matching get.
+                                hideCount = false;
                             } else if (MapMarkCacheManager.MarkTypeCodeArray[k] == MapMarkCacheManager.MarkType_TakeAndReturn
                                     || MapMarkCacheManager.MarkTypeCodeArray[k] == MapMarkCacheManager.MarkType_Car_Normal
                                     || MapMarkCacheManager.MarkTypeCodeArray[k] == MapMarkCacheManager.MarkType_Car_RedPackage
@@ -410,13 +407,12 @@ public final class MapMarkCacheManager {
                                 if (i != 0) {
                                     continue;
                                 }
-                                // True hides the count here, the reverse of get.
-                                showEmptyText = true;
+                                hideCount = true;
                             }
 
                             // Drawing the count or hiding it covers every path, so no view reaches
                             // onDraw with content unset while visible.
-                            if (!showEmptyText) {
+                            if (!hideCount) {
                                 markContainer.setContent(String.valueOf(i));
                             } else {
                                 markContainer.setContentVisibility(false, false);
