@@ -102,11 +102,11 @@ public class SwitchCityViewImpl implements ISwitchCityView {
      * Returns false for null, so null and empty are told apart here, although both reach the
      * adapter as null.
      */
-    private boolean isEmptyList(List<CityData> pendingBuyData) {
-        return null != pendingBuyData && pendingBuyData.isEmpty();
+    private boolean isEmptyList(List<CityData> cityList) {
+        return null != cityList && cityList.isEmpty();
     }
 
-    private boolean isNotEmptyList(List<CityData> pendingBuyData) {
-        return null != pendingBuyData && !pendingBuyData.isEmpty();
+    private boolean isNotEmptyList(List<CityData> cityList) {
+        return null != cityList && !cityList.isEmpty();
     }
 }
