@@ -401,21 +401,19 @@ public class ShareCarMapView implements IShareCarMapView,AMap.InfoWindowAdapter,
 
             @Override
             public void onNext(Long aLong) {
-                // This `second` is the captured int. The String of the same name is declared after
-                // this line, so moving that declaration above would break it.
                 matchLongTime = aLong + 1 + second;
                 String minute;
-                String second;
+                String secondText;
                 // Example: 75 seconds shows "01:15".
                 if (matchLongTime / 60 < 10) {
                     minute = "0" + matchLongTime / 60;
                 } else
                     minute = matchLongTime / 60 + "";
                 if (matchLongTime % 60 < 10) {
-                    second = "0" + matchLongTime % 60;
+                    secondText = "0" + matchLongTime % 60;
                 } else
-                    second = (matchLongTime % 60 + "");
-                mHolder.getTvMatchingTime().setText(minute + ":" + second);
+                    secondText = (matchLongTime % 60 + "");
+                mHolder.getTvMatchingTime().setText(minute + ":" + secondText);
 
                 // Only the last tick reaches matchTimeMax. It cancels the match and asks whether
                 // to keep matching.
