@@ -1478,8 +1478,8 @@ public class MapWindowActivity extends MainWindow implements ITitleBarView, ILay
         });
         model.requestPartner(new OnGetDataListener<List<PartnerOperatorViewData>>() {
             @Override
-            public void success(List<PartnerOperatorViewData> pileInterfaceViewData) {
-                AppContext.operators = pileInterfaceViewData;
+            public void success(List<PartnerOperatorViewData> partnerOperatorViewData) {
+                AppContext.operators = partnerOperatorViewData;
             }
 
             @Override
@@ -1488,7 +1488,7 @@ public class MapWindowActivity extends MainWindow implements ITitleBarView, ILay
             }
 
             @Override
-            public void fail(List<PartnerOperatorViewData> pileInterfaceViewData, String s) {
+            public void fail(List<PartnerOperatorViewData> partnerOperatorViewData, String s) {
 
             }
         });
