@@ -882,48 +882,48 @@ public class MapWindowActivity extends MainWindow implements ITitleBarView, ILay
         info.redPacketsSendPickUp = target.redPacketsSendPickUp;
         info.redPacketsSendReturn = target.redPacketsSendReturn;
         // Only branches with status 4 and onlineType 1 get the detailed styles. All other branches
-        // use style 70 with the count.
+        // use MarkType_Unable with the count.
         if (target.status == 4 && target.onlineType == 1) {
 
             if(AppContext.SWITCH_BIZ_TYPE == 1 || AppContext.SWITCH_BIZ_TYPE == 3){
                 int markerType ;
                 if (info.returnFlag  == BranchReturnModeType.FREEDOM_RETURN.getValue()) {
                     if (target.dispatchRuleFlag == 1) {
-                        markerType = 16;
+                        markerType = MapMarkCacheManager.MarkType_Select_AnyWhereReturnWithDispatch;
                         if(isShowRedPacketMarker(target)){
-                            markerType = 20;
+                            markerType = MapMarkCacheManager.MarkType_Select_AnyWhereReturn_RedPackageAndDispatch;
                         }else if(isShowYellowPacketMarker(target)){
-                            markerType = 57;
+                            markerType = MapMarkCacheManager.MarkType_Return_AnyWhereReturn_RedPackageAndDispatch;
                         }
                     } else {
                         if(isShowRedPacketMarker(target)){
-                            markerType = 18;
+                            markerType = MapMarkCacheManager.MarkType_Select_AnyWhereReturnWithRedPackage;
                         }else if(isShowYellowPacketMarker(target)){
-                            markerType = 55;
+                            markerType = MapMarkCacheManager.MarkType_Return_AnyWhereReturnWithRedPackage;
                         }else if (showCount > 0) {
-                            markerType = 12;
+                            markerType = MapMarkCacheManager.MarkType_Select_AnyWhereReturnEnable;
                         } else {
-                            markerType = 14;
+                            markerType = MapMarkCacheManager.MarkType_Select_AnyWhereReturnDisable;
                         }
                     }
                     target.car = showCount;
                 } else {
                     if (target.dispatchRuleFlag == 1) {
-                        markerType = 15;
+                        markerType = MapMarkCacheManager.MarkType_Select_SameReturnWithDispatch;
                         if(isShowRedPacketMarker(target)){
-                            markerType = 19;
+                            markerType = MapMarkCacheManager.MarkType_Select_SameReturn_RedPackageAndDispatch;
                         }else if(isShowYellowPacketMarker(target)){
-                            markerType = 56;
+                            markerType = MapMarkCacheManager.MarkType_Return_SameReturn_RedPackageAndDispatch;
                         }
                     } else {
                         if(isShowRedPacketMarker(target)){
-                            markerType = 17;
+                            markerType = MapMarkCacheManager.MarkType_Select_SameReturnWithRedPackage;
                         }else if(isShowYellowPacketMarker(target)){
-                            markerType = 54;
+                            markerType = MapMarkCacheManager.MarkType_Return_SameReturnWithRedPackage;
                         }else if (showCount > 0) {
-                            markerType = 10;
+                            markerType = MapMarkCacheManager.MarkType_Select_SameReturnEnable;
                         } else {
-                            markerType = 13;
+                            markerType = MapMarkCacheManager.MarkType_Select_SameReturnDisable;
                         }
                     }
 
@@ -933,7 +933,7 @@ public class MapWindowActivity extends MainWindow implements ITitleBarView, ILay
 
             } else if(AppContext.SWITCH_BIZ_TYPE == 2){
                 target.pile = showCount;
-                int markerType = showCount <= 0 ? 14 : 12;
+                int markerType = showCount <= 0 ? MapMarkCacheManager.MarkType_Select_AnyWhereReturnDisable : MapMarkCacheManager.MarkType_Select_AnyWhereReturnEnable;
                 freshMarker.setIcon(MapMarkCacheManager.get(markerType , target.pile , context));
                 freshMarker.setObject(target);
 
@@ -941,15 +941,15 @@ public class MapWindowActivity extends MainWindow implements ITitleBarView, ILay
 
         } else {
             target.car = showCount;
-            freshMarker.setIcon(MapMarkCacheManager.get(70 , showCount , context));
+            freshMarker.setIcon(MapMarkCacheManager.get(MapMarkCacheManager.MarkType_Unable , showCount , context));
         }
 
-        // On the main card, the icon just computed is saved and the marker is shown in style 78.
+        // On the main card, the icon just computed is saved and the marker is shown as MarkType_Pin.
         // cacheMarker remembers it, so closeShopMarker, or the next update, can put the saved icon
         // back.
         if (AppContext.isMainCard  && (AppContext.SWITCH_BIZ_TYPE == 1 || AppContext.SWITCH_BIZ_TYPE == 3)) {
             backUpBitmapDescriptor = freshMarker.getOptions().getIcon();
-            freshMarker.setIcon(MapMarkCacheManager.get(78, context));
+            freshMarker.setIcon(MapMarkCacheManager.get(MapMarkCacheManager.MarkType_Pin, context));
             cacheMarker = freshMarker;
         }
     }
