@@ -1,6 +1,7 @@
 package com.brarolix.hkr.adapter;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.view.LayoutInflater;
@@ -77,7 +78,7 @@ public class BranchResultAdapter extends BaseAdapter {
         SpannableString text = new SpannableString(name);
         if (keyWord != null && !keyWord.isEmpty() && name.contains(keyWord)) {
             int start = name.indexOf(keyWord);
-            text.setSpan(new SearchStyleSpan(0), start, start + keyWord.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            text.setSpan(new SearchStyleSpan(Typeface.NORMAL), start, start + keyWord.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         holder.name.setText(text);
         holder.distance.setText(context.getString(R.string.branch_distance) + branch.distance);

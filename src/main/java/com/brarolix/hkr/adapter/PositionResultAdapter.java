@@ -1,6 +1,7 @@
 package com.brarolix.hkr.adapter;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.view.LayoutInflater;
@@ -90,7 +91,7 @@ public class PositionResultAdapter extends BaseAdapter {
             if (result.get("name").contains(keyWord)){
                 int start = result.get("name").indexOf(keyWord);
                 int end = start + keyWord.length();
-                text.setSpan(new SearchStyleSpan(0), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                text.setSpan(new SearchStyleSpan(Typeface.NORMAL), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             holder.name.setText(text);
