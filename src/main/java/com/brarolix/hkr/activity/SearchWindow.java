@@ -171,8 +171,8 @@ public class SearchWindow extends BaseActivity implements PullToRefreshLayout.On
 
     private void back() {
         removeCover();
-        // Result code 0 with no data.
-        SearchWindow.this.setResult(0, null);
+        // Cancelled, with no data.
+        SearchWindow.this.setResult(RESULT_CANCELED, null);
         out();
         // finish is delayed 300 ms to match out(), so the slide-out plays before the activity
         // closes.

@@ -497,9 +497,8 @@ public class TopMenuCard extends BaseCard implements ICardAnimationView, View.On
             View inflate2 = LayoutInflater.from(context).inflate(R.layout.item_bussiness_layout,
                     null);
             // Three items per row, after 30 dp of horizontal margin. For example, 1080 px at
-            // density 3 gives (1080 - 90) / 3 = 330 px per item. -2 is WRAP_CONTENT for the
-            // height.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((getScreenWidth() - ScreenUtil.dip2px(context, 30)) / 3, -2);
+            // density 3 gives (1080 - 90) / 3 = 330 px per item.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((getScreenWidth() - ScreenUtil.dip2px(context, 30)) / 3, LinearLayout.LayoutParams.WRAP_CONTENT);
             inflate2.setLayoutParams(layoutParams);
             TextView textView1 = (TextView) inflate2.findViewById(R.id.text);
             textView1.setText(mTitles.get(i));
