@@ -283,13 +283,13 @@ public class SearchViewImpl implements ISearchView, SearchResultAdapter.ItemClic
         // comma.
         dfs.setDecimalSeparator('.');
         df2.setDecimalFormatSymbols(dfs);
-        Double aDouble = Double.parseDouble(distance);
+        Double metres = Double.parseDouble(distance);
         String result;
-        Double aDouble1 = 0.0;
-        Double aDouble2 = 1000.0;
-        if (aDouble.compareTo(aDouble1) == 0) {
+        Double zeroMetres = 0.0;
+        Double oneKilometre = 1000.0;
+        if (metres.compareTo(zeroMetres) == 0) {
             result = "0" + searchActivity.getResources().getString(R.string.metres);
-        } else if (aDouble.compareTo(aDouble2) < 0) {
+        } else if (metres.compareTo(oneKilometre) < 0) {
             result = df.format(Double.parseDouble(distance)) + searchActivity.getResources().getString(R.string.metres);
         } else {
             result = df2.format(Double.parseDouble(distance) / 1000) + searchActivity.getResources().getString(R.string.kilometre);
