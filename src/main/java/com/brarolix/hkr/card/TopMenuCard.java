@@ -494,22 +494,22 @@ public class TopMenuCard extends BaseCard implements ICardAnimationView, View.On
         bussiness_grid_layout.removeAllViews();
 
         for (int i = 0; i < mTitles.size(); i++) {
-            View inflate2 = LayoutInflater.from(context).inflate(R.layout.item_bussiness_layout,
+            View itemView = LayoutInflater.from(context).inflate(R.layout.item_bussiness_layout,
                     null);
             // Three items per row, after 30 dp of horizontal margin. For example, 1080 px at
             // density 3 gives (1080 - 90) / 3 = 330 px per item.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((getScreenWidth() - ScreenUtil.dip2px(context, 30)) / 3, LinearLayout.LayoutParams.WRAP_CONTENT);
-            inflate2.setLayoutParams(layoutParams);
-            TextView textView1 = (TextView) inflate2.findViewById(R.id.text);
-            textView1.setText(mTitles.get(i));
-            ImageView imageView = (ImageView) inflate2.findViewById(R.id.img);
+            itemView.setLayoutParams(layoutParams);
+            TextView titleText = (TextView) itemView.findViewById(R.id.text);
+            titleText.setText(mTitles.get(i));
+            ImageView imageView = (ImageView) itemView.findViewById(R.id.img);
             // Every title returned by getBusinessList has an icon put in mTitleIcons, so this
             // lookup does not miss.
             imageView.setImageDrawable(ContextCompat.getDrawable(context, mTitleIcons.get(mTitles.get(i))));
             // The position is captured per item so each listener reads its own entry of mTitles at
             // click time.
             final int position = i;
-            inflate2.setOnClickListener(new View.OnClickListener() {
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (BusinessLineTypes.RENTAL.getName().equals(mTitles.get(position))) { //租车
@@ -536,7 +536,7 @@ public class TopMenuCard extends BaseCard implements ICardAnimationView, View.On
 
                 }
             });
-            bussiness_grid_layout.addView(inflate2);
+            bussiness_grid_layout.addView(itemView);
         }
 
         mTabIndicator.setTitles(mTitles);
