@@ -105,7 +105,7 @@ public class LocationService implements LocationSource, AMapLocationListener {
                     && aMapLocation.getLongitude() == AppContext.position.getLon() && !firstEntry) {
                 return;
             }
-            if (aMapLocation.getErrorCode() == 0) {
+            if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 firstEntry = false;
                 getPosition().setLat(aMapLocation.getLatitude());
                 getPosition().setLon(aMapLocation.getLongitude());
@@ -139,10 +139,10 @@ public class LocationService implements LocationSource, AMapLocationListener {
                 checkCityInfo("==code==" + aMapLocation.getAdCode() + "==city==" + aMapLocation.getCity());
                 SharePreferencesUtil.put(context, "LOCATION_AD_CODE", adCode);
                 sendLocalEvent();
-            } else if (12 == aMapLocation.getErrorCode()) {
+            } else if (AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION == aMapLocation.getErrorCode()) {
                 AppContext.hasLocation = false;
-                // Error code 12 marks the position with -9999. Other errors keep the fix's own
-                // coordinates, and a missing listener or location writes 0.
+                // A missing location permission marks the position with -9999. Other errors keep
+                // the fix's own coordinates, and a missing listener or location writes 0.
                 getPosition().setLat(-9999);
                 getPosition().setLon(-9999);
                 locationFailed();
