@@ -3,6 +3,7 @@ package com.brarolix.hkr.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -186,9 +187,9 @@ public class SearchBranchPresenter implements PoiSearch.OnPoiSearchListener {
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
-        // Only code 1000 fills the POI list. Any other code shows just the branch matches saved by
-        // the last show() call.
-        if (i == 1000) {
+        // Only a successful search fills the POI list. Any other code shows just the branch matches
+        // saved by the last show() call.
+        if (i == AMapException.CODE_AMAP_SUCCESS) {
             List<HashMap<String, String>> searchList = new ArrayList<>();
             ArrayList<PoiItem> poiItems = poiResult.getPois();
             for (PoiItem item : poiItems) {

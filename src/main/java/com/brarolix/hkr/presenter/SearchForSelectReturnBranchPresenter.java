@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -85,7 +86,7 @@ public class SearchForSelectReturnBranchPresenter {
         @Override
         public void onPoiSearched(final PoiResult poiResult, final int i) {
             searchView.hideLoading();
-            if (i == 1000) {
+            if (i == AMapException.CODE_AMAP_SUCCESS) {
                 ArrayList<PoiItem> poiItems = poiResult.getPois();
                 List<BaseSlideListItemData> list = new ArrayList<BaseSlideListItemData>();
                 for (PoiItem item : poiItems) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -234,8 +235,7 @@ public class SearchPresenter {
         public void onPoiSearched(PoiResult poiResult, int i) {
             // Hidden first so every outcome below clears the loading state.
             searchView.hideLoading();
-            // 1000: search succeeded
-            if(i == 1000){
+            if(i == AMapException.CODE_AMAP_SUCCESS){
                 final List<PoiItem> poiItems = poiResult.getPois();
                 List<PoiData> poiDataList = new ArrayList<>();
                 for (PoiItem item: poiItems) {
