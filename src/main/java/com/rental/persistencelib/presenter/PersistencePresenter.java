@@ -29,12 +29,11 @@ public class PersistencePresenter {
         }
         // Stays empty when cityId is empty, the city is not stored, or it has no saved rental shop
         // update time.
-        String tempUpdateTime = "";
+        String updateTime = "";
         if (!TextUtils.isEmpty(cityId)) {
             CityData cityData = DBManager.getInstance(context).queryCityById(cityId);
-            tempUpdateTime = (cityData == null || cityData.getRentalShopUpdateTime() == null) ? "" : cityData.getRentalShopUpdateTime();
+            updateTime = (cityData == null || cityData.getRentalShopUpdateTime() == null) ? "" : cityData.getRentalShopUpdateTime();
         }
-        final String updateTime = tempUpdateTime;
         rentalShopModel.requestRentalShopBaseData(cityId, updateTime, new RentalShopBaseListener(context, cityId, layerView));
     }
 
