@@ -164,7 +164,7 @@ public class ABAdX5WebActivity extends AppCompatActivity {
 
         View floatLayer = findViewById(R.id.float_layer);
         floatLayer.setVisibility(View.VISIBLE);
-        VdsAgent.onSetViewVisibility((View) floatLayer, View.VISIBLE);
+        VdsAgent.onSetViewVisibility(floatLayer, View.VISIBLE);
         floatLayer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -20,7 +20,7 @@ class ProgressUpdater implements Runnable {
             int currentPosition = player.getCurrentPosition();
             // Percent played, for example 7500 ms of 15000 gives 50. A zero duration throws here,
             // and the outer catch then ends the loop.
-            int progress = (int) (currentPosition * 100 / infoListener.duration);
+            int progress = currentPosition * 100 / infoListener.duration;
             infoListener.preparedListener.activity.progressView.setProgress(progress);
             try {
                 // Whole seconds left, rounded down: 7500 ms left shows 7.

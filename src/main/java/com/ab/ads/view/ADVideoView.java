@@ -114,7 +114,7 @@ public class ADVideoView extends RelativeLayout implements AdVideoLifecycle {
 		// Only the first image is used. It supplies both the cover and the aspect ratio used in
 		// onMeasure.
 		if (entity.getImages() != null && entity.getImages().size() > 0) {
-			this.coverImage = (Image) entity.getImages().get(0);
+			this.coverImage = entity.getImages().get(0);
 		}
 		this.videoPolicy = videoPolicy;
 		if (videoPolicy == null)

@@ -22,9 +22,9 @@ public class JMessageNotice {
 	
 	public JMessageNotice(Context context, String msg) {
 		if (context != null) {
-			inflater = (LayoutInflater) LayoutInflater.from(context);
+			inflater = LayoutInflater.from(context);
 		} else {
-			inflater = (LayoutInflater) LayoutInflater.from(context.getApplicationContext());
+			inflater = LayoutInflater.from(context.getApplicationContext());
 		}
 		layout = inflater.inflate(R.layout.comp_message_notice, null);
 		TextView tv1 = (TextView) layout.findViewById(R.id.textView1);

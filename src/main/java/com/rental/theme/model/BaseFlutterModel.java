@@ -106,9 +106,9 @@ public abstract class BaseFlutterModel implements IGlobalManager, IAuthKey, IAut
         // reads tools.
         tools = new AuthKeyTools();
 
-        ((ApiFlutterClient) client).setAuthKey(this);
-        ((ApiFlutterClient) client).setAuthTokenRefresh(this);
-        ((ApiFlutterClient) client).setIOnEnvironmentChanaged(new IOnEnvironmentChanaged() {
+        client.setAuthKey(this);
+        client.setAuthTokenRefresh(this);
+        client.setIOnEnvironmentChanaged(new IOnEnvironmentChanaged() {
             @Override
             public void onEnvironmentChanged(String envFlag) {
                 EnvironmentChangedEvent event = new EnvironmentChangedEvent();
