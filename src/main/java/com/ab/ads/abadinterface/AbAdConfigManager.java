@@ -222,9 +222,9 @@ public class AbAdConfigManager {
 
 
             @Override
-            public void onViewInitFinished(boolean b) {
+            public void onViewInitFinished(boolean x5CoreLoaded) {
                 //x5內核初始化完成的回调，为true表示x5内核加载成功，否则表示x5内核加载失败，将会使用系统内核。
-                LogUtils.d("app", " onViewInitFinished is " + b, true);
+                LogUtils.d("app", " onViewInitFinished is " + x5CoreLoaded, true);
             }
 
             @Override

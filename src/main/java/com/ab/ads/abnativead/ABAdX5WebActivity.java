@@ -327,8 +327,8 @@ public class ABAdX5WebActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageFinished(WebView view, String s) {
-                super.onPageFinished(view, s);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
                 if (webView.canGoBack()) {
                     backView.setImageResource(R.drawable.ab_web_back_click);
                 } else {
@@ -348,9 +348,9 @@ public class ABAdX5WebActivity extends AppCompatActivity {
         });
         webView.setWebChromeClient(new WebChromeClient(){
             @Override
-            public boolean onJsAlert(WebView webView, String s, String s1, final JsResult result) {
+            public boolean onJsAlert(WebView webView, String url, String message, final JsResult result) {
                 jsAlertDialog = new ABAlertDialog(ABAdX5WebActivity.this);
-                jsAlertDialog.setMessage(s1);
+                jsAlertDialog.setMessage(message);
                 jsAlertDialog.setType(1);
                 jsAlertDialog.setButton("确认", new ABAlertDialog.ButtonListener() {
                     @Override
@@ -440,9 +440,9 @@ public class ABAdX5WebActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
-                titleView.setText(s);
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
+                titleView.setText(title);
             }
         });
         webView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -484,9 +484,9 @@ public class ABAdX5WebActivity extends AppCompatActivity {
         });
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-                LogUtils.e("ABWebActivity", "onDownloadStart: 下载链接：" + s, true);
-                if (AdLinkOpener.open(ABAdX5WebActivity.this, s)) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+                LogUtils.e("ABWebActivity", "onDownloadStart: 下载链接：" + url, true);
+                if (AdLinkOpener.open(ABAdX5WebActivity.this, url)) {
                     downloadStarted = true;
                 }
             }

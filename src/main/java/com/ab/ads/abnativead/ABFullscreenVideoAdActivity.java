@@ -291,13 +291,13 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
         // compared with the MEDIA_ERROR_* constants. Any error shows the end dialog at once.
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 if (interactionListener != null) {
-                    interactionListener.onVideoError(i, "AB视频播放出错，请查看错误码：" + i1);
+                    interactionListener.onVideoError(what, "AB视频播放出错，请查看错误码：" + extra);
                 }
                 showAdDialog();
                 bufferView.setVisibility(View.GONE);
-                switch (i) {
+                switch (what) {
                     case 100:
                         Log.e("ABFullScreenVideoAd", "媒体服务器死机");
                         break;
@@ -305,10 +305,10 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
                         Log.e("ABFullScreenVideoAd", "发生未知错误");
                         break;
                     default:
-                        Log.e("ABFullScreenVideoAd", "onError+" + i);
+                        Log.e("ABFullScreenVideoAd", "onError+" + what);
                         break;
                 }
-                switch (i1) {
+                switch (extra) {
                     case MediaPlayer.MEDIA_ERROR_IO:
                         Log.e("ABFullScreenVideoAd", "文件或网络相关的IO操作错误");
                         break;
@@ -322,7 +322,7 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
                         Log.e("ABFullScreenVideoAd", "比特流编码标准或文件符合相关规范,但媒体框架不支持该功能");
                         break;
                     default:
-                        Log.e("ABFullScreenVideoAd", "onError+" + i1);
+                        Log.e("ABFullScreenVideoAd", "onError+" + extra);
                         break;
                 }
                 return true;

@@ -14,10 +14,10 @@ class VideoInfoListener implements MediaPlayer.OnInfoListener {
     }
 
     @Override
-    public boolean onInfo(MediaPlayer mediaPlayer, int i, int extra) {
+    public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
         // 3 is MEDIA_INFO_VIDEO_RENDERING_START. The first frame is on screen, so the buffering
         // animation is hidden and stopped.
-        if (i == 3) {
+        if (what == 3) {
             preparedListener.activity.bufferView.setVisibility(View.GONE);
             preparedListener.drawable.stop();
             // The per-second progress loop runs only when the policy enables the progress view.

@@ -156,10 +156,10 @@ public class ADVideoView extends RelativeLayout implements AdVideoLifecycle {
 			playerStarted = true;
 			videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 				@Override
-				public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+				public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
 					// Returning false lets the player continue into its completion handling after
 					// an error.
-					LogUtils.w("[cwww][ADVideoView]", "OnError, i="+i, false);
+					LogUtils.w("[cwww][ADVideoView]", "OnError, i="+what, false);
 					return false;
 				}
 			});
@@ -219,8 +219,8 @@ public class ADVideoView extends RelativeLayout implements AdVideoLifecycle {
 					});
 					mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
 						@Override
-						public boolean onInfo(final MediaPlayer mediaPlayer, int i, int i1) {
-							if (i == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START){
+						public boolean onInfo(final MediaPlayer mediaPlayer, int what, int extra) {
+							if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START){
 								// The cover stays up until the first frame actually renders, so no
 								// blank surface shows while buffering.
 								getHandler().post(new Runnable() {

@@ -252,7 +252,7 @@ public abstract class SuCanBleHandler {
 
     protected abstract void onConnectSucceed();
 
-    protected abstract void operation(boolean b,int scene, String code, String desc);
+    protected abstract void operation(boolean success,int scene, String code, String desc);
 
     //读取开解锁命令回复
     protected void readResponse() {

@@ -36,10 +36,10 @@ public class SuCanBleLock extends SuCanBleHandler {
     }
 
     @Override
-    protected void operation(boolean b,int scene, String code, String desc) {
+    protected void operation(boolean success,int scene, String code, String desc) {
         // Only scene 2 (lock) reports to the controller; any other scene just ends the handle.
         if (scene == 2){
-            if (b){
+            if (success){
                 bleController.controllerResult(512,2, null ,"", commandScene);
             }else {
                 bleController.controllerResult(512,1, code,desc, commandScene);
@@ -59,7 +59,7 @@ public class SuCanBleLock extends SuCanBleHandler {
             Log.d(TAG, HexStringUtil.getInstance().toHexString(command));
             mClient.write(mac, serviceUUID, UUID.fromString(wCharacter), command, new BleWriteResponse() {
                 @Override
-                public void onResponse(int i) {
+                public void onResponse(int code) {
                     readResponse();
                 }
             });

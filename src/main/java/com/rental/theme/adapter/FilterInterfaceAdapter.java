@@ -72,13 +72,13 @@ public class FilterInterfaceAdapter extends BaseAdapter {
     }
     private final  CompoundButton.OnCheckedChangeListener onCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-            VdsAgent.onCheckedChanged(this, compoundButton, b);
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            VdsAgent.onCheckedChanged(this, compoundButton, isChecked);
 
             // This depends on the tag set in getView. Toggling changes only the look; the data
             // item's checked flag is left as it was.
             ImageView tag = (ImageView) compoundButton.getTag();
-            if(b){
+            if(isChecked){
                 compoundButton.setTextColor(mContext.getResources().getColor(R.color.hkr_color_6));
                 tag.setVisibility(View.VISIBLE);
             }

@@ -68,12 +68,12 @@ public class FilterOperatorAdapter extends BaseAdapter {
 
     public CompoundButton.OnCheckedChangeListener onCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-            VdsAgent.onCheckedChanged(this, compoundButton, b);
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            VdsAgent.onCheckedChanged(this, compoundButton, isChecked);
             // This depends on the tag set in getView. Only the look changes; the item's checked
             // field is not written.
             ImageView tag = (ImageView) compoundButton.getTag();
-            if (b) {
+            if (isChecked) {
                 compoundButton.setTextColor(mContext.getResources().getColor(R.color.hkr_color_6));
                 tag.setVisibility(View.VISIBLE);
             } else {
