@@ -45,13 +45,13 @@ public class AES {
      * @return      用户密钥解密后的锁状态数据
      */
     public byte[] decryptLock(byte[] data) throws Exception {
-        byte[] bs1 = new byte[16];
+        byte[] key = new byte[16];
 
         for (int i = 0; i < 16; i++) {
-            bs1[i] = this.secretKey[i];
+            key[i] = this.secretKey[i];
         }
 
-        byte[] bs3 = decrypt(bs1, data);
+        byte[] bs3 = decrypt(key, data);
 
         return bs3;
     }
@@ -62,15 +62,15 @@ public class AES {
      */
     public byte[] getUnLockCommand() throws Exception {
 
-        byte[] bs1 = new byte[16];
-        byte[] bs2 = new byte[16];
+        byte[] key = new byte[16];
+        byte[] command = new byte[16];
 
         for (int i = 0; i < 16; i++) {
-            bs1[i] = this.secretKey[i];
-            bs2[i] = (byte) SOURCE_BUF[i].intValue();
+            key[i] = this.secretKey[i];
+            command[i] = (byte) SOURCE_BUF[i].intValue();
         }
 
-        byte[] bs3 = encrypt(bs1, bs2);
+        byte[] bs3 = encrypt(key, command);
 
         return bs3;
     }
@@ -81,18 +81,18 @@ public class AES {
      */
     public byte[] sendUnLockCommand(byte[] data) throws Exception {
 
-        byte[] bs1 = new byte[16];
-        byte[] bs2 = new byte[16];
+        byte[] key = new byte[16];
+        byte[] command = new byte[16];
 
         for (int i = 0; i < 16; i++) {
-            bs1[i] = this.secretKey[i];
-            bs2[i] = (byte) UNLOCK[i].intValue();
+            key[i] = this.secretKey[i];
+            command[i] = (byte) UNLOCK[i].intValue();
         }
-        bs2[8] = data[0];
-        bs2[9] = data[1];
-        bs2[10] = data[2];
-        bs2[11] = data[3];
-        byte[] bs3 = encrypt(bs1, bs2);
+        command[8] = data[0];
+        command[9] = data[1];
+        command[10] = data[2];
+        command[11] = data[3];
+        byte[] bs3 = encrypt(key, command);
 
         return bs3;
     }
@@ -103,15 +103,15 @@ public class AES {
      */
     public byte[] getLockCommand() throws Exception {
 
-        byte[] bs1 = new byte[16];
-        byte[] bs2 = new byte[16];
+        byte[] key = new byte[16];
+        byte[] command = new byte[16];
 
         for (int i = 0; i < 16; i++) {
-            bs1[i] = this.secretKey[i];
-            bs2[i] = (byte) LOCK[i].intValue();
+            key[i] = this.secretKey[i];
+            command[i] = (byte) LOCK[i].intValue();
         }
 
-        byte[] bs3 = encrypt(bs1, bs2);
+        byte[] bs3 = encrypt(key, command);
 
         return bs3;
     }

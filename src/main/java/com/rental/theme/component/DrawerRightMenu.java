@@ -78,13 +78,13 @@ public class DrawerRightMenu implements View.OnClickListener, CompoundButton.OnC
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 VdsAgent.onItemClick(this, parent, view, position, id);
-                PileInterfaceViewData temp = (PileInterfaceViewData) view.getTag();
+                PileInterfaceViewData clicked = (PileInterfaceViewData) view.getTag();
                 CheckBox ch = (CheckBox) view.findViewById(R.id.check_box);
                 // The cell's check box is flipped, and every entry with the same interface value
                 // gets that state, so duplicates stay in step.
                 ch.setChecked(!ch.isChecked());
                 for (PileInterfaceViewData data : mTypes) {
-                    if (data.getInterfaceNormal() == temp.getInterfaceNormal()) {
+                    if (data.getInterfaceNormal() == clicked.getInterfaceNormal()) {
                         data.setCheked(ch.isChecked());
                     }
                 }
@@ -98,12 +98,12 @@ public class DrawerRightMenu implements View.OnClickListener, CompoundButton.OnC
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 VdsAgent.onItemClick(this, parent, view, position, id);
-                PartnerOperatorViewData temp = (PartnerOperatorViewData) view.getTag();
+                PartnerOperatorViewData clicked = (PartnerOperatorViewData) view.getTag();
                 CheckBox ch = (CheckBox) view.findViewById(R.id.check_box);
                 ch.setChecked(!ch.isChecked());
                 for (PartnerOperatorViewData data : mOperators) {
                     // Operators are matched by name here, but by id in setOperators.
-                    if (data.name.equals(temp.name)) {
+                    if (data.name.equals(clicked.name)) {
                         data.checked = ch.isChecked();
                     }
                 }

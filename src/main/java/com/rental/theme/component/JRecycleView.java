@@ -92,10 +92,10 @@ public class JRecycleView extends RecyclerView implements Pullable {
     public void moveToShowMore() {
         // Scrolls by the height of the last visible child to reveal what follows. Nothing happens
         // when there are no children.
-        View c = getChildAt(getChildCount() - 1);
-        if (c != null) {
+        View lastChild = getChildAt(getChildCount() - 1);
+        if (lastChild != null) {
             int l = 0;
-            int t = c.getMeasuredHeight();
+            int t = lastChild.getMeasuredHeight();
             smoothScrollBy(l, t);
         }
     }

@@ -365,18 +365,18 @@ public class RatingBar extends View {
         if(doubleValue <=  0){
             doubleValue = 0d;
         }
-        Integer a = doubleValue.intValue();
-        Double b = doubleValue - a;
+        Integer whole = doubleValue.intValue();
+        Double fraction = doubleValue - whole;
         // Fraction 0 stays whole, fractions up to .5 become a half star, and larger fractions
         // round up, e.g. 3.2 gives 3.5 and 3.6 gives 4.0.
-        if(b <= 0.5){
-            if(b.doubleValue() == 0.0){
-                setSelectedNumber(a + 0.0, Status.FULL);
+        if(fraction <= 0.5){
+            if(fraction.doubleValue() == 0.0){
+                setSelectedNumber(whole + 0.0, Status.FULL);
             }else{
-                setSelectedNumber(a + 0.5, Status.HALF);
+                setSelectedNumber(whole + 0.5, Status.HALF);
             }
-        }else if(b > 0.5){
-            setSelectedNumber(a + 1.0, Status.FULL);
+        }else if(fraction > 0.5){
+            setSelectedNumber(whole + 1.0, Status.FULL);
         }
     }
 }

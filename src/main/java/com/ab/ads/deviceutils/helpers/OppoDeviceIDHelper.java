@@ -71,22 +71,22 @@ public class OppoDeviceIDHelper {
      * stays null and is sent as null.
      */
     private String realoGetIds(String string) {
-        Signature[] sa = null;
-        String packageName1 = mContext.getPackageName();
+        Signature[] signatures = null;
+        String packageName = mContext.getPackageName();
         if (sign == null) {
             try {
-                sa = mContext.getPackageManager().getPackageInfo(packageName1, PackageManager.GET_SIGNATURES).signatures;
+                signatures = mContext.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
             } catch (Exception e) {
                 LogUtils.w("ABSdk", e.getMessage(), true);
             }
-            if (sa != null && sa.length > 0) {
-                final byte[] b = sa[0].toByteArray();
+            if (signatures != null && signatures.length > 0) {
+                final byte[] certificate = signatures[0].toByteArray();
                 String sign = null;
                 try {
                     // SHA1 fingerprint of the signing certificate as lowercase hex
                     MessageDigest messageDigest = MessageDigest.getInstance("SHA1");
                     if (messageDigest != null) {
-                        byte[] digest = messageDigest.digest(b);
+                        byte[] digest = messageDigest.digest(certificate);
                         final StringBuilder hexString = new StringBuilder();
                         for (final byte element : digest) {
                             // OR-ing in 0x100 always yields three hex digits, so substring(1, 3)
@@ -103,7 +103,7 @@ public class OppoDeviceIDHelper {
                 this.sign = sign;
             }
         }
-        return ((OppoIDInterface.Stub.Proxy) this.oppoIDInterface).getId(packageName1, this.sign, string);
+        return ((OppoIDInterface.Stub.Proxy) this.oppoIDInterface).getId(packageName, this.sign, string);
     }
 
     OppoIDInterface oppoIDInterface;
