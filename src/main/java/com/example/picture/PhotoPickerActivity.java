@@ -65,7 +65,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
         setTitle(R.string.__picker_title);
         ActionBar supportActionBar = getSupportActionBar();
         supportActionBar.setDisplayHomeAsUpEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             supportActionBar.setElevation(25.f);
         }
         maxCount = getIntent().getIntExtra("MAX_COUNT", 9);

@@ -111,7 +111,7 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
         layoutParams.setMargins(20, 0, 20, 30);
         // setStatusBarColor exists from API 21; the layout flags let the content draw behind the
         // now transparent status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             decorView.setSystemUiVisibility(option);
@@ -298,10 +298,10 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
                 showAdDialog();
                 bufferView.setVisibility(View.GONE);
                 switch (what) {
-                    case 100:
+                    case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
                         Log.e("ABFullScreenVideoAd", "媒体服务器死机");
                         break;
-                    case 1:
+                    case MediaPlayer.MEDIA_ERROR_UNKNOWN:
                         Log.e("ABFullScreenVideoAd", "发生未知错误");
                         break;
                     default:

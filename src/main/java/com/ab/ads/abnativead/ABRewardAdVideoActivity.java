@@ -99,7 +99,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
             layoutParams = new RelativeLayout.LayoutParams(DensityUtils.getMetricsWidth(this), 230);
         }
         layoutParams.setMargins(20, 0, 20, 30);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);

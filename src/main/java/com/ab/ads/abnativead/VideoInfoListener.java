@@ -15,9 +15,8 @@ class VideoInfoListener implements MediaPlayer.OnInfoListener {
 
     @Override
     public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
-        // 3 is MEDIA_INFO_VIDEO_RENDERING_START. The first frame is on screen, so the buffering
-        // animation is hidden and stopped.
-        if (what == 3) {
+        // The first frame is on screen, so the buffering animation is hidden and stopped.
+        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             preparedListener.activity.bufferView.setVisibility(View.GONE);
             preparedListener.drawable.stop();
             // The per-second progress loop runs only when the policy enables the progress view.

@@ -225,7 +225,7 @@ public class DownloadService extends Service {
         LogUtils.e("test", appName + "-" + packageName, true);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 24) { //判读版本是否在7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //判读版本是否在7.0以上
             String filePath = getDownloadDir() + "/" + appName + ".apk";
             File apkFile = new File(filePath);
             Uri apkUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() +".fileprovider", apkFile);

@@ -64,7 +64,7 @@ public class GrabNoticeDialog extends DialogFragment implements View.OnClickList
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 //keyCode==4 物理返回键
-                if (keyCode == 4){
+                if (keyCode == KeyEvent.KEYCODE_BACK){
                     return true;
                 }else {
                     return false;

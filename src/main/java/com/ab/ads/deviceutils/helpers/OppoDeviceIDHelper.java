@@ -133,7 +133,7 @@ public class OppoDeviceIDHelper {
             }
             // getLongVersionCode exists from API 28. Older releases only have the int versionCode
             // field.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 versionCode = packageInfo.getLongVersionCode();
             } else {
                 versionCode = packageInfo.versionCode;
