@@ -160,8 +160,7 @@ public class DownloadService extends Service {
                 String activityName = appInfo.activityInfo.name;
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                ComponentName cn = new ComponentName(pkgName, activityName);
-                intent.setComponent(cn);
+                intent.setComponent(new ComponentName(pkgName, activityName));
                 startActivity(intent);
             }
         } catch (Exception e) {

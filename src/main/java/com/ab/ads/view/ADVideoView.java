@@ -242,8 +242,7 @@ public class ADVideoView extends RelativeLayout implements AdVideoLifecycle {
 													int time = mediaPlayer.getCurrentPosition();
 													// Percent of duration, for example 15000 ms of 60000
 													// ms gives 25. A zero duration throws here.
-													int ss = (time * 100) / duration;
-													progressBar.setProgress(ss);
+													progressBar.setProgress((time * 100) / duration);
 
 													if (mediaPlayer.isPlaying() && getWindowToken() != null) {
 														mHandler.postDelayed(this, 100);
@@ -268,8 +267,7 @@ public class ADVideoView extends RelativeLayout implements AdVideoLifecycle {
 										public void run() {
 											try {
 												int time = mediaPlayer.getCurrentPosition();
-												int ss = (time * 100) / duration;
-												progressBar.setProgress(ss);
+												progressBar.setProgress((time * 100) / duration);
 
 												mHandler.postDelayed(this, 100);
 											} catch (Exception ex) {
@@ -295,8 +293,7 @@ public class ADVideoView extends RelativeLayout implements AdVideoLifecycle {
 			try{
 				// A non-Activity context throws ClassCastException here. It is logged and playback
 				// continues without lifecycle binding.
-				Activity localactivity = (Activity)getContext();
-				attachFragment(localactivity);
+				attachFragment((Activity)getContext());
 			}catch (Exception ex){
 				LogUtils.w("[cwww][ADVideoView]", "add life listener excption", true);
 			}

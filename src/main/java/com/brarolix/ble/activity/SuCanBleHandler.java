@@ -101,8 +101,7 @@ public abstract class SuCanBleHandler {
         mClient = new BluetoothClient(context);
         aes = new AES();
         // The key arrives as hex text and is turned into raw bytes for AES.
-        byte[] d = HexStringUtil.getInstance().toByteArray(secretKey);
-        aes.setSecretKey(d);
+        aes.setSecretKey(HexStringUtil.getInstance().toByteArray(secretKey));
         registerListener();
         Log.d(TAG, mClient.getConnectStatus(mac) == 2 ? "已连接。。。" : "未连接。。。");
         // disConnecting is set after repeated read failures. If that link still reports status 2,
@@ -269,8 +268,7 @@ public abstract class SuCanBleHandler {
                                 // When res[1] is 0, bytes 8–11 of the decrypted reply are fed into
                                 // the second unlock command.
                                 if (res[1] == 0x00) {
-                                    byte[] data01 = {res[8], res[9], res[10], res[11]};
-                                    command = aes.sendUnLockCommand(data01);
+                                    command = aes.sendUnLockCommand(new byte[]{res[8], res[9], res[10], res[11]});
                                     SystemClock.sleep(500);
                                     Log.d(TAG, "第二次写入");
                                     Log.d(TAG, HexStringUtil.getInstance().toHexString(res));

@@ -26,8 +26,7 @@ public class AES {
         SecretKeySpec skeySpec = new SecretKeySpec(key, "AES");
         Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
-        byte[] encrypted = cipher.doFinal(clear);
-        return encrypted;
+        return cipher.doFinal(clear);
     }
 
     // 字节数组进行AES解密
@@ -35,8 +34,7 @@ public class AES {
         SecretKeySpec skeySpec = new SecretKeySpec(key, "AES");
         Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
         cipher.init(Cipher.DECRYPT_MODE, skeySpec);
-        byte[] decrypted = cipher.doFinal(encrypted);
-        return decrypted;
+        return cipher.doFinal(encrypted);
     }
 
     /**
@@ -51,9 +49,7 @@ public class AES {
             key[i] = this.secretKey[i];
         }
 
-        byte[] bs3 = decrypt(key, data);
-
-        return bs3;
+        return decrypt(key, data);
     }
 
     /**
@@ -70,9 +66,7 @@ public class AES {
             command[i] = (byte) SOURCE_BUF[i].intValue();
         }
 
-        byte[] bs3 = encrypt(key, command);
-
-        return bs3;
+        return encrypt(key, command);
     }
 
     /**
@@ -92,9 +86,7 @@ public class AES {
         command[9] = data[1];
         command[10] = data[2];
         command[11] = data[3];
-        byte[] bs3 = encrypt(key, command);
-
-        return bs3;
+        return encrypt(key, command);
     }
 
     /**
@@ -111,9 +103,7 @@ public class AES {
             command[i] = (byte) LOCK[i].intValue();
         }
 
-        byte[] bs3 = encrypt(key, command);
-
-        return bs3;
+        return encrypt(key, command);
     }
 
     /**

@@ -94,9 +94,7 @@ public class JRecycleView extends RecyclerView implements Pullable {
         // when there are no children.
         View lastChild = getChildAt(getChildCount() - 1);
         if (lastChild != null) {
-            int l = 0;
-            int t = lastChild.getMeasuredHeight();
-            smoothScrollBy(l, t);
+            smoothScrollBy(0, lastChild.getMeasuredHeight());
         }
     }
 

@@ -129,8 +129,7 @@ public class WorryFreeTravelDialog extends JPopWindow implements View.OnClickLis
         // A null or empty URL loads the bundled default image. Both paths use the same rounding
         // transform, no animation, and the same target, so the sizing logic applies to either.
         if (url == null || TextUtils.isEmpty(url)) {
-            int urlLocalDefault = R.mipmap.worry_free_travel_default;
-            Glide.with(context).load(urlLocalDefault).asBitmap().transform(new BitmapTransformation[]{new GlideRoundTransform(context)}).dontAnimate().into(simpleTarget);
+            Glide.with(context).load(R.mipmap.worry_free_travel_default).asBitmap().transform(new BitmapTransformation[]{new GlideRoundTransform(context)}).dontAnimate().into(simpleTarget);
         } else {
             Glide.with(context).load(url).asBitmap().transform(new BitmapTransformation[]{new GlideRoundTransform(context)}).dontAnimate().into(simpleTarget);
         }

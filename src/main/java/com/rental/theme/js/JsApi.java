@@ -54,8 +54,7 @@ public class JsApi {
 
     @JavascriptInterface
     public void dismissWebView(Object msg, CompletionHandler<String> handler) {
-        FinishDriveScoreEvent finishDriveScoreEvent = new FinishDriveScoreEvent();
-        EventBus.getDefault().post(finishDriveScoreEvent);
+        EventBus.getDefault().post(new FinishDriveScoreEvent());
     }
 
 }

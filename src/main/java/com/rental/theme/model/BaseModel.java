@@ -132,8 +132,7 @@ public abstract class BaseModel implements IGlobalManager, IAuthKey, IAuthTokenR
         String authToken = SharePreferencesUtil.get(context, "authToken", "").toString();
         // An empty token or the literal text "null" both fall back to AppContext.versionToken, so
         // the client always gets a token.
-        String _token = "".equals(token) || "null".equals(token) ? AppContext.versionToken : token;
-        client.setToken(_token);
+        client.setToken("".equals(token) || "null".equals(token) ? AppContext.versionToken : token);
         // Short and long tokens are set only when stored; otherwise the shared client keeps
         // whatever it already holds.
         if (!"".equals(shortToken))

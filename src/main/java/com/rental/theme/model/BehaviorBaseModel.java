@@ -127,8 +127,7 @@ public abstract class BehaviorBaseModel implements IGlobalManager, IAuthKey, IAu
         String longToken = SharePreferencesUtil.get(context, "long_token", "").toString();
         String authToken = SharePreferencesUtil.get(context, "authToken", "").toString();
         // An empty token or the literal text "null" falls back to AppContext.versionToken.
-        String _token = "".equals(token) || "null".equals(token) ? AppContext.versionToken : token;
-        client.setToken(_token);
+        client.setToken("".equals(token) || "null".equals(token) ? AppContext.versionToken : token);
         if (!"".equals(shortToken))
             client.setShortToken(shortToken);
         if (!"".equals(longToken))

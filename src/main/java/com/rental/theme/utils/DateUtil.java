@@ -28,8 +28,7 @@ public final class DateUtil {
     public static String formatTime(long l, String pattern) {
         // A new formatter is built on each call because SimpleDateFormat is not thread-safe;
         // default locale and time zone apply.
-        SimpleDateFormat simpledateformat = new SimpleDateFormat(pattern);
-        return simpledateformat.format(new Date(l));
+        return new SimpleDateFormat(pattern).format(new Date(l));
     }
 
     /**
@@ -61,7 +60,6 @@ public final class DateUtil {
         if (formats == null || formats.isEmpty())
             formats = "yyyy-MM-dd HH:mm:ss";
         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat(formats);
-        String date = sdf.format(new Date(Long.valueOf(timestampString)));
-        return date;
+        return sdf.format(new Date(Long.valueOf(timestampString)));
     }
 }

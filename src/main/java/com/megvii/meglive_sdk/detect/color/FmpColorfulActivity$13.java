@@ -17,10 +17,9 @@ final class FmpColorfulActivity$13 extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
         FmpColorfulActivity.access$6700(activity);
-        final FmpColorfulActivity activity2 = activity;
         // aH counts finished runs. The first end passes d.a(2). The second passes d.a(1), then
         // calls access$7000. Later ends only call access$6700.
-        ++activity2.aH;
+        ++activity.aH;
         if (activity.aH == 1) {
             FmpColorfulActivity.access$4700(activity, d.a(2));
             return;
