@@ -20,7 +20,7 @@ public class TimeUtil {
     /**
      * Seconds as "X小时Y分" (or "Y分" under an hour).
      */
-    public static String secondToTime2(long seconds) {
+    public static String secondToHoursAndMinutes(long seconds) {
         long minutes = Math.max(0, seconds) / 60;
         return minutes >= 60 ? (minutes / 60) + "小时" + (minutes % 60) + "分" : minutes + "分";
     }

@@ -132,7 +132,7 @@ public class VehicleRemindViewImpl implements IVehicleRemindView {
         VdsAgent.onSetViewVisibility(getShopCurrentStatusTips, View.VISIBLE);
         // The formatted text is parsed as HTML, so markup in the resource is rendered rather than
         // shown literally.
-        noVehicleBinding.getShopCurrentStatusTips().setText(Html.fromHtml(String.format(context.getString(R.string.branch_vehicle_remind_tips), TimeUtil.secondToTime2(nextRemindTime))));
+        noVehicleBinding.getShopCurrentStatusTips().setText(Html.fromHtml(String.format(context.getString(R.string.branch_vehicle_remind_tips), TimeUtil.secondToHoursAndMinutes(nextRemindTime))));
         Button getOpenVehicleRemind = noVehicleBinding.getOpenVehicleRemind();
         getOpenVehicleRemind.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(getOpenVehicleRemind, View.VISIBLE);
