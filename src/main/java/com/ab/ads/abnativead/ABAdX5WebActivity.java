@@ -433,10 +433,10 @@ public class ABAdX5WebActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onProgressChanged(WebView paramWebView, int paramInt){
-                VdsAgent.onProgressChangedStart(paramWebView, paramInt);
-                super.onProgressChanged(paramWebView, paramInt);
-                VdsAgent.onProgressChangedEnd(paramWebView, paramInt);
+            public void onProgressChanged(WebView view, int newProgress){
+                VdsAgent.onProgressChangedStart(view, newProgress);
+                super.onProgressChanged(view, newProgress);
+                VdsAgent.onProgressChangedEnd(view, newProgress);
             }
 
             @Override

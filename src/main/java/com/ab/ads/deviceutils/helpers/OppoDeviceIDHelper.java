@@ -35,7 +35,7 @@ public class OppoDeviceIDHelper {
             throw new IllegalStateException("Cannot run on MainThread");
         } else {
             Intent intent = new Intent();
-            String string;
+            String ouid;
             intent.setComponent(new ComponentName("com.heytap.openid", "com.heytap.openid.IdentifyService"));
             intent.setAction("action.com.heytap.openid.OPEN_ID_SERVICE");
             if (mContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
@@ -48,13 +48,13 @@ public class OppoDeviceIDHelper {
                     }
                     if (oppoIDInterface != null) {
                         // Only the OUID is returned; the DUID and AUID results are discarded.
-                        string = realoGetIds("OUID");
+                        ouid = realoGetIds("OUID");
                         realoGetIds("DUID");
                         realoGetIds("AUID");
                         if (appIdsUpdater != null) {
-                            appIdsUpdater.OnIdsAvalid(string);
+                            appIdsUpdater.OnIdsAvalid(ouid);
                         }
-                        return string;
+                        return ouid;
                     }
                 } finally {
                     mContext.unbindService(serviceConnection);
@@ -70,7 +70,7 @@ public class OppoDeviceIDHelper {
      * fingerprint is computed once and cached in sign. If the signatures cannot be read, sign
      * stays null and is sent as null.
      */
-    private String realoGetIds(String string) {
+    private String realoGetIds(String idType) {
         Signature[] signatures = null;
         String packageName = mContext.getPackageName();
         if (sign == null) {
@@ -103,7 +103,7 @@ public class OppoDeviceIDHelper {
                 this.sign = sign;
             }
         }
-        return ((OppoIDInterface.Stub.Proxy) this.oppoIDInterface).getId(packageName, this.sign, string);
+        return ((OppoIDInterface.Stub.Proxy) this.oppoIDInterface).getId(packageName, this.sign, idType);
     }
 
     OppoIDInterface oppoIDInterface;
