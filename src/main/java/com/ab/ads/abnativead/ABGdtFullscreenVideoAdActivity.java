@@ -154,11 +154,10 @@ public class ABGdtFullscreenVideoAdActivity extends AppCompatActivity implements
 
     /**
      * Must be called before launching the activity, because onCreate binds nativeAdData directly.
-     * The parameter named orientation holds the whole ABFullScreenInfo.
      */
-    public static void setAdParams(ABFullScreenVideoInteractionListener listener, NativeUnifiedADData nativeADData, ABFullScreenInfo orientation, String adCodeId, String adUnitId, String adRequestId) {
+    public static void setAdParams(ABFullScreenVideoInteractionListener listener, NativeUnifiedADData nativeADData, ABFullScreenInfo fullScreenInfo, String adCodeId, String adUnitId, String adRequestId) {
         ABGdtFullscreenVideoAdActivity.nativeAdData = nativeADData;
-        ABGdtFullscreenVideoAdActivity.fullScreenInfo = orientation;
+        ABGdtFullscreenVideoAdActivity.fullScreenInfo = fullScreenInfo;
         ABGdtFullscreenVideoAdActivity.interactionListener = listener;
         ABGdtFullscreenVideoAdActivity.adCodeId = adCodeId;
         ABGdtFullscreenVideoAdActivity.adUnitId = adUnitId;
