@@ -37,7 +37,7 @@ public class VideoService extends Service implements DownloadListener2 {
     @Override
     public void response(int classify, Object source, String target, Object object) {
         // 101 表示下载完成
-        if (classify == 101) {
+        if (classify == AdPresenter.HOW_DOWNLOAD) {
             ToastUtils.getInstance().show("视频下载成功！");
         }
     }
