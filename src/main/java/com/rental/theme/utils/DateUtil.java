@@ -36,17 +36,17 @@ public final class DateUtil {
      * @param time 时间戳
      */
     public static boolean isToday(long time) {
-        Calendar cal = Calendar.getInstance();
-        cal.setTime(new Date(System.currentTimeMillis()));
-        Calendar cal1 = Calendar.getInstance();
-        cal1.setTime(new Date(time));
-        boolean sameYear = false;
+        Calendar now = Calendar.getInstance();
+        now.setTime(new Date(System.currentTimeMillis()));
+        Calendar given = Calendar.getInstance();
+        given.setTime(new Date(time));
+        boolean sameDay = false;
         // Day of year is compared only within the same year, so the same calendar date in another
         // year is false.
-        if (cal1.get(Calendar.YEAR) == cal.get(Calendar.YEAR)) {
-            sameYear = cal1.get(Calendar.DAY_OF_YEAR) - cal.get(Calendar.DAY_OF_YEAR) == 0;
+        if (given.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
+            sameDay = given.get(Calendar.DAY_OF_YEAR) - now.get(Calendar.DAY_OF_YEAR) == 0;
         }
-        return sameYear;
+        return sameDay;
     }
 
     // 时间戳转换成字符窜
