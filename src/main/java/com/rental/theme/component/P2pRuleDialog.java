@@ -71,14 +71,14 @@ public class P2pRuleDialog extends JPopWindow implements View.OnClickListener {
     private void initData(){
 		TextView textView = new TextView(getActivity());
 		// Arguments holding a "rule" string must be set before showing.
-		String s = getArguments().getString("rule");
+		String rule = getArguments().getString("rule");
         textView.setTextSize(15);
         // Multiplier 0 makes each line exactly the dip2px(20) pixel value tall, regardless of the
         // 15 sp text size. The string round trip only turns the int into a float.
         textView.setLineSpacing(Float.parseFloat("" + ScreenUtil.dip2px(getContext(), 20)), 0);
         textView.setTextColor(getResources().getColor(R.color.hkr_color_1));
         textView.setGravity(Gravity.LEFT);
-        textView.setText(Html.fromHtml(s));
+        textView.setText(Html.fromHtml(rule));
         content_view.addView(textView);
     }
     @Override

@@ -9,37 +9,37 @@ import java.io.IOException;
 public class FileConvertToStreamUtil {
 
     /**
-     * @param inStream 文件路径，将文件转成字节流
+     * @param filePath 文件路径，将文件转成字节流
      * @return byte[] 字节流
      * @throws Exception 异常（文件没找到，转换错误...）
      */
-    public static byte[] readStream(String inStream) throws Exception {
+    public static byte[] readStream(String filePath) throws Exception {
         // Reads the whole file into memory in 1 KB chunks; a missing file or read error propagates
         // to the caller.
-        FileInputStream outSteam = new FileInputStream(inStream);
+        FileInputStream inStream = new FileInputStream(filePath);
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len = -1;
-        while ((len = outSteam.read(buffer)) != -1) {
+        while ((len = inStream.read(buffer)) != -1) {
             outStream.write(buffer, 0, len);
         }
         outStream.close();
-        outSteam.close();
+        inStream.close();
         return outStream.toByteArray();
     }
 
-    public static String file2Base64( File paramStr )
+    public static String file2Base64( File file )
     {
         // A null file gives null. A missing or unreadable file also yields null after the stack
         // trace is printed.
-        if( paramStr == null )
+        if( file == null )
             return null;
         FileInputStream fin = null;
         String result = null;
         try
         {
             // 读取文件内容
-            fin = new FileInputStream( paramStr );
+            fin = new FileInputStream( file );
             byte[] buffer = new byte[fin.available()];
             fin.read( buffer );
             // base64编码数据
@@ -76,7 +76,7 @@ public class FileConvertToStreamUtil {
         return new File(path);
     }
 
-    public static String getBase64(String string){
-        return file2Base64(pathConvertToFile(string));
+    public static String getBase64(String path){
+        return file2Base64(pathConvertToFile(path));
     }
 }
