@@ -429,7 +429,7 @@ public class ABAdX5WebActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onShowCustomView(View paramView, IX5WebChromeClient.CustomViewCallback paramCustomViewCallback) {
+            public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
             }
 
             @Override
