@@ -220,7 +220,7 @@ public class SpecificationCycleViewPager extends FrameLayout implements ViewPage
     private class MyPagerAdapter extends PagerAdapter {
         @Override
         public void destroyItem(View container, int position, Object object) {
-            ((ViewPager) container).removeView((SpecificationView) imageViewsList.get(position));
+            ((ViewPager) container).removeView(imageViewsList.get(position));
         }
 
         @Override

@@ -118,7 +118,7 @@ public class JudgeCurrentChargeData {
 	}
 
 	private boolean isNotHaveBillingReporteseList() {
-		return ((CurrentChargeOrderData.PayloadBean) chargeOrderData.getPayload()).getChargingTimeRangeDetailList() == null;
+		return chargeOrderData.getPayload().getChargingTimeRangeDetailList() == null;
 	}
 
 	private boolean isHaveBillingReporteseList() {
@@ -129,7 +129,7 @@ public class JudgeCurrentChargeData {
 	 * True only when the list is present but empty. A non-empty list returns false.
 	 */
 	public boolean isHaveChargingTimeRangeDetailList() {
-		return ((CurrentChargeOrderData.PayloadBean) chargeOrderData.getPayload()).getChargingTimeRangeDetailList() != null && ((CurrentChargeOrderData.PayloadBean) chargeOrderData.getPayload()).getChargingTimeRangeDetailList().isEmpty();
+		return chargeOrderData.getPayload().getChargingTimeRangeDetailList() != null && chargeOrderData.getPayload().getChargingTimeRangeDetailList().isEmpty();
 	}
 
 

@@ -231,7 +231,7 @@ public class ReservationOrderCardViewImpl implements IReservationOrderCardView, 
         if (mHolder.getClOutletsLayout().getVisibility() == View.VISIBLE) {
             peeH = screenHeight / 2;
         } else {
-            peeH = screenHeight / 2 - (int) ScreenUtil.dip2px(mContext, 90.0F);
+            peeH = screenHeight / 2 - ScreenUtil.dip2px(mContext, 90.0F);
         }
         mBottomSheetBehavior.setPeekHeight(peeH);
 
