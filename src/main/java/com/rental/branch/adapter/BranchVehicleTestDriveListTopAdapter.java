@@ -56,8 +56,7 @@ public class BranchVehicleTestDriveListTopAdapter extends RecyclerView.Adapter<B
         // Inflated against the parent for layout params but not attached; RecyclerView attaches
         // the view itself.
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(itemLayoutId(i), viewGroup, false);
-        BaseViewHolder viewHolder = new BaseViewHolder(itemView);
-        return viewHolder;
+        return new BaseViewHolder(itemView);
     }
 
     @SuppressLint("CheckResult")

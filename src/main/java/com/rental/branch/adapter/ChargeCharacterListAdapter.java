@@ -165,8 +165,7 @@ public class ChargeCharacterListAdapter extends BaseHeaderBottomAdapter<Characte
     @Override
     protected ContentViewHolder getContentNewInstance(ViewGroup parent) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.character_list_item, parent, false);
-        ContentViewHolder holder = new CharacterListHolder(itemView);
-        return holder;
+        return new CharacterListHolder(itemView);
     }
 
     @Override

@@ -502,8 +502,7 @@ public class BranchDetailCard extends BaseCard implements ICardAnimationView {
 
     private void showDialogIdenticalReturn() {
         SameToBackDialog dialog = new SameToBackDialog();
-        FragmentManager fm2 = mFm;
-        dialog.show(fm2, "layer");
+        dialog.show(mFm, "layer");
     }
 
     /**

@@ -1122,8 +1122,7 @@ public class SwitchWayReturnCarFragment extends AbstractBaseFragment implements
 	private String getOrderId() {
 		// The order id always comes from the cached preference, not from the orderId extra. It is
 		// an empty string when nothing is cached.
-		String orderId = (String) SharePreferencesUtil.get(context, "cache_orderId", "");
-		return orderId;
+		return (String) SharePreferencesUtil.get(context, "cache_orderId", "");
 	}
 
 	@Override

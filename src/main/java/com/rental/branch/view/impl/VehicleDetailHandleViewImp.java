@@ -205,8 +205,7 @@ public class VehicleDetailHandleViewImp implements IBranchDetailView,OptionEvent
     public boolean getDiscountPreposeSwitch() {
         // A missing key yields the default true. The stored value must be a Boolean, or the cast
         // throws.
-        boolean discountPreposeSwitch = (Boolean) SharePreferencesUtil.get(context, "discountPreposeSwitch", true);
-        return discountPreposeSwitch;
+        return (Boolean) SharePreferencesUtil.get(context, "discountPreposeSwitch", true);
     }
 
     @Override
