@@ -137,12 +137,12 @@ public class BranchOverallActivity extends JStructsBase implements AlbumThumbLis
             list.add(imageView);
 
             // Inflated without a parent, so the square layout params are set by hand.
-            FrameLayout temp = (FrameLayout) layoutInflater.inflate(R.layout.picturethumbitem,null);
+            FrameLayout thumbItem = (FrameLayout) layoutInflater.inflate(R.layout.picturethumbitem,null);
 
             //组装缩略图
-            temp.setLayoutParams(new ViewGroup.LayoutParams(height,height));
+            thumbItem.setLayoutParams(new ViewGroup.LayoutParams(height,height));
 
-            ImageView thumbImage = (ImageView)temp.findViewById(R.id.img);
+            ImageView thumbImage = (ImageView)thumbItem.findViewById(R.id.img);
 
             Glide.with(this)
                     .load(viewData.getPictureList().get(i).getUrl())
@@ -150,13 +150,13 @@ public class BranchOverallActivity extends JStructsBase implements AlbumThumbLis
                     .centerCrop()
                     .into(thumbImage);
 
-            FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(smallHeight,smallHeight);
+            FrameLayout.LayoutParams thumbImageParams = new FrameLayout.LayoutParams(smallHeight,smallHeight);
 
-            params1.gravity = Gravity.CENTER;
+            thumbImageParams.gravity = Gravity.CENTER;
 
-            thumbImage.setLayoutParams(params1);
+            thumbImage.setLayoutParams(thumbImageParams);
 
-            View border = temp.findViewById(R.id.border);
+            View border = thumbItem.findViewById(R.id.border);
 
             // Only the first thumbnail starts with a visible border, matching the pager's initial
             // page 0.
@@ -170,11 +170,11 @@ public class BranchOverallActivity extends JStructsBase implements AlbumThumbLis
 
             }
 
-            FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(smallHeight+10,smallHeight+10);
+            FrameLayout.LayoutParams borderParams = new FrameLayout.LayoutParams(smallHeight+10,smallHeight+10);
 
-            params2.gravity = Gravity.CENTER;
+            borderParams.gravity = Gravity.CENTER;
 
-            border.setLayoutParams(params2);
+            border.setLayoutParams(borderParams);
 
             // An effectively final copy of i, which the click listener captures.
             int index = i;
@@ -189,7 +189,7 @@ public class BranchOverallActivity extends JStructsBase implements AlbumThumbLis
             });
 
 
-            thumbListContainer.addView(temp);
+            thumbListContainer.addView(thumbItem);
 
         }
 

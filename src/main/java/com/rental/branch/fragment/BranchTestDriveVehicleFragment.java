@@ -296,14 +296,14 @@ public class BranchTestDriveVehicleFragment extends BaseFragment implements OnRe
 
     //只保留用途类型为 2 的车辆
     private List<BranchVehicleListData.BranchVehicleDetail> filterCar(List<BranchVehicleListData.BranchVehicleDetail> branchVehicleDetailList) {
-        List<BranchVehicleListData.BranchVehicleDetail> tmp = new ArrayList<>();
+        List<BranchVehicleListData.BranchVehicleDetail> filtered = new ArrayList<>();
         for (BranchVehicleListData.BranchVehicleDetail branchVehicleDetail : branchVehicleDetailList) {
             if (branchVehicleDetail.getUseType() == 2) {
-                tmp.add(branchVehicleDetail);
+                filtered.add(branchVehicleDetail);
             }
         }
 
-        return tmp;
+        return filtered;
     }
 
     private SelectReturnBranchListItemData selectReturnBranchListItemData;

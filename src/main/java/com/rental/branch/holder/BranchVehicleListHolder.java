@@ -102,11 +102,11 @@ public class BranchVehicleListHolder extends ContentViewHolder {
             float mileageMalfunctionRemind = vehicleDetail.getVehicleModelData().getMileageWarning();
             // Remaining range as a whole percentage of the model's maximum, e.g. 150 of 300 gives
             // 50.
-            int ss = (int) (mileage * 100 / vehicleMaxMileage);
+            int mileagePercent = (int) (mileage * 100 / vehicleMaxMileage);
             // The third argument rounds the percentage up to the next ten and halves it, so 0..100
             // maps to 0..5: 50 gives 2, 41 gives 2, 100 gives 5, 1 gives 0.
             electricQuantityView.setVisibility(View.VISIBLE);
-            electricQuantityView.addElectricQuantityIcon(mileage < mileageMalfunctionRemind, ss, (ss + 9) / 10 / 2, 5, false);
+            electricQuantityView.addElectricQuantityIcon(mileage < mileageMalfunctionRemind, mileagePercent, (mileagePercent + 9) / 10 / 2, 5, false);
             // Red below the model's warning range, green otherwise, the same test that is passed
             // to the icon above.
             String vehicleColor = mileage < mileageMalfunctionRemind ? "#F76160" : "#25BB82";

@@ -71,12 +71,12 @@ public class VehicleListModel extends BaseModel {
 
         // The booking and test-drive requests take this same map, so any key added here goes to
         // both.
-        Map<String, String> carMap3 = new HashMap();
-        carMap3.put("rentalShopId", rentalShopId);
-        carMap3.put("cityId", cityId);
-        bookObservable = api.requestBranchBookVehicleList(carMap3);
+        Map<String, String> vehicleListMap = new HashMap();
+        vehicleListMap.put("rentalShopId", rentalShopId);
+        vehicleListMap.put("cityId", cityId);
+        bookObservable = api.requestBranchBookVehicleList(vehicleListMap);
 
-        testDriveObservable = api.requestBranchTestDriveVehicleList(carMap3);
+        testDriveObservable = api.requestBranchTestDriveVehicleList(vehicleListMap);
 
         shareObservable = api.branchShareRentalCar(cityId);
 

@@ -60,14 +60,14 @@ public class OrderCarConsumeView extends LinearLayout {
     public void fillData(String runningMileage, String spendsTime, String realTimeRentalCost) {
         tvRunningMileages.setText(runningMileage);
         tvConsumeMoney.setText(realTimeRentalCost);
-        // Throws NumberFormatException on null or non-numeric input. Despite the name, the value
+        // Throws NumberFormatException on null or non-numeric input. The value is in minutes and
         // is split by 60 into hours and minutes, so 135 gives 2 and 15.
-        int second = Integer.parseInt(spendsTime);
+        int totalMinutes = Integer.parseInt(spendsTime);
         //showtime
         int hour = 0;
         int min = 0;
-        hour = second / 60;
-        min = second % 60;
+        hour = totalMinutes / 60;
+        min = totalMinutes % 60;
         if (hour > 0) {
             tvUseHour.setText(String.valueOf(hour));
             tvUseHour.setVisibility(View.VISIBLE);
@@ -94,12 +94,12 @@ public class OrderCarConsumeView extends LinearLayout {
         tvRunningMileages.setText(runningMileage);
         tvConsumeMoney.setText(realTimeRentalCost);
         // Same parse and split as the other overload: 45 hides the hour views and shows "45".
-        int second = Integer.parseInt(spendsTime);
+        int totalMinutes = Integer.parseInt(spendsTime);
         //showtime
         int hour = 0;
         int min = 0;
-        hour = second / 60;
-        min = second % 60;
+        hour = totalMinutes / 60;
+        min = totalMinutes % 60;
         if (hour > 0) {
             tvUseHour.setText(String.valueOf(hour));
             tvUseHour.setVisibility(View.VISIBLE);

@@ -401,9 +401,9 @@ public class PayBookOrderViewImpl implements IPayBookOrderNewView, View.OnClickL
         if(mType==PayWayType.WECHAT){
             // For WeChat the signed string is parsed as JSON into a view model, while for Alipay
             // it is passed on unparsed.
-            String m = data.getSignedStr();
+            String signedStr = data.getSignedStr();
             Gson gson = new Gson();
-            PayModelViewResult viewResult = gson.fromJson(m, PayModelViewResult.class);
+            PayModelViewResult viewResult = gson.fromJson(signedStr, PayModelViewResult.class);
             mPayPresenter.weChatPay(data.getPaymentId(),viewResult);
         }
         if(mType==PayWayType.ALI){
