@@ -114,21 +114,21 @@ public class JudgeCurrentChargeData {
 	 * stays shown only when a rule exists and the list is non-empty.
 	 */
 	public boolean isNeedHideBillRule() {
-		return chargeOrderData.getPayload().getChargingBillingRule() == null || isNotHaveBillingReporteseList() || isHaveBillingReporteseList();
+		return chargeOrderData.getPayload().getChargingBillingRule() == null || isNotHaveBillingReporteseList() || isBillingReporteseListEmpty();
 	}
 
 	private boolean isNotHaveBillingReporteseList() {
 		return chargeOrderData.getPayload().getChargingTimeRangeDetailList() == null;
 	}
 
-	private boolean isHaveBillingReporteseList() {
-		return isHaveChargingTimeRangeDetailList();
+	private boolean isBillingReporteseListEmpty() {
+		return isChargingTimeRangeDetailListEmpty();
 	}
 
 	/**
 	 * True only when the list is present but empty. A non-empty list returns false.
 	 */
-	public boolean isHaveChargingTimeRangeDetailList() {
+	public boolean isChargingTimeRangeDetailListEmpty() {
 		return chargeOrderData.getPayload().getChargingTimeRangeDetailList() != null && chargeOrderData.getPayload().getChargingTimeRangeDetailList().isEmpty();
 	}
 
