@@ -287,7 +287,7 @@ public class DoAfterUnlock implements View.OnClickListener, CompoundButton.OnChe
 		VdsAgent.onCheckedChanged(this, compoundButton, b);
 		// The "never prompt" choice is stored only above API 19. Unchecking stores false over the
 		// true written by showWindow.
-		if (Build.VERSION.SDK_INT > 19) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 			SharePreferencesUtil.put(context, vehicleModeId, b);
 		}
 	}

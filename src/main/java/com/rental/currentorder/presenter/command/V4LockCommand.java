@@ -71,7 +71,7 @@ public class V4LockCommand implements ControlCarCommand {
     @Override
     public void execute() {
         //sitech
-        if (Build.VERSION.SDK_INT <= 28 && BlueToothUtil.isSitechBlueToothLockCanBeUse(orderCardPresenter)) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && BlueToothUtil.isSitechBlueToothLockCanBeUse(orderCardPresenter)) {
             SitechBLELockControlEvent bleControlEvent = new SitechBLELockControlEvent();
             // operation 1 marks a lock request. callBack ignores replies for any other operation.
             bleControlEvent.operation = 1;

@@ -80,7 +80,7 @@ public class V4UnLockCommand implements ControlCarCommand{
     public void execute() {
         // SDK 28 is Android 9. This path takes priority even when online; the result comes back as
         // BLECallBackEvent.
-        if (android.os.Build.VERSION.SDK_INT <= 28 && BlueToothUtil.isSitechBlueToothUnLockCanBeUse(orderCardPresenter)) {
+        if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && BlueToothUtil.isSitechBlueToothUnLockCanBeUse(orderCardPresenter)) {
             SitechBLELockControlEvent event = new SitechBLELockControlEvent();
             event.operation = 2;
             event.bluetoothName = orderCardPresenter.getV4ViewData().getBlueToothName();

@@ -63,7 +63,7 @@ public class ReservationLockCarCommand implements ControlCarCommand {
         // Sucan or Linian Bluetooth, and with neither a notice is shown.
         BlueToothInfoResultData data = mOrderCardView.getBlueToothData();
         //安卓Pie及以下且为Sitech蓝牙锁时走蓝牙关锁
-        if (Build.VERSION.SDK_INT <= 28
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P
                 && BlueToothReserVationUtil.isLockForSitech(data)) {
             SitechBLELockControlEvent buleToothEvent = new SitechBLELockControlEvent();
             // Every lock event here uses operation 1. callBack only reacts to events with

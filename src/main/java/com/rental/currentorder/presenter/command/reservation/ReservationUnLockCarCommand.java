@@ -73,7 +73,7 @@ public class ReservationUnLockCarCommand implements ControlCarCommand{
         BlueToothInfoResultData blueToothData = mOrderCardView.getBlueToothData();
         // Order of preference: Sitech Bluetooth only on API 28 and below, then the network if
         // connected, then Sucan, then Linian. If none applies, a notice is shown.
-        if (Build.VERSION.SDK_INT <=28 && BlueToothReserVationUtil.isUnLockForSitech(blueToothData)) {
+        if (Build.VERSION.SDK_INT <=Build.VERSION_CODES.P && BlueToothReserVationUtil.isUnLockForSitech(blueToothData)) {
             //sitech
             SitechBLELockControlEvent event = new SitechBLELockControlEvent();
             event.operation = 2;
