@@ -24,6 +24,7 @@ import com.rental.branch.adapter.BranchVehicleListAdapter;
 import com.rental.branch.card.BranchVehiclePageCard;
 import com.rental.branch.data.GrabVehicleListData;
 import com.rental.branch.view.data.ShopAndVehicleData;
+import com.rental.commonlib.component.enums.BranchType;
 import com.rental.currentorder.model.data.V4CertificationGuideData;
 import com.rental.currentorder.view.IMainWindow;
 import com.rental.currentorder.view.IOverallLoadingControl;
@@ -301,7 +302,7 @@ public class BranchRentalVehicleFragment extends BaseFragment {
      */
     private void handleVehicleData(List<BranchVehicleListData.BranchVehicleDetail> vehicleData) {
         jsonVehicleInfos = "";
-        if (mShopInfoData != null && mShopInfoData.getShopStatus() == 4 && mShopInfoData.getOnlineType() == 1) { //网点在电子围栏内
+        if (mShopInfoData != null && mShopInfoData.getShopStatus() == BranchType.OPERATE.getValue() && mShopInfoData.getOnlineType() == 1) { //网点在电子围栏内
             if (vehicleData != null && vehicleData.size() > 0) { //车辆数据不为空,显示车辆数据
                 //显示车辆提醒入口
                 showVehicleRemind(mShopInfoData);

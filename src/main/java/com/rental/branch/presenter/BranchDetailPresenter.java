@@ -6,6 +6,7 @@ import com.soltevio.netmodule.bean.branch.BranchVehicleListData;
 import com.soltevio.netmodule.client.OnGetDataListener;
 import com.rental.branch.model.PileListModel;
 import com.rental.branch.model.VehicleListModel;
+import com.rental.branch.type.BranchType;
 import com.rental.branch.type.CanUseStatusType;
 import com.rental.branch.type.PileDeviceStatusType;
 import com.rental.branch.type.PileOperationStatusType;
@@ -69,7 +70,7 @@ public class BranchDetailPresenter {
             public void success(ShopAndVehicleData result) {
                 vehicleListView.showShopAndVehicleList(result);
                 // shop status 4 means the branch is open
-                if (result.shopInfoData.getPayload().getShopStatus() != 4) {
+                if (result.shopInfoData.getPayload().getShopStatus() != BranchType.OPERATE.getValue()) {
                     //网点未营业 车辆数为0
                     branchView.showVehicleCount(0);
                 } else {
