@@ -165,13 +165,13 @@ public class SpecificationCycleViewPager extends FrameLayout implements ViewPage
         // The flag only affects the next initData. It never starts or stops a timer that is
         // already running.
         switch (arg0) {
-            case 1:// 手势滑动中
+            case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动中
                 isAutoPlay = false;
                 break;
-            case 2:// 界面切换中
+            case ViewPager.SCROLL_STATE_SETTLING:// 界面切换中
                 isAutoPlay = true;
                 break;
-            case 0:// 滑动结束，即切换完毕或者加载完毕
+            case ViewPager.SCROLL_STATE_IDLE:// 滑动结束，即切换完毕或者加载完毕
                 break;
             default:
                 break;
