@@ -159,9 +159,9 @@ public class FragmentRentalPagerCardImpl implements IFragmentRentalPagerCard {
         layoutParams.bottomMargin = height;
         mHolder.getLayoutCardHelp().setLayoutParams(layoutParams);
 
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) mHolder.getLlStatusView().getLayoutParams();
-        layoutParams1.bottomMargin = height;
-        mHolder.getLlStatusView().setLayoutParams(layoutParams1);
+        RelativeLayout.LayoutParams statusViewLayoutParams = (RelativeLayout.LayoutParams) mHolder.getLlStatusView().getLayoutParams();
+        statusViewLayoutParams.bottomMargin = height;
+        mHolder.getLlStatusView().setLayoutParams(statusViewLayoutParams);
     }
 
     /**
