@@ -68,7 +68,7 @@ public class CouponListModel extends BaseModel {
             public void onNext(UserCouponsData userCouponsData) {
                 if (isHaveList(userCouponsData)) {
                     listener.success(convert.convertData(userCouponsData));
-                    ((UserCouponsData.PayloadBean) userCouponsData.getPayload()).getList();
+                    userCouponsData.getPayload().getList();
                 } else if (userCouponsData.getCode() == ServerCode.CODE_NO_DATA.getCode()){
                     listener.success(new ArrayList<com.rental.coupon.view.data.CouponViewData>());
                 } else {
@@ -143,10 +143,9 @@ public class CouponListModel extends BaseModel {
     }
 
     private static boolean isHaveList(UserCouponsData data) {
-        // On top of isRequestSuccess, this requires a non-null coupon list. The cast assumes the
-        // payload is a PayloadBean.
+        // On top of isRequestSuccess, this requires a non-null coupon list.
         return isRequestSuccess(data)
-                && JudgeNullUtil.isObjectNotNull(((UserCouponsData.PayloadBean) data.getPayload()).getList());
+                && JudgeNullUtil.isObjectNotNull(data.getPayload().getList());
     }
 
     public void setApi(AdvanceAPI api) {

@@ -64,9 +64,9 @@ public class LoginActivity extends JStructsBase {
         title.setText("");
 
         leftBtn.setVisibility(View.GONE);
-        VdsAgent.onSetViewVisibility((View) leftBtn, View.GONE);
+        VdsAgent.onSetViewVisibility(leftBtn, View.GONE);
         closeBtn.setVisibility(View.VISIBLE);
-        VdsAgent.onSetViewVisibility((View) closeBtn, View.VISIBLE);
+        VdsAgent.onSetViewVisibility(closeBtn, View.VISIBLE);
 
         // The back button shows only on the code page, so it always returns to phone input.
         binding.clicks(leftBtn, new Action1<Object>() {
@@ -89,7 +89,7 @@ public class LoginActivity extends JStructsBase {
         resetLogStatus();
         rightBtn = (FrameLayout) findViewById(R.id.rightBtn);
         rightBtn.setVisibility(View.INVISIBLE);
-        VdsAgent.onSetViewVisibility((View) rightBtn, View.INVISIBLE);
+        VdsAgent.onSetViewVisibility(rightBtn, View.INVISIBLE);
 
         container = (FrameLayout) findViewById(R.id.container);
         sendCodeFragment = new SendCodeFragment();
@@ -124,18 +124,18 @@ public class LoginActivity extends JStructsBase {
                 currentFragment = sendCodeFragment;
 
                 leftBtn.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility((View) leftBtn, View.VISIBLE);
+                VdsAgent.onSetViewVisibility(leftBtn, View.VISIBLE);
                 closeBtn.setVisibility(View.GONE);
-                VdsAgent.onSetViewVisibility((View) closeBtn, View.GONE);
+                VdsAgent.onSetViewVisibility(closeBtn, View.GONE);
 
                 break;
             case INPUTPHONE:
                 currentFragment = directLoginFragment;
 
                 leftBtn.setVisibility(View.GONE);
-                VdsAgent.onSetViewVisibility((View) leftBtn, View.GONE);
+                VdsAgent.onSetViewVisibility(leftBtn, View.GONE);
                 closeBtn.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility((View) closeBtn, View.VISIBLE);
+                VdsAgent.onSetViewVisibility(closeBtn, View.VISIBLE);
                 break;
         }
 

@@ -111,11 +111,11 @@ public class PaySuccessActivity extends JStructsBase implements IShareRedPacketV
         if (pidData == null) {
             return;
         }
-        orderId = (String) pidData.getString("order_id");
-        price = (String) pidData.getString("price");
-        payType = (String) pidData.getString("pay_type");
-        paymentId = (String) pidData.getString("payment_id");
-        successDes = (String) pidData.getString("Success_DES");
+        orderId = pidData.getString("order_id");
+        price = pidData.getString("price");
+        payType = pidData.getString("pay_type");
+        paymentId = pidData.getString("payment_id");
+        successDes = pidData.getString("Success_DES");
     }
 
     private void initHeadView() {

@@ -68,7 +68,7 @@ public class TakeSelfImageHintDialog extends JPopWindow implements View.OnClickL
         confirmBtn.setOnClickListener(this);
         // simpleTarget makes this visible again after the first hint image arrives; without a first image it is shown at once.
         rootLayout.setVisibility(View.INVISIBLE);
-        VdsAgent.onSetViewVisibility((View) rootLayout, View.INVISIBLE);
+        VdsAgent.onSetViewVisibility(rootLayout, View.INVISIBLE);
         imgPictureHint.setVisibility(View.INVISIBLE);
         imgPictureHint1.setVisibility(View.INVISIBLE);
         if (AppContext.appStyleData != null && !TextUtils.isEmpty(AppContext.appStyleData.getNonCooperativeUserPhotoUrlConfig())) {
@@ -76,7 +76,7 @@ public class TakeSelfImageHintDialog extends JPopWindow implements View.OnClickL
             Glide.with(getContext()).load(AppContext.appStyleData.getNonCooperativeUserPhotoUrlConfig()).asBitmap().listener(loadListener).dontAnimate().into(simpleTarget);
         } else {
             rootLayout.setVisibility(View.VISIBLE);
-            VdsAgent.onSetViewVisibility((View) rootLayout, View.VISIBLE);
+            VdsAgent.onSetViewVisibility(rootLayout, View.VISIBLE);
         }
         if (AppContext.appStyleData != null && !TextUtils.isEmpty(AppContext.appStyleData.getCooperativeUserPhotoUrlConfig())) {
             imgPictureHint1.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public class TakeSelfImageHintDialog extends JPopWindow implements View.OnClickL
             }
             imgPictureHint.setImageBitmap(resource);
             rootLayout.setVisibility(View.VISIBLE);
-            VdsAgent.onSetViewVisibility((View) rootLayout, View.VISIBLE);
+            VdsAgent.onSetViewVisibility(rootLayout, View.VISIBLE);
         }
     };
     private int netResourceWidth, netResourceHeight;

@@ -1,7 +1,6 @@
 package com.rental.personal.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -403,7 +402,7 @@ public class StandardAutoAuthenticationIdFragment extends AutoAuthenticationHand
     }
 
     public void passValueToStartFace() {
-            ((TextView) ((Fragment) activity.getFragments().get(1)).getView().findViewById(R.id.tv_name)).setText(getUserInfo().getName());
+            ((TextView) activity.getFragments().get(1).getView().findViewById(R.id.tv_name)).setText(getUserInfo().getName());
             nextPage();
     }
 

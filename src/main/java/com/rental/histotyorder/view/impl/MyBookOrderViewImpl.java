@@ -296,8 +296,8 @@ public class MyBookOrderViewImpl implements IMyOrderBookView {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_package, mHolder.getLlPackageLayout(), false);
             TextView tvTitle = (TextView) view.findViewById(R.id.tvItemPageageTitle);
             TextView tvContent = (TextView) view.findViewById(R.id.tvItemPageageContent);
-            tvTitle.setText(((ReservationOrderCardData.PayloadBean.LabelResult) data.getValuationData().getLabels().get(i)).getLabel());
-            tvContent.setText(((ReservationOrderCardData.PayloadBean.LabelResult) data.getValuationData().getLabels().get(i)).getLabelDescribe());
+            tvTitle.setText(data.getValuationData().getLabels().get(i).getLabel());
+            tvContent.setText(data.getValuationData().getLabels().get(i).getLabelDescribe());
             mHolder.getLlPackageLayout().addView(view);
         }
     }
@@ -312,8 +312,8 @@ public class MyBookOrderViewImpl implements IMyOrderBookView {
         if (EmptyUtils.isEmpty(data.getOperationList())) return;
         for (int i = 0; i < data.getOperationList().size(); i++) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_reservation_record, mHolder.getLlRecordLayout(), false);
-            ((TextView) view.findViewById(R.id.tvItemRecordTitle)).setText(((ReservationOrderCardData.PayloadBean.OperationListBean) data.getOperationList().get(i)).getTime());
-            ((TextView) view.findViewById(R.id.tvItemRecordContent)).setText(((ReservationOrderCardData.PayloadBean.OperationListBean) data.getOperationList().get(i)).getActionName());
+            ((TextView) view.findViewById(R.id.tvItemRecordTitle)).setText(data.getOperationList().get(i).getTime());
+            ((TextView) view.findViewById(R.id.tvItemRecordContent)).setText(data.getOperationList().get(i).getActionName());
             mHolder.getLlRecordLayout().addView(view);
         }
     }

@@ -274,9 +274,7 @@ public class UserDepositViewImpl implements IUserDepositView ,JConfirmEvent{
     private void updateDetailListData(DepositRecord depositRecord) {
         List<DepositRecord.PayloadBean> content = null;
         if (depositRecord != null) {
-             // Unchecked cast: a payload holding other element types fails only when the adapter
-             // reads it.
-             content = (List<DepositRecord.PayloadBean>) depositRecord.getPayload();
+             content = depositRecord.getPayload();
         }
 
         adapter = new DepositDetailAdapter(activity);
