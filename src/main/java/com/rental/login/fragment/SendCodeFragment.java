@@ -450,9 +450,7 @@ public class SendCodeFragment extends AbstractBaseFragment implements ISendPhone
         if (buttonView.getId() == R.id.ckb_agreement) {
             if (isChecked) {
                 String temp = inputCodeNumber.getText().toString();
-                // The literal 4 must match DEFAULT_LENGTH, or the button look will disagree with
-                // isCanLogin.
-                if (!TextUtils.isEmpty(temp) && temp.length() == 4) {
+                if (!TextUtils.isEmpty(temp) && temp.length() == DEFAULT_LENGTH) {
                     login.setBackgroundResource(R.drawable.bg_button_default);
                 } else {
                     login.setBackgroundResource(R.drawable.bg_button_unclick);
