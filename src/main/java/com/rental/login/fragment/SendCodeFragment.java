@@ -449,8 +449,8 @@ public class SendCodeFragment extends AbstractBaseFragment implements ISendPhone
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView.getId() == R.id.ckb_agreement) {
             if (isChecked) {
-                String temp = inputCodeNumber.getText().toString();
-                if (!TextUtils.isEmpty(temp) && temp.length() == DEFAULT_LENGTH) {
+                String inputCode = inputCodeNumber.getText().toString();
+                if (!TextUtils.isEmpty(inputCode) && inputCode.length() == DEFAULT_LENGTH) {
                     login.setBackgroundResource(R.drawable.bg_button_default);
                 } else {
                     login.setBackgroundResource(R.drawable.bg_button_unclick);

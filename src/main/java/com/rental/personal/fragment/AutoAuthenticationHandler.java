@@ -337,8 +337,8 @@ public abstract class AutoAuthenticationHandler extends AbstractBaseFragment imp
         // Loading stays up until the OSS upload path or showNetError hides it.
         showLoading();
         // 图片路径中包含了自己添加的标记
-        String[] temp = path.split("/");
-        String name = temp[temp.length - 1];
+        String[] segments = path.split("/");
+        String name = segments[segments.length - 1];
         if (PhotoFromWhere.FROM_ID.getName().equals(name) || path.startsWith(PhotoFromWhere.FROM_ID.getName())) {
             // Each capture gets a fresh request id on the activity, which later behaviour reports
             // reuse.
@@ -412,8 +412,8 @@ public abstract class AutoAuthenticationHandler extends AbstractBaseFragment imp
                         // and onSuccess checks for that suffix. Returning null, or hitting an
                         // exception here, leaves Luban's own file name.
                         try {
-                            String[] temp = path.split("/");
-                            String name = temp[temp.length - 1];
+                            String[] segments = path.split("/");
+                            String name = segments[segments.length - 1];
                             if (PhotoFromWhere.FROM_ID.getName().equals(name) || path.startsWith(PhotoFromWhere.FROM_ID.getName())) {
                                 return PhotoFromWhere.FROM_ID.getName();
                             } else if (PhotoFromWhere.FROM_DRIVE.getName().equals(name) || path.startsWith(PhotoFromWhere.FROM_DRIVE.getName())) {

@@ -103,11 +103,11 @@ public class AutoIdentifyPresenter {
 
                         String tempPath = path;
                         String[] split = tempPath.split("/");
-                        String s1 = split[split.length - 1];
+                        String name = split[split.length - 1];
                         final String uuid = CommonUtils.getUuid();
                         // A path counts as an ID card photo when its last segment is exactly the
                         // marker name or when the path begins with the marker.
-                        if (PhotoFromWhere.FROM_ID.getName().equals(s1) || tempPath.startsWith
+                        if (PhotoFromWhere.FROM_ID.getName().equals(name) || tempPath.startsWith
                             (PhotoFromWhere.FROM_ID.getName())) {  // 身份证
                             // The marker is not part of the real file path. replace removes every
                             // occurrence of it so the upload reads the actual file.
@@ -124,7 +124,7 @@ public class AutoIdentifyPresenter {
                         }
                         // This is a separate if, not an else-if, so a path matching both markers
                         // sets both the ID and licence fields.
-                        if (PhotoFromWhere.FROM_DRIVE.getName().equals(s1) || tempPath.startsWith
+                        if (PhotoFromWhere.FROM_DRIVE.getName().equals(name) || tempPath.startsWith
                             (PhotoFromWhere.FROM_DRIVE.getName())) { //驾驶证
                             if (tempPath.startsWith(PhotoFromWhere.FROM_DRIVE.getName())) { // 去掉特殊标识
                                 tempPath = tempPath.replace(PhotoFromWhere.FROM_DRIVE.getName(), "");
@@ -136,7 +136,7 @@ public class AutoIdentifyPresenter {
                         }
                         // The face photo is matched only by its exact last segment. No marker is
                         // stripped, so the path is uploaded unchanged.
-                        if (PhotoFromWhere.FROM_NET.getName().equals(s1)) { //人脸照
+                        if (PhotoFromWhere.FROM_NET.getName().equals(name)) { //人脸照
                             faceUrl = String.format(activity.getResources().getString(R.string
                                     .oss_upload_url), ossUploadUtil.getmUploadurl()) + uuid;
                         }
