@@ -95,12 +95,12 @@ public class PayModel extends BaseModel {
    * 调用第三方支付接口，获取支付信息。
    * 用于预约用车第三方支付
    *
-   * @param paymentName   支付金额
+   * @param amount        支付金额
    * @param paymentSource 支付方式类型
    * @param paymentId     本次支付的订单id
    * @param useHKRCoin    是否使用魔方币
    */
-  public void payRentalThirdOrder(final OnGetDataListener<PayModelViewResult> onGetDataListener, String paymentName, String paymentId, int paymentSource, boolean useHKRCoin, String requestIdRes) {
+  public void payRentalThirdOrder(final OnGetDataListener<PayModelViewResult> onGetDataListener, String amount, String paymentId, int paymentSource, boolean useHKRCoin, String requestIdRes) {
     // 处理是否使用魔方币
     String isUseHkCoin = useHKRCoin ? IsUsedHkrCoinType.USED.getCodeName() : IsUsedHkrCoinType.UNUSED.getCodeName();
 
@@ -112,7 +112,7 @@ public class PayModel extends BaseModel {
     ThirdPayParam param = new ThirdPayParam();
     param.setCouponId(couponId);
     param.setUseHkCoin(isUseHkCoin);
-    param.setAmount(paymentName);
+    param.setAmount(amount);
     param.setPaymentSource(String.valueOf(paymentSource));
     param.setOrderId(paymentId);
     Gson gson = new Gson();
@@ -235,14 +235,14 @@ public class PayModel extends BaseModel {
    * 一般作为充值和预付款使用
    *
    * @param price       支付金额
-   * @param orderId     备注
+   * @param remark      备注
    * @param paymentType 支付方式
    */
-  public void paySelf(final OnGetDataListener<PayModelViewResult> onGetDataListener, String price, String orderId, int paymentType) {
+  public void paySelf(final OnGetDataListener<PayModelViewResult> onGetDataListener, String price, String remark, int paymentType) {
     PaySelfParam param = new PaySelfParam();
     SharePreferencesUtil.put(context, "pay_price", price);
     param.setAmount(price);
-    param.setRemarks(orderId);
+    param.setRemarks(remark);
     param.setPaymentSource(paymentType + "");
     Gson gson = new Gson();
     RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(param));

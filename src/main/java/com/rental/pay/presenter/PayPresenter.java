@@ -224,18 +224,18 @@ public class PayPresenter {
      */
     public void toPaySelf() {
         PayWayType selectWay = switchPay.getSelectWay();
-        String token = payAble.getPayMoney();
+        String price = payAble.getPayMoney();
         String id = payAble.getRemark();
         int t = selectWay.getCode();
         t = selectWay == PayWayType.ANDROID ? PaySourceForEndType.get(SEType.get(switchPay.getSEPayInfo().getSeType()).getName()).getCode() : t;
-        payModel.paySelf(onGetDataListener, token, id, t);
+        payModel.paySelf(onGetDataListener, price, id, t);
     }
 
     public void toPayBuyVehicle(String plateNumber, String vehicleId) {
         PayWayType selectWay = switchPay.getSelectWay();
-        String token = payAble.getPayMoney();
+        String price = payAble.getPayMoney();
         int t =  selectWay.getCode();
-        payModel.payBuyVehicle(onGetDataListener, token, t, plateNumber, vehicleId);
+        payModel.payBuyVehicle(onGetDataListener, price, t, plateNumber, vehicleId);
     }
 
     /**
