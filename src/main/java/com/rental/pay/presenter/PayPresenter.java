@@ -138,21 +138,21 @@ public class PayPresenter {
      * @param way 支付方式
      */
     public void toPay(int way) {
-        PayWayType t = null;
+        PayWayType payWay = null;
         if (way == PAYWAY_BALANCE) {
-            t = PayWayType.BALANCE;
+            payWay = PayWayType.BALANCE;
         } else if (way == PAYWAY_ALI) {
-            t = PayWayType.ALI;
+            payWay = PayWayType.ALI;
         } else if (way == PAYWAY_WECHAT) {
-            t = PayWayType.WECHAT;
+            payWay = PayWayType.WECHAT;
         } else if (way == PAYWAY_YWT) {
-            t = PayWayType.YWT;
+            payWay = PayWayType.YWT;
         }
-        final PayWayType finalT = t;
+        final PayWayType finalPayWay = payWay;
         switchPay = new ISwitchPay() {
             @Override
             public PayWayType getSelectWay() {
-                return finalT;
+                return finalPayWay;
             }
 
             @Override
@@ -162,11 +162,11 @@ public class PayPresenter {
         };
         String orderID = payAble.getOrderId();
         if (way == PAYWAY_ALI || way == PAYWAY_WECHAT || way == PAYWAY_YWT) {
-            int t1 = PaySourceForEndType.NONE.getCode();
-            t1 = finalT == PayWayType.ALI?PaySourceForEndType.ALI.getCode():t1;
-            t1 = finalT == PayWayType.WECHAT?PaySourceForEndType.WECHAT.getCode():t1;
-            t1 = finalT == PayWayType.YWT?PaySourceForEndType.YWT.getCode():t1;
-            payModel.payChargeThirdOrder(onGetDataListener,orderID,t1);
+            int paySource = PaySourceForEndType.NONE.getCode();
+            paySource = finalPayWay == PayWayType.ALI?PaySourceForEndType.ALI.getCode():paySource;
+            paySource = finalPayWay == PayWayType.WECHAT?PaySourceForEndType.WECHAT.getCode():paySource;
+            paySource = finalPayWay == PayWayType.YWT?PaySourceForEndType.YWT.getCode():paySource;
+            payModel.payChargeThirdOrder(onGetDataListener,orderID,paySource);
         } else if (way == PAYWAY_BALANCE) {
             payModel.payChargeOrder(onGetDataListener,orderID);
         }
@@ -186,13 +186,13 @@ public class PayPresenter {
                     ||selectType == PayWayType.YWT
                     ||selectType == PayWayType.UNION
                     ||selectType == PayWayType.ANDROID) {
-                int t = PaySourceForEndType.NONE.getCode();
-                t = selectType == PayWayType.ALI ? PaySourceForEndType.ALI.getCode() : t;
-                t = selectType == PayWayType.WECHAT ? PaySourceForEndType.WECHAT.getCode() : t;
-                t = selectType == PayWayType.YWT ? PaySourceForEndType.YWT.getCode() : t;
-                t = selectType == PayWayType.UNION ? PaySourceForEndType.UNION.getCode() : t;
-                t = selectType == PayWayType.ANDROID ? PaySourceForEndType.get(SEType.get(switchPay.getSEPayInfo().getSeType()).getName()).getCode() : t;
-                payModel.payRentalThirdOrder(onGetDataListener, payMoney, orderID, t, payAble.hasCoin(), token);
+                int paySource = PaySourceForEndType.NONE.getCode();
+                paySource = selectType == PayWayType.ALI ? PaySourceForEndType.ALI.getCode() : paySource;
+                paySource = selectType == PayWayType.WECHAT ? PaySourceForEndType.WECHAT.getCode() : paySource;
+                paySource = selectType == PayWayType.YWT ? PaySourceForEndType.YWT.getCode() : paySource;
+                paySource = selectType == PayWayType.UNION ? PaySourceForEndType.UNION.getCode() : paySource;
+                paySource = selectType == PayWayType.ANDROID ? PaySourceForEndType.get(SEType.get(switchPay.getSEPayInfo().getSeType()).getName()).getCode() : paySource;
+                payModel.payRentalThirdOrder(onGetDataListener, payMoney, orderID, paySource, payAble.hasCoin(), token);
             } else {
                 //租车余额支付
                 payModel.readyToPayRentalOrderWithBalance(onGetDataListener,payMoney,orderID,payAble.hasCoin(),token);
@@ -226,16 +226,16 @@ public class PayPresenter {
         PayWayType selectWay = switchPay.getSelectWay();
         String price = payAble.getPayMoney();
         String id = payAble.getRemark();
-        int t = selectWay.getCode();
-        t = selectWay == PayWayType.ANDROID ? PaySourceForEndType.get(SEType.get(switchPay.getSEPayInfo().getSeType()).getName()).getCode() : t;
-        payModel.paySelf(onGetDataListener, price, id, t);
+        int payWayCode = selectWay.getCode();
+        payWayCode = selectWay == PayWayType.ANDROID ? PaySourceForEndType.get(SEType.get(switchPay.getSEPayInfo().getSeType()).getName()).getCode() : payWayCode;
+        payModel.paySelf(onGetDataListener, price, id, payWayCode);
     }
 
     public void toPayBuyVehicle(String plateNumber, String vehicleId) {
         PayWayType selectWay = switchPay.getSelectWay();
         String price = payAble.getPayMoney();
-        int t =  selectWay.getCode();
-        payModel.payBuyVehicle(onGetDataListener, price, t, plateNumber, vehicleId);
+        int payWayCode =  selectWay.getCode();
+        payModel.payBuyVehicle(onGetDataListener, price, payWayCode, plateNumber, vehicleId);
     }
 
     /**
@@ -244,8 +244,8 @@ public class PayPresenter {
     public void toDeposi(String token) {
         PayWayType selectWay = switchPay.getSelectWay();
         String amount = payAble.getPayMoney();
-        int t = selectWay.getCode();
-        payModel.payDeposi(onGetDataListener, amount, t, token);
+        int payWayCode = selectWay.getCode();
+        payModel.payDeposi(onGetDataListener, amount, payWayCode, token);
     }
 
     /**
@@ -254,9 +254,9 @@ public class PayPresenter {
     public void toRentalAndSaleDeposi(String token) {
         PayWayType selectWay = switchPay.getSelectWay();
         String amount = payAble.getPayMoney();
-        int t = selectWay.getCode();
-        t = selectWay == PayWayType.ANDROID ? PaySourceForEndType.get(SEType.get(switchPay.getSEPayInfo().getSeType()).getName()).getCode() : t;
-        payModel.payRentalAndSaleDeposi(onGetDataListener, amount, t, token);
+        int payWayCode = selectWay.getCode();
+        payWayCode = selectWay == PayWayType.ANDROID ? PaySourceForEndType.get(SEType.get(switchPay.getSEPayInfo().getSeType()).getName()).getCode() : payWayCode;
+        payModel.payRentalAndSaleDeposi(onGetDataListener, amount, payWayCode, token);
     }
 
     /**
@@ -265,8 +265,8 @@ public class PayPresenter {
     public void toDeepAndDriveDeposi(String token) {
         PayWayType selectWay = switchPay.getSelectWay();
         String amount = payAble.getPayMoney();
-        int t = selectWay.getCode();
-        payModel.payDeepAndDriveDeposi(onGetDataListener, amount, t, token);
+        int payWayCode = selectWay.getCode();
+        payModel.payDeepAndDriveDeposi(onGetDataListener, amount, payWayCode, token);
     }
 
     /**
@@ -275,10 +275,10 @@ public class PayPresenter {
     public void toRntalOrderPayment(String token) {
         PayWayType selectWay = switchPay.getSelectWay();
         String illegalTotalMoney = payAble.getPayMoney();
-        int t = selectWay.getCode();
-        t = selectWay == PayWayType.ANDROID ? PaySourceForEndType.get(SEType.get(switchPay.getSEPayInfo().getSeType()).getName()).getCode() : t;
+        int payWayCode = selectWay.getCode();
+        payWayCode = selectWay == PayWayType.ANDROID ? PaySourceForEndType.get(SEType.get(switchPay.getSEPayInfo().getSeType()).getName()).getCode() : payWayCode;
         String orderId = payAble.getRemark();
-        payModel.toRntalOrderPayment(onGetDataListener, illegalTotalMoney,t,orderId, token);
+        payModel.toRntalOrderPayment(onGetDataListener, illegalTotalMoney,payWayCode,orderId, token);
     }
 
     /**
@@ -293,9 +293,9 @@ public class PayPresenter {
         );
         DataGrabHandler.getInstance().clickRechargeActionForRechargePageDataGrab(appBaseFragment, params, token);
 
-        int t = selectWay.getCode();
-        t = selectWay == PayWayType.ANDROID ? PaySourceForEndType2.get(SEType.get(switchPay.getSEPayInfo().getSeType()).getName()).getCode() : t;
-        payModel.rechargeByRuleId(onGetDataListener, ruleId, t, token);
+        int payWayCode = selectWay.getCode();
+        payWayCode = selectWay == PayWayType.ANDROID ? PaySourceForEndType2.get(SEType.get(switchPay.getSEPayInfo().getSeType()).getName()).getCode() : payWayCode;
+        payModel.rechargeByRuleId(onGetDataListener, ruleId, payWayCode, token);
     }
 
     /**
@@ -310,9 +310,9 @@ public class PayPresenter {
         );
         DataGrabHandler.getInstance().clickRechargeActionForRechargePageDataGrab(appBaseFragment, params, token);
 
-        int t = selectWay.getCode();
-        t = selectWay == PayWayType.ANDROID ? PaySourceForEndType2.get(SEType.get(switchPay.getSEPayInfo().getSeType()).getName()).getCode() : t;
-        payModel.rechargeByCustomAmount(onGetDataListener, payMoney, t, token);
+        int payWayCode = selectWay.getCode();
+        payWayCode = selectWay == PayWayType.ANDROID ? PaySourceForEndType2.get(SEType.get(switchPay.getSEPayInfo().getSeType()).getName()).getCode() : payWayCode;
+        payModel.rechargeByCustomAmount(onGetDataListener, payMoney, payWayCode, token);
     }
 
     private void matchPayWay(PayWayType selectWay) {
