@@ -39,8 +39,7 @@ public class AutoTenantLoginModel extends BaseModel {
         tenantLogin.setTenantId(AppContext.KORA_SCHEME_APP_ID);
 
         Gson gson = new Gson();
-        final String str = gson.toJson(tenantLogin);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), str);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(tenantLogin));
 
         // The request runs on the io scheduler, and results are delivered on the main thread, so
         // the listener may touch views directly.

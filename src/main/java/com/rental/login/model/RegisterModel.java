@@ -171,8 +171,7 @@ public class RegisterModel extends BaseModel {
         }
 
         Gson gson = new Gson();
-        String str = gson.toJson(login);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), str);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(login));
 
         Map<String, String> headerPar = new HashMap<>();
         headerPar.put("action-Id", actionId);
@@ -259,8 +258,7 @@ public class RegisterModel extends BaseModel {
         }
         param.setPhone(phoneNo);
         Gson gson = new Gson();
-        final String str = gson.toJson(param);
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), str);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(param));
     }
 
 }

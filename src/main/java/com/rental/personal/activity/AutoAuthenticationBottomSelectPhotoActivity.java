@@ -224,8 +224,7 @@ public class AutoAuthenticationBottomSelectPhotoActivity extends AppBaseActivity
 
     private String handleImageBeforeKitKat(Intent data) {
         Uri uri = data.getData();
-        String imagePath = getImagePath(uri, null);
-        return  imagePath;
+        return getImagePath(uri, null);
     }
 
     /**

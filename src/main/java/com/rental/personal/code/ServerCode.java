@@ -149,8 +149,7 @@ public enum ServerCode {
 	 * R or the personalmodule R, and both must be reachable from that context.
 	 */
 	public String getMessage(Context context) {
-		String response = context.getResources().getString(resourceID);
-		return response;
+		return context.getResources().getString(resourceID);
 	}
 
 	public int getCode() {

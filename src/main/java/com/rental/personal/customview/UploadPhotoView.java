@@ -56,14 +56,12 @@ public class UploadPhotoView extends FrameLayout implements IUploadPhotoView {
      */
     @Override
     public void showBelowImage(Uri uri) {
-        ImageView iv = ivBelow;
-        iv.setImageURI(uri);
+        ivBelow.setImageURI(uri);
     }
 
     @Override
     public void showBelowImage(Bitmap bitmap) {
-        ImageView iv = ivBelow;
-        iv.setImageBitmap(bitmap);
+        ivBelow.setImageBitmap(bitmap);
     }
 
     @Override

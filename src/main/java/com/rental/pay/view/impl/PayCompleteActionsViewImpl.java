@@ -252,8 +252,7 @@ public class PayCompleteActionsViewImpl implements IFinishPayView<PayCompleteAct
     private int getScreenWidth(Context context) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         // Width of the default display, in pixels.
-        int width = wm.getDefaultDisplay().getWidth();
-        return width;
+        return wm.getDefaultDisplay().getWidth();
     }
 
 
