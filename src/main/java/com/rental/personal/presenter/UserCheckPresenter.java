@@ -284,8 +284,8 @@ public class UserCheckPresenter {
 						// The file name is the last path segment. For example, ".../koraImg/X"
 						// gives "X". It matches a PhotoFromWhere name only when openCamera wrote
 						// the file, so other names upload but set no URL field.
-						String[] temps = imgPath.split("/");
-						String name = temps[temps.length - 1];
+						String[] segments = imgPath.split("/");
+						String name = segments[segments.length - 1];
 						if (PhotoFromWhere.FROM_ID.getName().equals(name))
 							idCardUrl = String.format(activity.getResources().getString(R.string.oss_upload_url), ossUploadUtil.getmUploadurl()) + objectKey;
 						if(PhotoFromWhere.FROM_DRIVE.getName().equals(name))

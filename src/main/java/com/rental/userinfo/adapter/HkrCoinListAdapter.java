@@ -62,11 +62,11 @@ public class HkrCoinListAdapter extends BaseHeaderBottomAdapter<HkrCoinViewData>
             date.setText(mDataList.get(position).getDate());
             sourceType.setText(mDataList.get(position).getSourceType());
             // getCoinCount must not be null here, since contains() is called on it.
-            String temp = mDataList.get(position).getCoinCount();
-            coinCount.setText(temp);
+            String amount = mDataList.get(position).getCoinCount();
+            coinCount.setText(amount);
             // An amount with "-", such as "-20", gets hkr_color_61. Others, such as "+20" or "20",
             // get hkr_color_6.
-            if(temp.contains("-")){
+            if(amount.contains("-")){
                 coinCount.setTextColor(context.getResources().getColor(R.color.hkr_color_61));
             } else {
                 coinCount.setTextColor(context.getResources().getColor(R.color.hkr_color_6));
