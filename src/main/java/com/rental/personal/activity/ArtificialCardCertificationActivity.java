@@ -376,9 +376,8 @@ public class ArtificialCardCertificationActivity extends JStructsBase implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK; cancelled captures or results without extras leave the current photo
-        // unchanged.
-        if(resultCode == -1 && data != null){
+        // Cancelled captures or results without extras leave the current photo unchanged.
+        if(resultCode == RESULT_OK && data != null){
             Bundle bundle = data.getExtras();
             if(bundle != null){
                 //压缩图片,并设置ImageView图片和路径

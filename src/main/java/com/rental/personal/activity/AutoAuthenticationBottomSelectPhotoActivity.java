@@ -162,7 +162,7 @@ public class AutoAuthenticationBottomSelectPhotoActivity extends AppBaseActivity
                     String imagePath = null;
                     // From API 19 the picker may return a document Uri, which has to be resolved
                     // through DocumentsContract.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         imagePath = handleImageOnKitKat(data);//版本>=19时处理4.4以后的图片
                     }else{
                         imagePath = handleImageBeforeKitKat(data);
