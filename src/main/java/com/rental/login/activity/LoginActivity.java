@@ -16,6 +16,7 @@ import com.rental.login.R;
 import com.rental.login.fragment.DirectLoginFragment;
 import com.rental.login.fragment.SendCodeFragment;
 import com.rental.theme.activity.JStructsBase;
+import com.rental.theme.enu.LandingJumpActionUtils;
 import com.rental.theme.setting.LogContext;
 import com.umeng.analytics.MobclickAgent;
 
@@ -55,7 +56,7 @@ public class LoginActivity extends JStructsBase {
         encryptUnionId = getIntent().getStringExtra("encryptUnionId");
         // 10001 is used when the intent carries no JUMP_ACTION_TYPE. Content and page code stay
         // null when absent.
-        jumpActionType = getIntent().getIntExtra("JUMP_ACTION_TYPE", 10001);
+        jumpActionType = getIntent().getIntExtra("JUMP_ACTION_TYPE", LandingJumpActionUtils.JUMP_ROUTER);
         jumpActionContent = getIntent().getStringExtra("JUMP_CONTENT");
         jumpActionPageCode = getIntent().getStringExtra("JUMP_ACTION_PAGECODE");
 

@@ -33,6 +33,7 @@ import com.rental.login.view.data.LoginViewData;
 import com.rental.personal.router.CertificationRouter;
 import com.rental.theme.component.JMessageNotice;
 import com.rental.theme.enu.EnvironmentTypeStatus;
+import com.rental.theme.enu.LandingJumpActionUtils;
 import com.rental.theme.enu.UserIdentifyTitleRightTextType;
 import com.rental.theme.fragment.AbstractBaseFragment;
 import com.rental.theme.router.HkrRouter;
@@ -191,7 +192,7 @@ public class SendCodeFragment extends AbstractBaseFragment implements ISendPhone
             toCheckUser();
             getActivity().finish();
         } else {
-            if (jumpActionType == 10001) {
+            if (jumpActionType == LandingJumpActionUtils.JUMP_ROUTER) {
                 if (!TextUtils.isEmpty(jumpActionContent)) {
                     // Returns without finish(). toOrderPage finishes the activity once the order
                     // status is known.
@@ -202,11 +203,11 @@ public class SendCodeFragment extends AbstractBaseFragment implements ISendPhone
                         Router.build(jumpActionContent).go(getActivity());
                     }
                 }
-            } else if (jumpActionType == 10002) {
+            } else if (jumpActionType == LandingJumpActionUtils.JUMP_PAGE_CODE) {
                 if (!TextUtils.isEmpty(jumpActionContent)) {
                     new HkrRouter().build(jumpActionContent).go(getActivity());
                 }
-            } else if (jumpActionType == 10003) {
+            } else if (jumpActionType == LandingJumpActionUtils.JUMP_WEB) {
                 if (!TextUtils.isEmpty(jumpActionContent)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("Intent_Request_Url", jumpActionContent);
