@@ -53,9 +53,9 @@ public class HistoryChargeListObserver implements Observer<ChargeOrderListData> 
         // Must be stored first: the check helpers read code and list from this.data, not from
         // their argument.
         this.data = data;
-        // checkListEmpty is true only for a non-null, non-empty list. An empty page therefore goes
+        // isListNotEmpty is true only for a non-null, non-empty list. An empty page therefore goes
         // to fail.
-        if (isRequestSuccess(this.data) && checkListEmpty(data)) {
+        if (isRequestSuccess(this.data) && isListNotEmpty(data)) {
             for (ChargeOrderListData.PayloadBean.ListBean bean : this.data.getPayload().getList()) {
                 HistoryOrderListViewData viewData = new HistoryOrderListViewData();
                 viewData.setOrderId(bean.getId());
@@ -105,7 +105,7 @@ public class HistoryChargeListObserver implements Observer<ChargeOrderListData> 
                 .isObjectNotNull(this.data.getPayload().getList());
     }
 
-    private boolean checkListEmpty(ChargeOrderListData data) {
+    private boolean isListNotEmpty(ChargeOrderListData data) {
         return isHaveList(data) && !this.data.getPayload().getList().isEmpty();
     }
 

@@ -51,7 +51,7 @@ public class HistoryRentalListObserver implements Observer<HistoryRentalListData
         this.data = data;
         // Fails on a non-zero code, a missing payload or list, or an empty list. In each case the
         // rows collected so far are passed along.
-        if(isRequestSuccess(this.data) && checkListEmpty(data)){
+        if(isRequestSuccess(this.data) && isListNotEmpty(data)){
             for (HistoryRentalListData.PayloadBean.ListBean bean:this.data.getPayload().getList()){
                 HistoryOrderListViewData viewData = new HistoryOrderListViewData();
                 /*预定的话  取出预定时间*/
@@ -97,7 +97,7 @@ public class HistoryRentalListObserver implements Observer<HistoryRentalListData
         return isDataSuccess(data) && this.data.getCode() == 0;
     }
 
-    private boolean checkListEmpty(HistoryRentalListData data) {
+    private boolean isListNotEmpty(HistoryRentalListData data) {
         return isHaveList(data) && !this.data.getPayload().getList().isEmpty();
     }
 

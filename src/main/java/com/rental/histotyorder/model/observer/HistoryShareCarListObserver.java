@@ -45,7 +45,7 @@ public class HistoryShareCarListObserver implements Observer<HistoryShareCarList
         // Assigned first because every check helper reads this.data.
         this.data = data;
         // An empty list counts as failure and is reported with the rows gathered so far.
-        if (isRequestSuccess(this.data) && checkListEmpty(data)) {
+        if (isRequestSuccess(this.data) && isListNotEmpty(data)) {
             for (HistoryShareCarListData.ListBean bean : this.data.getPayload().getList()) {
                 HistoryOrderListViewData viewData = new HistoryOrderListViewData();
                 // A fresh formatter per row. createTime is taken as epoch milliseconds in the
@@ -82,7 +82,7 @@ public class HistoryShareCarListObserver implements Observer<HistoryShareCarList
     }
 
 
-    private boolean checkListEmpty(HistoryShareCarListData data) {
+    private boolean isListNotEmpty(HistoryShareCarListData data) {
         return isHaveList(data) && !this.data.getPayload().getList().isEmpty();
     }
 

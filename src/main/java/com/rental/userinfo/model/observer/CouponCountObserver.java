@@ -34,12 +34,12 @@ public class CouponCountObserver implements Observer<UserCouponsData> {
 
     @Override
     public void onNext(final UserCouponsData data) {
-        // Must run before the checks below, because isRequestSuccess and isEmptyData read
+        // Must run before the checks below, because isRequestSuccess and isHaveTotalPages read
         // this.data, not their argument.
         this.data = data;
         CouponCountViewData viewData = new CouponCountViewData();
         // True only for a successful response whose payload carries a non-null totalPages.
-        if (isEmptyData(data)) {
+        if (isHaveTotalPages(data)) {
             viewData.setCouponCount(Integer.toString(data.getPayload().getTotalCount()));
             viewData.setCouponViewDatas(convert.convertData(this.data));
             listener.success(viewData);
@@ -59,7 +59,7 @@ public class CouponCountObserver implements Observer<UserCouponsData> {
         return isDataSuccess(data) && this.data.getCode() == ServerCode.CODE_SUCCESS.getCode();
     }
 
-    private boolean isEmptyData(UserCouponsData data) {
+    private boolean isHaveTotalPages(UserCouponsData data) {
         return isRequestSuccess(data) && JudgeNullUtil.isObjectNotNull(this.data.getPayload().getTotalPages());
     }
 }
