@@ -32,7 +32,7 @@ public class PeccancyDetailPhotoAdapter extends RecyclerView.Adapter<PeccancyDet
     private Context mContext;
 
     private List<PeccancyDetailData.PayloadBean.HandleCertificateBean> photoPaths;
-    private boolean controller = true;
+    private boolean deleteShow = true;
     private OnItemClickLitener mOnItemClickLitener;
     /**
      * max counts every item, including the add tile. The default is 5.
@@ -77,8 +77,8 @@ public class PeccancyDetailPhotoAdapter extends RecyclerView.Adapter<PeccancyDet
     /**
      * This one flag controls both the delete buttons on photos and the visibility of the add tile.
      */
-    public void setDeleteShow(boolean controller) {
-        this.controller = controller;
+    public void setDeleteShow(boolean deleteShow) {
+        this.deleteShow = deleteShow;
     }
 
     @Override
@@ -111,7 +111,7 @@ public class PeccancyDetailPhotoAdapter extends RecyclerView.Adapter<PeccancyDet
             // The Glide load is skipped when AndroidLifecycleUtils reports that the view's context
             // cannot load images.
             boolean canLoadImage = AndroidLifecycleUtils.canLoadImage(holder.ivPhoto.getContext());
-            if (controller) {
+            if (deleteShow) {
                 holder.deleteBtn.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(holder.deleteBtn, View.VISIBLE);
             } else {
@@ -129,7 +129,7 @@ public class PeccancyDetailPhotoAdapter extends RecyclerView.Adapter<PeccancyDet
                         .into(holder.ivPhoto);
             }
         }else if (getItemViewType(position) == TYPE_ADD) {
-            if (controller) {
+            if (deleteShow) {
                 holder.addPic.setVisibility(View.VISIBLE);
             } else {
                 holder.addPic.setVisibility(View.GONE);
