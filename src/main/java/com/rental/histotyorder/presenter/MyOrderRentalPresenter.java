@@ -7,6 +7,7 @@ import com.rental.histotyorder.view.IMyOrderRentalView;
 import com.rental.histotyorder.view.data.V4MyOrderRentalViewData;
 import com.rental.theme.setting.AppContext;
 import com.rental.theme.utils.FormatUtil;
+import com.rental.theme.error.ServerCode;
 import com.soltevio.netmodule.bean.order.RentalPaymentStatusData;
 import com.soltevio.netmodule.bean.order.V4RentalCurrentOrderInfoData;
 import com.soltevio.netmodule.client.OnGetDataListener;
@@ -49,7 +50,7 @@ public class MyOrderRentalPresenter {
 
                     @Override
                     public void onNext(V4RentalCurrentOrderInfoData data) {
-                        if (data != null && data.getCode() == 0 && data.getPayload() != null) {
+                        if (data != null && data.getCode() == ServerCode.CODE_SUCCESS.getCode() && data.getPayload() != null) {
                             // The order's car report, which the detail asks for when it shows.
                             AppContext.questionnaireId = data.getPayload().getQuestionnaireId();
                             AppContext.answerFlag = data.getPayload().getAnswerFlag();

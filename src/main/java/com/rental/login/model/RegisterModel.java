@@ -77,7 +77,7 @@ public class RegisterModel extends BaseModel {
 
                         // Code 0 means the code was sent; the payload timeout is copied into
                         // register.time for the countdown.
-                        if (verifyCode.getCode() == 0) {
+                        if (verifyCode.getCode() == ServerCode.CODE_SUCCESS.getCode()) {
                             register.time = verifyCode.getPayload().getTimeout();
                             listener.success(register);
                         } else if(verifyCode.getCode() == 40100){
@@ -124,7 +124,7 @@ public class RegisterModel extends BaseModel {
                     @Override
                     public void onNext(VerifyCodes verifyCode) {
 
-                        if (verifyCode.getCode() == 0) {
+                        if (verifyCode.getCode() == ServerCode.CODE_SUCCESS.getCode()) {
                             register.time = verifyCode.getPayload().getTimeout();
                             listener.success(register);
                         } else {

@@ -6,6 +6,7 @@ import com.rental.histotyorder.enu.ChargeOrderStatus;
 import com.rental.histotyorder.view.data.HistoryOrderListViewData;
 import com.rental.theme.utils.FormatUtil;
 import com.rental.theme.utils.JudgeNullUtil;
+import com.rental.theme.error.ServerCode;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -96,7 +97,7 @@ public class HistoryChargeListObserver implements Observer<ChargeOrderListData> 
     private boolean isRequestSuccess(ChargeOrderListData data) {
         // Only code 0 counts as success. The code is read from this.data, so callers must pass
         // this.data.
-        return isDataSuccess(data) && this.data.getCode() == 0;
+        return isDataSuccess(data) && this.data.getCode() == ServerCode.CODE_SUCCESS.getCode();
     }
 
 

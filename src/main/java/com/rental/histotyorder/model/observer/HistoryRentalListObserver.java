@@ -6,6 +6,7 @@ import com.rental.histotyorder.enu.RentalOrderStatus;
 import com.rental.histotyorder.view.data.HistoryOrderListViewData;
 import com.rental.theme.utils.FormatUtil;
 import com.rental.theme.utils.JudgeNullUtil;
+import com.rental.theme.error.ServerCode;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -94,7 +95,7 @@ public class HistoryRentalListObserver implements Observer<HistoryRentalListData
 
     private boolean isRequestSuccess(HistoryRentalListData data) {
         // Only code 0 is success. The code comes from this.data, so pass only this.data.
-        return isDataSuccess(data) && this.data.getCode() == 0;
+        return isDataSuccess(data) && this.data.getCode() == ServerCode.CODE_SUCCESS.getCode();
     }
 
     private boolean isListNotEmpty(HistoryRentalListData data) {

@@ -4,6 +4,7 @@ import com.soltevio.netmodule.bean.historyorder.HistoryShareCarListData;
 import com.soltevio.netmodule.client.OnGetDataListener;
 import com.rental.histotyorder.view.data.HistoryOrderListViewData;
 import com.rental.theme.utils.JudgeNullUtil;
+import com.rental.theme.error.ServerCode;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class HistoryShareCarListObserver implements Observer<HistoryShareCarList
 
 
     private boolean isRequestSuccess(HistoryShareCarListData data) {
-        return isDataSuccess(data) && this.data.getCode() == 0;
+        return isDataSuccess(data) && this.data.getCode() == ServerCode.CODE_SUCCESS.getCode();
     }
 
     private boolean isDataSuccess(HistoryShareCarListData data) {

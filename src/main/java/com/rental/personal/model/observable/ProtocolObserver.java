@@ -6,6 +6,7 @@ import com.soltevio.netmodule.bean.personal.ProtocolData;
 import com.soltevio.netmodule.client.OnGetDataListener;
 import com.rental.theme.observer.BaseObserver;
 import com.rental.theme.utils.JudgeNullUtil;
+import com.rental.personal.code.ServerCode;
 
 /**
  * Extends BaseObserver, not BffBaseObserver, and treats only a literal code of 0 as success.
@@ -42,7 +43,7 @@ public class ProtocolObserver extends BaseObserver<ProtocolData> {
     }
 
     private boolean isRequestSuccess(ProtocolData data){
-        return JudgeNullUtil.isObjectNotNull(data)  && JudgeNullUtil.isObjectNotNull(data.getPayload()) && data.getCode() == 0;
+        return JudgeNullUtil.isObjectNotNull(data)  && JudgeNullUtil.isObjectNotNull(data.getPayload()) && data.getCode() == ServerCode.CODE_SUCCESS.getCode();
     }
 
     public void setConvert(ProtocolConvert convert){

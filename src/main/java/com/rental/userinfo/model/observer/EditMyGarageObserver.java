@@ -3,6 +3,7 @@ package com.rental.userinfo.model.observer;
 import com.soltevio.netmodule.bean.order.EmptyData;
 import com.soltevio.netmodule.client.OnGetDataListener;
 import com.rental.theme.observer.BffBaseObserver;
+import com.rental.theme.error.ServerCode;
 
 /**
  * Reports the result of a garage edit. The caller is told on completion as well as on success or
@@ -19,7 +20,7 @@ public class EditMyGarageObserver extends BffBaseObserver<EmptyData> {
     public void onHandle(EmptyData emptyData, String s) {
         // Code 0 is success. Otherwise the response itself goes to fail so the caller can read its
         // code.
-        if (emptyData.getCode() == 0) {
+        if (emptyData.getCode() == ServerCode.CODE_SUCCESS.getCode()) {
             listener.success(emptyData);
         } else {
             listener.fail(emptyData, s);

@@ -4,6 +4,7 @@ import com.soltevio.netmodule.bean.user.PaymentRecordData;
 import com.soltevio.netmodule.client.OnGetDataListener;
 import com.rental.theme.utils.JudgeNullUtil;
 import com.rental.userinfo.view.data.PaymentRecordViewData;
+import com.rental.theme.error.ServerCode;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -75,7 +76,7 @@ public class PaymentRecordObserver implements Observer<PaymentRecordData> {
 
     private boolean isRequestSuccess(PaymentRecordData data) {
         // Code 0 is success here. The check is done on this.data, not on the argument.
-        return isDataSuccess(data) && this.data.getCode() == 0;
+        return isDataSuccess(data) && this.data.getCode() == ServerCode.CODE_SUCCESS.getCode();
     }
 
     public boolean isCanLoadMore(int currentPage) {
