@@ -46,10 +46,10 @@ public class UserHelpActivity extends JStructsBase {
         // The close button is shown only while the help web view has history to go back through.
         if (null != fragment && null != fragment.getWebView() && fragment.getWebView().canGoBack()) {
             closeBtn.setVisibility(View.VISIBLE);
-            VdsAgent.onSetViewVisibility((View) closeBtn, View.VISIBLE);
+            VdsAgent.onSetViewVisibility(closeBtn, View.VISIBLE);
         } else {
             closeBtn.setVisibility(View.INVISIBLE);
-            VdsAgent.onSetViewVisibility((View) closeBtn, View.INVISIBLE);
+            VdsAgent.onSetViewVisibility(closeBtn, View.INVISIBLE);
         }
 
     }

@@ -125,7 +125,7 @@ public class JudegChargeData {
     }
 
     public boolean isHaveMin(){
-        return  isHaveChargBillingInfo() && JudgeNullUtil.isObjectNotNull(((HistoryChargeOrderData.PayloadBean) data.getPayload()).getChargBillingInfo().getMin());
+        return  isHaveChargBillingInfo() && JudgeNullUtil.isObjectNotNull(data.getPayload().getChargBillingInfo().getMin());
     }
 
     /**

@@ -15,7 +15,6 @@ import com.chenenyu.router.Router;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.soltevio.netmodule.bean.deeptrydrive.SeriesListBean;
 import com.soltevio.netmodule.bean.deeptrydrive.TestDrovePageData;
-import com.soltevio.netmodule.bean.deeptrydrive.TipsBean;
 import com.rental.deeptrydrive.R;
 import com.rental.deeptrydrive.activity.ChooseToCompareCarActivity;
 import com.rental.deeptrydrive.adapter.CompareCarSelectedAdapter;
@@ -66,7 +65,7 @@ public class ChooseToCompareCarImpl implements IChooseToCompareCar, CompareCarSe
                 // Each visibility change is followed by a matching VdsAgent call, so the GrowingIO
                 // agent records the same state as the view.
                 VdsAgent.onSetViewVisibility((View) tvTopTips, View.VISIBLE);
-                mHolder.getTvTopTips().setText(((TipsBean) data.getTips().get("top")).getMessageContent());
+                mHolder.getTvTopTips().setText(data.getTips().get("top").getMessageContent());
             } else {
                 TextView tvTopTips = mHolder.getTvTopTips();
                 tvTopTips.setVisibility(View.GONE);

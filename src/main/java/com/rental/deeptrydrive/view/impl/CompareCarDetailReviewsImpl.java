@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.soltevio.netmodule.bean.deeptrydrive.CompareCarDetailData;
-import com.soltevio.netmodule.bean.deeptrydrive.TipsBean;
 import com.rental.deeptrydrive.R;
 import com.rental.deeptrydrive.activity.CompareCarDetailReviewsActivity;
 import com.rental.deeptrydrive.adapter.CompareCarReviewsAdapter;
@@ -69,7 +68,7 @@ public class CompareCarDetailReviewsImpl implements ICompareCarDetail {
             if (data.getTips().containsKey("top")) {
                 mTvTopTips.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility((View) mTvTopTips, View.VISIBLE);
-                mTvTopTips.setText(((TipsBean) data.getTips().get("top")).getMessageContent());
+                mTvTopTips.setText(data.getTips().get("top").getMessageContent());
             } else {
                 mTvTopTips.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility((View) mTvTopTips, View.GONE);

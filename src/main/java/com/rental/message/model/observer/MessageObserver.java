@@ -42,7 +42,7 @@ public class MessageObserver implements Observer<MessageData> {
             // Every successful response clears the stored "message_point" flag and posts
             // messageCome=false, which clears the unread marker.
             sendClearPoint();
-            for (MessageData.PayloadBean.MessageList messageList : ((MessageData.PayloadBean)data.getPayload()).getList()){
+            for (MessageData.PayloadBean.MessageList messageList : data.getPayload().getList()){
                 MessageViewData messageViewData = new MessageViewData();
                 messageViewData.setMessageDate(messageList.getMsgDate());
                 messageViewData.setMessageContent(messageList.getContent());
@@ -93,7 +93,7 @@ public class MessageObserver implements Observer<MessageData> {
     }
 
     private boolean isHaveList(MessageData messageData){
-        return isRequestSuccess(messageData) && JudgeNullUtil.isObjectNotNull(((MessageData.PayloadBean) data.getPayload()).getList());
+        return isRequestSuccess(messageData) && JudgeNullUtil.isObjectNotNull(data.getPayload().getList());
     }
     public List<MessageViewData> getViewData() {
         return viewData;

@@ -37,7 +37,6 @@ import com.rental.theme.event.UpdateSelectReturnShopTopMenuHeightEvent;
 import com.rental.theme.setting.AppContext;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -207,7 +206,7 @@ public class SelectReturnShopImpl implements ISelectReturnShopView{
                 View mView = LayoutInflater.from( activity ).inflate( R.layout.icon_marker , null );
                 FontIcon iconFont = (FontIcon) mView.findViewById( R.id.fontIcon );
                 TextView iconName = (TextView) mView.findViewById( R.id.iconName );
-                RentalShopInfoData.RentalShopTagVo temp = (RentalShopInfoData.RentalShopTagVo) payloadBean.getRentalShopTagList().get( i );
+                RentalShopInfoData.RentalShopTagVo temp = payloadBean.getRentalShopTagList().get( i );
                 iconFont.setText( activity.getResources().getString( IconMatch.get(temp.getIconCode()).getRes() ) );
                 // The tag color must be a string Color.parseColor accepts, such as "#FF0000", or
                 // it throws.
@@ -254,7 +253,7 @@ public class SelectReturnShopImpl implements ISelectReturnShopView{
                         final ArrayList<String> list = new ArrayList<>();
                         // A null payload still opens the dialog, just with an empty list.
                         if( result.getPayload() != null ){
-                            for (DispatchRuleBean.PayloadEntity payloadEntity : (List<DispatchRuleBean.PayloadEntity>) result.getPayload() ) {
+                            for (DispatchRuleBean.PayloadEntity payloadEntity : result.getPayload() ) {
                                 list.add( payloadEntity.getContent() );
                             }
                         }
