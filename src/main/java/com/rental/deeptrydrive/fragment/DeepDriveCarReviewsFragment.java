@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.rental.commonlib.picture.PhotoPicker;
 import com.soltevio.netmodule.bean.deepdrive.GetEvaluationInfoData;
 import com.soltevio.netmodule.bean.deeptrydrive.DeepDriveCarReviewsData;
 import com.rental.deeptrydrive.R;
@@ -99,7 +100,7 @@ public class DeepDriveCarReviewsFragment extends AbstractBaseFragment {
         if (data != null && data.getExtras() != null) {
             // The selected photo paths replace the whole image list of the type-3 module, then the
             // adapter refreshes.
-            if( resultCode == Activity.RESULT_OK && requestCode==233){
+            if( resultCode == Activity.RESULT_OK && requestCode==PhotoPicker.REQUEST_CODE){
                 if (getImageList() ==null){
                     return;
                 }

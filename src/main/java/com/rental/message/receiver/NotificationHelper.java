@@ -134,11 +134,11 @@ public class NotificationHelper extends ContextWrapper {
      */
     public static boolean isNotificationEnabled(Context context) {
         // Build.VERSION_CODES.KITKAT需要使用反射，低版本不管它
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // API 24 and above has a public check.
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
             return notificationManager.areNotificationsEnabled();
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // On API 19 to 23, checkOpNoThrow and OP_POST_NOTIFICATION are hidden, so the app op
             // is read through reflection.
             AppOpsManager mAppOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);

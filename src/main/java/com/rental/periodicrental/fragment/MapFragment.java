@@ -2,6 +2,7 @@ package com.rental.periodicrental.fragment;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -469,9 +470,9 @@ public class MapFragment extends AppBaseFragment implements JPileFilterCallback,
                 ObjectAnimator mObjector2 = ObjectAnimator.ofFloat(radiation, "alpha", 1, 1f, 0f);
                 // A repeat count of -1 is ObjectAnimator.INFINITE, so the pulse runs until
                 // onDestroyView cancels it. The 1500 ms duration applies to each child animator.
-                mObjector0.setRepeatCount(-1);
-                mObjector1.setRepeatCount(-1);
-                mObjector2.setRepeatCount(-1);
+                mObjector0.setRepeatCount(ValueAnimator.INFINITE);
+                mObjector1.setRepeatCount(ValueAnimator.INFINITE);
+                mObjector2.setRepeatCount(ValueAnimator.INFINITE);
                 mSet.setDuration(1500);
                 mSet.setInterpolator(new DecelerateInterpolator());
                 mSet.play(mObjector2).with(mObjector1).with(mObjector0);

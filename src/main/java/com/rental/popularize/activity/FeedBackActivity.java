@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.chenenyu.router.annotation.Route;
+import com.rental.commonlib.picture.PhotoPicker;
+import com.rental.commonlib.picture.PhotoPreview;
 import com.soltevio.framework.utils.SharePreferencesUtil;
 import com.rental.log.handler.DataGrabHandler;
 import com.rental.popularize.R;
@@ -58,10 +60,10 @@ public class FeedBackActivity extends JStructsBase {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request codes 233 and 666 carry picked images to the fragment. fragment is created in
-        // init, before any result can arrive.
+        // The picker's and the preview's request codes carry picked images to the fragment.
+        // fragment is created in init, before any result can arrive.
         if (resultCode == RESULT_OK
-                && (requestCode == 233 || requestCode == 666)) {
+                && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             fragment.dealImageData(data);
         }
     }

@@ -501,7 +501,7 @@ public class TripPlanningImpl implements ITripPlanningView {
      * argument throws MissingFormatArgumentException, and extras are ignored.
      */
     private void setHtmlFormatDataForTextView(TextView textView,String text, Object... args){
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             textView.setText(Html.fromHtml(String.format(text,args),Html.FROM_HTML_MODE_LEGACY));
         } else {
             textView.setText(Html.fromHtml(String.format(text,args)));
