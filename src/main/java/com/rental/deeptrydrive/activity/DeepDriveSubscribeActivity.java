@@ -72,14 +72,14 @@ public class DeepDriveSubscribeActivity extends JStructsBase implements IDeepTry
     private CheckBox mSubscribeCheckBox;// 用户服务协议 checkbox
 
     private DeepTryDriveSubscribePresenter mPresenter;
-    private String id_2 = "";
+    private String carId = "";
     private String telPhone; // 电话号码
     private String protocolUrl; // 用户服务协议 url
 
     // 电话、认证、登录、预约成功弹窗
     private ConfirmDialog tellPhoneDialog, checkAuthenticationDialog, checkLoginDialog, dialogGuestSucc;
     private List<List<String>> cardItem2; // 时间选择器数据源
-    private List<String> list1;
+    private List<String> dayTimeTexts;
     private OptionsPickerView mPvCustomOptions;
     private List cardItem1;
     private SubscribeDateData response;
@@ -95,7 +95,7 @@ public class DeepDriveSubscribeActivity extends JStructsBase implements IDeepTry
         // no request is sent.
         if (extras == null) return;
         // The id arrives as an int, defaulting to 0, and is sent as text: 12 becomes "12".
-        id_2 = extras.getInt("id", 0) + "";
+        carId = extras.getInt("id", 0) + "";
 
         mSubscribeVehicleList = (RecyclerView) mView.findViewById(R.id.subscribe_vehicle_list);
         mDeepDriveSubscribePhone = (TextView) mView.findViewById(R.id.deep_drive_subscribe_phone);
@@ -136,7 +136,7 @@ public class DeepDriveSubscribeActivity extends JStructsBase implements IDeepTry
         initDialog(); // 对话框 Dialog
         // 请求初始化数据，回调 InitData 显示页面
         mPresenter = new DeepTryDriveSubscribePresenter(this, this);
-        mPresenter.getInitData(id_2);// 执行请求获取需要的数据
+        mPresenter.getInitData(carId);// 执行请求获取需要的数据
         // 初始化 车列表
         mSubscribeVehicleList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         // The adapter holds this same list object, so InitData clears and refills it in place
@@ -203,12 +203,12 @@ public class DeepDriveSubscribeActivity extends JStructsBase implements IDeepTry
             cardItem1.add(response.getPayload().get(i).getDayText());
             // Each day gets its own list. With 2 days of 3 and 2 slots, cardItem1 has 2 day texts
             // and cardItem2 is [[t1,t2,t3],[t4,t5]].
-            list1 = new ArrayList<>();
+            dayTimeTexts = new ArrayList<>();
             // 更新时间 card
             for (int j = 0; j < response.getPayload().get(i).getTdTimeItemList().size(); j++) {
-                list1.add(response.getPayload().get(i).getTdTimeItemList().get(j).getTimeText());
+                dayTimeTexts.add(response.getPayload().get(i).getTdTimeItemList().get(j).getTimeText());
             }
-            cardItem2.add(list1);
+            cardItem2.add(dayTimeTexts);
         }
         // The second level is indexed per first-level entry, so cardItem1 and cardItem2 must keep
         // the same length and order.

@@ -463,19 +463,19 @@ public class MapFragment extends AppBaseFragment implements JPileFilterCallback,
             public void run() {
                 AnimatorSet mSet = new AnimatorSet();
                 radiationSet = mSet;
-                ObjectAnimator mObjector0 = ObjectAnimator.ofFloat(radiation, "scaleX", 0, 0.5f, 1);
-                ObjectAnimator mObjector1 = ObjectAnimator.ofFloat(radiation, "scaleY", 0, 0.5f, 1);
+                ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(radiation, "scaleX", 0, 0.5f, 1);
+                ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(radiation, "scaleY", 0, 0.5f, 1);
                 // Alpha stays at 1 for the first half of each cycle, then fades to 0 while the
                 // scale finishes growing.
-                ObjectAnimator mObjector2 = ObjectAnimator.ofFloat(radiation, "alpha", 1, 1f, 0f);
+                ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(radiation, "alpha", 1, 1f, 0f);
                 // A repeat count of -1 is ObjectAnimator.INFINITE, so the pulse runs until
                 // onDestroyView cancels it. The 1500 ms duration applies to each child animator.
-                mObjector0.setRepeatCount(ValueAnimator.INFINITE);
-                mObjector1.setRepeatCount(ValueAnimator.INFINITE);
-                mObjector2.setRepeatCount(ValueAnimator.INFINITE);
+                scaleXAnimator.setRepeatCount(ValueAnimator.INFINITE);
+                scaleYAnimator.setRepeatCount(ValueAnimator.INFINITE);
+                alphaAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 mSet.setDuration(1500);
                 mSet.setInterpolator(new DecelerateInterpolator());
-                mSet.play(mObjector2).with(mObjector1).with(mObjector0);
+                mSet.play(alphaAnimator).with(scaleYAnimator).with(scaleXAnimator);
                 mSet.start();
 
             }

@@ -89,8 +89,8 @@ public class AdSplash {
             // 去登录界面
             LandingJumpActionUtils.jumpToLoginAction(activity, target);
         } else {
-            HkrTargetRouter target1 = new HkrTargetRouter();
-            target1.build(activity).go(target);
+            HkrTargetRouter router = new HkrTargetRouter();
+            router.build(activity).go(target);
         }
     }
 

@@ -43,7 +43,7 @@ public class ChargeView {
 
     private ChargeViewData         chargeViewData;
 
-    private ImageView              imageView1;
+    private ImageView              ivChargePic;
 
     private String                 sedevId;
 
@@ -88,7 +88,7 @@ public class ChargeView {
         pileName = (TextView) window.findViewById(R.id.pileName);
         pileNo = (TextView) window.findViewById(R.id.pileNo);
         charge = (Button) window.findViewById(R.id.chargeBtn);
-        imageView1 = (ImageView) window.findViewById(R.id.ivChargePic);
+        ivChargePic = (ImageView) window.findViewById(R.id.ivChargePic);
         tvPileStandard = (TextView) window.findViewById(R.id.tvPileStandard);
         tvPileType = (TextView) window.findViewById(R.id.tvPileType);
         tvPilePower = (TextView) window.findViewById(R.id.tvPilePower);
@@ -160,7 +160,7 @@ public class ChargeView {
              .placeholder(ContextCompat.getDrawable(context, R.mipmap.bg_nopicture_loading))
              .fitCenter()
              .dontAnimate()
-             .into(imageView1);
+             .into(ivChargePic);
         // The button starts disabled and dimmed. Only the online, operating, idle and available
         // path below enables it again at full alpha.
         charge.setClickable(false);
