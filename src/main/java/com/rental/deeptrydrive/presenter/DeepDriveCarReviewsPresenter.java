@@ -167,11 +167,10 @@ public class DeepDriveCarReviewsPresenter {
   }
 
   private OssUploadUtil createOssUploadUtil(OssParamViewData data) {
-    OssUploadUtil ossUploadUtil = new OssUploadUtil(mContext, data.getEndpoint(),
+    return new OssUploadUtil(mContext, data.getEndpoint(),
         data.getAccessKeySecret(), data.getAccessKeyId(),
         data.getBucketName(),
         data.getUploadUrl(), data.getSecurityToken());
-    return ossUploadUtil;
   }
 
   /**

@@ -187,8 +187,7 @@ public class PushToastUtil {
         Field field = object.getClass().getDeclaredField(name);
         if (field != null) {
             field.setAccessible(true);
-            Object tempObj = field.get(object);
-            return tempObj;
+            return field.get(object);
         }
         return null;
     }

@@ -142,8 +142,7 @@ public class PeriodicUsingVehicleFragment extends PeriodicBaseFragment implement
             // becomes LatLng(39.9, 116.4).
             latLngList.add(new LatLng(locationList.get(i).get(1), locationList.get(i).get(0)));
         }
-        Polyline polyline = drawCustomLine(latLngList);
-        return polyline;
+        return drawCustomLine(latLngList);
     }
 
     private Marker drawPoint(double lat, double lng, int res) {
@@ -165,8 +164,7 @@ public class PeriodicUsingVehicleFragment extends PeriodicBaseFragment implement
         polylineOptions.width(50);
         polylineOptions.setDottedLine(true);
         polylineOptions.setCustomTextureList(textureList);
-        Polyline mCustomOverlay = aMap.addPolyline(polylineOptions);
-        return mCustomOverlay;
+        return aMap.addPolyline(polylineOptions);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class MultipleShoiceAdapter extends RecyclerView.Adapter<MultipleShoiceAd
     @Override
     public MultipleShoiceHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = inflater.inflate(R.layout.item_multiple_choice, viewGroup, false);
-        MultipleShoiceHolder vh = new MultipleShoiceHolder(view);
-        return vh;
+        return new MultipleShoiceHolder(view);
     }
 
     @Override

@@ -197,8 +197,7 @@ public class FeedBackPresenter {
         PackageManager pm = activity.getPackageManager();
         try {
             PackageInfo info = pm.getPackageInfo(activity.getPackageName(), 0);
-            String version = info.versionName;
-            return version;
+            return info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             // Looking up the app's own package does not fail in practice, so the checked exception
             // is rethrown unchecked.
