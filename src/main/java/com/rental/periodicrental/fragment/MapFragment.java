@@ -468,8 +468,8 @@ public class MapFragment extends AppBaseFragment implements JPileFilterCallback,
                 // Alpha stays at 1 for the first half of each cycle, then fades to 0 while the
                 // scale finishes growing.
                 ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(radiation, "alpha", 1, 1f, 0f);
-                // A repeat count of -1 is ObjectAnimator.INFINITE, so the pulse runs until
-                // onDestroyView cancels it. The 1500 ms duration applies to each child animator.
+                // With the infinite repeat count the pulse runs until onDestroyView cancels it.
+                // The 1500 ms duration applies to each child animator.
                 scaleXAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 scaleYAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 alphaAnimator.setRepeatCount(ValueAnimator.INFINITE);
