@@ -102,7 +102,7 @@ public class MyOrderRentalConvert {
             timeSlotLists = netData.getPayload().getTimeSlotList();
         }
 
-        if (judge.isHaveMileageCost()) {
+        if (judge.isHaveRunningMileage()) {
             mileageCost = netData.getPayload().getRunningMileage();
         }
 

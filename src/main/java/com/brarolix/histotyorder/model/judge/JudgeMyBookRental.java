@@ -91,8 +91,7 @@ public class JudgeMyBookRental {
     /**
      * 是否有计价里程明细列表
      */
-    public boolean isHaveMileageCostList() {
-        // Checks the mileage slot list, whatever the method name says.
+    public boolean isHaveMileageSlotList() {
         return isHavePayload() && JudgeNullUtil.isObjectNotNull(netData.getPayload().getMileageSlotList());
 
     }
@@ -100,8 +99,7 @@ public class JudgeMyBookRental {
     /**
      * 是否有租车里程
      */
-    public boolean isHaveMileageCost() {
-        // Checks running mileage, despite "cost" in the method name.
+    public boolean isHaveRunningMileage() {
         return isHavePayload() && JudgeNullUtil.isObjectNotNull(netData.getPayload().getRunningMileage());
 
     }
@@ -156,7 +154,7 @@ public class JudgeMyBookRental {
     /**
      * 是否有预订开始时间
      */
-    public boolean isBookingStartTime() {
+    public boolean isHaveBookingStartTime() {
         // Reports only whether the value is present. No times are compared here, and the same
         // holds for the other three time checks.
         return isHavePayload() && JudgeNullUtil.isObjectNotNull(netData.getPayload().getBookingStartTime());
@@ -166,7 +164,7 @@ public class JudgeMyBookRental {
     /**
      * 是否有预订结束时间
      */
-    public boolean isBookingEndTime() {
+    public boolean isHaveBookingEndTime() {
         return isHavePayload() && JudgeNullUtil.isObjectNotNull(netData.getPayload().getBookingEndTime());
 
     }
@@ -174,7 +172,7 @@ public class JudgeMyBookRental {
     /**
      * 是否有取车时间
      */
-    public boolean isVehiclePickUpTime() {
+    public boolean isHaveVehiclePickUpTime() {
         return isHavePayload() && JudgeNullUtil.isObjectNotNull(netData.getPayload().getVehiclePickUpTime());
 
     }
@@ -182,7 +180,7 @@ public class JudgeMyBookRental {
     /**
      * 是否有还车时间
      */
-    public boolean isVehicleReturnTime() {
+    public boolean isHaveVehicleReturnTime() {
         return isHavePayload() && JudgeNullUtil.isObjectNotNull(netData.getPayload().getVehicleReturnTime());
 
     }

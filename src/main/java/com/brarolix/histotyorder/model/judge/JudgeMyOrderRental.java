@@ -89,8 +89,7 @@ public class JudgeMyOrderRental {
     /**
      * 是否有租车里程
      */
-    public boolean isHaveMileageCost() {
-        // Checks running mileage, not a cost.
+    public boolean isHaveRunningMileage() {
         return isHavePayload() && JudgeNullUtil.isObjectNotNull(netData.getPayload().getRunningMileage());
 
     }

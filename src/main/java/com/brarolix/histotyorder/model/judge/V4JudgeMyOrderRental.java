@@ -110,8 +110,7 @@ public class V4JudgeMyOrderRental {
     /**
      * 是否有租车里程
      */
-    public boolean isHaveMileageCost() {
-        // Checks running mileage, not a cost.
+    public boolean isHaveRunningMileage() {
         return isHavePayload() && JudgeNullUtil.isObjectNotNull(netData.getPayload().getRunningMileage());
 
     }
