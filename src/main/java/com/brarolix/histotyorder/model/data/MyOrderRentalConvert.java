@@ -27,7 +27,7 @@ public class MyOrderRentalConvert {
     private String endRentalShop = "";
     private String timeCostMoney = "0.00";
     private List<TimeSlotList> timeSlotLists = new ArrayList<>();
-    private String mileageCost = "0.00";
+    private String runningMileage = "0.00";
     private String mileageCostMoney = "0.00";
     private String consumptions = "0.00";
     private String couponMoney = "0.00";
@@ -51,9 +51,9 @@ public class MyOrderRentalConvert {
         // from the response.
         viewData.setTimeCostMoney(moneyFormate(timeCostMoney));
         viewData.setTimeSlotLists(timeSlotLists);
-        // mileageCost holds the running mileage, and the mileage charge is in mileageCostMoney.
-        // Both use the money pattern.
-        viewData.setMileageCost(moneyFormate(mileageCost));
+        // The view data's mileageCost takes the running mileage, and the mileage charge goes to
+        // mileageCostMoney. Both use the money pattern.
+        viewData.setMileageCost(moneyFormate(runningMileage));
         viewData.setMileageCostMoney(moneyFormate(mileageCostMoney));
         viewData.setConsumptions(moneyFormate(consumptions));
         viewData.setCouponMoney(moneyFormate(couponMoney));
@@ -103,7 +103,7 @@ public class MyOrderRentalConvert {
         }
 
         if (judge.isHaveRunningMileage()) {
-            mileageCost = netData.getPayload().getRunningMileage();
+            runningMileage = netData.getPayload().getRunningMileage();
         }
 
         if (judge.isHaveMileageCostMoney()) {
