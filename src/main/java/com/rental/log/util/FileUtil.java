@@ -31,9 +31,9 @@ public class FileUtil {
         try {
             FileInputStream instream = new FileInputStream(file);
             BufferedReader br = new BufferedReader(new InputStreamReader(instream, StandardCharsets.UTF_8));
-            String temp = "";
-            while ((temp = br.readLine()) != null) {
-                sb.append(temp);
+            String line = "";
+            while ((line = br.readLine()) != null) {
+                sb.append(line);
             }
             instream.close();
             br.close();

@@ -206,12 +206,12 @@ public class SelectReturnShopImpl implements ISelectReturnShopView{
                 View mView = LayoutInflater.from( activity ).inflate( R.layout.icon_marker , null );
                 FontIcon iconFont = (FontIcon) mView.findViewById( R.id.fontIcon );
                 TextView iconName = (TextView) mView.findViewById( R.id.iconName );
-                RentalShopInfoData.RentalShopTagVo temp = payloadBean.getRentalShopTagList().get( i );
-                iconFont.setText( activity.getResources().getString( IconMatch.get(temp.getIconCode()).getRes() ) );
+                RentalShopInfoData.RentalShopTagVo shopTag = payloadBean.getRentalShopTagList().get( i );
+                iconFont.setText( activity.getResources().getString( IconMatch.get(shopTag.getIconCode()).getRes() ) );
                 // The tag color must be a string Color.parseColor accepts, such as "#FF0000", or
                 // it throws.
-                iconFont.setTextColor( Color.parseColor( temp.getColor().trim() ) );
-                iconName.setText( temp.getContent() );
+                iconFont.setTextColor( Color.parseColor( shopTag.getColor().trim() ) );
+                iconName.setText( shopTag.getContent() );
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT );
                 params.setMargins(0,0,5,0);
