@@ -402,24 +402,24 @@ public class DeepDriveSubscribeActivity extends JStructsBase implements IDeepTry
         checkLoginDialog.setCancel(cancle);
 
         // 未认证 弹窗
-        String title2 = getResources().getString(R.string.dialog_check_msg);
-        String con2 = getResources().getString(R.string.dialog_authenication_now);
-        String can2 = getResources().getString(R.string.dialog_wait_a_moment);
+        String authTitle = getResources().getString(R.string.dialog_check_msg);
+        String authConfirm = getResources().getString(R.string.dialog_authenication_now);
+        String authCancel = getResources().getString(R.string.dialog_wait_a_moment);
         checkAuthenticationDialog = new ConfirmDialog();
         checkAuthenticationDialog.setEvent(this);
-        checkAuthenticationDialog.setTitle(title2);
-        checkAuthenticationDialog.setConfirm(con2);
-        checkAuthenticationDialog.setCancel(can2);
+        checkAuthenticationDialog.setTitle(authTitle);
+        checkAuthenticationDialog.setConfirm(authConfirm);
+        checkAuthenticationDialog.setCancel(authCancel);
 
         // 预约成功 提示弹窗
-        String gtitle = getResources().getString(R.string.dialog_guest_msg);
-        String gcon = getResources().getString(R.string.dialog_guest_see);
+        String guestTitle = getResources().getString(R.string.dialog_guest_msg);
+        String guestConfirm = getResources().getString(R.string.dialog_guest_see);
         // The success dialog has no cancel text, and executeCancel does not handle it; confirming
         // is the way out.
         dialogGuestSucc = new ConfirmDialog();
         dialogGuestSucc.setEvent(this);
-        dialogGuestSucc.setTitle(gtitle);
-        dialogGuestSucc.setConfirm(gcon);
+        dialogGuestSucc.setTitle(guestTitle);
+        dialogGuestSucc.setConfirm(guestConfirm);
     }
 
     @Override

@@ -191,13 +191,13 @@ public class MessageViewImpl implements IMessageView, JConfirmEvent, OnRecycleVi
      */
     private void initDialog() {
         // 提示文字信息
-        String msg_1 = context.getResources().getString(R.string.dialog_check_msg);
+        String title = context.getResources().getString(R.string.dialog_check_msg);
         // The confirm button means "authenticate now" and the cancel button means "wait a moment".
         String confirm = context.getResources().getString(R.string.dialog_authenication_now);
         String cancel = context.getResources().getString(R.string.dialog_wait_a_moment);
         checkDialog = new ConfirmDialog();
         checkDialog.setEvent(this);
-        checkDialog.setTitle(msg_1);
+        checkDialog.setTitle(title);
         checkDialog.setConfirm(confirm);
         checkDialog.setCancel(cancel);
     }
