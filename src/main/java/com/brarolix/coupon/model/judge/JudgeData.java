@@ -108,7 +108,7 @@ public class JudgeData {
      * Maps use type 1, 2 or 3 to its label. Any other number or a missing type gives an empty
      * string, and a non-numeric type throws IllegalArgumentException.
      */
-    public String setUseType(){
+    public String getUseTypeLabel(){
         String s = "";
         if (isHaveUseType()){
             int type;

@@ -102,7 +102,7 @@ public class CouponListObserver implements Observer<UserCouponsData>{
         if(queryMap!=null){
             couponViewData.setCanLoadMore(Judge.isCanLoadMore(queryMap.get("currentPage")));
         }
-        couponViewData.setUseType(Judge.setUseType());
+        couponViewData.setUseType(Judge.getUseTypeLabel());
     }
 
     private boolean isDataSuccess(UserCouponsData data){

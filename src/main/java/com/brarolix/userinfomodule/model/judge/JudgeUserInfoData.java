@@ -46,7 +46,7 @@ public class JudgeUserInfoData {
         return isRequestSuccess() && isObjectNotNull(netData.getPayload().getEnterpriseAuthImgUrl());
     }
 
-    public boolean isIdCardNumber() {
+    public boolean isHaveIdCardNumber() {
         return isRequestSuccess() && isObjectNotNull(netData.getPayload().getIdCardNumber());
     }
 
