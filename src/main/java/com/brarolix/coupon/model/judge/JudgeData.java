@@ -3,6 +3,7 @@ package com.brarolix.coupon.model.judge;
 import com.soltevio.netmodule.bean.coupon.UserCouponsData;
 import com.rental.theme.utils.JudgeNullUtil;
 import com.brarolix.coupon.util.CouponCode;
+import com.brarolix.coupon.util.CouponConstants;
 
 /**
 * Description : 用来判断数据是否符合要求的类，可能为空，如果是，则使用默认参数
@@ -118,13 +119,13 @@ public class JudgeData {
                 throw new IllegalArgumentException(e);
             }
             switch (type){
-                case 1:
+                case CouponConstants.TYPE_RENTAL:
                     s = "租车优惠券";
                     break;
-                case 2:
+                case CouponConstants.TYPE_CHARGE:
                     s = "充电优惠券";
                     break;
-                case 3:
+                case CouponConstants.TYPE_NORMAL:
                     s = "通用优惠券";
                     break;
             }
