@@ -446,9 +446,9 @@ public class ChargeWindow extends AbstractBaseFragment implements OnScanPileWind
     }
 
     @Override
-    public void showDialog(int Dialog) {
+    public void showDialog(int dialogCode) {
         // Only code 1, blacklisted user, shows a dialog; other values are ignored.
-        if(Dialog == 1){
+        if(dialogCode == 1){
             forbidDialog.show(getFragmentManager(), "layer");
         }
     }
