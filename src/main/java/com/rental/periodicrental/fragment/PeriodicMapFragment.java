@@ -692,7 +692,7 @@ public class PeriodicMapFragment extends PeriodicBaseFragment implements OnMapCa
 
     //put into data bursting
     private void gioHomepageBrowse() {
-        boolean isLogin = !TextUtils.isEmpty((String) SharePreferencesUtil.get(context, "orderId", ""));
+        boolean isOrder = !TextUtils.isEmpty((String) SharePreferencesUtil.get(context, "orderId", ""));
         boolean isNearby = false;
         MapBranchViewData shop = getNearestShop();
         if (shop != null) {
@@ -700,7 +700,7 @@ public class PeriodicMapFragment extends PeriodicBaseFragment implements OnMapCa
             // and 600.5 is not.
             isNearby = !(Float.parseFloat(Distance.getDistance(context, shop.lat, shop.lng)) > 600);
         }
-        DataGrabHandler.getInstance().gioHomepageBrowse(this, isLogin, isNearby);
+        DataGrabHandler.getInstance().gioHomepageBrowse(this, isOrder, isNearby);
     }
 
     public MapBranchViewData getNearestShop() {

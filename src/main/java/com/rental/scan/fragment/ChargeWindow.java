@@ -267,8 +267,8 @@ public class ChargeWindow extends AbstractBaseFragment implements OnScanPileWind
 
                 // More than 1000 m from the branch needs confirmation; executeConfirm then sends
                 // the request.
-                boolean distance = validateDistance();
-                if (distance) {
+                boolean isTooFar = validateDistance();
+                if (isTooFar) {
                     distanceDialog.show(getFragmentManager(), "layer");
                     return;
                 }

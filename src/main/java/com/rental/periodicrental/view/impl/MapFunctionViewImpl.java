@@ -480,9 +480,9 @@ public class MapFunctionViewImpl implements IMapFunctionView {
         // An order counts as present whenever the stored orderId is non-empty.
         boolean isOrder = !TextUtils.isEmpty((String) SharePreferencesUtil.get(context, "orderId", ""));
         MapBranchViewData viewData = getNearestShop();
-        // Written as !(d > 600), so a distance of exactly 600 still counts as having a car nearby.
-        boolean isHaveCar = (viewData != null && !(Float.parseFloat(Distance.getDistance(context, viewData.lat, viewData.lng)) > 600));
-        DataGrabHandler.getInstance().gioHomepageBrowse(fragment, isOrder, isHaveCar);
+        // Written as !(d > 600), so a distance of exactly 600 still counts as nearby.
+        boolean isNearby = (viewData != null && !(Float.parseFloat(Distance.getDistance(context, viewData.lat, viewData.lng)) > 600));
+        DataGrabHandler.getInstance().gioHomepageBrowse(fragment, isOrder, isNearby);
 
     }
 
