@@ -105,12 +105,12 @@ public class FileUtil {
      */
     public synchronized static boolean removeLocalLogFile(String filePath) {
         // Returns true when there was no file to delete.
-        boolean flag = true;
+        boolean removed = true;
         file = new File(filePath);
         if (file.exists()) {
-            flag = file.delete();
+            removed = file.delete();
         }
-        return flag;
+        return removed;
     }
 
 }

@@ -45,7 +45,7 @@ import rx.functions.Action1;
 
 /**
  * Entry point for the "scan" route. Decoding pauses on each result and resumes only through
- * executeConfirm or getCouponsFail, unless flag is set.
+ * executeConfirm or getCouponsFail, unless skipNextResume is set.
  */
 @Route("scan")
 public class ScanQRcodeActivity extends QrBaseActivity implements IQrView, JConfirmEvent {
@@ -65,7 +65,7 @@ public class ScanQRcodeActivity extends QrBaseActivity implements IQrView, JConf
     private QrPresenter presenter;
     private FrameLayout room;
     // when set, the next confirm or coupon failure does not resume scanning
-    private boolean flag = false;
+    private boolean skipNextResume = false;
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -240,11 +240,11 @@ public class ScanQRcodeActivity extends QrBaseActivity implements IQrView, JConf
             JMessageNotice mJMessageNotice = new JMessageNotice(context, scanCouponsData.getDescription());
             mJMessageNotice.show();
         }
-        if (!flag) {
+        if (!skipNextResume) {
             onResume();
         }
-        // Cleared after every use, so flag suppresses only one resume.
-        flag = false;
+        // Cleared after every use, so skipNextResume suppresses only one resume.
+        skipNextResume = false;
     }
 
     @Override
@@ -263,10 +263,10 @@ public class ScanQRcodeActivity extends QrBaseActivity implements IQrView, JConf
         if (warnDialog.isVisible()) {
             warnDialog.dismiss();
         }
-        if (!flag) {
+        if (!skipNextResume) {
             onResume();
         }
-        flag = false;
+        skipNextResume = false;
     }
 
     @Override
