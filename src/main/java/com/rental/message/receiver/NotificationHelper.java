@@ -171,9 +171,9 @@ public class NotificationHelper extends ContextWrapper {
      */
     public static void jumpToMessagePage(Context context) {
         // NEW_TASK lets this start from a non-activity context, such as a receiver.
-        Intent intent_setManager = new Intent(context, MessageActivity.class);
-        intent_setManager.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent_setManager);
+        Intent messageIntent = new Intent(context, MessageActivity.class);
+        messageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(messageIntent);
     }
 
 }
