@@ -82,7 +82,7 @@ public class CompareCarReviewTest {
         ChooseToCompareCarActivity choose = opened(list, ChooseToCompareCarActivity.class);
         RecyclerView tried = choose.findViewById(R.id.recyclerViewChooseCarIng);
         waitFor(() -> tried.getChildCount() == 2);
-        // With no series picked 开始对比 is off: a tap opens nothing (it once threw on the empty ids).
+        // With no series picked 开始对比 is off: a tap opens nothing (and throws nothing on the empty ids).
         View startPK = pressableWithText(choose.getWindow().getDecorView(), "开始对比");
         assertFalse(startPK.isEnabled());
         tap(startPK);

@@ -142,7 +142,7 @@ public class LeftMenuTest {
         pressableWithText(root, "检查更新").performClick();
         waitFor(() -> shadowOf(more).peekNextStartedActivity() != null);
         assertEquals("market://details?id=com.brarolix.hkr", shadowOf(more).getNextStartedActivity().getDataString());
-        // A newer version held (the one backend write the issue allows) is offered with its title, text and address.
+        // A newer version, written into the backend's state (the seeded one is put back after), is offered with its title, text and address.
         JsonElement seeded = Backend.state().get("appVersion");
         Backend.state().add("appVersion", new JsonParser().parse("{\"versionCode\": 141, \"url\": \"" + baseUrl
                 + "hkr-4.51.0.apk\", \"title\": \"发现新版本 4.51.0\", \"description\": \"修复已知问题\", \"constraint\": 2}"));
