@@ -178,9 +178,9 @@ public class UserInfoTest {
         // Saving again keeps the uploaded picture (a remote address now) and takes the new nickname.
         String uploaded = user().get("avatarUrl").getAsString();
         Activity again = editor(info);
-        EditText name2 = again.findViewById(R.id.edName);
-        waitFor(() -> name2.getText().toString().equals("小红"));
-        name2.setText("小红2");
+        EditText nameAgain = again.findViewById(R.id.edName);
+        waitFor(() -> nameAgain.getText().toString().equals("小红"));
+        nameAgain.setText("小红2");
         pressableWithText(again.getWindow().getDecorView(), "完成").performClick();
         waitFor(again::isFinishing);
         assertTrue(again.isFinishing());
