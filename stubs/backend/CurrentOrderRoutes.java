@@ -334,7 +334,7 @@ final class CurrentOrderRoutes {
         if (!state().has("userCoupons")) return usable;
         for (JsonElement e : state().getAsJsonArray("userCoupons")) {
             JsonObject c = e.getAsJsonObject();
-            if (cityId.equals(c.get("cityId").getAsString()) && c.get("status").getAsInt() == 1 && millis(c.get("indateEnd").getAsString()) > System.currentTimeMillis()) usable.add(c);
+            if (cityId.equals(c.get("cityId").getAsString()) && c.get("status").getAsInt() == PayRoutes.COUPON_UNUSED && millis(c.get("indateEnd").getAsString()) > System.currentTimeMillis()) usable.add(c);
         }
         return usable;
     }

@@ -83,7 +83,7 @@ final class UserInfoRoutes {
             JsonObject codes = state().has("exchangeCodes") ? state().getAsJsonObject("exchangeCodes") : new JsonObject();
             if (code == null || !codes.has(code)) return fail(9999, "no such exchange code");
             JsonObject coupon = codes.remove(code).getAsJsonObject().deepCopy();
-            coupon.addProperty("status", 1);
+            coupon.addProperty("status", PayRoutes.COUPON_UNUSED);
             if (!state().has("userCoupons")) state().add("userCoupons", new JsonArray());
             state().getAsJsonArray("userCoupons").add(coupon);
             return ok(new JsonObject());
