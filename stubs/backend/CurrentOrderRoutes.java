@@ -2,7 +2,7 @@
 // booking: current order, real-time valuation, coupon offer, return and its result).
 // Orders are held in the state as "orders", a list of order objects in the shape the app reads
 // (orderID, orderStatus, bookTime, cityId, businessType, startBranchData, endBranchData,
-// vehicleData, ...); a booking adds one (branch part), these routes read and change them.
+// vehicleData, ...); a booking adds one (BranchRoutes), these routes read and change them.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -56,7 +56,7 @@ final class CurrentOrderRoutes {
         route("PUT", "/hkr-bff-rental/api/v1/rental_return/orderId={orderId}/returnVehicle", CurrentOrderRoutes::returnVehicle);
         route("GET", "/hkr-bff-rental/api/v1/rental_return/commandId={commandId}/sendGift", CurrentOrderRoutes::returnResult);
         route("POST", "/hkr-bff-rental/api/v1/vehicle_return/rental", CurrentOrderRoutes::returnByWay);
-        // The reservation's payment through WeChat, Alipay or UnionPay: an unpaid pay order (pay part).
+        // The reservation's payment through WeChat, Alipay or UnionPay: an unpaid pay order (PayRoutes).
         route("POST", "/carsale-bff-app/reservation/api/v1/payment/pay/third", c -> PayRoutes.third(c, "reservation"));
         route("GET", "/hkr-bff-rental/api/v1/vehicle_return/result/rental", CurrentOrderRoutes::returnByWayResult);
         route("GET", "/hkr-bff-rental/api/v1/coupon_conf/coupon_list/conf_id={confId}", CurrentOrderRoutes::confCoupons);
@@ -66,7 +66,7 @@ final class CurrentOrderRoutes {
         route("GET", "/carsale-bff-app/reservation/api/v1/mandatoryPhotos", c -> ok(noPhotos()));
         route("GET", "/carsale-bff-app/reservation/api/v1/order/realtime/{orderId}", CurrentOrderRoutes::reservationRealTime);
         route("PUT", "/carsale-bff-app/reservation/api/v1/control/command", CurrentOrderRoutes::reservationCommand);
-        // The reservation paid from the held balance, as a returned rental is (pay part).
+        // The reservation paid from the held balance, as a returned rental is (PayRoutes).
         route("POST", "/carsale-bff-app/reservation/api/v1/payment/pay/balance", PayRoutes::balance);
         route("PUT", "/hkr-bff-rental/api/v1/rental_order/{id}/intention_shop", c -> intentionShop(c.var("id"), c.query.get("intentionShopId")));
         route("PUT", "/carsale-bff-app/reservation/api/v1/order/{id}/intention_shop", c -> intentionShop(c.var("id"), c.query.get("intentionShopId")));
@@ -112,7 +112,7 @@ final class CurrentOrderRoutes {
         }
     }
 
-    /** What was paid for the order so far: the amounts of its paid payments (pay part). */
+    /** What was paid for the order so far: the amounts of its paid payments (PayRoutes). */
     static double paidFor(JsonObject o) {
         double paid = 0;
         for (JsonElement e : state().has("payments") ? state().getAsJsonArray("payments") : new JsonArray()) {

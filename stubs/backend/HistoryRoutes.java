@@ -161,7 +161,7 @@ final class HistoryRoutes {
         return out;
     }
 
-    /** A fee is paid once a payment for it was paid (pay part, kind "pushFee"). */
+    /** A fee is paid once a payment for it was paid (PayRoutes, kind "pushFee"). */
     private static boolean feePaid(JsonObject fee) {
         JsonArray payments = state().has("payments") ? state().getAsJsonArray("payments") : new JsonArray();
         for (int i = 0; i < payments.size(); i++) {

@@ -37,8 +37,8 @@ import static testsupport.Screens.waitFor;
 /**
  * A member charges the user's way: the main screen's 扫码, a pile's code shown to the camera, 充电
  * on the pile's window; the main screen's charge card ends the charge and opens the pay screen.
- * (startCharge and finishCharge, which start and pay through the app's models, are kept for the
- * tests of other parts that still call them.)
+ * (startCharge and finishCharge start and pay a charge through the app's models, without the
+ * screens.)
  */
 public final class ChargeOrders {
 
