@@ -94,7 +94,7 @@ public class InvoiceOrdersTest {
         return ((WeexFragment) page.getSupportFragmentManager().findFragmentById(R.id.container)).getInstance();
     }
 
-    /** The list page a button of the invoice page opens, and the list its module answers. */
+    /** The list that the page's invoice-order module answers on a reload (one answer, code 0). */
     private static InvoiceOrderListWeexBean listed(WXSDKInstance host) throws InterruptedException {
         Answers answers = new Answers();
         host.callModuleMethod("invoiceOrderList", "reload", "0", answers);
