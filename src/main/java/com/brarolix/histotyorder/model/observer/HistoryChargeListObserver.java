@@ -62,7 +62,7 @@ public class HistoryChargeListObserver implements Observer<ChargeOrderListData> 
 
         // Passes only when the code is 0, the payload and list are non-null and the list has at
         // least one entry. Otherwise fail receives the list collected so far.
-        if (isRequestSuccess(this.data) && checkListEmpty(data)) { //服务器数据是否为null
+        if (isRequestSuccess(this.data) && isListNotEmpty(data)) { //服务器数据是否为null
             for (ChargeOrderListData.PayloadBean.ListBean bean : this.data.getPayload().getList()) {
 
 
@@ -149,7 +149,7 @@ public class HistoryChargeListObserver implements Observer<ChargeOrderListData> 
     /**
      * 检查列表是否为空
      */
-    private boolean checkListEmpty(ChargeOrderListData data) {
+    private boolean isListNotEmpty(ChargeOrderListData data) {
         // Returns true when the list exists and is non-empty.
         return isHaveList(data) && !this.data.getPayload().getList().isEmpty();
     }

@@ -56,7 +56,7 @@ public class HistoryRentalListObserver implements Observer<HistoryRentalListData
 
         // True only for code 0 with a non-null, non-empty list. An empty page goes to fail with
         // whatever the list already holds.
-        if (isRequestSuccess(this.data) && checkListEmpty(data)) { //服务器数据是否为null
+        if (isRequestSuccess(this.data) && isListNotEmpty(data)) { //服务器数据是否为null
             for (HistoryRentalListData.PayloadBean.ListBean bean : this.data.getPayload().getList()) {
 
                 //时间处理
@@ -111,7 +111,7 @@ public class HistoryRentalListObserver implements Observer<HistoryRentalListData
     /**
      * 检查列表是否为空
      */
-    private boolean checkListEmpty(HistoryRentalListData data) {
+    private boolean isListNotEmpty(HistoryRentalListData data) {
         // True when the list exists and has entries.
         return isHaveList(data) && !this.data.getPayload().getList().isEmpty();
     }

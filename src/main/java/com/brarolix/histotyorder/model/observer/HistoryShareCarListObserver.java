@@ -49,7 +49,7 @@ public class HistoryShareCarListObserver implements Observer<HistoryShareCarList
 
         // Requires code 0 and a non-empty list. Any other response calls fail with the list
         // collected so far.
-        if (isRequestSuccess(this.data) && checkListEmpty(data)) { //服务器数据是否为null
+        if (isRequestSuccess(this.data) && isListNotEmpty(data)) { //服务器数据是否为null
 
             for (HistoryShareCarListData.ListBean bean : this.data.getPayload().getList()) {
                 HistoryOrderListViewData viewData = new HistoryOrderListViewData();
@@ -89,7 +89,7 @@ public class HistoryShareCarListObserver implements Observer<HistoryShareCarList
     /**
      * 检查列表是否为空
      */
-    private boolean checkListEmpty(HistoryShareCarListData data) {
+    private boolean isListNotEmpty(HistoryShareCarListData data) {
         return isHaveList(data) && !this.data.getPayload().getList().isEmpty();
     }
 
