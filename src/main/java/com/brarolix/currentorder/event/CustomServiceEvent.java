@@ -159,7 +159,7 @@ public class CustomServiceEvent implements JConfirmEvent {
     /**
      * Posts the message on the default EventBus as an unknown-error log; nothing is checked here.
      */
-    private void checkOrderId(String errorMessage) {
+    private void logOrderId(String errorMessage) {
         SaveLogEvent saveLogEvent = new SaveLogEvent();
         saveLogEvent.setErrorType(LogType.UNKNOWN_ERROR.getErrorDes()).setErrorMessage(errorMessage);
         EventBus.getDefault().post(saveLogEvent);
@@ -180,7 +180,7 @@ public class CustomServiceEvent implements JConfirmEvent {
                 if (data.hasOrder && !AppContext.isMainCard) {
                     clickIssueUpload();
                     SharePreferencesUtil.put(context, "orderId", data.orderID);
-                    checkOrderId("CustomServiceEvent==toRentalAndCharge==success==orderId:" + data.orderID);
+                    logOrderId("CustomServiceEvent==toRentalAndCharge==success==orderId:" + data.orderID);
 
                     SharePreferencesUtil.put(context, "orderType", data.type);
                 } else {

@@ -166,7 +166,7 @@ public class SliderPresenter {
                 // The same null-replaced value is stored and logged, so the log matches what was
                 // saved.
                 SharePreferencesUtil.put(activity, "orderId", StringTool.replaceNull(result.orderID, NO_ORDER));
-                checkOrderId("SliderPresenter==loopOrderStatus==success==orderId:" + StringTool.replaceNull(result.orderID, NO_ORDER));
+                logOrderId("SliderPresenter==loopOrderStatus==success==orderId:" + StringTool.replaceNull(result.orderID, NO_ORDER));
                 SharePreferencesUtil.put(activity, "orderType", result.type);
                 sliderView.showOrderStatusPoint(result.hasOrder);
                 l.d("load order status successful  order ID:" + result.orderID + "  type :" + result.type);
@@ -179,7 +179,7 @@ public class SliderPresenter {
                     sliderView.showOrderStatusPoint(result.hasOrder);
                 if (!Error_Not_CLEAR_ORDER_ID.equals(msg)) {
                     SharePreferencesUtil.put(activity, "orderId", "");
-                    checkOrderId("SliderPresenter==loopOrderStatus==fail==orderId:");
+                    logOrderId("SliderPresenter==loopOrderStatus==fail==orderId:");
                 }
                 l.d("load order status fail");
             }
@@ -195,7 +195,7 @@ public class SliderPresenter {
     /**
      * Only posts the given text as an UNKNOWN_ERROR SaveLogEvent; nothing is validated.
      */
-    private void checkOrderId(String log) {
+    private void logOrderId(String log) {
         SaveLogEvent event = new SaveLogEvent();
         event.setErrorType(LogType.UNKNOWN_ERROR.getErrorDes()).setErrorMessage(log);
         EventBus.getDefault().post(event);

@@ -405,7 +405,7 @@ public class SendCodeFragment extends AbstractBaseFragment implements ISendPhone
     /**
      * Only posts a log event on the default EventBus; no order check happens here.
      */
-    private void checkOrderId(String errorMessage) {
+    private void logOrderId(String errorMessage) {
         SaveLogEvent logEvent = new SaveLogEvent();
         logEvent.setErrorType(LogType.UNKNOWN_ERROR.getErrorDes())
                 .setErrorMessage(errorMessage);
@@ -430,7 +430,7 @@ public class SendCodeFragment extends AbstractBaseFragment implements ISendPhone
 
             if (data.orderId != null) {
                 SharePreferencesUtil.put(view.getContext(), "orderId", data.orderId);
-                checkOrderId("SendCodeFragment==" + "toOrderPage==" + "orderId" + ":" + data.orderId);
+                logOrderId("SendCodeFragment==" + "toOrderPage==" + "orderId" + ":" + data.orderId);
             }
         }
 

@@ -495,7 +495,7 @@ public class BranchDetailOrderPresenter implements JConfirmEvent {
      * Only posts a SaveLogEvent carrying the message, typed as an unknown error. Nothing is
      * checked.
      */
-    private void checkOrderId(String message){
+    private void logOrderId(String message){
         SaveLogEvent event = new SaveLogEvent();
         event.setErrorType(LogType.UNKNOWN_ERROR.getErrorDes())
                 .setErrorMessage(message);
@@ -526,7 +526,7 @@ public class BranchDetailOrderPresenter implements JConfirmEvent {
                     if (!CommonUtils.isEmpty(data.orderId)) {
 
                         SharePreferencesUtil.put(context, "orderId", data.orderId);
-                        checkOrderId("BranchDetailOrderPresenter==askCar==success==orderId:"+data.orderId);
+                        logOrderId("BranchDetailOrderPresenter==askCar==success==orderId:"+data.orderId);
                         SharePreferencesUtil.put(context, "orderType", 2);
                         view.toMyOrderPage(2);
                         EventBus.getDefault().post(new OrderStatusChangeEvent());
@@ -695,7 +695,7 @@ public class BranchDetailOrderPresenter implements JConfirmEvent {
                     // sent only when an order id came back.
                     if (!CommonUtils.isEmpty(data.orderId)) {
                         SharePreferencesUtil.put(context, "orderId", data.orderId);
-                        checkOrderId("BranchDetailOrderPresenter==askCharge==success==orderId:"+data.orderId);
+                        logOrderId("BranchDetailOrderPresenter==askCharge==success==orderId:"+data.orderId);
                         SharePreferencesUtil.put(context, "orderType", 4);
                         view.toMyOrderPage(4);
                         EventBus.getDefault().post(new OrderStatusChangeEvent());

@@ -552,7 +552,7 @@ public class BranchDetailScanOrderPresenter implements JConfirmEvent {
      * Records the text as an unknown-error log event on the event bus; used to trace every order
      * id that gets saved.
      */
-    private void checkOrderId(String eventLog) {
+    private void logOrderId(String eventLog) {
         SaveLogEvent saveLogEvent = new SaveLogEvent();
         saveLogEvent.setErrorType(LogType.UNKNOWN_ERROR.getErrorDes()).setErrorMessage(eventLog);
         EventBus.getDefault().post(saveLogEvent);
@@ -576,7 +576,7 @@ public class BranchDetailScanOrderPresenter implements JConfirmEvent {
                     // current screen closes either way.
                     if (!CommonUtils.isEmpty(data.orderId)) {
                         SharePreferencesUtil.put(context, "orderId", data.orderId);  //保存为预约
-                        checkOrderId("BranchDetailScanOrderPresenter==askCar==success==orderId:" + data.orderId);
+                        logOrderId("BranchDetailScanOrderPresenter==askCar==success==orderId:" + data.orderId);
                         SharePreferencesUtil.put(context, "orderType", 2);
                         SharePreferencesUtil.put(context, "order_id_for_use_specification_show_enable", true);
                         view.toMyOrderPage(2);
@@ -733,7 +733,7 @@ public class BranchDetailScanOrderPresenter implements JConfirmEvent {
                     new JMessageNotice(context, context.getString(R.string.take_car_success)).show();
                     if (!CommonUtils.isEmpty(data.orderId)) {
                         SharePreferencesUtil.put(context, "orderId", data.orderId);  //保存为预约
-                        checkOrderId("BranchDetailScanOrderPresenter==askCarWithScan==success==orderId:" + data.orderId);
+                        logOrderId("BranchDetailScanOrderPresenter==askCarWithScan==success==orderId:" + data.orderId);
                         SharePreferencesUtil.put(context, "orderType", 2);
                         SharePreferencesUtil.put(context, "order_id_for_use_specification_show_enable", true);
                         view.toMyOrderPage(2);
@@ -919,7 +919,7 @@ public class BranchDetailScanOrderPresenter implements JConfirmEvent {
                     // id came back.
                     if (!CommonUtils.isEmpty(data.orderId)) {
                         SharePreferencesUtil.put(context, "orderId", data.orderId);
-                        checkOrderId("BranchDetailScanOrderPresenter==askCharge==success==orderId:" + data.orderId);
+                        logOrderId("BranchDetailScanOrderPresenter==askCharge==success==orderId:" + data.orderId);
                         SharePreferencesUtil.put(context, "orderType", 4);
                         view.toMyOrderPage(4);
                         EventBus.getDefault().post(new OrderStatusChangeEvent());

@@ -187,7 +187,7 @@ public class BranchVehicleBookDetailPresenter implements JConfirmEvent {
         }, "1022001000", "16");
     }
 
-    private void checkOrderId(String text) {
+    private void logOrderId(String text) {
         // Builds a log event from the given text and posts it on the default EventBus. Nothing is
         // returned and nothing is shown to the user.
         SaveLogEvent saveLogEvent = new SaveLogEvent();
@@ -215,7 +215,7 @@ public class BranchVehicleBookDetailPresenter implements JConfirmEvent {
                         SharePreferencesUtil.put(context, "orderId", data.getPayload().getOrderId());
                         // Posts the order ID as a SaveLogEvent on EventBus, tagged with the
                         // UNKNOWN_ERROR type.
-                        checkOrderId("BranchVehicleBookDetailPresenter==toBookPay==success==orderId:" + data.getPayload().getOrderId());
+                        logOrderId("BranchVehicleBookDetailPresenter==toBookPay==success==orderId:" + data.getPayload().getOrderId());
                         SharePreferencesUtil.put(context, "orderType", 16);
                         detailView.toMyOrderPage();
                         detailView.successBookPay(data.getPayload().getOrderId());

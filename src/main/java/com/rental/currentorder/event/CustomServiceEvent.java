@@ -235,7 +235,7 @@ public class CustomServiceEvent implements JConfirmEvent {
         Router.build("feedBack").with(bundle).go(context);
     }
 
-    private void checkOrderId(String orderId) {
+    private void logOrderId(String orderId) {
         SaveLogEvent event = new SaveLogEvent();
         // The text is posted on EventBus as a SaveLogEvent with the UNKNOWN_ERROR type.
         event.setErrorType(LogType.UNKNOWN_ERROR.getErrorDes()).setErrorMessage(orderId);
@@ -260,7 +260,7 @@ public class CustomServiceEvent implements JConfirmEvent {
                 if(data.hasOrder && !AppContext.isMainCard) {
                     clickIssueUpload();
                     SharePreferencesUtil.put(context, "orderId", data.orderID);
-                    checkOrderId("CustomServiceEvent"+ "==toRentalAndCharge==success==orderId:" + data.orderID);
+                    logOrderId("CustomServiceEvent"+ "==toRentalAndCharge==success==orderId:" + data.orderID);
                     SharePreferencesUtil.put(context, "orderType", data.type);
                 }else {
                     Router.build("feedBack").go(context);

@@ -224,13 +224,13 @@ public class OrderInfoModel extends BaseOrderModel {
 		if (orderInfo != null && orderInfo.getPayload() != null) {
 			// Every write of the cached order id is also posted as a SaveLogEvent of type
 			// UNKNOWN_ERROR carrying the id, so the value can be traced in logs.
-			checkOrderId("OrderInfoModel==saveOrderId==cache==orderId:" + orderInfo.getPayload().getOrderID());
+			logOrderId("OrderInfoModel==saveOrderId==cache==orderId:" + orderInfo.getPayload().getOrderID());
 			SharePreferencesUtil.put(context, "cache_orderId", orderInfo.getPayload().getOrderID());
 		}
 	}
 
 	@SuppressWarnings("unchecked")
-	private void checkOrderId(String errorMessage){
+	private void logOrderId(String errorMessage){
 		SaveLogEvent saveLogEvent = new SaveLogEvent();
 		saveLogEvent.setErrorType(LogType.UNKNOWN_ERROR.getErrorDes()).setErrorMessage(errorMessage);
 		EventBus.getDefault().post(saveLogEvent);

@@ -356,7 +356,7 @@ public class SendCodeFragment extends AbstractBaseFragment implements ISendPhone
         return inputCodeNumber.getText().toString();
     }
 
-    private void checkOrderId(String msg) {
+    private void logOrderId(String msg) {
         SaveLogEvent saveLogEvent = new SaveLogEvent();
         // Logged under the unknown-error type, only to record the order id.
         saveLogEvent.setErrorType(LogType.UNKNOWN_ERROR.getErrorDes()).setErrorMessage(msg);
@@ -380,7 +380,7 @@ public class SendCodeFragment extends AbstractBaseFragment implements ISendPhone
             if (loginViewData.orderId != null) {
                 SharePreferencesUtil.put(view.getContext(), "orderId", loginViewData.orderId);
                 String msg = "SendCodeFragment==toOrderPage==orderId:" + loginViewData.orderId;
-                checkOrderId(msg);
+                logOrderId(msg);
             }
 
         }

@@ -88,7 +88,7 @@ public class ChargePresenter extends CommandPresenter {
         this.oriActivity = oriActivity;
     }
 
-    private void checkOrderId(String s) {
+    private void logOrderId(String s) {
         SaveLogEvent logEvent = new SaveLogEvent();
         logEvent.setErrorType(LogType.UNKNOWN_ERROR.getErrorDes()).setErrorMessage(s);
         EventBus.getDefault().post(logEvent);
@@ -117,7 +117,7 @@ public class ChargePresenter extends CommandPresenter {
 
                             // Posts a SaveLogEvent on the default EventBus with UNKNOWN_ERROR as
                             // its type and the order id in the message.
-                            checkOrderId("ChargePresenter==askCharge==success==orderId:" + data.orderId);
+                            logOrderId("ChargePresenter==askCharge==success==orderId:" + data.orderId);
 
                             SharePreferencesUtil.put(context, "orderType", 2);
                             toMyOrder();

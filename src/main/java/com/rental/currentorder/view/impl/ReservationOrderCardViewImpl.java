@@ -143,10 +143,9 @@ public class ReservationOrderCardViewImpl implements IReservationOrderCardView, 
     }
 
     /**
-     * Despite its name, this checks nothing. It only posts an UNKNOWN_ERROR log event carrying the
-     * tag as its message.
+     * Posts an UNKNOWN_ERROR log event carrying the tag as its message.
      */
-    private void checkOrderId(String tag) {
+    private void logOrderId(String tag) {
         SaveLogEvent saveLogEvent = new SaveLogEvent();
         saveLogEvent.setErrorType(LogType.UNKNOWN_ERROR.getErrorDes()).setErrorMessage(tag);
         EventBus.getDefault().post(saveLogEvent);
@@ -161,7 +160,7 @@ public class ReservationOrderCardViewImpl implements IReservationOrderCardView, 
         SharePreferencesUtil.put(mContext, "order_city_id", data.getCityId());
         SharePreferencesUtil.put(mContext, "orderType", 16);
         SharePreferencesUtil.put(mContext, "orderId", String.valueOf(data.getOrderId()));
-        checkOrderId("ReservationOrderCardViewImpl==successData==orderId:"+data.getOrderId());
+        logOrderId("ReservationOrderCardViewImpl==successData==orderId:"+data.getOrderId());
         System.out.println("aaaaaaaaaaaaaaaaa===orderId===02==" + data.getOrderId());
         SharePreferencesUtil.put(mContext, "book_order_status", data.getOrderStatus());
         AppContext.start_branch_id = String.valueOf(data.getStartBranchData().getRentalShopId());
