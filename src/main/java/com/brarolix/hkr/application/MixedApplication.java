@@ -56,7 +56,7 @@ public class MixedApplication extends BaseApplication {
 
     /**
      * The router's tables of screens. Only tables whose screens are all in the build are listed;
-     * each part adds its table here once its screens compile.
+     * a module's table is added here once its screens compile.
      */
     private void registerRouteTables() {
         RouteTable[] tables = {
@@ -68,26 +68,26 @@ public class MixedApplication extends BaseApplication {
                 new com.chenenyu.router.apt.ThemeRouteTable(),
                 new com.chenenyu.router.apt.InvoiceRouteTable(),
                 new com.chenenyu.router.apt.DeeptrydriveRouteTable(),
-                // part: main screen
+                // main screen
                 new com.chenenyu.router.apt.AppRouteTable(),
-                // part: branch
+                // branch
                 new com.chenenyu.router.apt.BranchRouteTable(),
-                // part: current order
+                // current order
                 new com.chenenyu.router.apt.RentalorderRouteTable(),
-                // part: charging and scan
+                // charging and scan
                 new com.chenenyu.router.apt.ScanmoduleRouteTable(),
-                // part: history
+                // history
                 new com.chenenyu.router.apt.HistotyorderRouteTable(),
-                // part: pay
+                // pay
                 new com.chenenyu.router.apt.PayRouteTable(),
                 new com.chenenyu.router.apt.BuyvehicleRouteTable(),
                 new com.chenenyu.router.apt.IncrementRouteTable(),
-                // part: user info
+                // user info
                 new com.chenenyu.router.apt.UserinfoRouteTable(),
                 new com.chenenyu.router.apt.PersonalRouteTable(),
-                // part: periodic and weex
+                // periodic and weex
                 new com.chenenyu.router.apt.PeriodicrentalRouteTable(),
-                // part: popularize and share car
+                // popularize and share car
                 new com.chenenyu.router.apt.PopularizeRouteTable(),
                 new com.chenenyu.router.apt.FlutterRouteTable(),
         };
