@@ -287,8 +287,8 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
         // throws.
         final AnimationDrawable animationDrawable = (AnimationDrawable) bufferView.getBackground();
         animationDrawable.start();
-        // i is the MediaPlayer "what" code (1 unknown, 100 server died). i1 is the "extra" code,
-        // compared with the MEDIA_ERROR_* constants. Any error shows the end dialog at once.
+        // what is the MediaPlayer error code (MEDIA_ERROR_UNKNOWN or MEDIA_ERROR_SERVER_DIED);
+        // extra is compared with the MEDIA_ERROR_* constants. Any error shows the end dialog at once.
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {

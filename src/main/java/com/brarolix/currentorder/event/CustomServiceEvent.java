@@ -157,7 +157,7 @@ public class CustomServiceEvent implements JConfirmEvent {
     }
 
     /**
-     * Posts the message on the default EventBus as an unknown-error log; nothing is checked here.
+     * Posts the message on the default EventBus as an unknown-error log.
      */
     private void logOrderId(String errorMessage) {
         SaveLogEvent saveLogEvent = new SaveLogEvent();

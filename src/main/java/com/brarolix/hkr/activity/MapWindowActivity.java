@@ -867,7 +867,7 @@ public class MapWindowActivity extends MainWindow implements ITitleBarView, ILay
 
     }
 
-    // the numbers below are marker style ids of MapMarkCacheManager
+    // the marker types below are MapMarkCacheManager's
     private void updateMarker(int showCount) {
         if (AppContext.SWITCH_BIZ_TYPE != 1 && AppContext.SWITCH_BIZ_TYPE != 2 && AppContext.SWITCH_BIZ_TYPE != 3 ) {
             return;

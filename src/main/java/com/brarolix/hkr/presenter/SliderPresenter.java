@@ -193,7 +193,7 @@ public class SliderPresenter {
 
 
     /**
-     * Only posts the given text as an UNKNOWN_ERROR SaveLogEvent; nothing is validated.
+     * Only posts the given text as an UNKNOWN_ERROR SaveLogEvent.
      */
     private void logOrderId(String log) {
         SaveLogEvent event = new SaveLogEvent();

@@ -403,7 +403,7 @@ public class SendCodeFragment extends AbstractBaseFragment implements ISendPhone
     }
 
     /**
-     * Only posts a log event on the default EventBus; no order check happens here.
+     * Only posts a log event on the default EventBus.
      */
     private void logOrderId(String errorMessage) {
         SaveLogEvent logEvent = new SaveLogEvent();

@@ -492,8 +492,7 @@ public class BranchDetailOrderPresenter implements JConfirmEvent {
     }
 
     /**
-     * Only posts a SaveLogEvent carrying the message, typed as an unknown error. Nothing is
-     * checked.
+     * Only posts a SaveLogEvent carrying the message, typed as an unknown error.
      */
     private void logOrderId(String message){
         SaveLogEvent event = new SaveLogEvent();

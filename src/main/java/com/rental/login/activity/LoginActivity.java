@@ -54,7 +54,7 @@ public class LoginActivity extends JStructsBase {
         HeaderContext.headerOffset = -1;
         isThirdBind = getIntent().getBooleanExtra("isThirdBind",false);
         encryptUnionId = getIntent().getStringExtra("encryptUnionId");
-        // 10001 is used when the intent carries no JUMP_ACTION_TYPE. Content and page code stay
+        // JUMP_ROUTER is used when the intent carries no JUMP_ACTION_TYPE. Content and page code stay
         // null when absent.
         jumpActionType = getIntent().getIntExtra("JUMP_ACTION_TYPE", LandingJumpActionUtils.JUMP_ROUTER);
         jumpActionContent = getIntent().getStringExtra("JUMP_CONTENT");

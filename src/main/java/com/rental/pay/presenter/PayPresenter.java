@@ -225,10 +225,10 @@ public class PayPresenter {
     public void toPaySelf() {
         PayWayType selectWay = switchPay.getSelectWay();
         String price = payAble.getPayMoney();
-        String id = payAble.getRemark();
+        String remark = payAble.getRemark();
         int payWayCode = selectWay.getCode();
         payWayCode = selectWay == PayWayType.ANDROID ? PaySourceForEndType.get(SEType.get(switchPay.getSEPayInfo().getSeType()).getName()).getCode() : payWayCode;
-        payModel.paySelf(onGetDataListener, price, id, payWayCode);
+        payModel.paySelf(onGetDataListener, price, remark, payWayCode);
     }
 
     public void toPayBuyVehicle(String plateNumber, String vehicleId) {

@@ -155,8 +155,6 @@ public class JudgeMyBookRental {
      * 是否有预订开始时间
      */
     public boolean isHaveBookingStartTime() {
-        // Reports only whether the value is present. No times are compared here, and the same
-        // holds for the other three time checks.
         return isHavePayload() && JudgeNullUtil.isObjectNotNull(netData.getPayload().getBookingStartTime());
 
     }

@@ -289,7 +289,7 @@ public class MyBookOrderViewImpl implements IMyOrderBookView {
         tvPackageTitle2.setVisibility(title2Visibility);
         VdsAgent.onSetViewVisibility(tvPackageTitle2, title2Visibility);
         mHolder.getTvPackageTitle2().setText(data.getValuationData().getSubTitle());
-        // Label rows are cleared before rebuilding. Each entry is cast to LabelResult, so an
+        // Label rows are cleared before rebuilding. Each entry is read as a LabelResult, so an
         // element of another type throws ClassCastException.
         mHolder.getLlPackageLayout().removeAllViews();
         for (int i = 0; i < data.getValuationData().getLabels().size(); i++) {

@@ -9,7 +9,7 @@ import com.rental.theme.utils.JudgeNullUtil;
 import com.rental.personal.code.ServerCode;
 
 /**
- * Extends BaseObserver, not BffBaseObserver, and treats only a literal code of 0 as success.
+ * Extends BaseObserver, not BffBaseObserver, and treats only code 0 (CODE_SUCCESS) as success.
  */
 public class ProtocolObserver extends BaseObserver<ProtocolData> {
     private OnGetDataListener<ProtocolViewData> listener;
