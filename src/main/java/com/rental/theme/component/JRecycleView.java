@@ -78,11 +78,11 @@ public class JRecycleView extends RecyclerView implements Pullable {
             // measured height. The child index is last minus first visible position, e.g. items
             // 5..9 on screen means child 4.
             if (lastVisibleItem == getDataCount() - 1) {
-                if (getChildAt(lastVisibleItem - firstVisibleItem) != null) {
-                    logger.d(getChildAt(lastVisibleItem - firstVisibleItem).getBottom() + "       " + getMeasuredHeight());
+                View lastChild = getChildAt(lastVisibleItem - firstVisibleItem);
+                if (lastChild != null) {
+                    logger.d(lastChild.getBottom() + "       " + getMeasuredHeight());
                 }
-                return (getChildAt(lastVisibleItem - firstVisibleItem) != null
-                        && getChildAt(lastVisibleItem - firstVisibleItem).getBottom() <= getMeasuredHeight());
+                return (lastChild != null && lastChild.getBottom() <= getMeasuredHeight());
             }
         }
         return false;
