@@ -1,7 +1,7 @@
 package com.soltevio.netmodule;
 
 /**
- * Gives the certificate text the client's TLS setup is built with.
+ * Gives the app's certificate text for the current network environment.
  */
 public interface IAuthKey {
     String getAuthKey();

@@ -11,14 +11,14 @@ import com.soltevio.netmodule.tools.IOnEnvironmentChanaged;
 import com.soltevio.netmodule.tools.OnNetConnectError;
 
 import java.lang.reflect.Proxy;
+import java.security.KeyStore;
 import java.security.SecureRandom;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Interceptor;
@@ -194,16 +194,29 @@ public enum ApiClient {
         this.onEnvironmentChanaged = onEnvironmentChanaged;
     }
 
-    private SSLSocketFactory createSSLSocketFactory() {
+    private SSLSocketFactory createSSLSocketFactory(X509TrustManager trustManager) {
         SSLSocketFactory sSLSocketFactory = null;
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, new TrustManager[]{new TrustAllCerts(authKey.getAuthKey())}, new SecureRandom());
+            sc.init(null, new TrustManager[]{trustManager}, new SecureRandom());
             sSLSocketFactory = sc.getSocketFactory();
         } catch (Exception e) {
             throw new IllegalStateException("TLS socket factory setup failed", e);
         }
         return sSLSocketFactory;
+    }
+
+    /**
+     * The platform's default trust manager, which checks server chains against the system's CAs.
+     */
+    private X509TrustManager createTrustManager() {
+        try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            return (X509TrustManager) factory.getTrustManagers()[0];
+        } catch (Exception e) {
+            throw new IllegalStateException("TLS trust manager setup failed", e);
+        }
     }
 
     private OkHttpClient.Builder createBuild(Interceptor additionInterceptor) {
@@ -223,18 +236,11 @@ public enum ApiClient {
         HttpLoggerInterceptor loggerInterceptor = new HttpLoggerInterceptor().setLevel(myLogLevel).setOnEnvironmentChanaged(onEnvironmentChanaged);
 
 
+        X509TrustManager trustManager = createTrustManager();
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder()
                 .addInterceptor(tokenInterceptor)
                 .addInterceptor(loggerInterceptor)
-                .sslSocketFactory(createSSLSocketFactory(), new X509TrustManager() {
-                    @Override public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-                    }
-                    @Override public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-                    }
-                    @Override public X509Certificate[] getAcceptedIssuers() {
-                        return new X509Certificate[0];
-                    }
-                })
+                .sslSocketFactory(createSSLSocketFactory(trustManager), trustManager)
                 .hostnameVerifier(OkHostnameVerifier.INSTANCE).connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS);
 
         if (additionInterceptor!=null) {

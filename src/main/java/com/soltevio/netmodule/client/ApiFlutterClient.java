@@ -11,12 +11,15 @@ import com.soltevio.netmodule.tools.IOnEnvironmentChanaged;
 import com.soltevio.netmodule.tools.OnNetConnectError;
 
 import java.lang.reflect.Proxy;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
 import okhttp3.internal.tls.OkHostnameVerifier;
@@ -161,10 +164,11 @@ public enum ApiFlutterClient {
 
         HttpLoggerInterceptor loggerInterceptor = new HttpLoggerInterceptor().setLevel(myLogLevel).setOnEnvironmentChanaged(onEnvironmentChanaged);
 
+        X509TrustManager trustManager = createTrustManager();
         delegateClient = new OkHttpClient().newBuilder()
                 .addInterceptor(flutterTokenInterceptor)
                 .addInterceptor(loggerInterceptor)
-                .sslSocketFactory(createSSLSocketFactory(), new TrustAllCerts(authKey.getAuthKey()))
+                .sslSocketFactory(createSSLSocketFactory(trustManager), trustManager)
                 .hostnameVerifier(OkHostnameVerifier.INSTANCE).connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS)
                 .build();
 
@@ -205,16 +209,29 @@ public enum ApiFlutterClient {
         this.onEnvironmentChanaged = onEnvironmentChanaged;
     }
 
-    private SSLSocketFactory createSSLSocketFactory() {
+    private SSLSocketFactory createSSLSocketFactory(X509TrustManager trustManager) {
         SSLSocketFactory sSLSocketFactory = null;
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, new TrustManager[]{new TrustAllCerts(authKey.getAuthKey())}, new SecureRandom());
+            sc.init(null, new TrustManager[]{trustManager}, new SecureRandom());
             sSLSocketFactory = sc.getSocketFactory();
         } catch (Exception e) {
             throw new IllegalStateException("TLS socket factory setup failed", e);
         }
         return sSLSocketFactory;
+    }
+
+    /**
+     * The platform's default trust manager, which checks server chains against the system's CAs.
+     */
+    private X509TrustManager createTrustManager() {
+        try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            return (X509TrustManager) factory.getTrustManagers()[0];
+        } catch (Exception e) {
+            throw new IllegalStateException("TLS trust manager setup failed", e);
+        }
     }
 
 }
