@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 
-import com.soltevio.framework.utils.SharePreferencesUtil;
 import com.brarolix.p2pshare.R;
 import com.brarolix.paymodule.wxapi.Util;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -15,7 +14,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 public class WeChatShare {
-    public static final String WEBPAGE_URL="http://h5.shareapp.example/popularize/referral.html?token=%s";
+    public static final String WEBPAGE_URL="https://h5.shareapp.example/popularize/referral.html?code=%s";
     public static final String TRANSACTION = "webpage";
 
     private Context cont;
@@ -49,8 +48,7 @@ public class WeChatShare {
         Bitmap bitmap=null;
         try {
             WXWebpageObject webpage = new WXWebpageObject();
-            String token = SharePreferencesUtil.get(cont.getApplicationContext(),"token","").toString();
-            webpage.webpageUrl = String.format(WEBPAGE_URL,token);
+            webpage.webpageUrl = String.format(WEBPAGE_URL,shareCode);
             WXMediaMessage msg = new WXMediaMessage(webpage);
             msg.title = cont.getResources().getString(R.string.p2p_share_title);
             msg.description = String.format(cont.getResources().getString(R.string.p2p_description),shareCode);
