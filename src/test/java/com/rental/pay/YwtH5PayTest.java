@@ -15,6 +15,7 @@ import com.rental.pay.fragment.YWTPayH5Fragment;
 import com.rental.pay.type.YWTPayParamKeyName;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class YwtH5PayTest {
     @AfterClass
     public static void stopBackend() {
         Backend.stop();
+    }
+
+    @Before
+    public void freshBackend() {
+        Backend.start(); // fresh backend state for each case
     }
 
     private static JsonObject lastPayment() {
@@ -94,5 +100,24 @@ public class YwtH5PayTest {
         assertEquals(held.get("paymentId").getAsString(), next[0].getStringExtra("payment_id"));
         assertEquals(orderId, next[0].getStringExtra("order_id"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void withoutTheBaseUrlSettingTheGatewayIsReachedOverHttps() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ChargeOrders.startCharge(app, "SD1011");
+        PayChargeOrderActivity payPage = Robolectric.buildActivity(PayChargeOrderActivity.class,
+                new Intent(app, PayChargeOrderActivity.class).putExtra("amount", "30.00").putExtra("pay_cost", "30.00")).setup().get();
+        System.clearProperty("hkr.api.base_url"); // the app's clients already point at the backend
+        try {
+            payPage.payOrder(4);
+            Intent[] opened = new Intent[1];
+            waitFor(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
+            assertNotNull("the payment opened no H5 pay page", opened[0]);
+            String url = opened[0].getBundleExtra("ywtH5PayBundle").getString(YWTPayParamKeyName.URL_KEYNAME.getCodeName());
+            assertTrue(url, url.startsWith("https://"));
+        } finally {
+            System.setProperty("hkr.api.base_url", base);
+        }
     }
 }

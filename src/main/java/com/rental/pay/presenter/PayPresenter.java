@@ -519,7 +519,7 @@ public class PayPresenter {
         if (base != null) {
             return (base.endsWith("/") ? base.substring(0, base.length() - 1) : base) + path;
         }
-        return "http://121.15.180.66:801" + path;
+        return "https://121.15.180.66:801" + path;
     }
 
     public void ywtH5Pay() {
