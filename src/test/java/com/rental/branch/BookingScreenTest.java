@@ -1,6 +1,7 @@
 package com.rental.branch;
 
 import android.app.Dialog;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -12,6 +13,7 @@ import com.brarolix.hkr.activity.MapWindowActivity;
 import com.google.gson.JsonObject;
 import com.rental.branch.activity.BranchVehicleBookDetailActivity;
 import com.rental.currentorder.RentalOrders;
+import com.rental.theme.component.ValuationPackageRuleDisableHintDialog;
 import com.rental.theme.model.BaseModel;
 import com.soltevio.netmodule.bean.order.NewV4RentalCurrentOrderInfoData;
 
@@ -118,6 +120,15 @@ public class BookingScreenTest {
         waitFor(() -> shownDialog(page) != null);
         assertTrue(texts(shownDialog(page).getWindow().getDecorView()).toString(),
                 texts(shownDialog(page).getWindow().getDecorView()).contains("当前时段不可用，可用时段如下："));
+        // Recreated from its saved state, as after a rotation or a process restore, it shows the same hours.
+        FragmentManager fragments = page.getSupportFragmentManager();
+        List<String> hours = texts(shownDialog(page).getWindow().getDecorView());
+        ValuationPackageRuleDisableHintDialog restored = new ValuationPackageRuleDisableHintDialog();
+        restored.setInitialSavedState(fragments.saveFragmentInstanceState(fragments.findFragmentByTag("layer")));
+        shownDialog(page).dismiss();
+        restored.show(fragments, "layer");
+        waitFor(() -> restored.getDialog() != null && restored.getDialog().isShowing());
+        assertEquals(hours, texts(restored.getDialog().getWindow().getDecorView()));
         shownDialog(page).dismiss();
         ((CheckBox) root.findViewById(R.id.ckb_agreement)).setChecked(true);
         root.findViewById(R.id.flVehicleDetailBtnPay).performClick();

@@ -19,6 +19,7 @@ import com.rental.theme.R;
 import com.rental.theme.event.JConfirmEvent;
 import com.rental.theme.utils.ScreenUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,6 +42,12 @@ public class ValuationPackageRuleDisableHintDialog extends DialogFragment implem
     @Override
     public View onCreateView(LayoutInflater infater, ViewGroup container, Bundle savedInstanceState) {
         inflater = infater;
+        // A dialog the system recreates (after a rotation or a process restore) gets its periods
+        // and button text back from the state saved in onSaveInstanceState.
+        if (savedInstanceState != null) {
+            contentArray = savedInstanceState.getStringArrayList("contentArray");
+            confirm = savedInstanceState.getString("confirm");
+        }
         // A transparent window background leaves only the inflated card visible.
         getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -144,6 +151,13 @@ public class ValuationPackageRuleDisableHintDialog extends DialogFragment implem
         }
         super.show(manager, tag);
         VdsAgent.showDialogFragment(this, manager, tag);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("contentArray", new ArrayList<>(contentArray));
+        outState.putString("confirm", confirm);
     }
 
     public ValuationPackageRuleDisableHintDialog content(List<String> content) {
