@@ -1,6 +1,7 @@
 package com.rental.theme.component;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -58,25 +59,19 @@ public class TMessageNotice {
     }
 
     private void showToast() {
-        Looper looper = Looper.myLooper();
-
-        // Prepares a Looper for threads that lack one, since a Toast needs one to show.
-        if (looper == null) {
-            Looper.prepare();
-            looper = Looper.myLooper();
-        }
-
-        if (null == toast) {
-            toast = NoticeMessage.makeTextAnim(context, msg, duration, R.style.Lite_Animation_JToast);
-            toast.setView(layout);
-            toast.setGravity(Gravity.CENTER, 0, 0);
-        }
-        toast.show();
-        VdsAgent.showToast(toast);
-
-        if (looper != null) {
-            Looper.loop();
-            looper.quit();
-        }
+        // The toast is made and shown on the main looper, so this call may come from another
+        // thread and returns at once. A toast made for another notice is not reused.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (null == toast || toast.getView() != layout) {
+                    toast = NoticeMessage.makeTextAnim(context, msg, duration, R.style.Lite_Animation_JToast);
+                    toast.setView(layout);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                }
+                toast.show();
+                VdsAgent.showToast(toast);
+            }
+        });
     }
 }
