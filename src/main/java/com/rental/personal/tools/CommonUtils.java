@@ -10,6 +10,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.StatFs;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
@@ -172,14 +174,20 @@ public final class CommonUtils {
      * @param msg      内容
      * @param duration 显示时间
      */
-    public static void showToast(Context context, String msg, int duration) {
+    public static void showToast(final Context context, final String msg, final int duration) {
         if (context == null || isEmpty(msg)) {
             return;
         }
-        Toast toast = Toast.makeText(context, msg, duration);
-        toast.show();
-        // The toast is also reported to the GrowingIO agent after it is shown.
-        VdsAgent.showToast(toast);
+        // The toast is made and shown on the main looper, so a worker thread may call this.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast toast = Toast.makeText(context, msg, duration);
+                toast.show();
+                // The toast is also reported to the GrowingIO agent after it is shown.
+                VdsAgent.showToast(toast);
+            }
+        });
     }
 
     /**
