@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.ab.ads.abadinterface.configs.ABAdNativeVideoPolicy;
+import com.ab.ads.view.ADVideoView;
 import com.brarolix.hkr.activity.BootActivity;
 import com.brarolix.hkr.activity.MainScreens;
 import com.brarolix.hkr.activity.MapWindowActivity;
@@ -186,6 +188,23 @@ public class AdsTest {
         waitFor(() -> closed[0] == 1 && closed[1] == 1);
         assertEquals("the main page's banner no-fill did not reach its listener", 1, closed[0]);
         assertEquals("the pay-complete page's banner no-fill did not reach its listener", 1, closed[1]);
+    }
+
+    @Test
+    public void eachAdVideosPlayButtonPausesOrStartsItsOwnVideo() throws Exception {
+        // Two ad videos play on one page: the user pauses the first, then the second.
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ADVideoView first = new ADVideoView(page, "http://127.0.0.1/first.mp4", null, 0, null);
+        ADVideoView second = new ADVideoView(page, "http://127.0.0.1/second.mp4", null, 0, null);
+        first.findViewById(com.ab.ads.bellalor.R.id.video_play).performClick();
+        second.findViewById(com.ab.ads.bellalor.R.id.video_play).performClick();
+        assertEquals("the second video was not paused", View.VISIBLE, second.findViewById(com.ab.ads.bellalor.R.id.video_play).getVisibility());
+        // A video that waits for the user starts at the first tap on its play button.
+        ABAdNativeVideoPolicy never = new ABAdNativeVideoPolicy();
+        never.autoPlayPolicy = ABAdNativeVideoPolicy.AutoPlayPolicy.Never;
+        ADVideoView third = new ADVideoView(page, "http://127.0.0.1/third.mp4", null, 0, never);
+        third.findViewById(com.ab.ads.bellalor.R.id.video_play).performClick();
+        assertEquals("the third video did not start", View.INVISIBLE, third.findViewById(com.ab.ads.bellalor.R.id.video_play).getVisibility());
     }
 
     private EventPromotionViewImpl promotions(Activity page) {

@@ -37,7 +37,7 @@ public class ADVideoView extends RelativeLayout implements AdVideoLifecycle {
 	/**
 	 * user manually start/stop video
 	 * */
-	public static boolean userPaused = false;
+	public boolean userPaused = false;
 	/**
 	 * user start/stop view video
 	 * */
@@ -343,8 +343,8 @@ public class ADVideoView extends RelativeLayout implements AdVideoLifecycle {
 		playButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// userPaused is static, so one user pause or resume is shared by every
-				// ADVideoView.
+				// userPaused belongs to this view, so a pause elsewhere does not turn this tap
+				// into a resume.
 				if (videoPolicy.userControlEnable) {
 					if (userPaused) {
 						userPaused = false;
@@ -389,6 +389,7 @@ public class ADVideoView extends RelativeLayout implements AdVideoLifecycle {
 		}else {
 			// Without auto-play no source is set until startPlayback runs from a click or
 			// setUserPlay(false).
+			userPaused = true;
 			playButton.setVisibility(View.VISIBLE);
 			playIconView.setVisibility(View.VISIBLE);
 			circleView.setVisibility(View.VISIBLE);
