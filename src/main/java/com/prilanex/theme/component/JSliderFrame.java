@@ -154,5 +154,6 @@ public class JSliderFrame extends ViewGroup {
 
     public void setDistance(int distance) {
         this.distance = distance;
+        sliderWidth = (int) (width * distance / 10d);
     }
 }

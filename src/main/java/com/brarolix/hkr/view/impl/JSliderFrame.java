@@ -75,8 +75,7 @@ public class JSliderFrame extends ViewGroup {
 		scroller = new Scroller(getContext());
 		//左侧菜单栏可展开部分宽度
 		width=ScreenUtils.getScreenWidth(getContext());
-		// Computed once while constructing; a later setDistance call does not change sliderWidth
-		// or the animators.
+		// setDistance recomputes sliderWidth and the animators' range the same way.
 		sliderWidth=(int)(width*distance/10.00);
 		// Both animators count 0 to sliderWidth; each update listener turns that count into the
 		// slider position.
@@ -236,6 +235,9 @@ public class JSliderFrame extends ViewGroup {
 	
 	public void setDistance(int distance) {
 		this.distance =distance;
+		sliderWidth=(int)(width*distance/10.00);
+		valueAnimatorIn.setIntValues(0, sliderWidth);
+		valueAnimatorOut.setIntValues(0, sliderWidth);
 	}
 
 	public void setActivity(AppBaseActivity activity) {
