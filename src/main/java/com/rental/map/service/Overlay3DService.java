@@ -1264,20 +1264,17 @@ public class Overlay3DService implements
 
     //进行集合的排序
     private List<MapBranchViewData> sorting(List<MapBranchViewData> mapBranchViewDatas) {
-        // Sorts in place by distance, nearest first. The comparator strips the "公里" and "米"
-        // suffixes and writes the bare number back into each item's distance field, so every
-        // holder of these objects sees the stripped text afterwards. Example: "1.5公里" becomes
-        // "1.5" and "300米" becomes "300". A value that still does not parse throws
-        // NumberFormatException out of the sort.
+        // Sorts in place by distance, nearest first. The comparator reads each distance in metres
+        // and leaves the distance fields as they are. Example: "1.5公里" reads as 1500 and "300米"
+        // or a bare "300" as 300. A value that still does not parse throws NumberFormatException
+        // out of the sort.
         Collections.sort(mapBranchViewDatas, new Comparator<MapBranchViewData>() {
             @Override
             public int compare(MapBranchViewData mapBranchViewData1, MapBranchViewData mapBranchViewData2) {
-                mapBranchViewData1.distance = mapBranchViewData1.distance.contains("公里") ? mapBranchViewData1.distance.replace("公里", "") : mapBranchViewData1.distance;
-                mapBranchViewData2.distance = mapBranchViewData2.distance.contains("公里") ? mapBranchViewData2.distance.replace("公里", "") : mapBranchViewData2.distance;
-                mapBranchViewData1.distance = mapBranchViewData1.distance.contains("米") ? mapBranchViewData1.distance.replace("米", "") : mapBranchViewData1.distance;
-                mapBranchViewData2.distance = mapBranchViewData2.distance.contains("米") ? mapBranchViewData2.distance.replace("米", "") : mapBranchViewData2.distance;
-                double d1 = Double.parseDouble(mapBranchViewData1.distance);
-                double d2 = Double.parseDouble(mapBranchViewData2.distance);
+                String distance1 = mapBranchViewData1.distance;
+                String distance2 = mapBranchViewData2.distance;
+                double d1 = distance1.contains("公里") ? Double.parseDouble(distance1.replace("公里", "")) * 1000 : Double.parseDouble(distance1.replace("米", ""));
+                double d2 = distance2.contains("公里") ? Double.parseDouble(distance2.replace("公里", "")) * 1000 : Double.parseDouble(distance2.replace("米", ""));
                 if (d1 > d2) {
                     return 1;
                 } else if (d1 < d2) {
