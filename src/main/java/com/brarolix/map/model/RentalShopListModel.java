@@ -104,7 +104,7 @@ public class RentalShopListModel extends BaseModel {
             Observable.zip(
                     api.getRentalBranch(map),
                     JudgeNullUtil.isObjectNotNull(busiScope) && Integer.parseInt(busiScope) == 3 ?
-                        api.getBookCarBranchUseAble(cityId) : null,
+                        api.getBookCarBranchUseAble(cityId) : Observable.just(new ParkNumData()),
                     new Func2<RentalBranchData, ParkNumData, RentalBranchWithParkNum>() {
                         // Each emitted pair combines the first value from each source.
                         @Override

@@ -94,8 +94,8 @@ public class RentalShopListModel extends BaseModel {
 
         }
 
-        Observable<ParkNumData> parkNumDataObservable = null;
-        // Only scope 3 sets a park count source; every other scope leaves it null.
+        Observable<ParkNumData> parkNumDataObservable = Observable.just(new ParkNumData());
+        // Only scope 3 asks for park counts; every other scope zips an empty one.
         if (JudgeNullUtil.isObjectNotNull(businessScope) && Integer.parseInt(businessScope) == 3) {
             parkNumDataObservable = api.getBookCarBranchUseAble(cityId);
         }
