@@ -13,7 +13,10 @@ import com.rental.periodicrental.fragment.PeriodicToTakeVehicleFragment;
 import com.rental.periodicrental.fragment.PeriodicUsingVehicleFragment;
 import com.rental.theme.enu.RentalOrderStatus;
 import com.rental.theme.event.RentalOrderPageEvent;
+import com.rental.theme.event.ShowIntentionReturnBranchEvent;
+import com.rental.theme.event.VehicleLocationChangedEvent;
 import com.rental.theme.model.BranchInfo;
+import com.soltevio.netmodule.bean.branch.TakeAndReturnBranchData;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
@@ -103,6 +106,13 @@ public class PeriodicMapPagesTest {
         EventBus.getDefault().post(event);
     }
 
+    private static void vehicleAt(double lat, double lng) {
+        VehicleLocationChangedEvent event = new VehicleLocationChangedEvent();
+        event.setLatitude(lat);
+        event.setLongtitude(lng);
+        EventBus.getDefault().post(event);
+    }
+
     @Test
     public void theOrdersPagesFollowItsStatusAndShowItsBranch() throws Exception {
         MapWindowActivity main = bootIntoMainScreen();
@@ -115,6 +125,18 @@ public class PeriodicMapPagesTest {
         orderNow(RentalOrderStatus.RENTALING.getCode());
         waitFor(() -> pageOf(main) instanceof PeriodicUsingVehicleFragment);
         assertTrue(String.valueOf(pageOf(main)), pageOf(main) instanceof PeriodicUsingVehicleFragment);
+
+        // The vehicle stays on the using page after the user picks another return branch.
+        vehicleAt(39.95, 116.40);
+        waitFor(() -> markerAt(39.95, 116.40));
+        TakeAndReturnBranchData.BranchInfo picked = new TakeAndReturnBranchData.BranchInfo();
+        picked.setId("101");
+        ShowIntentionReturnBranchEvent intention = new ShowIntentionReturnBranchEvent();
+        intention.setSelectBranchInfo(picked);
+        EventBus.getDefault().post(intention);
+        vehicleAt(39.96, 116.41);
+        waitFor(() -> markerAt(39.96, 116.41));
+        assertTrue("the vehicle left the map", markerAt(39.96, 116.41));
 
         // The pay page shows where the car was taken and returned, from the city's stored branches
         // and the order's take and return branches the order card keeps.

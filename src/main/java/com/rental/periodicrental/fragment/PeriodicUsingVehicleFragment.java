@@ -477,8 +477,9 @@ public class PeriodicUsingVehicleFragment extends PeriodicBaseFragment implement
         // stored before initData so that branch gets the highlighted marker.
         if (branchInfo.intentionRentalShopId != Long.valueOf(showIntentionReturnBranchEvent.getSelectBranchInfo().getId())) {
             // Removes every overlay, including the vehicle marker and drawn rails, before the
-            // shops are redrawn.
+            // shops are redrawn. The next vehicle position makes a new vehicle marker.
             aMap.clear();
+            smoothMarker = null;
             branchInfo.intentionRentalShopId = Long.valueOf(showIntentionReturnBranchEvent.getSelectBranchInfo().getId());
             initData(branchInfo);
         }
