@@ -163,7 +163,7 @@ public class BookVehicleListData extends ResponseDataBean<BookVehicleListData.Pa
                 private int disabledFlg;
                 private String estimatedFlag;
                 private String invalidPricePackage;
-                private String currentPricePackageInList;
+                private String currentPricePackage;
                 private String label;
                 private String mainTitle;
                 private String minimumCharge;
@@ -171,6 +171,10 @@ public class BookVehicleListData extends ResponseDataBean<BookVehicleListData.Pa
                 private int valuationPackageId;
                 private List<LabelsBean> labels;
                 private List<String> useTimeBucketList;
+
+                public String getCurrentPricePackageInList() {
+                    return currentPricePackage;
+                }
 
                 @NoArgsConstructor
                 @Data
