@@ -1,12 +1,14 @@
 package com.soltevio.netmodule.bean.deeptrydrive;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 /**
  * Lombok strips the "is" from boolean isCheck, so its accessors are isCheck() and setCheck().
  */
 @Data
-public class SeriesListBean {
+public class SeriesListBean implements Serializable {
 
     private String id;
     private String imgUrl;
