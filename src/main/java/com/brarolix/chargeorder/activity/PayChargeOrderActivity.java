@@ -39,6 +39,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import rx.Subscription;
+
 /**
  * Payment page for a charge order, drawn by a bundled HTML file. The page calls askData and
  * payOrder through the "hkr" interface, and the activity sends data back through initData.
@@ -53,6 +55,8 @@ public class PayChargeOrderActivity extends PrilaNexBase implements IPayChargeOr
     private PayChargeOrderPresenter payChargeOrderPresenter;
     private boolean hasCoin;
     private int selectPayWay;
+    private Subscription paySuccessSubscription;
+    private Subscription payFailSubscription;
 
     @Override
     protected void init() {
@@ -77,8 +81,8 @@ public class PayChargeOrderActivity extends PrilaNexBase implements IPayChargeOr
         // Only @JavascriptInterface methods are exposed.
         web.addJavascriptInterface(this, "hkr");
         payChargeOrderPresenter = new PayChargeOrderPresenter(this, this);
-        RxBus.getInstance().toObserverable(PaySuccessBackEvent.class).subscribe(new PaySuccessBackObserver(this));
-        RxBus.getInstance().toObserverable(PayFailBackEvent.class).subscribe(new PayFailBackObserver(this));
+        paySuccessSubscription = RxBus.getInstance().toObserverable(PaySuccessBackEvent.class).subscribe(new PaySuccessBackObserver(this));
+        payFailSubscription = RxBus.getInstance().toObserverable(PayFailBackEvent.class).subscribe(new PayFailBackObserver(this));
     }
 
     @Subscribe
@@ -241,6 +245,12 @@ public class PayChargeOrderActivity extends PrilaNexBase implements IPayChargeOr
         // Clears every sticky RxBus event, not only payment ones, whenever this screen closes.
         // Back press does the same.
         RxBus.getInstance().removeAllStickyEvents();
+        if (paySuccessSubscription != null) {
+            paySuccessSubscription.unsubscribe();
+        }
+        if (payFailSubscription != null) {
+            payFailSubscription.unsubscribe();
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
