@@ -497,6 +497,9 @@ public class SliderFragment extends AbstractBaseFragment implements ISliderView,
 		if(EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().unregister(this);
 		}
+		if(presenter != null) {
+			presenter.unregister();
+		}
 	}
 	
 	private boolean isUserLogin(){

@@ -36,7 +36,7 @@ import rx.functions.Action1;
 
 /**
  * Presenter for the side menu. The constructor registers it with EventBus so it receives
- * OrderStatusChangeEvent.
+ * OrderStatusChangeEvent, until its owner calls unregister.
  */
 public class SliderPresenter {
     /* model层对象 */
@@ -149,6 +149,13 @@ public class SliderPresenter {
     //可以不用登录
     private void distributeWithoutLogin(String path){
             Router.build(path).go(activity);
+    }
+
+    /**
+     * Takes the presenter off EventBus; the owning fragment calls it when it is destroyed.
+     */
+    public void unregister() {
+        EventBus.getDefault().unregister(this);
     }
 
     public void showHotLine() {
