@@ -12,6 +12,8 @@ import com.brarolix.hkrnotes.R;
 import com.brarolix.hkrnotes.event.ChargeNotesEvent;
 import com.brarolix.hkrnotes.fragment.observer.RefreshChargeNotesObserver;
 
+import rx.Subscription;
+
 /**
  * Charge statistics tab. Two label/value rows; the value rows are filled from ChargeNotesEvent
  * posts on RxBus.
@@ -37,6 +39,10 @@ public class HkrNotesChargeFragment extends AbstractBaseFragment {
      *  充电费用 值
      */
     private TextView runningMileageValue;
+    /**
+     *  充电统计订阅，写入上面两个值视图
+     */
+    private Subscription chargeNotesSubscription;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.frag_hkr_notes_content,null);
@@ -66,6 +72,14 @@ public class HkrNotesChargeFragment extends AbstractBaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (chargeNotesSubscription != null) {
+            chargeNotesSubscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // Drops the sticky events held by the shared RxBus instance before the fragment itself is
         // torn down.
@@ -78,8 +92,9 @@ public class HkrNotesChargeFragment extends AbstractBaseFragment {
      * 刷新充电 统计信息
      */
     private void refreshChargeNotes() {
-        // Each call adds a new subscription that writes straight into the two value TextViews.
-        RxBus.getInstance().toObserverable(ChargeNotesEvent.class)
+        // Each call adds a new subscription that writes straight into the two value TextViews;
+        // onDestroyView ends it along with those views.
+        chargeNotesSubscription = RxBus.getInstance().toObserverable(ChargeNotesEvent.class)
                 .subscribe(new RefreshChargeNotesObserver(rentalTimeValue, runningMileageValue));
     }
 }

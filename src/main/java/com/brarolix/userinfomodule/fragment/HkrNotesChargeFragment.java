@@ -13,6 +13,8 @@ import com.brarolix.userinfomodule.R;
 import com.brarolix.userinfomodule.event.ChargeNotesEvent;
 import com.brarolix.userinfomodule.model.observer.RefreshChargeNotesObserver;
 
+import rx.Subscription;
+
 /**
  * 汉客月账单充电
  */
@@ -24,6 +26,7 @@ public class HkrNotesChargeFragment extends AbstractBaseFragment {
     private TextView runningMileage;
     private TextView runningMileageValue;
     private String title1,title2;
+    private Subscription chargeNotesSubscription;
 
 
     @Override
@@ -68,6 +71,14 @@ public class HkrNotesChargeFragment extends AbstractBaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (chargeNotesSubscription != null) {
+            chargeNotesSubscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         RxBus.getInstance().removeAllStickyEvents();
         super.onDestroy();
@@ -77,6 +88,6 @@ public class HkrNotesChargeFragment extends AbstractBaseFragment {
      * 获取充电概览信息
      * */
     private void refreshChargeNotes() {
-        RxBus.getInstance().toObserverable(ChargeNotesEvent.class).subscribe(new RefreshChargeNotesObserver(rentalTimeValue, runningMileageValue));
+        chargeNotesSubscription = RxBus.getInstance().toObserverable(ChargeNotesEvent.class).subscribe(new RefreshChargeNotesObserver(rentalTimeValue, runningMileageValue));
     }
 }
