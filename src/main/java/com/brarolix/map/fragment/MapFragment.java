@@ -62,6 +62,7 @@ import java.util.List;
 
 import rx.Observer;
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Map screen that switches between rental mode (type 1) and charging mode (type 2). Setters for
@@ -94,6 +95,7 @@ public class MapFragment extends Fragment implements JPileFilterCallback, IShowB
     private boolean isFirst = true;//是否第一次进入
     private boolean fromSearch = false;
     private RxPermissions permission;//权限工具
+    private final CompositeSubscription busSubscriptions = new CompositeSubscription();//总线订阅，onDestroyView时解除
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -323,7 +325,7 @@ public class MapFragment extends Fragment implements JPileFilterCallback, IShowB
 
 
         // 刷新圆圈位置
-        RxBus.getInstance().toObserverable(LocationPotEvent.class).subscribe(new Observer<LocationPotEvent>() {
+        busSubscriptions.add(RxBus.getInstance().toObserverable(LocationPotEvent.class).subscribe(new Observer<LocationPotEvent>() {
             @Override
             public void onCompleted() {
 
@@ -339,10 +341,10 @@ public class MapFragment extends Fragment implements JPileFilterCallback, IShowB
                 L.getInstance(AppContext.isDebug).i("get local pot " + eventCommand.lat + "   " + eventCommand.lng);
                 overlay.freshCircle(eventCommand.lat, eventCommand.lng);
             }
-        });
+        }));
 
         //搜索位置后移动地图
-        RxBus.getInstance().toObserverable(SearchPositionEvent.class).subscribe(new Observer<SearchPositionEvent>() {
+        busSubscriptions.add(RxBus.getInstance().toObserverable(SearchPositionEvent.class).subscribe(new Observer<SearchPositionEvent>() {
             @Override
             public void onCompleted() {
 
@@ -364,9 +366,9 @@ public class MapFragment extends Fragment implements JPileFilterCallback, IShowB
 
                 searchPot.setVisibility(View.VISIBLE);
             }
-        });
+        }));
         //一键租车
-        RxBus.getInstance().toObserverable(QuickRentalEvent.class).subscribe(new Observer<QuickRentalEvent>() {
+        busSubscriptions.add(RxBus.getInstance().toObserverable(QuickRentalEvent.class).subscribe(new Observer<QuickRentalEvent>() {
             @Override
             public void onCompleted() {
 
@@ -384,9 +386,9 @@ public class MapFragment extends Fragment implements JPileFilterCallback, IShowB
                 fromSearch = true;
 
             }
-        });
+        }));
         //付款回调
-        RxBus.getInstance().toObserverable(PayFinishAlreadyEvent.class).subscribe(new Observer<PayFinishAlreadyEvent>() {
+        busSubscriptions.add(RxBus.getInstance().toObserverable(PayFinishAlreadyEvent.class).subscribe(new Observer<PayFinishAlreadyEvent>() {
             @Override
             public void onCompleted() {
 
@@ -401,7 +403,7 @@ public class MapFragment extends Fragment implements JPileFilterCallback, IShowB
             public void onNext(PayFinishAlreadyEvent payFinishAlreadyEvent) {
                 new JMessageNotice(MapFragment.this.getContext(), ServerCode.CODE_ACCOUNT_6.getMessage()).show();
             }
-        });
+        }));
 
     }
 
@@ -589,6 +591,12 @@ public class MapFragment extends Fragment implements JPileFilterCallback, IShowB
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         mapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        busSubscriptions.clear();
     }
 
     @Override
