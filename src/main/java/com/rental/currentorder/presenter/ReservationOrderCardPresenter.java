@@ -51,9 +51,16 @@ public class ReservationOrderCardPresenter {
     private LoopManager mLoopManager;
     private ReservationOrderCardModel mReservationOrderCardModel;
     /**
-     * Only the latest subscription of each loop is held, so stopLoop can end only that one.
+     * Only the latest subscription of each loop is held; a pool task ends the one before it
+     * subscribes, so stopLoop ends the only one.
      */
     private Subscription mSubscriptionOrderInfo, mSubscriptionCarPosition;
+
+    /**
+     * Replaced by stopLoop. A pool task starts its loop only while the token read when the loop was
+     * asked for is still the current one, so a loop stopped before its task runs never starts.
+     */
+    private volatile Object mLoopToken = new Object();
 
     /**
      * Both intervals are in seconds. The loops start with zero delay, so the first query is sent
@@ -160,49 +167,54 @@ public class ReservationOrderCardPresenter {
      * @param orderId
      */
     public void loopDriverOrderInfo(String orderId) {
+        final Object loopToken = mLoopToken;
         // The subscription is created from a pool task, so the field is only set once that task
         // has run.
         ThreadPoolManager.getInstance()
                 .addTask(new Runnable() {
                     @Override
                     public void run() {
-                        // Ticks arrive on RxJava's computation scheduler, not on the pool thread
-                        // or the main thread.
-                        mSubscriptionOrderInfo = Observable.interval(0, DRIVE_LOOP_TIME, TimeUnit.SECONDS)
-                                .subscribe(new Observer<Long>() {
-                                    @Override
-                                    public void onCompleted() {
-                                    }
-
-                                    @Override
-                                    public void onError(Throwable e) {
-                                    }
-
-                                    @Override
-                                    public void onNext(Long aLong) {
-                                        // A tick does nothing while logged out or in the
-                                        // background, but the interval keeps running until
-                                        // unsubscribed.
-                                        if (LoginedUtil.getLoginStatus(mContext)
-                                                && LifecycleData.isApplicationInForeground()) {
-                                            mReservationOrderCardModel.driverOrderInfo(new OnGetDataListener<ReservationDriveInfoData.PayloadBean>() {
-                                                @Override
-                                                public void success(ReservationDriveInfoData.PayloadBean payloadBean) {
-                                                    mCardView.setDriveInfo(payloadBean);
-                                                }
-
-                                                // Failures are ignored; the next tick queries again.
-                                                @Override
-                                                public void fail(ReservationDriveInfoData.PayloadBean payloadBean, String msg) {
-                                                }
-
-                                                @Override
-                                                public void complete() {
-                                                }
-                                            }, orderId);
+                        synchronized (ReservationOrderCardPresenter.this) {
+                            if (mLoopToken != loopToken) return;
+                            if (mSubscriptionOrderInfo != null) mSubscriptionOrderInfo.unsubscribe();
+                            // Ticks arrive on RxJava's computation scheduler, not on the pool thread
+                            // or the main thread.
+                            mSubscriptionOrderInfo = Observable.interval(0, DRIVE_LOOP_TIME, TimeUnit.SECONDS)
+                                    .subscribe(new Observer<Long>() {
+                                        @Override
+                                        public void onCompleted() {
                                         }
-                                    }
-                                });
+
+                                        @Override
+                                        public void onError(Throwable e) {
+                                        }
+
+                                        @Override
+                                        public void onNext(Long aLong) {
+                                            // A tick does nothing while logged out or in the
+                                            // background, but the interval keeps running until
+                                            // unsubscribed.
+                                            if (LoginedUtil.getLoginStatus(mContext)
+                                                    && LifecycleData.isApplicationInForeground()) {
+                                                mReservationOrderCardModel.driverOrderInfo(new OnGetDataListener<ReservationDriveInfoData.PayloadBean>() {
+                                                    @Override
+                                                    public void success(ReservationDriveInfoData.PayloadBean payloadBean) {
+                                                        mCardView.setDriveInfo(payloadBean);
+                                                    }
+
+                                                    // Failures are ignored; the next tick queries again.
+                                                    @Override
+                                                    public void fail(ReservationDriveInfoData.PayloadBean payloadBean, String msg) {
+                                                    }
+
+                                                    @Override
+                                                    public void complete() {
+                                                    }
+                                                }, orderId);
+                                            }
+                                        }
+                                    });
+                        }
                     }
                 });
     }
@@ -212,59 +224,64 @@ public class ReservationOrderCardPresenter {
      * @param vin
      */
     public void loopCarLocationInto(String vin) {
+        final Object loopToken = mLoopToken;
         ThreadPoolManager.getInstance()
                 .addTask(new Runnable() {
                     @Override
                     public void run() {
-                        // Same pattern as the drive loop, but every 5 seconds for the vehicle with
-                        // this vin.
-                        mSubscriptionCarPosition = Observable.interval(0, CAR_LOCATION_LOOP_TIME, TimeUnit.SECONDS)
-                                .subscribe(new Observer<Long>() {
-                                    @Override
-                                    public void onCompleted() {
+                        synchronized (ReservationOrderCardPresenter.this) {
+                            if (mLoopToken != loopToken) return;
+                            if (mSubscriptionCarPosition != null) mSubscriptionCarPosition.unsubscribe();
+                            // Same pattern as the drive loop, but every 5 seconds for the vehicle with
+                            // this vin.
+                            mSubscriptionCarPosition = Observable.interval(0, CAR_LOCATION_LOOP_TIME, TimeUnit.SECONDS)
+                                    .subscribe(new Observer<Long>() {
+                                        @Override
+                                        public void onCompleted() {
 
-                                    }
-
-                                    @Override
-                                    public void onError(Throwable e) {
-
-                                    }
-
-                                    @Override
-                                    public void onNext(Long aLong) {
-                                        // Skips the location query while logged out or in the
-                                        // background; the interval keeps ticking.
-                                        if (LoginedUtil.getLoginStatus(mContext)
-                                                && LifecycleData.isApplicationInForeground()) {
-                                            mReservationOrderCardModel.carLocationInfo(vin, new OnGetDataListener<VehicleLocationData.PayloadEntity>() {
-                                                @Override
-                                                public void success(VehicleLocationData.PayloadEntity payloadData) {
-                                                    // The location event is posted only when
-                                                    // AppContext.isMainCard is false; otherwise the
-                                                    // result is dropped.
-                                                    if (!AppContext.isMainCard) {
-                                                        VehicleLocationChangedEvent vlce =
-                                                                new VehicleLocationChangedEvent();
-                                                        vlce.setLongtitude(payloadData.getLongitude());
-                                                        vlce.setLatitude(payloadData.getLatitude());
-                                                        vlce.setDegree(payloadData.getDirection());
-                                                        EventBus.getDefault().post(vlce);
-                                                    }
-                                                }
-
-                                                @Override
-                                                public void fail(VehicleLocationData.PayloadEntity data, String errorMessage) {
-
-                                                }
-
-                                                @Override
-                                                public void complete() {
-
-                                                }
-                                            });
                                         }
-                                    }
-                                });
+
+                                        @Override
+                                        public void onError(Throwable e) {
+
+                                        }
+
+                                        @Override
+                                        public void onNext(Long aLong) {
+                                            // Skips the location query while logged out or in the
+                                            // background; the interval keeps ticking.
+                                            if (LoginedUtil.getLoginStatus(mContext)
+                                                    && LifecycleData.isApplicationInForeground()) {
+                                                mReservationOrderCardModel.carLocationInfo(vin, new OnGetDataListener<VehicleLocationData.PayloadEntity>() {
+                                                    @Override
+                                                    public void success(VehicleLocationData.PayloadEntity payloadData) {
+                                                        // The location event is posted only when
+                                                        // AppContext.isMainCard is false; otherwise the
+                                                        // result is dropped.
+                                                        if (!AppContext.isMainCard) {
+                                                            VehicleLocationChangedEvent vlce =
+                                                                    new VehicleLocationChangedEvent();
+                                                            vlce.setLongtitude(payloadData.getLongitude());
+                                                            vlce.setLatitude(payloadData.getLatitude());
+                                                            vlce.setDegree(payloadData.getDirection());
+                                                            EventBus.getDefault().post(vlce);
+                                                        }
+                                                    }
+
+                                                    @Override
+                                                    public void fail(VehicleLocationData.PayloadEntity data, String errorMessage) {
+
+                                                    }
+
+                                                    @Override
+                                                    public void complete() {
+
+                                                    }
+                                                });
+                                            }
+                                        }
+                                    });
+                        }
                     }
                 });
     }
@@ -273,12 +290,16 @@ public class ReservationOrderCardPresenter {
      * 开启蓝牙钥匙
      */
     public void startBle() {
+        final Object loopToken = mLoopToken;
         // The Bluetooth loop starts on a pool thread, while stopBle runs on the caller's thread.
         ThreadPoolManager.getInstance()
                 .addTask(new Runnable() {
                     @Override
                     public void run() {
-                        mLoopManager.startBluetoothLoop();
+                        synchronized (ReservationOrderCardPresenter.this) {
+                            if (mLoopToken != loopToken) return;
+                            mLoopManager.startBluetoothLoop();
+                        }
                     }
                 });
     }
@@ -398,9 +419,10 @@ public class ReservationOrderCardPresenter {
     /**
      * 停止上述循环操作
      */
-    public void stopLoop() {
+    public synchronized void stopLoop() {
         // The null and unsubscribed checks let this be called repeatedly or before any loop has
-        // started.
+        // started. Loops asked for before this call and not yet started never start.
+        mLoopToken = new Object();
         if (mSubscriptionOrderInfo != null && !mSubscriptionOrderInfo.isUnsubscribed()) {
             mSubscriptionOrderInfo.unsubscribe();
         }
