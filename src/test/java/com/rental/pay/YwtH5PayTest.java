@@ -3,6 +3,7 @@ package com.rental.pay;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.google.gson.JsonArray;
@@ -13,7 +14,9 @@ import com.rental.pay.activity.PaySuccessActivity;
 import com.rental.pay.activity.YWTPayH5Activity;
 import com.rental.pay.fragment.YWTPayH5Fragment;
 import com.rental.pay.type.YWTPayParamKeyName;
+import com.rental.theme.event.PayFailBackEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -27,6 +30,7 @@ import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.waitFor;
@@ -88,6 +92,10 @@ public class YwtH5PayTest {
         waitFor(() -> fragment.getWebView() != null);
         WebView web = CarReportTest.findWebView(fragment.getWebView());
         assertNotNull("the pay page has no web view", web);
+        // A volume key while the page is open posts no pay failure.
+        EventBus.getDefault().removeStickyEvent(PayFailBackEvent.class);
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertNull(EventBus.getDefault().getStickyEvent(PayFailBackEvent.class));
 
         // The gateway's page, once paid, goes to the success callback.
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,

@@ -79,7 +79,9 @@ public class YWTPayH5Activity extends PrilaNexBase {
             fragment.getWebView().goBack();
             return true;
         }
-        notifyStopProgressCover();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            notifyStopProgressCover();
+        }
         return super.onKeyDown(keyCode, event);
     }
 

@@ -86,10 +86,9 @@ public class YWTPayH5Activity extends JStructsBase {
                 fragment.getWebView().goBack();
                 return true;
             }
+            // Only a back press that leaves the page posts the stop event.
+            notifyStopProgressCover();
         }
-        // Reached for every key other than a back press consumed by the web view, so the stop
-        // event is posted for those too.
-        notifyStopProgressCover();
         return super.onKeyDown(keyCode, event);
     }
 
