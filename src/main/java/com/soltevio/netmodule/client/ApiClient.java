@@ -11,18 +11,17 @@ import com.soltevio.netmodule.tools.IOnEnvironmentChanaged;
 import com.soltevio.netmodule.tools.OnNetConnectError;
 
 import java.lang.reflect.Proxy;
-import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
-import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.internal.Util;
 import okhttp3.internal.tls.OkHostnameVerifier;
 
 import retrofit2.Retrofit;
@@ -206,19 +205,6 @@ public enum ApiClient {
         return sSLSocketFactory;
     }
 
-    /**
-     * The platform's default trust manager, which checks server chains against the system's CAs.
-     */
-    private X509TrustManager createTrustManager() {
-        try {
-            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            factory.init((KeyStore) null);
-            return (X509TrustManager) factory.getTrustManagers()[0];
-        } catch (Exception e) {
-            throw new IllegalStateException("TLS trust manager setup failed", e);
-        }
-    }
-
     private OkHttpClient.Builder createBuild(Interceptor additionInterceptor) {
 
         TokenInterceptor tokenInterceptor = new TokenInterceptor();
@@ -236,7 +222,8 @@ public enum ApiClient {
         HttpLoggerInterceptor loggerInterceptor = new HttpLoggerInterceptor().setLevel(myLogLevel).setOnEnvironmentChanaged(onEnvironmentChanaged);
 
 
-        X509TrustManager trustManager = createTrustManager();
+        // The platform's default trust manager checks server chains against the system's CAs.
+        X509TrustManager trustManager = Util.platformTrustManager();
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder()
                 .addInterceptor(tokenInterceptor)
                 .addInterceptor(loggerInterceptor)
