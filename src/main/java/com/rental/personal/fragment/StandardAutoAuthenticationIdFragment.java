@@ -121,10 +121,10 @@ public class StandardAutoAuthenticationIdFragment extends AutoAuthenticationHand
                     @Override
                     public void fail(ArtificialCardCertificationSubmittedData data, String error) {
                         hideLoading();
-                        // On failure data may be null, so it is checked before the payload is
-                        // read. The cached record is left unchanged.
+                        // On failure data or its payload may be null, so both are checked before
+                        // the identity info is read. The cached record is left unchanged.
                         DataGrabHandler.getInstance().showAutoAuthenticationIdPage(StandardAutoAuthenticationIdFragment.this,
-                                (data == null || data.getPayload().getIdentityInfo() == null) ? "" : data.getPayload().getIdentityInfo().getDesc());
+                                (data == null || data.getPayload() == null || data.getPayload().getIdentityInfo() == null) ? "" : data.getPayload().getIdentityInfo().getDesc());
 
                         DataGrabHandler.getInstance().displayCacheIdCardInfo(StandardAutoAuthenticationIdFragment.this,
                                 !TextUtils.isEmpty(getUserInfo().getIdCardFrontUrl()),

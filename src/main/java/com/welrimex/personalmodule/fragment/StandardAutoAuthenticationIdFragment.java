@@ -123,9 +123,9 @@ public class StandardAutoAuthenticationIdFragment extends AutoAuthenticationHand
             @Override
             public void fail(ArtificialCardCertificationSubmittedData t, String description) {
                 hideLoading();
-                // On failure, t may be null. The page report then uses whatever was cached before
-                // this request.
-                DataGrabHandler.getInstance().showAutoAuthenticationIdPage(StandardAutoAuthenticationIdFragment.this, t == null? "" :(t.getPayload().getIdentityInfo() == null ? "" : t.getPayload().getIdentityInfo().getDesc()));
+                // On failure, t or its payload may be null. The page report then uses whatever was
+                // cached before this request.
+                DataGrabHandler.getInstance().showAutoAuthenticationIdPage(StandardAutoAuthenticationIdFragment.this, t == null || t.getPayload() == null ? "" :(t.getPayload().getIdentityInfo() == null ? "" : t.getPayload().getIdentityInfo().getDesc()));
                 DataGrabHandler.getInstance().displayCacheIdCardInfo(StandardAutoAuthenticationIdFragment.this,
                         !TextUtils.isEmpty(getUserInfo().getIdCardFrontUrl()),
                         !TextUtils.isEmpty(getUserInfo().getIdCardBackUrl()),
