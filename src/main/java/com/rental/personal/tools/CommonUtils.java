@@ -361,8 +361,8 @@ public final class CommonUtils {
     public static boolean isConnectInternet(Context context) {
         // 获得网络状态管理器
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Only the mobile data network is inspected here. isWifiConnected covers Wi-Fi.
-        NetworkInfo activeNetWorkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        // The active network is inspected, whether mobile data or Wi-Fi.
+        NetworkInfo activeNetWorkInfo = connectivityManager.getActiveNetworkInfo();
 
         if (activeNetWorkInfo != null) {
             if (activeNetWorkInfo.getState() == State.CONNECTED) {
