@@ -377,8 +377,7 @@ public final class CommonUtils {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (info != null) {
-                // isAvailable() says the network could be used, not that it is connected.
-                return info.isAvailable();
+                return info.isConnected();
             }
         }
         return false;
