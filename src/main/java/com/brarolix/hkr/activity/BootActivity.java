@@ -258,9 +258,10 @@ public class BootActivity extends AppBaseActivity implements IBootStepView {
     private void execLoading() {
         // Replaces the presenter made in getArgeementInfo.
         presenter = new BootPresenter(getApplicationContext(), this);
-        // finish() does not stop this method; the steps below still run.
+        // A boot screen that closed itself there stops here, leaving the running app's session values.
         adapterOppoMobile();
-        // Per-session values are reset to empty or default on every boot.
+        if (isFinishing()) return;
+        // Per-session values are reset to empty or default on every boot that goes on.
         SharePreferencesUtil.put(this, "serviceTell", "");
         SharePreferencesUtil.put(this, "serviceTellFromLocation", "");
         SharePreferencesUtil.put(this, "CURRENT_CITY", "");

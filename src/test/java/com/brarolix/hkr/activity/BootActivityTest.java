@@ -2,6 +2,7 @@ package com.brarolix.hkr.activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import com.soltevio.framework.utils.SharePreferencesUtil;
@@ -71,6 +72,21 @@ public class BootActivityTest {
         assertEquals("4102444800000", SharePreferencesUtil.get(app, "agreementUpdateTime", ""));
         assertTrue("the device info was not sent", devicesHeld() > devicesBefore);
         assertTrue("the splash ended without ad but the app did not enter", BootActivity.timeFinish && boot.isFinishing());
+    }
+
+    @Test
+    public void aBootBroughtToFrontOntoTheRunningAppClosesAndKeepsItsSessionValues() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        MainScreens.locateInShanghai(MainScreens.bootIntoMainScreen());
+        // The system brings the boot screen to the front of the running app's task.
+        Intent relaunch = new Intent(app, BootActivity.class).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+        BootActivity boot = Robolectric.buildActivity(BootActivity.class, relaunch).setup().get();
+        // The backend holds agreements updated since the first start; the user confirms them.
+        waitFor(() -> shownDialog(boot) != null);
+        pressableWithText(shownDialog(boot).getWindow().getDecorView(), "同意并使用").performClick();
+        waitFor(boot::isFinishing);
+
+        assertEquals("the running app's city was wiped", "上海市", SharePreferencesUtil.get(app, "CURRENT_CITY", ""));
     }
 
     @Test
