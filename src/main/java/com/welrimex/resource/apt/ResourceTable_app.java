@@ -20,9 +20,7 @@ public class ResourceTable_app implements IResource {
     resourceTable.put(com.brarolix.hkr.activity.CustomServiceActivity.class, ResourceMeta.build(ResourceMeta.Type.ACTIVITY, "1027001000", true, true));
     resourceTable.put(com.brarolix.hkr.activity.MapWindowActivity.class, ResourceMeta.build(ResourceMeta.Type.ACTIVITY, "1026001000", true, true));
     resourceTable.put(com.brarolix.hkr.activity.SearchActivity.class, ResourceMeta.build(ResourceMeta.Type.ACTIVITY, "1006001000", true, false));
-    // This class has the same id as SearchActivity. Both entries stay because this map is keyed by
-    // class.
-    resourceTable.put(com.brarolix.hkr.activity.SearchForSelectReturnBranchActivity.class, ResourceMeta.build(ResourceMeta.Type.ACTIVITY, "1006001000", true, false));
+    resourceTable.put(com.brarolix.hkr.activity.SearchForSelectReturnBranchActivity.class, ResourceMeta.build(ResourceMeta.Type.ACTIVITY, "1006002000", true, false));
     resourceTable.put(com.brarolix.hkr.activity.sharecar.ShareCarMapActivity.class, ResourceMeta.build(ResourceMeta.Type.ACTIVITY, "1030002000", true, false));
     resourceTable.put(com.brarolix.hkr.activity.sharecar.ShareCarPayActivity.class, ResourceMeta.build(ResourceMeta.Type.ACTIVITY, "1030003000", true, false));
     resourceTable.put(com.brarolix.hkr.fragment.sharecar.ShareCarPassengerFragment.class, ResourceMeta.build(ResourceMeta.Type.FRAGMENT, "1030001000", true, false));
@@ -39,9 +37,7 @@ public class ResourceTable_app implements IResource {
     routerMap.put("1027001000", com.brarolix.hkr.activity.CustomServiceActivity.class);
     routerMap.put("1026001000", com.brarolix.hkr.activity.MapWindowActivity.class);
     routerMap.put("1006001000", com.brarolix.hkr.activity.SearchActivity.class);
-    // This reuses the key from the previous line. Map.put replaces the value, so the key resolves
-    // to SearchForSelectReturnBranchActivity, and swapping these lines changes the result.
-    routerMap.put("1006001000", com.brarolix.hkr.activity.SearchForSelectReturnBranchActivity.class);
+    routerMap.put("1006002000", com.brarolix.hkr.activity.SearchForSelectReturnBranchActivity.class);
     routerMap.put("1030002000", com.brarolix.hkr.activity.sharecar.ShareCarMapActivity.class);
     routerMap.put("1030003000", com.brarolix.hkr.activity.sharecar.ShareCarPayActivity.class);
   }
