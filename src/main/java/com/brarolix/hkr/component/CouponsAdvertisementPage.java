@@ -113,7 +113,7 @@ public class CouponsAdvertisementPage implements View.OnClickListener, OnRecycle
             int w = bitmap.getWidth();
             int h = bitmap.getHeight();
 
-            int realWidth = imgvHead.getWidth();
+            int realWidth = imgvHead.getLayoutParams().width;
             int realHeight = (int) (h * ((float) (realWidth * 0.1) / (float) (w * 0.1)));
 
             ViewGroup.LayoutParams params = imgvHead.getLayoutParams();
