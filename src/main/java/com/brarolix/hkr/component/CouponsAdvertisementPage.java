@@ -134,7 +134,7 @@ public class CouponsAdvertisementPage implements View.OnClickListener, OnRecycle
             int w = bitmap.getWidth();
             int h = bitmap.getHeight();
 
-            int realWidth = imgvBottom.getWidth();
+            int realWidth = imgvBottom.getLayoutParams().width;
             int realHeight = (int) (h * ((float) (realWidth * 0.1) / (float) (w * 0.1)));
 
             ViewGroup.LayoutParams params = imgvBottom.getLayoutParams();
