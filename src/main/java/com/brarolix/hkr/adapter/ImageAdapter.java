@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.brarolix.hkr.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -60,7 +61,7 @@ public class ImageAdapter implements IWXImgLoaderAdapter {
                     Picasso picassoa = Picasso.with(WXEnvironment.getApplication());
                     picassoa.load(Uri.parse(strategy.placeHolder)).into(view);
                     //缓存起来
-                    view.setTag(strategy.placeHolder.hashCode(), picassoa);
+                    view.setTag(R.id.weex_place_holder, picassoa);
 
                 }
 
