@@ -401,11 +401,11 @@ public final class CommonUtils {
         boolean ascii = true;
         for (char c : s) {
             int a = (int) c;
-            // The result follows the last char that falls in either range. Chars from 256 to
-            // 0x0391 leave it unchanged. "中a" gives true, "a中" gives false, and an empty string
-            // gives true.
+            // Any char above 0x0391 (up to 0xFFE5) gives false, wherever it stands: "中a" and "a中"
+            // both do. Other chars, and an empty string, give true.
             if (a > 0x0391 && a <= 0xFFE5) {
                 ascii = false;
+                break;
             } else if (a >= 0 && a <= 255) {
                 ascii = true;
             }
