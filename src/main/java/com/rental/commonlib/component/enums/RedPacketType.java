@@ -13,9 +13,9 @@ public enum RedPacketType {
         this.value = value;
     }
 
-    public static BranchType get(int value) {
+    public static RedPacketType get(int value) {
 
-        for (BranchType rawType : BranchType.values()) {
+        for (RedPacketType rawType : RedPacketType.values()) {
             if (rawType.getValue() == value) {
                 return rawType;
             }
