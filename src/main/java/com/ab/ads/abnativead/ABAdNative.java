@@ -107,13 +107,13 @@ public class ABAdNative implements Parcelable {
                         if (ClickUtils.isDoubleClick(1000)) {
                             return;
                         }
-                        abAdNativeUnit.reportClick(placementId, entry.getKey().getFlag());
+                        abAdNativeUnit.reportClick(ABAdNative.this, entry.getKey().getFlag());
                         LogUtils.e(TAG,"------------Click ABAd----------", true);
                         // click type 0: open the landing page
                         if (abAdData.getInteractType() == 0) {
                             AdClickInfo adClickInfo = new AdClickInfo();//预存点击信息
                             adClickInfo.SetLandingUrl(abAdData.getLandingUrl());
-                            adClickInfo.SetClickUrl(abAdNativeUnit.getClickUrl(placementId));
+                            adClickInfo.SetClickUrl(abAdNativeUnit.getClickUrl(ABAdNative.this));
                             if (abAdData.getImages() != null && abAdData.getImages().size() > 0) {
                                 adClickInfo.SetShowImgUrl(abAdData.getImages().get(0).getUrl());
                             }
@@ -149,7 +149,7 @@ public class ABAdNative implements Parcelable {
                             if(abAdData.getLandingUrl()!=null&&!abAdData.getLandingUrl().endsWith("apk")){
                                 AdClickInfo adClickInfo = new AdClickInfo();//预存点击信息
                                 adClickInfo.SetLandingUrl(abAdData.getLandingUrl());
-                                adClickInfo.SetClickUrl(abAdNativeUnit.getClickUrl(placementId));
+                                adClickInfo.SetClickUrl(abAdNativeUnit.getClickUrl(ABAdNative.this));
                                 adClickInfo.SetDownloadUrl(abAdData.getAppDownloadUrl());
                                 adClickInfo.SetIconUrl(abAdData.getIconUrl());
                                 adClickInfo.SetTitle(abAdData.getTitle());
@@ -228,7 +228,7 @@ public class ABAdNative implements Parcelable {
         }
         LogUtils.e(TAG,"------------PlacementId----------"+placementId, true);
         if (abAdNativeUnit != null && placementId != null) {
-            abAdNativeUnit.reportShow(container, placementId);
+            abAdNativeUnit.reportShow(container, this);
         }
         listener.onAdShow(null);
     }

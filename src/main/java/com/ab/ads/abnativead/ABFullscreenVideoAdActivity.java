@@ -411,7 +411,7 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
                 continue;
             }
             // The click is reported and the listener told before any page or dialog opens.
-            adNativeUnit.reportClick(adNative.getPlacementId(), entry.getKey().getFlag());
+            adNativeUnit.reportClick(adNative, entry.getKey().getFlag());
             LogUtils.e("ABFullScreenVideoAd", "------------Click ABAd----------", true);
             if (interactionListener != null) {
                 interactionListener.onAdClick();
@@ -421,7 +421,7 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
             if (adData.getInteractType() == 0) {            // 查看详情
                 final AdClickInfo clickInfo = new AdClickInfo();
                 clickInfo.SetLandingUrl(adData.getLandingUrl());
-                clickInfo.SetClickUrl(adNativeUnit.getClickUrl(adNative.getPlacementId()));
+                clickInfo.SetClickUrl(adNativeUnit.getClickUrl(adNative));
                 if (!adData.getLandingUrl().startsWith("http://") && !adData.getLandingUrl().startsWith("https://")) {
                     AdLinkOpener.open(v.getContext(), adData.getLandingUrl());
                 } else {
@@ -461,7 +461,7 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
                 } else {
                     final AdClickInfo clickInfo = new AdClickInfo();
                     clickInfo.SetLandingUrl(adData.getLandingUrl());
-                    clickInfo.SetClickUrl(adNativeUnit.getClickUrl(adNative.getPlacementId()));
+                    clickInfo.SetClickUrl(adNativeUnit.getClickUrl(adNative));
                     clickInfo.SetDownloadUrl(adData.getAppDownloadUrl());
                     clickInfo.SetIconUrl(adData.getIconUrl());
                     clickInfo.SetTitle(adData.getTitle());

@@ -295,7 +295,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
                 // activity, even if onPrepared runs again.
                 if (!showReported && adNativeUnit != null && adNative.getPlacementId() != null) {
                     listener.onAdShow();
-                    adNativeUnit.reportShow(null, adNative.getPlacementId());
+                    adNativeUnit.reportShow(null, adNative);
                     showReported = true;
                 }
                 // This duration is the divisor for every progress tick.
@@ -497,7 +497,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
             // Without an ad unit, the click is neither reported nor passed to the listener, and
             // nothing is opened.
             if (abNativeunit != null) {
-                abNativeunit.reportClick(adNative.getPlacementId(), type.getFlag());
+                abNativeunit.reportClick(adNative, type.getFlag());
                 LogUtils.e("ABRewardAdVideoActivity", "------------Click ABAd----------", true);
                 listener.onAdClick();
                 // Interact type 0 opens the landing page. http and https links go to the in-app
@@ -506,7 +506,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
                 if (adData.getInteractType() == 0) {
                     AdClickInfo clickInfo = new AdClickInfo();
                     clickInfo.SetLandingUrl(adData.getLandingUrl());
-                    clickInfo.SetClickUrl(abNativeunit.getClickUrl(adNative.getPlacementId()));
+                    clickInfo.SetClickUrl(abNativeunit.getClickUrl(adNative));
                     if (adData.getLandingUrl().startsWith("http://") || adData.getLandingUrl().startsWith("https://")) {
                         if (AdSdkManager.getInstance().getConfig().isHasQbSdk()) {
                             AdActivityLauncher.openWithQbSdk(clickedView.getContext(), clickInfo);
@@ -546,7 +546,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
                     } else {
                         AdClickInfo clickInfo = new AdClickInfo();
                         clickInfo.SetLandingUrl(adData.getLandingUrl());
-                        clickInfo.SetClickUrl(abNativeunit.getClickUrl(adNative.getPlacementId()));
+                        clickInfo.SetClickUrl(abNativeunit.getClickUrl(adNative));
                         clickInfo.SetDownloadUrl(adData.getAppDownloadUrl());
                         clickInfo.SetIconUrl(adData.getIconUrl());
                         clickInfo.SetTitle(adData.getTitle());

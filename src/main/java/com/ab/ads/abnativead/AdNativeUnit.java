@@ -127,13 +127,13 @@ public class AdNativeUnit {
                 bean.setTemplate(item.optString("express_template"));
                 data.setAdBean(bean);
             }
-            clickUrls.put(placementId, item.optString("click_url", null));
+            clickUrls.put(trackingKey(placementId, data), item.optString("click_url", null));
             List<String> shows = new ArrayList<>();
             JSONArray showArray = item.optJSONArray("show_urls");
             for (int j = 0; showArray != null && j < showArray.length(); j++) {
                 shows.add(showArray.optString(j));
             }
-            showUrls.put(placementId, shows);
+            showUrls.put(trackingKey(placementId, data), shows);
 
             ABAdNative ad = new ABAdNative();
             ad.setPlacementId(placementId);
@@ -155,15 +155,23 @@ public class AdNativeUnit {
         return list;
     }
 
-    public String getClickUrl(String placementId) {
-        return clickUrls.get(placementId);
+    /**
+     * Each ad's tracking is kept under its placement and creative, which a parcelled copy of the ad
+     * keeps too, so several ads of one placement keep their own.
+     */
+    private static String trackingKey(String placementId, ABAdData data) {
+        return placementId + "/" + data.getCreativeUid();
+    }
+
+    public String getClickUrl(ABAdNative ad) {
+        return clickUrls.get(trackingKey(ad.getPlacementId(), ad.getAbAdData()));
     }
 
     /**
-     * Sends the show tracking of the placement's ad once.
+     * Sends the show tracking of the ad once.
      */
-    public void reportShow(ViewGroup container, String placementId) {
-        List<String> urls = showUrls.remove(placementId);
+    public void reportShow(ViewGroup container, ABAdNative ad) {
+        List<String> urls = showUrls.remove(trackingKey(ad.getPlacementId(), ad.getAbAdData()));
         if (urls == null) return;
         for (String url : urls) {
             ReportHelper.getInstance().report(url);
@@ -173,8 +181,8 @@ public class AdNativeUnit {
     /**
      * Sends the click tracking, with the clicked part's flag.
      */
-    public void reportClick(String placementId, int flag) {
-        String url = clickUrls.get(placementId);
+    public void reportClick(ABAdNative ad, int flag) {
+        String url = clickUrls.get(trackingKey(ad.getPlacementId(), ad.getAbAdData()));
         if (StringUtils.isEmpty(url)) return;
         ReportHelper.getInstance().report(url + (url.contains("?") ? "&" : "?") + "click_area=" + flag);
     }

@@ -41,7 +41,7 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
             if (activity.interactionListener != null) {
                 activity.interactionListener.onAdShow();
             }
-            activity.adNativeUnit.reportShow(null, activity.adNative.getPlacementId());
+            activity.adNativeUnit.reportShow(null, activity.adNative);
             activity.adShown = true;
         }
         // Duration in ms, read once here and used by ProgressUpdater.
