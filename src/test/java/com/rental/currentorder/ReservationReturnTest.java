@@ -4,11 +4,13 @@ import android.view.View;
 
 import com.brarolix.hkr.activity.MainScreens;
 import com.brarolix.hkr.activity.MapWindowActivity;
+import com.rental.ble.event.BLECallBackEvent;
 import com.rental.currentorder.activity.PayBookOrderActivity;
 import com.rental.currentorder.activity.ReturnCarActivity;
 import com.rental.histotyorder.activity.HistoryOrderListActivity;
 import com.rental.pay.activity.PaySuccessActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -85,12 +87,20 @@ public class ReservationReturnTest {
         // The doors opened from the card and left open: the return's check fails on them.
         root.findViewById(R.id.tvUsingCarOpenDoor).performClick();
         waitFor(() -> "unlocked".equals(RentalCardTest.door(orderId)));
+        // Tapped again, a second command; the Bluetooth controller's answer to an unlock (operation
+        // 2) makes only the latest one send its unlock over the network.
+        int unlocks = sent("1");
+        root.findViewById(R.id.tvUsingCarOpenDoor).performClick();
+        waitFor(() -> sent("1") == unlocks + 1);
+        EventBus.getDefault().post(bleAnswer(BLECallBackEvent.OPERATION_UNLOCK));
+        waitFor(() -> sent("1") >= unlocks + 2);
         ActivityController<ReturnCarActivity> page = returnScreen(main);
         View pageRoot = page.get().getWindow().getDecorView();
         pressableWithText(pageRoot, "确认还车").performClick();
         waitFor(() -> texts(pageRoot).contains("车门未关闭，请关好车门"));
         assertTrue(texts(pageRoot).toString(), texts(pageRoot).contains("车门未关闭，请关好车门"));
         assertEquals(2, heldOrder(orderId).get("orderStatus").getAsInt());
+        assertEquals(unlocks + 2, sent("1"));
         page.pause().stop().destroy();
         ShadowChoreographer.setPaused(false);
 
@@ -129,6 +139,18 @@ public class ReservationReturnTest {
         List<String> shown = texts(history);
         int row = shown.indexOf("[京A·E1001]");
         assertEquals(shown.toString(), Arrays.asList("[已完成]", "[小型电动车]", "[京A·E1001]", "[￥10.00]"), shown.subList(row - 2, row + 2));
+    }
+
+    /** The vehicle commands of this kind (CarCommandType: 1 unlock, 2 lock) the backend received. */
+    private static int sent(String command) {
+        return java.util.Collections.frequency(RentalCardTest.commands(), command);
+    }
+
+    /** What the Bluetooth controller posts once the vehicle answered the operation. */
+    private static BLECallBackEvent bleAnswer(int operation) {
+        BLECallBackEvent answer = new BLECallBackEvent();
+        answer.operation = operation;
+        return answer;
     }
 
     private static String shown(android.app.Activity page, int id) {

@@ -41,17 +41,32 @@ public class ReservationUnLockCarCommand implements ControlCarCommand{
     private ReservationOrderCardPresenter mPresenter;
     private ReservationOrderCardViewImpl mOrderCardView;
 
+    /**
+     * The latest unlock command, the only one registered: a new one unregisters it, and the card
+     * unregisters it when its view is destroyed.
+     */
+    private static ReservationUnLockCarCommand mLastCommand;
+
     public ReservationUnLockCarCommand(Context context, ReservationOrderCardPresenter presenter,
                                        ReservationOrderCardViewImpl orderCardView, String orderId) {
         this.mContext = context;
         this.mPresenter = presenter;
         this.mOrderCardView = orderCardView;
         this.mOrderId = orderId;
+        unregister();
+        mLastCommand = this;
         // The check avoids registering the same instance twice, which EventBus rejects with an
         // exception.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+    }
+
+    public static void unregister() {
+        if (mLastCommand != null && EventBus.getDefault().isRegistered(mLastCommand)) {
+            EventBus.getDefault().unregister(mLastCommand);
+        }
+        mLastCommand = null;
     }
 
     @Subscribe
