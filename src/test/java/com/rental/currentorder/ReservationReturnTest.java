@@ -109,7 +109,13 @@ public class ReservationReturnTest {
         // to speak of, so the package's minimum charge, less the prepayment.
         root.findViewById(R.id.tvUsingCarLockDoor).performClick();
         waitFor(() -> "locked".equals(RentalCardTest.door(orderId)));
+        int locks = sent("2");
+        root.findViewById(R.id.tvUsingCarLockDoor).performClick();
+        waitFor(() -> sent("2") == locks + 1);
+        EventBus.getDefault().post(bleAnswer(BLECallBackEvent.OPERATION_LOCK));
+        waitFor(() -> sent("2") >= locks + 2);
         ActivityController<ReturnCarActivity> again = returnScreen(main);
+        assertEquals(locks + 2, sent("2"));
         pressableWithText(again.get().getWindow().getDecorView(), "确认还车").performClick();
         waitFor(() -> again.get().isFinishing() && RentalCardTest.toastSays("还车成功"));
         assertTrue(RentalCardTest.toastSays("还车成功"));

@@ -15,6 +15,7 @@ import com.rental.currentorder.R;
 import com.rental.currentorder.event.UpdateOrderStatusEvent;
 import com.rental.currentorder.presenter.ReservationOrderCardPresenter;
 import com.rental.currentorder.presenter.command.reservation.ReservationCommandFactory;
+import com.rental.currentorder.presenter.command.reservation.ReservationLockCarCommand;
 import com.rental.currentorder.presenter.command.reservation.ReservationUnLockCarCommand;
 import com.rental.currentorder.view.IReservationOnClick;
 import com.rental.currentorder.view.binding.ReservationOrderCardBinding;
@@ -239,6 +240,7 @@ public class FragmentReservationOrderCard extends FragmentBaseLib implements IRe
         mOrderCardView.stopTimeDown();
         mPresenter.stopLoop();
         EventBus.getDefault().unregister(this);
+        ReservationLockCarCommand.unregister();
         ReservationUnLockCarCommand.unregister();
     }
 }

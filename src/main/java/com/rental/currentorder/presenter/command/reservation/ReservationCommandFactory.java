@@ -61,7 +61,8 @@ public class ReservationCommandFactory {
     }
 
     /**
-     * Every call builds a new command object, so nothing carries over from one call to the next.
+     * Every call builds a new command object. Nothing else carries over from one call to the next,
+     * save that a new lock or unlock command stops the one before from handling Bluetooth answers.
      * Both cancel types use ReservationCancelCommand. Type 1 runs the check and then the dialog,
      * type 2 confirms directly.
      */

@@ -44,16 +44,31 @@ public class ReservationLockCarCommand implements ControlCarCommand {
 
     private String mOrderId;
 
+    /**
+     * The latest lock command, the only one registered: a new one unregisters it, and the card
+     * unregisters it when its view is destroyed.
+     */
+    private static ReservationLockCarCommand mLastCommand;
+
     public ReservationLockCarCommand(Context context, ReservationOrderCardPresenter mPresenter, ReservationOrderCardViewImpl orderCardView, String orderId) {
         this.mContext = context;
         this.mPresenter = mPresenter;
         this.mOrderCardView = orderCardView;
         this.mOrderId = orderId;
+        unregister();
+        mLastCommand = this;
         // Registering in the constructor lets callBack receive the Bluetooth result. The check
         // avoids registering the same instance twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+    }
+
+    public static void unregister() {
+        if (mLastCommand != null && EventBus.getDefault().isRegistered(mLastCommand)) {
+            EventBus.getDefault().unregister(mLastCommand);
+        }
+        mLastCommand = null;
     }
 
     @Override
