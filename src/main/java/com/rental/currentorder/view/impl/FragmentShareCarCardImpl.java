@@ -518,11 +518,12 @@ public class FragmentShareCarCardImpl implements IFragmentShareCarCard {
         }
 
         mPvCustomOptions.setPicker(distanceList);
-        // The current distance is found by comparing with the "Xkm" labels built above, so the
-        // stored distance must match a payload distance exactly as text.
-        mPvCustomOptions.setSelectOptions(distanceList.indexOf(mShareConfigBean.getMatchDistance() + "km"));
+        // The current distance is found by comparing with the "Xkm" labels built above; a stored
+        // distance that matches no payload distance exactly as text selects the first option.
+        int selected = Math.max(0, distanceList.indexOf(mShareConfigBean.getMatchDistance() + "km"));
+        mPvCustomOptions.setSelectOptions(selected);
 
-        mTvPickerTip.setText(payload.get(distanceList.indexOf(mShareConfigBean.getMatchDistance() + "km")).getDescription());
+        mTvPickerTip.setText(payload.get(selected).getDescription());
 
         mPvCustomOptions.show();
 
