@@ -172,6 +172,10 @@ public class JSeekBar extends View {
         // CONTROLRADIUS does not change with the icon state.
         int width = b.getBitmap().getWidth();
         int height = b.getBitmap().getHeight();
+        if (CONTROLRADIUS == 0) {
+            // The first draw puts the thumb at point 0, where a snap home puts it.
+            moveLeft = currentMoveDis = eventPoint[0][0] - width / 2;
+        }
         CONTROLRADIUS = width;
         if (pointIconStatus == GETCAR) { // 图标的状态变化
             b = (BitmapDrawable) this.getContext().getResources().getDrawable(R.drawable.seekbar_getcar);
@@ -205,7 +209,7 @@ public class JSeekBar extends View {
         if(pointIconStatus != LOADING){
             canvas.drawBitmap(
                     b.getBitmap(), // 位图
-                    moveLeft + eventPoint[0][0] - width / 2 - step, // 移动距离
+                    moveLeft - step, // 移动距离
                     getHeight() / 2 - height / 2, // 高度
                     paint); // 画笔
         }

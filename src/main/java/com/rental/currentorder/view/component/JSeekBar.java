@@ -182,6 +182,10 @@ public class JSeekBar extends View {
         }
         int cw = bitmap.getBitmap().getWidth();
         int ch = bitmap.getBitmap().getHeight();
+        if (CONTROLRADIUS == 0) {
+            // The first draw puts the thumb at point 0, where a snap home puts it.
+            moveLeft = currentMoveDis = eventPoint[0][0] - cw / 2;
+        }
         // Taken before the status icon swap, so every icon is placed using the size of
         // seekbar_right or seekbar_hold.
         CONTROLRADIUS = cw;
@@ -220,9 +224,9 @@ public class JSeekBar extends View {
             gp.restore();
         }
         if (pointIconStatus != LOADING) {
-            // moveLeft is an offset from point 0, and subtracting step keeps the thumb with the
+            // moveLeft is the thumb's left edge, and subtracting step keeps the thumb with the
             // scrolled track.
-            gp.drawBitmap(bitmap.getBitmap(), moveLeft + eventPoint[0][0] - cw / 2 - step, getHeight() / 2 - ch / 2, paint);
+            gp.drawBitmap(bitmap.getBitmap(), moveLeft - step, getHeight() / 2 - ch / 2, paint);
         }
     }
 
