@@ -274,7 +274,7 @@ public class BranchRentalVehicleFragment extends BaseFragment {
 
     private void handleVehicleData(List<BranchVehicleListData.BranchVehicleDetail> list) {
         jsonVehicleInfos = "";
-        boolean isInBusiness = mShopInfoData.getShopStatus() == 4 && mShopInfoData.getOnlineType() == 1;
+        boolean isInBusiness = mShopInfoData != null && mShopInfoData.getShopStatus() == 4 && mShopInfoData.getOnlineType() == 1;
         if (isInBusiness) {  //营业中
             if (list == null || list.size() <= 0) {  //无车辆
                 handleShareRentalCar(1);
