@@ -104,13 +104,13 @@ public class JSliderFrame extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         if (null != slider) {
             // 布局侧边栏
-            slider.layout(-sliderWidth, 0, 0, b);
+            slider.layout(-sliderWidth, 0, 0, b - t);
         }
         if (null != frame) {
             // 布局主版
-            frame.layout(0, 0, r, b);
+            frame.layout(0, 0, r - l, b - t);
         }
-        cover.layout(0, 0, r, b);
+        cover.layout(0, 0, r - l, b - t);
     }
 
     public void slide() {

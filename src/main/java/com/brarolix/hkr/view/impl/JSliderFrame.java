@@ -174,15 +174,15 @@ public class JSliderFrame extends ViewGroup {
 		if (slider != null) {
 			// Before the first slide (direct 9) the slider is not laid out here.
 			if(direct==1){
-				slider.layout(-sliderWidth + value, 0, value, b);
+				slider.layout(-sliderWidth + value, 0, value, b - t);
 			}else if(direct==0){
-				slider.layout(0 - value, 0, sliderWidth - value, b);
+				slider.layout(0 - value, 0, sliderWidth - value, b - t);
 			}
 		}
 		if (frame != null) {
-			frame.layout(0, 0, r, b);
+			frame.layout(0, 0, r - l, b - t);
 		}
-		cover.layout(0, 0, r, b);
+		cover.layout(0, 0, r - l, b - t);
 	}
 
 	public void slide() {
