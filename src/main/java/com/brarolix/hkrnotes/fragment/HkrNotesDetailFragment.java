@@ -15,6 +15,8 @@ import com.brarolix.hkrnotes.event.RentalNotesEvent;
 import com.brarolix.hkrnotes.fragment.observer.RefreshChargeNotesObserver;
 import com.brarolix.hkrnotes.fragment.observer.RefreshRentalNotesObserver;
 
+import rx.Subscription;
+
 /**
  * Statistics tab built on the same layout as the charge tab. Labels and values are filled only
  * when the type argument is RENTAL_NOTES.
@@ -44,6 +46,10 @@ public class HkrNotesDetailFragment extends AbstractBaseFragment {
      *  运营公里 值
      */
     private TextView runningMileageValue;
+    /**
+     *  租用统计订阅，写入上面两个值视图
+     */
+    private Subscription rentalNotesSubscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -78,6 +84,14 @@ public class HkrNotesDetailFragment extends AbstractBaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (rentalNotesSubscription != null) {
+            rentalNotesSubscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // Drops the sticky events held by the shared RxBus instance when this fragment is
         // destroyed.
@@ -91,8 +105,8 @@ public class HkrNotesDetailFragment extends AbstractBaseFragment {
      */
     private void refreshRentalNotes() {
         // The rental values arrive only through this subscription. Nothing else in the fragment
-        // sets them.
-        RxBus.getInstance().toObserverable(RentalNotesEvent.class)
+        // sets them. onDestroyView ends it along with those views.
+        rentalNotesSubscription = RxBus.getInstance().toObserverable(RentalNotesEvent.class)
                 .subscribe(new RefreshRentalNotesObserver(rentalTimeValue, runningMileageValue));
     }
     /**

@@ -13,6 +13,8 @@ import com.brarolix.userinfomodule.R;
 import com.brarolix.userinfomodule.event.RentalNotesEvent;
 import com.brarolix.userinfomodule.model.observer.RefreshRentalNotesObserver;
 
+import rx.Subscription;
+
 /**
  * 汉客月账单租车
  */
@@ -24,6 +26,7 @@ public class HkrNotesDetailFragment extends AbstractBaseFragment {
     private TextView runningMileage;
     private TextView runningMileageValue;
     private String title1,title2;
+    private Subscription rentalNotesSubscription;
 
 
     @Override
@@ -69,6 +72,14 @@ public class HkrNotesDetailFragment extends AbstractBaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (rentalNotesSubscription != null) {
+            rentalNotesSubscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         RxBus.getInstance().removeAllStickyEvents();
         super.onDestroy();
@@ -78,6 +89,6 @@ public class HkrNotesDetailFragment extends AbstractBaseFragment {
      * 获取租车概览信息
      * */
     private void refreshRentalNotes() {
-        RxBus.getInstance().toObserverable(RentalNotesEvent.class).subscribe(new RefreshRentalNotesObserver(rentalTimeValue, runningMileageValue));
+        rentalNotesSubscription = RxBus.getInstance().toObserverable(RentalNotesEvent.class).subscribe(new RefreshRentalNotesObserver(rentalTimeValue, runningMileageValue));
     }
 }
