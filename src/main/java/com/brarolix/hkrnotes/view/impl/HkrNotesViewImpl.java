@@ -83,13 +83,27 @@ public class HkrNotesViewImpl implements IHkrNotesView {
         // The pages are rebuilt only by fillChargeList and setDefaultChargeList. The month list
         // and rental data stored here appear the next time one of those runs.
         hkrNotesViewController.getRentalNotesList().clear();
-        // Month labels come from the response entries in their given order, one per entry.
+        // Month labels come from the response entries in their given order, one per entry. With
+        // no entry, the four default months are used with zero rental entries.
+        if (response.isEmpty()) {
+            setDefaultRentalList();
+            setDefaultMonthList();
+            return;
+        }
         initMonthList(response);
         hkrNotesViewController.setRentalNotesList(response);
     }
 
     @Override
     public void fillChargeList(List<HkrNotesViewData> response) {
+        // refresh reads a charge entry for each month label; with fewer, all three lists take
+        // their defaults.
+        if (response.size() < hkrNotesViewController.getMonthList().size()) {
+            setDefaultRentalList();
+            setDefaultMonthList();
+            setDefaultChargeList();
+            return;
+        }
         hkrNotesViewController.getChargeNotesList().clear();
         hkrNotesViewController.setChargeNotesList(response);
         initTabPage();

@@ -100,13 +100,27 @@ public class HkrNotesViewImpl implements IHkrNotesView {
     public void fillRentalList(List<HkrNotesViewData> list) {
         hkrNotesViewController.getRentalNotesList().clear();
         // Month labels come from the rental data, so this must run before fillChargeList. That
-        // method builds the pages from monthList and reads the rental list in refresh.
+        // method builds the pages from monthList and reads the rental list in refresh. With no
+        // rental entry, the four default months are used with zero rental entries.
+        if (list.isEmpty()) {
+            setDefaultRentalList();
+            setDefaultMonthList();
+            return;
+        }
         initMonthList(list);
         hkrNotesViewController.setRentalNotesList(list);
     }
 
     @Override
     public void fillChargeList(HkrNotesData.HkrInfoBean hkrNotesBean, List<HkrNotesViewData> info) {
+        // refresh reads a charge entry for each month label; with fewer, all three lists take
+        // their defaults.
+        if (info.size() < hkrNotesViewController.getMonthList().size()) {
+            setDefaultRentalList();
+            setDefaultMonthList();
+            setDefaultChargeList();
+            return;
+        }
         hkrNotesViewController.getChargeNotesList().clear();
         hkrNotesViewController.setChargeNotesList(info);
 
