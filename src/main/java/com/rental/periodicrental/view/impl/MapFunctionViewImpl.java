@@ -419,11 +419,13 @@ public class MapFunctionViewImpl implements IMapFunctionView {
                                 // the next refresh that finishes.
                                 return;
                             }
-                        } else {
+                        } else if (!CommonUtils.isEmpty(AppContext.start_branch_lat) && !CommonUtils.isEmpty(AppContext.start_branch_lon)
+                                && !CommonUtils.isEmpty(AppContext.end_branch_lat) && !CommonUtils.isEmpty(AppContext.end_branch_lon)) {
 
-                            // These values come from AppContext and are not set in this branch. If
-                            // any is null or not numeric, parsing throws and the outer catch ends
-                            // the refresh.
+                            // These values come from AppContext and are not set in this branch.
+                            // Until the order card has stored all four, no shop is matched here. If
+                            // any is not numeric, parsing throws and the outer catch ends the
+                            // refresh.
                             LatLng latLngStart = new LatLng(Double.parseDouble(AppContext.start_branch_lat), Double.parseDouble(AppContext.start_branch_lon));
                             LatLng latLngEnd = new LatLng(Double.parseDouble(AppContext.end_branch_lat), Double.parseDouble(AppContext.end_branch_lon));
                             LatLng latLngSelf = new LatLng(Double.parseDouble(data.lat), Double.parseDouble(data.lng));
