@@ -916,12 +916,15 @@ public class Overlay3DService implements
     private void walkSearch(WalkRouteResult result, int errorCode) {
         String local_city_id = SharePreferencesUtil.get(context, "local_city_id", "").toString();
         // A walk route is drawn only on success (1000) with paths, and only while the switched
-        // city equals the located city. Otherwise the card is shown and the route text is cleared.
+        // city equals the located city. Otherwise the route text is cleared and the card is shown,
+        // for shop markers only: vehicle markers get no card, as in walkSearchImpl.
         if (local_city_id.equals(SharePreferencesUtil.get(context, "switch_city_id", "").toString()) && errorCode == SEARCH_SUCCESS
                 && result != null && result.getPaths() != null && !result.getPaths().isEmpty()) {
             walkSearchImpl(result);
         } else {
-            onMarkerClickShowCard();
+            if (!MarkerType.MARKER_TYPE_VEHICLE.equals(currentClickMarkerType)) {
+                onMarkerClickShowCard();
+            }
             routeTime = "";
             routeLength = "";
         }

@@ -1,11 +1,15 @@
 package com.brarolix.hkr.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.amap.api.maps.model.Marker;
 import com.rental.persistencelib.bean.CityData;
+import com.rental.theme.enu.MarkerType;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,6 +25,7 @@ import static com.brarolix.hkr.activity.MainScreens.bootIntoMainScreen;
 import static com.brarolix.hkr.activity.MainScreens.branchesOnMap;
 import static com.brarolix.hkr.activity.MainScreens.locateInShanghai;
 import static com.brarolix.hkr.activity.MainScreens.map;
+import static com.brarolix.hkr.activity.MainScreens.markerOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -96,5 +101,39 @@ public class SwitchCityFromMainScreenTest {
         waitFor(() -> Math.abs(map().getCameraPosition().target.longitude - 116.461) < 1e-3);
         assertEquals(39.909, map().getCameraPosition().target.latitude, 1e-3);
         assertEquals(116.461, map().getCameraPosition().target.longitude, 1e-3);
+    }
+
+    /** In a city other than the one located, tapping a branch's vehicle leaves the branch's card as it is. */
+    @Test
+    public void tappingAVehicleInAnotherCityLeavesTheBranchCard() throws Exception {
+        MapWindowActivity main = bootIntoMainScreen();
+        locateInShanghai(main);
+        switchTo(main, "上海", "北京");
+        waitFor(() -> branchesOnMap().contains("国贸网点"));
+        View card = main.branchVehicleListCard.getContentView();
+        map().tapMarker(markerOf("国贸网点"));
+        waitFor(() -> card.isShown() && texts(card).contains("[京A·E2001]") && vehicleMarker() != null);
+
+        map().tapMarker(vehicleMarker());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(card.isShown());
+        assertFalse("the branch's card is loaded again", loadingShown(main.findViewById(android.R.id.content)));
+    }
+
+    private static Marker vehicleMarker() {
+        for (Marker m : map().getMapScreenMarkers()) {
+            if (MarkerType.MARKER_TYPE_VEHICLE.getTitle().equals(m.getTitle()) && m.isVisible() && !m.isRemoved()) return m;
+        }
+        return null;
+    }
+
+    private static boolean loadingShown(View v) {
+        if (v instanceof ProgressBar && v.isShown()) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (loadingShown(((ViewGroup) v).getChildAt(i))) return true;
+            }
+        }
+        return false;
     }
 }
