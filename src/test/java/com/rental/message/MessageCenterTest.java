@@ -5,6 +5,9 @@ package com.rental.message;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -12,8 +15,11 @@ import android.widget.EditText;
 import com.brarolix.hkr.activity.MainScreens;
 import com.brarolix.hkr.activity.MapWindowActivity;
 import com.brarolix.hkr.weex.WeexActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.rental.login.activity.LoginActivity;
 import com.rental.message.activity.MessageActivity;
+import com.rental.theme.component.JRecycleView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
+import java.util.Map;
 
 import backend.Backend;
 
@@ -110,5 +117,63 @@ public class MessageCenterTest {
         assertEquals(WeexActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("hondaCarSales.js", page.getStringExtra("page"));
         assertNull(shownDialog(messages));
+    }
+
+    @Test
+    public void aLoadMoreThatFailsAsksForTheSamePageWhenTriedAgain() throws Exception {
+        MapWindowActivity main = MainScreens.bootIntoMainScreen();
+        MainScreens.locateInShanghai(main);
+        MainScreens.logInFromTheMenu(main, "13800000000");
+        synchronized (Backend.class) {
+            // 25 messages: the seed's 3 and 消息3 to 消息24, three pages of 12.
+            for (int i = 3; i < 25; i++) {
+                JsonObject m = new JsonObject();
+                m.addProperty("msgDate", "2026-12-12 10:00");
+                m.addProperty("content", "消息" + i);
+                m.addProperty("forward", "");
+                m.addProperty("description", "");
+                Backend.state().getAsJsonArray("messages").add(m);
+            }
+        }
+        main.findViewById(com.brarolix.hkr.R.id.message_button).performClick();
+        MessageActivity messages = opened(main, MessageActivity.class);
+        JRecycleView list = messages.findViewById(R.id.recycleView);
+        View pull = messages.findViewById(R.id.refreshLayout);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 12);
+        int firstPage = list.getAdapter().getItemCount();
+        // The refresh's result shows for a moment before the list can be pulled again.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
+
+        // The network drops while the user pulls for more, and is back when the user pulls again.
+        JsonObject held = Backend.state();
+        Backend.stop();
+        pullUp(list, pull);
+        waitFor(() -> texts(pull).contains("加载失败"));
+        assertTrue(texts(pull).toString(), texts(pull).contains("加载失败"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
+        Backend.start();
+        synchronized (Backend.class) {
+            for (Map.Entry<String, JsonElement> e : held.entrySet()) Backend.state().add(e.getKey(), e.getValue());
+        }
+        pullUp(list, pull);
+        waitFor(() -> list.getAdapter().getItemCount() > firstPage);
+        // The second page, 消息12 to 消息23, follows the first.
+        assertEquals(firstPage + 12, list.getAdapter().getItemCount());
+        list.scrollToPosition(12);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(list).toString(), texts(list).toString().contains("消息12"));
+    }
+
+    /** The user scrolls to the end of the list, pulls it up past the footer and lets go. */
+    private static void pullUp(JRecycleView list, View pull) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        for (int y = 380; y >= 0; y -= 20) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 400 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -89,9 +89,14 @@ public class MessageFragment extends AbstractBaseFragment implements PullToRefre
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         // The page index moves forward before the request. For example, after page 0 the request
-        // asks for page 1.
+        // asks for page 1; a failed one moves it back (loadMoreFailed), so a retry asks for page 1
+        // again.
         currentPage = currentPage + 1;
         presenter.show(pageSize,currentPage);
+    }
+
+    public void loadMoreFailed(){
+        currentPage = currentPage - 1;
     }
 
     public void requestUserInfo(int type){

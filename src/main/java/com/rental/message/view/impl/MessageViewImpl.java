@@ -124,6 +124,7 @@ public class MessageViewImpl implements IMessageView, JConfirmEvent, OnRecycleVi
             // This runs after showMoreList(null), which does nothing, so the load-more spinner is
             // stopped here.
             refreshLayout.loadMoreFinish(false);
+            messageFragment.loadMoreFailed();
         }
     }
 
