@@ -22,8 +22,8 @@ public class ConsumptionsDetailPresenter {
     }
 
     /**
-     * Shows loading before the request. Both success and fail hide it again, and fail also shows
-     * the network error view.
+     * Shows loading before the request. Both success and fail hide it again; success then shows
+     * the details, and fail shows the network error view.
      */
     public void request() {
         view.showLoading();
@@ -33,7 +33,7 @@ public class ConsumptionsDetailPresenter {
             @Override
             public void success(ConsumptionsViewData data) {
                 view.hideLoading();
-
+                view.showView(data);
             }
 
             @Override

@@ -4,6 +4,7 @@ import com.rental.currentorder.activity.ConsumptionsDetailActivity;
 import com.rental.currentorder.view.IConsumptionsDetailView;
 import com.rental.currentorder.view.component.ConsumptionsDetailInfo;
 import com.rental.currentorder.view.data.ConsumptionDetailsViewData;
+import com.rental.currentorder.view.data.ConsumptionsViewData;
 import com.rental.currentorder.view.holder.ConsumptionsViewHolder;
 
 /**
@@ -20,6 +21,11 @@ public class ConsumptionsDetailViewImpl implements IConsumptionsDetailView {
 
     @Override
     public void showView(ConsumptionDetailsViewData data) {
+        info.fillData(data);
+    }
+
+    @Override
+    public void showView(ConsumptionsViewData data) {
         info.fillData(data);
     }
 
