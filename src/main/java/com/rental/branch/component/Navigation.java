@@ -40,9 +40,9 @@ public class Navigation {
         }
 
         try {
-            // A false return means the app's data directory was not found and nothing was
+            // A false return means the package manager does not list the app and nothing was
             // launched.
-            if(!isInstallByread("com.autonavi.minimap")){
+            if(!isAvilible(context, "com.autonavi.minimap")){
                 return false;
             }
             // Exceptions from parsing or launching are printed and false is returned.
@@ -115,7 +115,7 @@ public class Navigation {
      */
     public boolean openBaiDuMap(Context context, MapNavigationInfo navigationInfo) {
         try {
-            if(!isInstallByread("com.baidu.BaiduMap")){
+            if(!isAvilible(context, "com.baidu.BaiduMap")){
                 return false;
             }
             double[] targetPoint = gcj2bd(new float[]{Float.parseFloat(navigationInfo.getLon()), Float.parseFloat(navigationInfo.getLat())});

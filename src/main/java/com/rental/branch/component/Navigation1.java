@@ -38,8 +38,8 @@ public class Navigation1 {
         }
 
         try {
-            // A false return means the Gaode data directory was not found.
-            if (!isInstallByread("com.autonavi.minimap")) {
+            // A false return means the package manager does not list Gaode.
+            if (!isAvilible(context, "com.autonavi.minimap")) {
                 return false;
             }
             // slat/slon take the origin from lat/lon, and dlat/dlon/dname come from destination. A
@@ -111,7 +111,7 @@ public class Navigation1 {
      * to the caller.
      */
     public boolean openBaiDuMap(Context context, MapNavigationInfo navigationInfo) {
-        if (!isInstallByread("com.baidu.BaiduMap")) {
+        if (!isAvilible(context, "com.baidu.BaiduMap")) {
             return false;
         }
         double[] currentPoint = gcj2bd(new double[]{Double.parseDouble(navigationInfo.getLon()), Double.parseDouble(navigationInfo.getLat())});
