@@ -323,9 +323,11 @@ public class RatingBar extends View {
                     if(startStarGuide && action == MotionEvent.ACTION_MOVE){
                         //每次点击画完最新点击的星星后，画出引导框
                         //引导框上的图标
-                        canvas.drawBitmap(starGuide,left-ScreenUtil.dip2px(getContext(),12),getPaddingTop(),mPaint);
+                        if(starGuide != null)
+                            canvas.drawBitmap(starGuide,left-ScreenUtil.dip2px(getContext(),12),getPaddingTop(),mPaint);
                         //引导框上的半颗星或者一颗星
-                        canvas.drawBitmap(starGuideImg,left+getPaddingTop()+ScreenUtil.dip2px(getContext(),3),
+                        if(starGuideImg != null)
+                            canvas.drawBitmap(starGuideImg,left+getPaddingTop()+ScreenUtil.dip2px(getContext(),3),
                                 getPaddingTop()+ScreenUtil.dip2px(getContext(),7),mPaint);
                         //引导框下面的文字
                         canvas.drawText(selectedNumber+"星",left+getPaddingTop()+ScreenUtil.dip2px(getContext(),3),
