@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -46,6 +47,8 @@ public class RentalCardBluetoothTest {
 
     @Test
     public void offlineOpenTriesTheBluetoothKeyAndFallsBackToTheNotice() throws Exception {
+        // A main screen opened and closed before this one leaves no handler for the key behind.
+        MainScreens.bootedMainScreen().pause().stop().destroy();
         ActivityController<MapWindowActivity> screen = RentalOrders.memberInBeijing();
         MapWindowActivity main = screen.get();
         String orderId = RentalOrders.rentFromTheBranch(screen, "中关村网点", "京A·E1002", null);
@@ -59,9 +62,11 @@ public class RentalCardBluetoothTest {
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
+        int toasts = ShadowToast.shownToastCount();
         root.findViewById(R.id.btn_order_handler_open_door).performClick();
         waitFor(() -> RentalCardTest.toastSays("蓝牙配对失败"));
         assertTrue(RentalCardTest.toastSays("蓝牙配对失败"));
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals("", RentalCardTest.door(orderId));
         assertTrue(RentalCardTest.commands().toString(), RentalCardTest.commands().isEmpty());
     }
